@@ -1,0 +1,79 @@
+package adapters;
+
+import app.crop2.ImageItem;
+import app.util.AppHelper;
+import app.util2.LogUtils;
+import app.util2.ToastUtils;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
+
+import java.util.ArrayList;
+
+public final class ItemImageLoader implements c6.g_2<Drawable> {
+    public final ImageItem item;
+    public final SelectedImageAdapter.ItemViewHolder holder;
+    public final SelectedImageAdapter adapter;
+
+    public ItemImageLoader(SelectedImageAdapter adapter, ImageItem item, int position, SelectedImageAdapter.ItemViewHolder holder) {
+        this.adapter = adapter;
+        this.item = item;
+        this.holder = holder;
+    }
+
+    @Override
+    public final boolean h(m5.r_2 exception) {
+        LogUtils.logDebug(AppHelper.decodeString("", ""));
+        ImageItem selectedItem = item;
+        if (selectedItem.isFromFileManager) {
+            if (adapter.listener != null) {
+                ArrayList<ImageItem> items = adapter.items;
+                int index = items.indexOf(selectedItem);
+                if (index >= 0 && index < items.size()) {
+                    items.remove(selectedItem);
+                    adapter.notifyDataSetChanged();
+                }
+                int size = items.size();
+                adapter.listener.onItemRemoved(size, selectedItem, items);
+
+                Context context = adapter.context;
+                holder.thumbnail.post(
+                        new UiTask(
+                                0,
+                                this,
+                                holder
+                        )
+                );
+
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+                boolean available = false;
+                if (connectivityManager != null) {
+                    NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
+                    if (activeNetwork != null && activeNetwork.isAvailable()) {
+                        available = true;
+                    }
+                }
+                if (available) {
+                    AppHelper.decodeString("", "");
+                    AppHelper.decodeString("", "");
+                    ToastUtils.showErrorToast(context, context.getString(R.string.ip_error_download_failed), true);
+                } else {
+                    AppHelper.decodeString("", "");
+                    AppHelper.decodeString("", "");
+                    ToastUtils.showErrorToast(context, context.getString(R.string.ip_error_network_request_failed), true);
+                }
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final void c(Object resource) {
+        Drawable drawable = (Drawable) resource;
+    }
+
+}

@@ -1,0 +1,78 @@
+package app.banner;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.appcompat.imgtopdf.pdfeditor.y0_2;
+
+import adview.BannerAdView;
+import adview.PreviewBannerView;
+import ads.BannerAd;
+import app.prefs.DebugConfig;
+import app.util.AppHelper;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.I2Application;
+import logs.LogUtil;
+import remote.RemoteConfig;
+import settings.AppSettings;
+import app.util2.AppUtils2;
+
+public final class FilterBanner extends BannerAd {
+
+    @Override
+    public final String getAdUnitId(Context context) {
+        if (AppUtils2.isBuildExpired(context)) {
+            return "";
+        }
+        return AppHelper.decodeString("", "");
+    }
+
+    @Override
+    public final String getAdName() {
+        return "【Filter bottom banner】";
+    }
+
+    @Override
+    public final y0_2 createListener() {
+        return null;
+    }
+
+    @Override
+    public final BannerAdView createAd(Context context) {
+        return new PreviewBannerView(context, 0);
+    }
+
+    @Override
+    public final void onAdShown() {
+    }
+
+    @Override
+    public final boolean isExpired() {
+        return false;
+    }
+
+    @Override
+    public final boolean isAdEnabled() {
+        Context appContext = I2Application.getAppContext();
+        boolean b = true;
+        try {
+            if (AppSettings.getInstance(appContext).useLocalConfig) {
+                b = DebugConfig.getInstance(appContext).isOpenFilterBanner;
+            } else {
+                String string = RemoteConfig.getString("is_open_filter_banner", "1");
+                if (TextUtils.isEmpty(string)) {
+                    AppUtils2.log2("RemoteConfig>>>", "is_open_filter_banner load fail");
+                    string = "1";
+                }
+                b = TextUtils.equals(string, "1");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        LogUtil.logBoolean("is_open_filter_banner:", b, "RemoteConfig>>>");
+        return b;
+    }
+
+    public static final class Holder {
+        public static final FilterBanner INSTANCE = new FilterBanner();
+    }
+}

@@ -1,0 +1,139 @@
+package app.bitmap;
+
+import app.network.RenderOptions;
+import app.network.ShapeStyleHolder;
+
+import util2.LogUtils;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.appcompat.imgtopdf.pdfeditor.TransportBridge;
+import androidx.appcompat.pdfbuilder.pdfbox.pdmodel.encryption.AccessPermission;
+import androidx.appcompat.pdfbuilder.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
+
+import crypto.CryptoProvider;
+
+import progress.LoadProgressListener;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.security.Security;
+import java.util.AbstractMap;
+import java.util.Iterator;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Writes the collected pages to outputDir/fileName.pdf, password-protected when a password is
+ * given, and reports the outcome to the listener.
+ */
+public final class PdfSaveTask implements Runnable {
+
+    public final ConvertCallback callback;
+    public final ConcurrentHashMap pages;
+
+    public PdfSaveTask(ConvertCallback callback, ConcurrentHashMap pages) {
+        this.callback = callback;
+        this.pages = pages;
+    }
+
+    @Override
+    public final void run() {
+        ConcurrentHashMap hashMap0 = this.pages;
+        ConvertCallback item = this.callback;
+        // Stays true unless a failure was reported to the listener
+        boolean isSuccess = true;
+        try {
+            hashMap0.size();
+            LogUtils.logDebug("0714>>>>>>>>>>>>>>>>>>>>>>>hashMap.size()=" + hashMap0.size());
+            // With no pages, onSuccess(null) is reported and nothing is written.
+            if (hashMap0.size() == 0) {
+                LoadProgressListener loadProgressListener = item.listener;
+                if (loadProgressListener != null) {
+                    loadProgressListener.onSuccess(null);
+                }
+                return;
+            }
+            hashMap0.size();
+            LogUtils.logDebug("run(PdfConvertManager.java:261)====addPageStart====" + hashMap0.size());
+            // Pages are added in the order in which the map's key set iterates.
+            Iterator iterator = ((AbstractMap) hashMap0).keySet().iterator();
+
+            while (iterator.hasNext()) {
+                Integer i = (Integer) iterator.next();
+                ShapeStyleHolder simple = (ShapeStyleHolder) hashMap0.get(i.intValue());
+                item.options.addPage(simple);
+            }
+
+            hashMap0.size();
+            LogUtils.logDebug("run(PdfConvertManager.java:261)====addPageFinish====" + hashMap0.size());
+            RenderOptions resultOptions = item.options;
+            String password = item.password;
+            String filename = item.fileName;
+            String outputFilePath = item.outputDir;
+            // Encryption is applied only for a non-empty password, so a null or "" password saves
+            // the file unprotected.
+            boolean isUnlockNeeded = !TextUtils.isEmpty(password);
+            if (isUnlockNeeded) {
+                // Same password is used as owner and user password
+                AccessPermission ap = new AccessPermission();
+                if (!ap.b) {
+                    ap.b(3, false);
+                }
+
+                StandardProtectionPolicy npd = new StandardProtectionPolicy(password, password, ap);
+                npd.a = 128;
+                npd.b = ap;
+                // Security.addProvider ignores a provider whose name is already installed, so
+                // repeated protected saves register it once.
+                Security.addProvider(new CryptoProvider());
+                resultOptions.setEncryption(npd);
+            }
+
+            // Missing directories are created, including parents.
+            File outputFile = new File(outputFilePath);
+            if (!outputFile.exists()) {
+                outputFile.mkdirs();
+            }
+
+            String destinationFileName = filename + ".pdf";
+            File file2 = new File(outputFile, destinationFileName);
+            // An existing file is left in place, and the FileOutputStream below truncates it.
+            file2.createNewFile();
+            LogUtils.logDebug("run(PdfConvertManager.java:75)======file2.length=" + file2.length());
+            LogUtils.logDebug("run(PdfConvertManager.java:261)====save====");
+            FileOutputStream fos = new FileOutputStream(file2);
+            LogUtils.logDebug("run(PdfConvertManager.java:261)====save2====");
+            resultOptions.write(fos);
+            resultOptions.close();
+        } catch (Throwable e) {
+            e.printStackTrace();
+            Context context = item.context;
+            e.getMessage();
+            LoadProgressListener loadProgressListener = item.listener;
+            if (loadProgressListener != null) {
+                loadProgressListener.onError(e);
+                isSuccess = false;
+            }
+        } finally {
+            // Runs on every path. A file that exists is reported through onSuccess when the save
+            // succeeded, and is deleted after a reported failure.
+            LoadProgressListener loadProgressListener = item.listener;
+            if (loadProgressListener != null) {
+                File file = new File(item.outputDir, TransportBridge.concat(item.fileName, ".pdf"));
+                if (file.exists()) {
+                    if (isSuccess) {
+                        LogUtils.logDebug("pdfConvertFinished(PdfConvertManager.java:259)finallyPDF convert success==" + file.getName());
+                        LogUtils.logDebug("pdfConvertFinished(PdfConvertManager.java:259)finallyPDF convert success==" + file.length());
+                        LogUtils.logDebug("pdfConvertFinished(PdfConvertManager.java:276)convertSuccess==" + isSuccess);
+                        loadProgressListener.onSuccess(file);
+                        Context theContext = item.context;
+                    } else {
+                        LogUtils.logDebug("pdfConvertFinished(PdfConvertManager.java:276)convertSuccess==" + isSuccess);
+                        file.delete();
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package app.callbacks;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import app.crop.CropPagerAdapter;
+import app.dialog.ErrorInfoDialog;
+import app.dialog.PicAlbumTipsDialog;
+import app.dialog.PwdSettingsDialog;
+import edge.EdgeCallback;
+import app.fileindex.FeedbackSession;
+import app.util.AppHelper;
+import jobs.CallbackTask;
+import model.ConversionRecord;
+import app.dialog2.RateUsDialog;
+import settings.AppSettings;
+import app.model.SelectionHolder;
+import app.callbacks3.SaveResultSheetCallback;
+
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2PickerImageActivity;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.camera.I2EdgeImageActivity;
+
+import java.util.ArrayList;
+
+public final class ClickHandler implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ClickHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                FeedbackActivity feedbackActivity = (FeedbackActivity) target;
+                di.f_2.f(feedbackActivity, "");
+                ReasonAdapter reasonAdapter = feedbackActivity.reasonAdapter;
+                if (reasonAdapter != null) {
+                    ImageUtils imageUtils = feedbackActivity.tracker;
+                    int size = reasonAdapter.getSelectedReasons().size();
+                    imageUtils.getClass();
+                    if (size >= 1) {
+                        imageUtils.getClass();
+                        EditText editText = feedbackActivity.inputEditText;
+                        String text = String.valueOf(editText != null ? editText.getText() : null);
+                        ReasonAdapter currentAdapter = feedbackActivity.reasonAdapter;
+                        feedbackActivity.submitFeedback(text, currentAdapter != null ? currentAdapter.getSelectedReasons() : null, feedbackActivity.photoPaths);
+                        return;
+                    }
+                    View warningView = feedbackActivity.warningText;
+                    if (warningView != null) {
+                        warningView.setVisibility(0);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 1:
+                CropPagerAdapter cropPagerAdapter = (CropPagerAdapter) target;
+                di.f_2.f(cropPagerAdapter, AppHelper.decodeString("", ""));
+                EdgeCallback edgeCallback = cropPagerAdapter.cropConfig;
+                if (edgeCallback != null) {
+                    I2EdgeImageActivity activity = (I2EdgeImageActivity) edgeCallback;
+                    AppHelper.decodeString("", "");
+                    AppHelper.decodeString("", "");
+                    Intent intent = new Intent(activity, I2PickerImageActivity.class);
+                    intent.putExtra(AppHelper.decodeString("", ""), activity.documentId);
+                    intent.putExtra(AppHelper.decodeString("", ""), activity.currentIndex);
+                    intent.putExtra(AppHelper.decodeString("", ""), true);
+                    intent.putExtra(AppHelper.decodeString("", ""), activity.sourceTag);
+                    ArrayList arrayList = new ArrayList();
+                    int index = 0;
+                    while (true) {
+                        if (index >= activity.pages.size() - 1) {
+                            break;
+                        }
+                        arrayList.add((ConversionRecord) activity.pages.get(index));
+                        index++;
+                    }
+                    SelectionHolder.setSelectedFolders(arrayList);
+                    activity.startActivity(intent);
+                    activity.finish();
+                    k.c_2.b().a(new CallbackTask(1, activity, arrayList));
+                    return;
+                }
+                return;
+            case 2:
+                int mode = ErrorInfoDialog.DEFAULT_MODE;
+                ((i.a_2) target).dismiss();
+                return;
+            case 3:
+                int tipsFlag = PicAlbumTipsDialog.INITIAL_FLAG;
+                PicAlbumTipsDialog picAlbumTipsDialog = (PicAlbumTipsDialog) target;
+                di.f_2.f(picAlbumTipsDialog, AppHelper.decodeString("", ""));
+                Context context = picAlbumTipsDialog.context;
+                AppSettings appSettings = AppSettings.getInstance(context);
+                appSettings.showAlbumTips = false;
+                appSettings.save(context);
+                picAlbumTipsDialog.showFinalState();
+                return;
+            case 4:
+                int pwdFlag = PwdSettingsDialog.DEFAULT_FLAG;
+                PwdSettingsDialog pwdSettingsDialog = (PwdSettingsDialog) target;
+                di.f_2.f(pwdSettingsDialog, AppHelper.decodeString("", ""));
+                pwdSettingsDialog.dismiss();
+                return;
+            case 5:
+                FeedbackSession feedbackSession = (FeedbackSession) target;
+                di.f_2.f(feedbackSession, AppHelper.decodeString("", ""));
+                feedbackSession.container.setVisibility(8);
+                AppHelper.decodeString("", "");
+                AppHelper.decodeString("", "");
+                FeedbackSession.FeedbackListener feedbackListener = feedbackSession.listener;
+                if (feedbackListener != null) {
+                    ((SaveResultSheetCallback) feedbackListener).activity.feedbackView.setVisibility(8);
+                    return;
+                }
+                return;
+            default:
+                RateUsDialog rateUsDialog = (RateUsDialog) target;
+                int count = RateUsDialog.shownCount;
+                di.f_2.f(rateUsDialog, "");
+                if (rateUsDialog.state == 1) {
+                    rateUsDialog.updateState(0);
+                } else {
+                    rateUsDialog.updateState(1);
+                }
+                return;
+        }
+    }
+}

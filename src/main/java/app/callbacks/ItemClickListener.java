@@ -1,0 +1,35 @@
+package app.callbacks;
+
+import android.view.View;
+
+import dialogutil.Intrinsics;
+
+public final class ItemClickListener implements View.OnClickListener {
+
+    public final ReasonType item;
+    public final app.callbacks.ReasonAdapter owner;
+    public final app.callbacks.ReasonAdapter.ReasonViewHolder holder;
+
+    public ItemClickListener(app.callbacks.ReasonType repositoryItem, app.callbacks.ReasonAdapter ReasonAdapter, app.callbacks.ReasonAdapter.ReasonViewHolder holder) {
+        item = repositoryItem;
+        owner = ReasonAdapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ReasonType reasonType = item;
+        Intrinsics.checkNotNullParameter(reasonType, "$item");
+        app.callbacks.ReasonAdapter ReasonAdapter = owner;
+        Intrinsics.checkNotNullParameter(ReasonAdapter, "this$0");
+        app.callbacks.ReasonAdapter.ReasonViewHolder reasonViewHolder = holder;
+        Intrinsics.checkNotNullParameter(reasonViewHolder, "$holder");
+        boolean z = !reasonType.selected;
+        reasonType.selected = z;
+        reasonViewHolder.reasonText.setSelected(z);
+        app.callbacks.ReasonAdapter.ReasonListener reasonListener = ReasonAdapter.listener;
+        if (reasonListener != null) {
+            reasonListener.onReasonClicked(reasonType);
+        }
+    }
+}

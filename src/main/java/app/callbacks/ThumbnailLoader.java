@@ -1,0 +1,104 @@
+package app.callbacks;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
+import android.widget.ImageView;
+
+import java.io.IOException;
+
+public final class ThumbnailLoader implements Runnable {
+    public final String filePath;
+    public final ImageView imageView;
+    public final PhotoAdapter owner;
+
+    public ThumbnailLoader(String filePath, ImageView imageView, PhotoAdapter photoAdapter) {
+        this.filePath = filePath;
+        this.imageView = imageView;
+        this.owner = photoAdapter;
+    }
+
+    @Override
+    public final void run() {
+        String path = this.filePath;
+        di.f_2.f(path, "$filePath");
+        ImageView imageView = this.imageView;
+        di.f_2.f(imageView, "$imageView");
+        PhotoAdapter photoAdapter = this.owner;
+        di.f_2.f(photoAdapter, "this$0");
+        try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, options);
+            options.inJustDecodeBounds = false;
+            int outHeight = options.outHeight;
+            int width = imageView.getWidth();
+            int height = imageView.getHeight();
+            int widthScale = 1;
+            int heightScale = (1 * width) / 1;
+            if (outHeight > heightScale) {
+                heightScale = outHeight / heightScale;
+            } else {
+                heightScale = 1;
+            }
+            int outWidth = options.outWidth;
+            if (outWidth > height) {
+                widthScale = outWidth / ((1 * width) / 1);
+            }
+            options.inSampleSize = heightScale >= widthScale ? widthScale : heightScale;
+            di.m_2 bitmapRef = new di.m_2();
+            Bitmap decoded = BitmapFactory.decodeFile(path, options);
+            bitmapRef.a = decoded;
+            decoded.getWidth();
+            ((Bitmap) bitmapRef.a).getHeight();
+            if (bitmapRef.a == null) {
+                return;
+            }
+            int rotation = 0;
+            try {
+                int attributeInt = new ExifInterface(path).getAttributeInt("Orientation", 1);
+                if (attributeInt == 3) {
+                    rotation = 180;
+                } else if (attributeInt == 6) {
+                    rotation = 90;
+                } else if (attributeInt == 8) {
+                    rotation = 270;
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (rotation != 0) {
+                Bitmap bitmap = (Bitmap) bitmapRef.a;
+                Matrix matrix = new Matrix();
+                matrix.postRotate(rotation);
+                try {
+                    bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                } catch (OutOfMemoryError e) {
+                    e.printStackTrace();
+                    bitmap = null;
+                }
+                if (bitmap != null && bitmapRef.a != bitmap) {
+                    ((Bitmap) bitmapRef.a).recycle();
+                    bitmapRef.a = bitmap;
+                }
+            }
+            Context context = imageView.getContext();
+            if (context instanceof Activity) {
+                ((Activity) context).runOnUiThread(new BackgroundTask(imageView, bitmapRef, photoAdapter, 0));
+            }
+        } catch (Throwable error) {
+            try {
+                Context context = imageView.getContext();
+                if (context instanceof Activity) {
+                    ((Activity) context).runOnUiThread(new DeferredAction(0, imageView, path));
+                }
+            } catch (Throwable inner) {
+                inner.printStackTrace();
+            }
+            error.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.callbacks2;
+
+import app.events.ImagesLoadedEvent;
+import app.media.ImageItem;
+import app.util2.AppUtils2;
+import app.util.AppHelper;
+
+import java.util.List;
+import java.util.TreeMap;
+
+import imagescan.ImageLoadCallbackForwarder;
+import imagescan.ImageLoaderThread.ImageLoadCallback;
+
+public final class ListCallback implements ImageLoadCallback {
+
+    public final ImageLoadCallbackForwarder owner;
+
+    public ListCallback(ImageLoadCallbackForwarder forwarder) {
+        this.owner = forwarder;
+    }
+
+    @Override
+    public final void onImagesLoaded(TreeMap<String, List<ImageItem>> imageMap) {
+        AppUtils2.log2(AppHelper.decodeString("", ""), AppHelper.decodeString("", "") + imageMap.size());
+        ImagesLoadedEvent eventMsg = new ImagesLoadedEvent();
+        eventMsg.images = imageMap;
+        aj.b_2.b().i(eventMsg);
+        owner.getClass();
+        ImageLoadCallbackForwarder.loaderThread = null;
+    }
+
+    @Override
+    public final void onProgress(int progress) {
+        aj.b_2.b().i(progress);
+    }
+
+    @Override
+    public final void onLoadFailed() {
+    }
+}

@@ -1,0 +1,45 @@
+package app.callbacks3;
+
+import android.os.Message;
+
+import app.crop2.ImageItem;
+import app.crop2.ImageListHolder;
+import files.FileQuery;
+import app.history2.PdfHistoryData;
+
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2PageListSortActivity;
+
+import java.util.ArrayList;
+
+public final class SortPagesTask implements Runnable {
+
+    public final I2PageListSortActivity activity;
+
+    public SortPagesTask(I2PageListSortActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        I2PageListSortActivity activity = this.activity;
+        try {
+            ArrayList<ImageItem> pages = new ArrayList<>();
+            pages.addAll(activity.adapter.pages);
+            ImageListHolder.getInstance(activity);
+            PdfHistoryData data = ImageListHolder.currentHistory;
+            data.importImages = FileQuery.serialize(pages);
+            data.modifiedDate = System.currentTimeMillis();
+            data.status = 0;
+            data.typeSort = 4;
+            ImageListHolder.getInstance(activity);
+            ImageListHolder.currentHistory = data;
+            Message msg = Message.obtain();
+            msg.what = 70;
+            msg.arg1 = (int) activity.sourceId;
+            activity.navigateHandler.handleMessage(msg);
+        } catch (Exception e) {
+            e.printStackTrace();
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.camera.tasks;
+
+import callback.Callback;
+
+import app.dialog.HorizontalProgressDialog;
+
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.camera.I2CameraActivity;
+
+import java.util.ArrayList;
+
+import app.util.AppHelper;
+
+/**
+ * Callback used to handle the results of document conversion, including
+ * providing progress updates and handling the completion of the process.
+ */
+public final class ConversionCallback implements Callback {
+    public final I2CameraActivity activity;
+
+    public final HorizontalProgressDialog presenter;
+
+    public ConversionCallback(I2CameraActivity activity, HorizontalProgressDialog presenter) {
+        this.activity = activity;
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onProgress(final int progress) {
+        this.activity.runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                AppHelper.decodeString("", "");
+                AppHelper.decodeString("", "");
+                HorizontalProgressDialog h = ConversionCallback.this.presenter;
+                Object[] objArr = new Object[1];
+                objArr[0] = progress + AppHelper.decodeString("", "");
+                String str = ConversionCallback.this.activity.getString(R.string.crop_progressing, objArr);
+                h.setDescription(str);
+            }
+        });
+    }
+
+    @Override
+    public final void onFinished(ArrayList images) {
+        AddImagesRunnable addImagesRunnable = new AddImagesRunnable(this, images);
+        this.activity.runOnUiThread(addImagesRunnable);
+    }
+}

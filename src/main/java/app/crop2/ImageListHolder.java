@@ -1,0 +1,64 @@
+package app.crop2;
+
+import android.content.Context;
+
+import app.history2.PdfHistoryData;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+/**
+ * All file lists are static and shared across instances. Nothing here synchronizes access to them.
+ */
+public final class ImageListHolder {
+    public static final ArrayList<ImageItem> cachedFiles;
+    public static PdfHistoryData firstListener;
+    public static ImageListHolder instance;
+    public static final ArrayList<ImageItem> pendingFiles;
+    public static final ArrayList<ImageItem> recentFiles;
+    public static PdfHistoryData secondListener;
+    public static final ArrayList<ImageItem> selectedFiles;
+    public float thumbnailScale = 50.0f;
+
+    static {
+        ArrayList arrayList = new ArrayList();
+        pendingFiles = arrayList;
+        selectedFiles = new ArrayList<>();
+        recentFiles = new ArrayList<>();
+        cachedFiles = new ArrayList<>();
+        firstListener = null;
+        secondListener = null;
+    }
+
+    /**
+     * The context is wrapped and then dropped, so the instance does not keep it.
+     */
+    public ImageListHolder(Context context) {
+        new WeakReference(context);
+    }
+
+    /**
+     * The list is cleared before copying, so passing pendingFiles itself leaves it empty.
+     */
+    public static void replaceFiles(ArrayList list) {
+        pendingFiles.clear();
+        pendingFiles.addAll(list);
+    }
+
+    /**
+     * The first caller's context creates the instance. Later contexts are ignored.
+     */
+    public static synchronized ImageListHolder getInstance(Context context) {
+        ImageListHolder manager;
+        synchronized (ImageListHolder.class) {
+            ImageListHolder manager2 = instance;
+            if (manager2 == null) {
+                manager = new ImageListHolder(context);
+                instance = manager;
+            } else {
+                manager = manager2;
+            }
+        }
+        return manager;
+    }
+}

@@ -1,0 +1,224 @@
+package app.debug;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
+
+import app.prefs.DebugConfig;
+import app.util.AppHelper;
+
+import org.json.JSONObject;
+
+public class DebugFragment extends Fragment implements CompoundButton.OnCheckedChangeListener {
+    static {
+        AppHelper.lookupString("", "");
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        return layoutInflater.inflate(R.layout.fragment_i2_debug_ad, viewGroup, false);
+    }
+
+    @Override
+    public final void O(View view) {
+        boolean z;
+        EditText editText = (EditText) view.findViewById(R.id.edt_welcome_loading_time);
+        editText.setText("" + DebugConfig.getInstance(i()).welcomeMaxWaitTime);
+        ((Button) view.findViewById(R.id.btn_welcome_loading_time)).setOnClickListener(new WelcomeTimeClickListener(this, editText));
+        EditText editText2 = (EditText) view.findViewById(R.id.edt_open_ad_background_time);
+        editText2.setText("" + DebugConfig.getInstance(i()).openAdBackgroundTime);
+        ((Button) view.findViewById(R.id.btn_open_ad_background_time)).setOnClickListener(new BackgroundTimeClickListener(this, editText2));
+        SwitchCompat switchCompat = (SwitchCompat) view.findViewById(R.id.switch_open_line_color);
+        String colorConfig = DebugConfig.getInstance(i()).nbColor;
+        try {
+            JSONObject colorObject = new JSONObject(colorConfig);
+            if (colorObject.has(AppHelper.lookupString("", ""))) {
+                z = colorObject.optBoolean(AppHelper.lookupString("", ""));
+            } else {
+                z = false;
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            z = false;
+        }
+        // Each call binds one switch and fetches the next one in the layout.
+        SwitchCompat webSwitch = (SwitchCompat) DebugHelper.bindSwitch(switchCompat, z, this, view, R.id.switch_open_picker_image_banner);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(i()).openPickerImageBanner, this, view, R.id.switch_open_edge_image_banner);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(i()).openEdgeImageBanner, this, view, R.id.switch_open_filter_banner);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(i()).openFilterBanner, this, view, R.id.switch_open_pdf_setting_banner);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(i()).openPdfSettingBanner, this, view, R.id.switch_open_convert_preview_banner);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(i()).openConvertPreviewBanner, this, view, R.id.switch_is_adjust_ad);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(i()).adjustAd, this, view, R.id.switch_open_pdf_preview_banner);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(i()).openPdfPreviewBanner, this, view, R.id.switch_open_home_bottom_banner);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(i()).openHomeBottomBanner, this, view, R.id.switch_app_open);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(i()).appOpen, this, view, R.id.switch_interrupt_ad);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(i()).interruptAd, this, view, R.id.switch_back_full_show);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(i()).backFullShow, this, view, R.id.switch_pdf_full_show);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(i()).pdfFullShow, this, view, R.id.switch_new_guide_full_show);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(i()).newGuideFullShow, this, view, R.id.switch_open_new_user_guide);
+        EditText editText3 = (EditText) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(i()).openNewUserGuide, this, view, R.id.edt_full_interval_time);
+        editText3.setText("" + DebugConfig.getInstance(i()).fullIntervalTime);
+        ((Button) view.findViewById(R.id.btn_full_interval_time)).setOnClickListener(new FullIntervalClickListener(this, editText3));
+        SwitchCompat webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch((SwitchCompat) view.findViewById(R.id.switch_open_exit_app_ad), DebugConfig.getInstance(i()).openExitAppAd, this, view, R.id.switch_open_welcome_full);
+        webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(i()).openWelcomeFull, this, view, R.id.switch_open_pdf_full);
+        webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(i()).openPdfFull, this, view, R.id.switch_open_back_full);
+        webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(i()).openBackFull, this, view, R.id.switch_open_new_guide_full);
+        webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(i()).openNewGuideFull, this, view, R.id.switch_open_home_native_banner);
+        webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(i()).openHomeNativeBanner, this, view, R.id.switch_open_tools_native_banner);
+        webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(i()).openToolsNativeBanner, this, view, R.id.switch_open_filter_native_banner);
+        webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(i()).openFilterNativeBanner, this, view, R.id.switch_splash_open);
+        SwitchCompat webSwitch4 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(i()).splashOpen, this, view, R.id.switch_language_guide_ad);
+        webSwitch4.setChecked(DebugConfig.getInstance(i()).languageGuideAd);
+        webSwitch4.setOnCheckedChangeListener(this);
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        DebugConfig config;
+        switch (compoundButton.getId()) {
+            case R.id.switch_app_open:
+                config = DebugConfig.getInstance(i());
+                config.appOpen = isChecked;
+                config.save();
+                break;
+            case R.id.switch_back_full_show:
+                config = DebugConfig.getInstance(i());
+                config.backFullShow = isChecked;
+                config.save();
+                break;
+            case R.id.switch_interrupt_ad:
+                config = DebugConfig.getInstance(i());
+                config.interruptAd = isChecked;
+                config.save();
+                break;
+            case R.id.switch_is_adjust_ad:
+                config = DebugConfig.getInstance(i());
+                config.adjustAd = isChecked;
+                config.save();
+                break;
+            case R.id.switch_language_guide_ad:
+                config = DebugConfig.getInstance(i());
+                config.languageGuideAd = isChecked;
+                config.save();
+                break;
+            case R.id.switch_new_guide_full_show:
+                config = DebugConfig.getInstance(i());
+                config.newGuideFullShow = isChecked;
+                config.save();
+                break;
+            case R.id.switch_open_back_full:
+                config = DebugConfig.getInstance(i());
+                config.openBackFull = isChecked;
+                config.save();
+                break;
+            case R.id.switch_open_convert_preview_banner:
+                config = DebugConfig.getInstance(i());
+                config.openConvertPreviewBanner = isChecked;
+                config.save();
+                break;
+            case R.id.switch_open_edge_image_banner:
+                config = DebugConfig.getInstance(i());
+                config.openEdgeImageBanner = isChecked;
+                config.save();
+                break;
+            case R.id.switch_open_exit_app_ad:
+                config = DebugConfig.getInstance(i());
+                config.openExitAppAd = isChecked;
+                config.save();
+                break;
+            case R.id.switch_open_filter_banner:
+                config = DebugConfig.getInstance(i());
+                config.openFilterBanner = isChecked;
+                config.save();
+                break;
+            case R.id.switch_open_filter_native_banner:
+                config = DebugConfig.getInstance(i());
+                config.openFilterNativeBanner = isChecked;
+                config.save();
+                break;
+            case R.id.switch_open_home_bottom_banner:
+                config = DebugConfig.getInstance(i());
+                config.openHomeBottomBanner = isChecked;
+                config.save();
+                break;
+            case R.id.switch_open_home_native_banner:
+                config = DebugConfig.getInstance(i());
+                config.openHomeNativeBanner = isChecked;
+                config.save();
+                break;
+            case R.id.switch_open_line_color:
+                if (isChecked) {
+                    config = DebugConfig.getInstance(i());
+                    config.nbColor = "{\"isOpen\":true,\"colorTextL\":\"#93959E\", \"colorBgL\":\"#F5F7FA\",\"colorTextD\":\"#777980\", \"colorBgD\":\"#222324\"}";
+                    config.save();
+                    break;
+                } else {
+                    config = DebugConfig.getInstance(i());
+                    config.nbColor = "{\"isOpen\":false,\"colorTextL\":\"#85878F\", \"colorBgL\":\"#E6E7E8\",\"colorTextD\":\"#9FA1AB\", \"colorBgD\":\"#3B3C3D\"}";
+                    config.save();
+                    break;
+                }
+            case R.id.switch_open_new_guide_full:
+                config = DebugConfig.getInstance(i());
+                config.openNewGuideFull = isChecked;
+                config.save();
+                break;
+            case R.id.switch_open_new_user_guide:
+                config = DebugConfig.getInstance(i());
+                config.openNewUserGuide = isChecked;
+                config.save();
+                break;
+            case R.id.switch_open_pdf_full:
+                config = DebugConfig.getInstance(i());
+                config.openPdfFull = isChecked;
+                config.save();
+                break;
+            case R.id.switch_open_pdf_preview_banner:
+                config = DebugConfig.getInstance(i());
+                config.openPdfPreviewBanner = isChecked;
+                config.save();
+                break;
+            case R.id.switch_open_pdf_setting_banner:
+                config = DebugConfig.getInstance(i());
+                config.openPdfSettingBanner = isChecked;
+                config.save();
+                break;
+            case R.id.switch_open_picker_image_banner:
+                config = DebugConfig.getInstance(i());
+                config.openPickerImageBanner = isChecked;
+                config.save();
+                break;
+            case R.id.switch_open_tools_native_banner:
+                config = DebugConfig.getInstance(i());
+                config.openToolsNativeBanner = isChecked;
+                config.save();
+                break;
+            case R.id.switch_open_welcome_full:
+                config = DebugConfig.getInstance(i());
+                config.openWelcomeFull = isChecked;
+                config.save();
+                break;
+            case R.id.switch_pdf_full_show:
+                config = DebugConfig.getInstance(i());
+                config.pdfFullShow = isChecked;
+                config.save();
+                break;
+            case R.id.switch_splash_open:
+                config = DebugConfig.getInstance(i());
+                config.splashOpen = isChecked;
+                config.save();
+                break;
+            default:
+                break;
+        }
+    }
+}

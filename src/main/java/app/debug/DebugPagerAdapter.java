@@ -1,0 +1,49 @@
+package app.debug;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.h0_2;
+
+import app.util.AppHelper;
+
+import java.util.ArrayList;
+
+public final class DebugPagerAdapter extends h0_2 {
+    public final ArrayList<Fragment> fragments = new ArrayList<>();
+    public final ArrayList<String> titles = new ArrayList<>();
+
+    public DebugPagerAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager);
+        DebugOptionsFragment optionsFragment = new DebugOptionsFragment();
+        DebugToastFragment toastFragment = new DebugToastFragment();
+        DebugFragment adFragment = new DebugFragment();
+        this.fragments.add(new DebugConfigFragment());
+        this.fragments.add(adFragment);
+        this.fragments.add(optionsFragment);
+        this.fragments.add(toastFragment);
+        this.titles.add(AppHelper.lookupString("", ""));
+        this.titles.add(AppHelper.lookupString("", ""));
+        this.titles.add(AppHelper.lookupString("", ""));
+        this.titles.add(AppHelper.lookupString("", ""));
+    }
+
+    @Override
+    public final int c() {
+        return this.titles.size();
+    }
+
+    @Override
+    public final int d() {
+        return -2;
+    }
+
+    @Override
+    public final Fragment m(int i) {
+        return this.fragments.get(i);
+    }
+
+    @Override
+    public final CharSequence e(int i) {
+        return this.titles.get(i);
+    }
+}

@@ -1,0 +1,45 @@
+package app.debug.menu;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import app.util.AppHelper;
+import app.settings.AppSettings;
+
+public final class ConfigOptionClickListener implements DialogInterface.OnClickListener {
+    public final Context context;
+
+    public ConfigOptionClickListener(Context context) {
+        this.context = context;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        String str = "";
+        switch (i) {
+            case 0:
+                str = AppHelper.decodeString("", "");
+                break;
+            case 1:
+                str = AppHelper.decodeString("", "");
+                break;
+            case 2:
+                str = AppHelper.decodeString("", "");
+                break;
+            case 3:
+                str = AppHelper.decodeString("", "");
+                break;
+            case 4:
+                str = AppHelper.decodeString("", "");
+                break;
+            case 5:
+                str = AppHelper.decodeString("", "");
+                break;
+        }
+        AppSettings.getInstance(context).configBanner = str;
+        AppSettings.getInstance(context).save(context);
+        Toast.makeText(context, AppHelper.decodeString("", ""), Toast.LENGTH_LONG).show();
+        dialogInterface.dismiss();
+    }
+}

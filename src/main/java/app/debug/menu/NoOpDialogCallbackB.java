@@ -1,0 +1,13 @@
+package app.debug.menu;
+
+import app.dialog.PermissionDialog;
+
+public final class NoOpDialogCallbackB implements PermissionDialog.PermissionListener {
+    @Override // app.dialog.PermissionDialog.PermissionListener
+    public final void onCancel() {
+    }
+
+    @Override // app.dialog.PermissionDialog.PermissionListener
+    public final void onAllow() {
+    }
+}

@@ -1,0 +1,18 @@
+package app.dialog;
+
+import android.app.Activity;
+
+import app.basedialog.BaseDialog;
+
+public final class ActivityDialog extends BaseDialog {
+    public static final int defaultValue = 0;
+
+
+    public ActivityDialog(Activity activity) {
+        super(activity);
+    }
+
+    public interface DialogCallback {
+
+    }
+}

@@ -1,0 +1,39 @@
+package app.dialog;
+
+import android.view.View;
+
+import app.common.BaseDialog;
+import app.data.ActivityListener;
+import app.history2.PdfHistoryData;
+import app.util.AppHelper;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.FragmentRefListener;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.UnlockCallback;
+
+public final class ConfirmActionClickListener implements View.OnClickListener {
+
+    public final ItemActionHost.ItemActionCallback callback;
+    public final PdfHistoryData item;
+    public final BaseDialog dialog;
+
+    public ConfirmActionClickListener(ItemActionHost.ItemActionCallback callback, PdfHistoryData item, ItemActionHost dialog) {
+        this.callback = callback;
+        this.item = item;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (callback != null) {
+            FragmentRefListener pdfFragmentRefListener = (FragmentRefListener) callback;
+            pdfFragmentRefListener.fragment.i();
+            AppHelper.decodeString("", "");
+            AppHelper.decodeString("", "");
+            ActivityListener fileOperationDialog = new ActivityListener();
+            fileOperationDialog.title = pdfFragmentRefListener.fragment.o().getString(2131886668);
+            fileOperationDialog.message = pdfFragmentRefListener.fragment.o().getString(2131886298);
+            fileOperationDialog.confirmText = pdfFragmentRefListener.fragment.o().getString(2131886202);
+            DialogManager.showDialog(pdfFragmentRefListener.fragment.i(), fileOperationDialog, new UnlockCallback(pdfFragmentRefListener, item));
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,33 @@
+package app.dialog;
+
+import android.content.DialogInterface;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.filter.AnalyticsLogger;
+import app.model.FilterType;
+import app.settings.AppSettings;
+
+public final class DialogShowListener implements DialogInterface.OnShowListener {
+
+    public final FilterTypeDialog dialog;
+
+    public DialogShowListener(FilterTypeDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onShow(DialogInterface dialog) {
+        this.dialog.setFullWidth(true);
+        if (this.dialog.adapter != null) {
+            FilterType type = AnalyticsLogger.filterTypeFromValue(AppSettings.getInstance(this.dialog.adapter.context).filterType);
+            this.dialog.adapter.selectedItem = type;
+            this.dialog.adapter.selectedValue = AnalyticsLogger.getFilterName(this.dialog.adapter.context, type);
+        }
+
+        RecyclerView.e_2 adapter = this.dialog.adapter;
+        if (adapter != null) {
+            adapter.d();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.dialog;
+
+import android.app.Dialog;
+
+public final class DismissDialogRunnable implements Runnable {
+
+    @Override
+    public void run() {
+        try {
+            Dialog dialog = DialogHolder.dialog;
+            if (dialog != null && dialog.isShowing()) DialogHolder.dialog.dismiss();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

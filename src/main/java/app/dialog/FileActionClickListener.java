@@ -1,0 +1,43 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.r_2;
+
+import java.io.File;
+
+import app.common.BaseDialog;
+import app.history2.PdfHistoryData;
+import app.ui.PdfOperationHelper;
+import app.util.AppHelper;
+import app.util2.FileActionHelper;
+
+public final class FileActionClickListener implements View.OnClickListener {
+
+    public final PdfHistoryData item;
+    public final Activity activity;
+    public final BaseDialog dialog;
+
+    public FileActionClickListener(PdfHistoryData item, r_2 activity, ItemActionHost dialog) {
+        this.item = item;
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (item.havePassword) {
+            AppHelper.decodeString("", "");
+            AppHelper.decodeString("", "");
+        } else {
+            AppHelper.decodeString("", "");
+            AppHelper.decodeString("", "");
+        }
+
+        PdfOperationHelper.removeFromHistory(activity, item);
+        FileActionHelper.deleteFile(new File(item.path), activity);
+
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,48 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.widget.TextView;
+
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.FragmentRefListener;
+
+public final class LockStateUpdater implements Runnable {
+    public final Activity activity;
+    public final ItemActionHost.ItemActionCallback callback;
+    public final TextView lockText;
+    public final boolean unlocked;
+
+    public LockStateUpdater(Activity activity, TextView textView, ItemActionHost.ItemActionCallback itemActionCallback, boolean z) {
+        this.activity = activity;
+        this.lockText = textView;
+        this.callback = itemActionCallback;
+        this.unlocked = z;
+    }
+
+    @Override
+    public final void run() {
+        Activity activity = this.activity;
+        if (activity != null) {
+            TextView textView = this.lockText;
+            if (textView != null) {
+                ItemActionHost.ItemActionCallback itemActionCallback = this.callback;
+                if (itemActionCallback != null) {
+                    ((FragmentRefListener) itemActionCallback).fragment.listAdapter.e(((FragmentRefListener) itemActionCallback).index);
+                }
+                textView.setVisibility(0);
+                if (this.unlocked) {
+                    Drawable drawable = activity.getResources().getDrawable(R.drawable.ic_home_unlock);
+                    drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                    textView.setCompoundDrawablesRelative(drawable, null, null, null);
+                    textView.setText(activity.getResources().getString(2131886829));
+                    return;
+                }
+                Drawable drawable2 = activity.getResources().getDrawable(R.drawable.ic_home_lock);
+                drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
+                textView.setCompoundDrawablesRelative(drawable2, null, null, null);
+                textView.setText(activity.getResources().getString(2131886385));
+            }
+        }
+    }
+}

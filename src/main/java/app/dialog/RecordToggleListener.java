@@ -1,0 +1,47 @@
+package app.dialog;
+
+import android.view.View;
+
+import app.history2.PdfHistoryData;
+import app.util2.BackgroundExecutor;
+import app.util2.ToastUtils;
+import task.RecordTask;
+import compat.CompatDialog;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.FragmentRefListener;
+import event.FileStateUpdate;
+
+public final class RecordToggleListener implements View.OnClickListener {
+    public final ItemActionHost.ItemActionCallback callback;
+    public final CompatDialog dialog;
+    public final PdfHistoryData record;
+
+    public RecordToggleListener(ItemActionHost.ItemActionCallback itemActionCallback, PdfHistoryData pdfHistoryData, ItemActionHost itemActionHost) {
+        this.callback = itemActionCallback;
+        this.record = pdfHistoryData;
+        this.dialog = itemActionHost;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ItemActionHost.ItemActionCallback itemActionCallback = this.callback;
+        PdfHistoryData pdfHistoryData = this.record;
+        if (itemActionCallback != null) {
+            androidx.fragment.app.o_2 fragment = ((FragmentRefListener) itemActionCallback).fragment;
+            fragment.getClass();
+            if (pdfHistoryData.isFavorite) {
+                pdfHistoryData.isFavorite = false;
+                pdfHistoryData.favoriteTime = 0L;
+                ToastUtils.show(fragment.l(), fragment.q(2131886600, fragment.p(2131886234)));
+                fragment.i();
+            } else {
+                pdfHistoryData.isFavorite = true;
+                pdfHistoryData.favoriteTime = System.currentTimeMillis();
+                ToastUtils.show(fragment.l(), fragment.q(2131886121, fragment.p(2131886234)));
+                fragment.i();
+            }
+            aj.b_2.b().f(new FileStateUpdate(pdfHistoryData, 4));
+            BackgroundExecutor.execute(new RecordTask(1, fragment, pdfHistoryData));
+        }
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package app.dialog;
+
+import android.view.View;
+import android.widget.RadioButton;
+
+public final class ThirdOfThreeRadioListener implements View.OnClickListener {
+    public final RadioButton first;
+    public final RadioButton second;
+    public final RadioButton third;
+
+    public ThirdOfThreeRadioListener(RadioButton first, RadioButton second, RadioButton third) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        first.setChecked(false);
+        second.setChecked(false);
+        third.setChecked(true);
+    }
+}

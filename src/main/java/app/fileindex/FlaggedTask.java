@@ -1,0 +1,39 @@
+package app.fileindex;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import app.history2.PdfHistoryData;
+
+import java.util.ArrayList;
+
+public final class FlaggedTask implements Runnable {
+    public final FileIndexManager manager;
+    public final ListCallback callback;
+
+    public FlaggedTask(FileIndexManager fileIndexManager, ListCallback listCallback) {
+        this.manager = fileIndexManager;
+        this.callback = listCallback;
+    }
+
+    @Override
+    public final void run() {
+        FileIndexManager manager = this.manager;
+        try {
+            ArrayList<PdfHistoryData> arrayList = new ArrayList<>();
+            for (int i = 0; i < manager.allFiles.size(); i++) {
+                PdfHistoryData item = manager.allFiles.get(i);
+                if (!item.isPending() && item.isFavorite) {
+                    arrayList.add(item);
+                }
+            }
+            manager.changeSortType2(arrayList, 2);
+            ListCallback listCallback = this.callback;
+            if (listCallback != null) {
+                listCallback.onResult(arrayList);
+            }
+        } catch (Throwable e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.lifecycle;
+
+import android.content.Context;
+
+public final class ReceiverHolder {
+    public final Context context;
+    public HomeKeyReceiver receiver;
+
+    public interface LifecycleListener {
+    }
+
+    public ReceiverHolder(Context context) {
+        this.context = context;
+    }
+}

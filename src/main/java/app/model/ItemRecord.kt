@@ -1,0 +1,10 @@
+package app.model
+
+class ItemRecord {
+    @JvmField
+    var position: Int = 0
+    @JvmField
+    var title: String = ""
+    @JvmField
+    var summary: String = ""
+}

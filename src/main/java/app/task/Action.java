@@ -1,0 +1,6 @@
+package app.task;
+
+public abstract class Action
+{
+  public abstract void run();
+}

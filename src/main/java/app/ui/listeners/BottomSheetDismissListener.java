@@ -1,0 +1,33 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import app.callbacks.DialogActionCallback;
+
+import app.dialogbase.BaseDialog;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import dialogutil.Intrinsics;
+
+public final class BottomSheetDismissListener implements View.OnClickListener {
+    public final AsyncCallbackBase.Callback callback;
+    public final  BottomSheetDialog bottomSheetDialog;
+
+    public BottomSheetDismissListener(
+            DialogActionCallback callback,
+            BottomSheetDialog bottomSheetDialog) {
+        this.callback = callback;
+        this.bottomSheetDialog = bottomSheetDialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        BaseDialog dialog = this.bottomSheetDialog;
+        Intrinsics.checkNotNullParameter(dialog, "$bottomSheetDialog");
+        if (callback != null) {
+            callback.onSecondaryAction();
+        }
+        dialog.dismiss();
+    }
+}

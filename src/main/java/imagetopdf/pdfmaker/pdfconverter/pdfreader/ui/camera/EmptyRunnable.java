@@ -1,0 +1,8 @@
+package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.camera;
+
+public final class EmptyRunnable implements Runnable {
+
+    @Override
+    public final void run() {
+    }
+}

@@ -1,0 +1,932 @@
+package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.camera;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import appstate.CheckAppStateTask;
+
+import banner.BannerAdManager;
+
+import base.BaseActivity;
+
+import callback.AdListener;
+
+import config.ActivityListener;
+
+import dialog.ConfirmDialog;
+import dialog.DialogActions;
+import dialog.GuideDialog;
+import dialog.LoadingDialog;
+import dialog.MessageProgressDialog;
+
+import edge.GuideDialogListener;
+import edge.ImageDeleteTask;
+import edge.RotatePageTask;
+
+import events.EventDispatcher;
+
+import executor.TaskExecutors;
+
+import helper.ClickGuard;
+import helper.LocaleUtils;
+import helper.Logger;
+import helper.TraceLog;
+
+import history.PdfHis;
+
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.crash.I2CrashCatchActivity;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2PageListActivity;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.cropimage.I2FilterImageActivity;
+
+import interstitial.InterstitialManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import jobs.LoadTask;
+
+import listener.EdgeImageListener;
+
+import messages.EventMessage;
+
+import model.CropResult;
+import model.PageData;
+
+import pager.EdgeImageAdapter;
+
+import pdf.PageCache;
+import pdf.PdfManager;
+import pdf.PdfPageItem;
+
+import runnables.UiTask;
+
+import service.ServiceInitializer;
+
+import settings.AppSettings;
+
+import startup.AppInitializer;
+
+import store.PageStore;
+
+import util.AppUtils;
+
+public class I2EdgeImageActivity extends BaseActivity
+        implements View.OnClickListener, EdgeImageListener, EdgeImageAdapter.ProcessCallback, EdgeImageAdapter.ItemCallback {
+
+    public static final String TAG = AppUtils.decode("", "");
+    public final ArrayList<Boolean> cropStates = new ArrayList<>();
+    public final ArrayList<PageData> pages = new ArrayList<>();
+    public final ConcurrentHashMap<Integer, Integer> processedPages;
+    public final Handler uiHandler;
+    public final AdListener adListener;
+    public int currentPosition;
+    public boolean autoSelect = true;
+    public MessageProgressDialog loadingDialog;
+    public int flags;
+    public boolean waitForProcessing;
+    public ViewGroup adContainer;
+    public AppCompatImageView btnClose;
+    public View btnDelete;
+    public ViewPager2 viewPager;
+    public TextView tvPageNum;
+    public AppCompatImageView ivRetake;
+    public AppCompatImageView ivDelete;
+    public AppCompatImageView ivTurnLeft;
+    public AppCompatImageView ivEdgeState;
+    public TextView tvEdgeState;
+    public TextView tvTurnLeft;
+    public TextView tvRetake;
+    public TextView tvDelete;
+    public TextView tvDone;
+    public ImageView btnPrevious;
+    public ImageView btnNext;
+    public LinearLayout wrapperEdgeState;
+    public LinearLayout wrapperTurnLeft;
+    public LinearLayout wrapperRetake;
+    public EdgeImageAdapter adapter;
+    public long startTime;
+    public LinearLayout editLayout;
+    public boolean forwardFlag;
+    public long pdfId = -1L;
+    public String source = "";
+    public boolean guideRequested = false;
+    public boolean addPageMode = false;
+    public boolean donePressed = false;
+    public int extraIndex = -1;
+    public String from;
+    public boolean saveEnabled;
+    public boolean startFullScreen;
+    public int targetIndex;
+
+    public I2EdgeImageActivity() {
+        new ArrayList<>();
+        currentPosition = 0;
+        processedPages = new ConcurrentHashMap<>();
+        flags = 0;
+        uiHandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                // 51: the pages were saved, continue to the filter screen
+                if (msg.what == 51) {
+                    Logger.log(AppUtils.decode("", ""), AppUtils.decode("", ""));
+
+                    if (loadingDialog != null && loadingDialog.dialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
+                    LoadingDialog.dismiss();
+                    Intent intent;
+                    intent = new Intent(I2EdgeImageActivity.this, I2FilterImageActivity.class);
+                    intent.putExtra(AppUtils.decode("", ""), pdfId);
+                    intent.putExtra(AppUtils.decode("", ""), forwardFlag);
+                    intent.putExtra(AppUtils.decode("", ""), from);
+                    intent.putExtra(AppUtils.decode("", ""), targetIndex);
+
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
+                    TraceLog.add(AppUtils.decode("", ""));
+
+                    finish();
+                }
+            }
+        };
+        startTime = 0;
+        saveEnabled = true;
+
+        adListener = new AdListener() {
+            @Override
+            public void setLoading(boolean z) {
+                if (!z) {
+                    navigateAfterEdit(I2EdgeImageActivity.this);
+                }
+            }
+
+            @Override
+            public void setEditable(boolean z) {
+            }
+
+            @Override
+            public void reset() {
+                uiHandler.postDelayed(() -> navigateAfterEdit(I2EdgeImageActivity.this), 300);
+            }
+        };
+    }
+
+    public static void navigateAfterEdit(I2EdgeImageActivity activity) {
+
+        if (TextUtils.equals(activity.from, AppUtils.decode("", ""))) {
+            Intent intent = new Intent(activity, I2PageListActivity.class);
+            intent.putExtra(AppUtils.decode("", ""), activity.pdfId);
+            intent.putExtra(AppUtils.decode("", ""), activity.targetIndex);
+            activity.startActivity(intent);
+        } else {
+            activity.finish();
+        }
+    }
+
+    public final void saveAndExport() {
+        String message = AppUtils.decode("", "");
+        Logger.log(TAG, message);
+        runOnUiThread(new UiTask(this, 3));
+
+        final AtomicLong start = new AtomicLong();
+        start.set(System.currentTimeMillis());
+
+        TaskExecutors.io().execute(() -> {
+            PageStore.pages.clear();
+            TraceLog.add(AppUtils.decode("", ""));
+
+            ArrayList<PdfPageItem> cuItems = new ArrayList<>(PdfManager.getInstance(I2EdgeImageActivity.this).items);
+            for (int positionTmp = 0; positionTmp < pages.size() - 1; ++positionTmp) {
+                PageData page = pages.get(positionTmp);
+                if (!TextUtils.equals(AppUtils.decode("", ""), page.tag)) {
+                    TraceLog.add(AppUtils.decode("", "") + positionTmp);
+                    CropResult crop = adapter.getCropResult(positionTmp);
+                    TraceLog.add(AppUtils.decode("", "") + positionTmp);
+                    page.cropPoints = crop.getPoints();
+
+                    TraceLog.add(AppUtils.decode("", "") + positionTmp);
+
+                    TraceLog.add(AppUtils.decode("", "") + page.updatedAt);
+
+                    PdfPageItem cuItem = new PdfPageItem(positionTmp + 66, page.path, page.tag, page.createdAt, page.updatedAt);
+                    cuItem.meta = pages.get(positionTmp).meta;
+                    TraceLog.add(AppUtils.decode("", "") + positionTmp);
+
+                    if (page.pointsEdited) {
+                        PageCache.Companion.saveEditedPoints(cuItem, new ArrayList<>(page.cropPoints));
+                    } else {
+                        PageCache.Companion.saveEditedPoints(cuItem, new ArrayList<>());
+                    }
+
+                    TraceLog.add(AppUtils.decode("", "") + positionTmp);
+
+                    AppUtils.decode("", "");
+                    AppUtils.decode("", "");
+                    Objects.toString(page.cropPoints);
+                    PageCache.Companion.savePoints(cuItem, new ArrayList<>(page.cropPoints));
+
+                    AppUtils.decode("", "");
+                    AppUtils.decode("", "");
+                    Objects.toString(page.cropPoints);
+                    cuItems.add(cuItem);
+                    TraceLog.add(AppUtils.decode("", "") + positionTmp + AppUtils.decode("", "") + cuItems.size());
+                }
+            }
+
+            TraceLog.add(AppUtils.decode("", ""));
+            PdfManager.getInstance(I2EdgeImageActivity.this).setItems(cuItems);
+            loadInitialData();
+
+            Message m = Message.obtain();
+            long spentTime = start.get();
+            long target = 500;
+            long delta = System.currentTimeMillis() - spentTime;
+            long delay = 0;
+            // keep the loading state visible for at least 500 ms
+            if (delta < target) {
+                delay = target - delta;
+            }
+
+            m.what = 51;
+            m.arg1 = (int) pdfId;
+            uiHandler.sendMessageDelayed(m, delay);
+        });
+    }
+
+    /**
+     * 加载页面数据
+     */
+    public final void loadInitialData() {
+        String message = AppUtils.decode("", "");
+        Logger.log(TAG, message);
+
+        TaskExecutors.single().execute(new LoadTask(this, 5));
+    }
+
+    public final void onPageProcessed(int srcIdx, int itemCount) {
+        TraceLog.add(AppUtils.decode("", "") + srcIdx);
+
+        processedPages.put(srcIdx, srcIdx);
+
+        TraceLog.add(AppUtils.decode("", "") + processedPages.size());
+        TraceLog.add(AppUtils.decode("", "") + itemCount);
+        TraceLog.add(AppUtils.decode("", "") + pages.size());
+
+        //先记录是哪些页处理了
+        if (waitForProcessing && donePressed && (processedPages.size() < (itemCount - 1))) {
+            //show loading
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    boolean isShowing = LoadingDialog.isShowing();
+                    if (!isShowing) {
+                        LoadingDialog.show(I2EdgeImageActivity.this);
+                    }
+                }
+            });
+        }
+
+        if (waitForProcessing && donePressed && (processedPages.size() == (itemCount - 1))) {
+            saveAndExport();
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        showExitDialog();
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        switch (id) {
+            case R.id.act_edge_image_close: {
+                showExitDialog();
+                break;
+            }
+            case R.id.act_edge_image_done: {
+                if (ClickGuard.isFastClick(65331, 1000L)) {
+                    return;
+                }
+                try {
+                    donePressed = true;
+
+                    if (waitForProcessing && (processedPages.size() < (pages.size() - 1))) {
+                        return;
+                    }
+
+                    if (saveEnabled) {
+                        saveAndExport();
+                    }
+
+                } catch (Exception exp) {
+                    exp.printStackTrace();
+                    AppUtils.decode("", "");
+                    AppUtils.decode("", "");
+                    exp.getMessage();
+                }
+                break;
+            }
+            case R.id.act_edge_image_num_last: {
+                AppUtils.decode("", "");
+                AppUtils.decode("", "");
+                AppUtils.decode("", "");
+                AppUtils.decode("", "");
+
+                pages.size();
+                if (currentPosition <= 0) {
+                    return;
+                }
+
+                this.currentPosition--;
+
+                this.viewPager.setCurrentItem(this.currentPosition);
+                break;
+            }
+            case R.id.act_edge_image_num_next: {
+                AppUtils.decode("", "");
+                AppUtils.decode("", "");
+                AppUtils.decode("", "");
+                AppUtils.decode("", "");
+
+                pages.size();
+                if (currentPosition >= pages.size() - 1) {
+                    return;
+                }
+
+                this.currentPosition++;
+
+                this.viewPager.setCurrentItem(this.currentPosition);
+                break;
+            }
+            case R.id.ll_wrapper_edge_state: {
+                try {
+                    if (currentPosition > cropStates.size()) {
+                        return;
+                    }
+                    autoSelect = !autoSelect;
+                    if (pages.get(currentPosition).pointsEdited) {
+                        pages.get(currentPosition).pointsEdited = false;
+                    }
+                    if (autoSelect) {
+                        AppUtils.decode("", "");
+                        AppUtils.decode("", "");
+                        this.ivEdgeState.setImageResource(R.drawable.ic_edit_autosel_24);
+                        this.tvEdgeState.setText(getResources().getString(2131886141));
+                        adapter.applyAutoDetect(currentPosition);
+                        pages.get(currentPosition).fullImage = false;
+                    } else {
+                        AppUtils.decode("", "");
+                        AppUtils.decode("", "");
+                        this.ivEdgeState.setImageResource(R.drawable.ic_edit_fullscreen);
+                        this.tvEdgeState.setText(getResources().getString(2131886502));
+                        adapter.setAutoCrop(currentPosition, 0);
+                        pages.get(currentPosition).fullImage = true;
+                    }
+                    cropStates.remove(currentPosition);
+                    cropStates.add(currentPosition, autoSelect);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            }
+            case R.id.lly_edge_img_del: {
+
+                AppUtils.decode("", "");
+                AppUtils.decode("", "");
+                ActivityListener config = new ActivityListener();
+                config.title = getResources().getString(2131886668);
+                config.message = getResources().getString(2131886203);
+                config.primaryButton = getResources().getString(2131886202);
+                ConfirmDialog.show(this, config, new ImageDeleteTask(this));
+
+                break;
+            }
+            case R.id.ll_turnleft_wrapper: {
+                AppUtils.decode("", "");
+                AppUtils.decode("", "");
+                new Thread(new RotatePageTask(I2EdgeImageActivity.this)).start();
+                break;
+            }
+            case R.id.ll_wrapper_retake: {
+                if (ClickGuard.isRepeatedClick(v.getId())) {
+                    return;
+                }
+                AppUtils.decode("", "");
+                AppUtils.decode("", "");
+                Intent intent = new Intent(I2EdgeImageActivity.this, I2CameraActivity.class);
+                intent.putExtra(AppUtils.decode("", ""), currentPosition);
+
+                ArrayList<PageData> tmparr = new ArrayList<>();
+                for (int i = 0; i < pages.size() - 1; i++) {
+                    tmparr.add(pages.get(i));
+                }
+
+                PageStore.setPages(tmparr);
+                intent.putExtra(AppUtils.decode("", ""), 0);
+                intent.putExtra(AppUtils.decode("", ""), pdfId);
+                intent.putExtra(AppUtils.decode("", ""), from);
+                startActivityForResult(intent, 10019);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == 10019 && resultCode == 20008) {
+            if (null == data) return;
+            int cup = data.getIntExtra(AppUtils.decode("", ""), 0);
+            ArrayList<PageData> src = PageStore.pages;
+            if (cup < src.size()) {
+                PageData origin = src.get(currentPosition);
+                pages.set(currentPosition, origin);
+                adapter.updateItem(cup, origin);
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle param1Bundle) {
+        String tag = TAG;
+        super.onCreate(param1Bundle);
+        startTime = System.currentTimeMillis();
+
+        AppInitializer.initialize(this);
+        ServiceInitializer.initialize(this);
+
+        try {
+            System.loadLibrary(AppUtils.decode("", ""));
+            System.loadLibrary(AppUtils.decode("", ""));
+
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+            startActivity(new Intent(this, I2CrashCatchActivity.class));
+            finish();
+            return;
+        }
+
+        if (crashed) return;
+
+        Intent intent = getIntent();
+        if (intent != null) {
+            try {
+                AppUtils.decode("", "");
+                AppUtils.decode("", "");
+                this.forwardFlag = intent.getBooleanExtra(AppUtils.decode("", ""), false);
+
+                this.waitForProcessing = intent.getBooleanExtra(AppUtils.decode("", ""), false);
+
+                boolean bool = intent.getBooleanExtra(AppUtils.decode("", ""), false);
+
+                this.addPageMode = intent.getBooleanExtra(AppUtils.decode("", ""), false);
+                this.guideRequested = intent.getBooleanExtra(AppUtils.decode("", ""), false);
+                this.startFullScreen = intent.getBooleanExtra(AppUtils.decode("", ""), false);
+                intent.getIntExtra(AppUtils.decode("", ""), 0);
+                intent.getIntExtra(AppUtils.decode("", ""), 0);
+                this.extraIndex = intent.getIntExtra(AppUtils.decode("", ""), -1);
+                this.source = intent.getStringExtra(AppUtils.decode("", ""));
+                this.from = intent.getStringExtra(AppUtils.decode("", ""));
+                this.targetIndex = intent.getIntExtra(AppUtils.decode("", ""), -1);
+                this.pdfId = intent.getLongExtra(AppUtils.decode("", ""), -1);
+
+                PdfManager.getInstance(this);
+                PdfHis etHis = PdfManager.currentHistory;
+                if (etHis != null && etHis.id != 0) {
+                    this.pdfId = etHis.id;
+                }
+                this.currentPosition = intent.getIntExtra(AppUtils.decode("", ""), 0);
+
+                Logger.log(tag, AppUtils.decode("", "") + currentPosition);
+
+                List<PageData> src = PageStore.pages;
+                this.pages.clear();
+                this.pages.addAll(src);
+
+                AppUtils.decode("", "");
+                AppUtils.decode("", "");
+                pages.size();
+                AppUtils.decode("", "");
+                this.editLayout.setVisibility(View.VISIBLE);
+                this.btnDelete.setVisibility(View.VISIBLE);
+
+                AppUtils.decode("", "");
+                AppUtils.decode("", "");
+                AppUtils.decode("", "");
+                AppUtils.decode("", "");
+
+                if (addPageMode || waitForProcessing || bool) {
+                    this.pages.add(new PageData(-1, "", AppUtils.decode("", ""), 0, 0, ""));
+                }
+
+                AppUtils.decode("", "");
+                AppUtils.decode("", "");
+                pages.size();
+
+                for (int i = 0; i < pages.size(); i++) {
+                    PageData pageData = pages.get(i);
+                    boolean shouldCrop = pageData.fullImage;
+                    if (shouldCrop) {
+                        cropStates.add(false);
+                    } else {
+                        cropStates.add(true);
+                    }
+                }
+
+                Logger.log(tag, AppUtils.decode("", "") + (System.currentTimeMillis() - startTime));
+                startTime = System.currentTimeMillis();
+                final ArrayList<PageData> adapterPages = new ArrayList<>(pages);
+
+                ViewPager2.OnPageChangeCallback change = new ViewPager2.OnPageChangeCallback() {
+
+                    @Override
+                    public void onPageScrollStateChanged(int state) {
+                    }
+
+                    @Override
+                    public void onPageSelected(int pper) {
+                        AppUtils.decode("", "");
+                        AppUtils.decode("", "");
+                        adapterPages.size();
+
+                        int positionType = adapter.getItemViewType(pper);
+                        if (0 != positionType) {
+                            AppUtils.decode("", "");
+                            AppUtils.decode("", "");
+                        }
+
+                        try {
+                            currentPosition = pper;
+                            AppUtils.decode("", "");
+                            AppUtils.decode("", "");
+                            adapterPages.size();
+                            updatePageNumber();
+                            AppUtils.decode("", "");
+                            AppUtils.decode("", "");
+                            adapterPages.size();
+                            updateButtonStates();
+                            AppUtils.decode("", "");
+                            AppUtils.decode("", "");
+                            adapterPages.size();
+                            updateSelectionUi();
+                            AppUtils.decode("", "");
+                            AppUtils.decode("", "");
+                            adapterPages.size();
+                        } catch (Exception exp) {
+                            exp.printStackTrace();
+                            AppUtils.decode("", "");
+                            AppUtils.decode("", "");
+                            exp.getMessage();
+                        }
+                    }
+                };
+
+                this.adapter = new EdgeImageAdapter(this, adapterPages, this, this, this, AppUtils.getAdapterConfig(this));
+                this.viewPager.setAdapter(this.adapter);
+
+                this.viewPager.setOffscreenPageLimit(1);
+
+                if (waitForProcessing) {
+                    this.viewPager.setCurrentItem(currentPosition, false);
+                    this.viewPager.postDelayed(new EmptyRunnable(), 300);
+                } else {
+                    this.viewPager.setCurrentItem(currentPosition);
+                }
+
+                this.viewPager.registerOnPageChangeCallback(change);
+
+                Logger.log(tag, AppUtils.decode("", "") + (System.currentTimeMillis() - startTime));
+
+                updatePageNumber();
+
+                updateButtonStates();
+
+                AppUtils.decode("", "");
+                AppUtils.decode("", "");
+            } catch (Exception exp) {
+                AppUtils.decode("", "");
+                AppUtils.decode("", "");
+                exp.getMessage();
+            }
+
+        }
+
+        this.loadingDialog = new MessageProgressDialog(this);
+        this.loadingDialog.setMessage(getResources().getString(2131886582));
+
+        TraceLog.add(AppUtils.decode("", "") + guideRequested);
+        boolean showDialog = AppSettings.getInstance(this).showGuide;
+        TraceLog.add(AppUtils.decode("", "") + showDialog);
+        if (guideRequested && showDialog) {
+            GuideDialog designDialog = new GuideDialog(this, new GuideDialogListener(this));
+            designDialog.show();
+        }
+        if (startFullScreen) {
+            refreshPages(true);
+        } else {
+            loadInitialData();
+        }
+
+        this.updateSelectionUi();
+
+        /*
+         * 初始化广告view
+         */
+        synchronized (BannerAdManager.class) {
+        }
+        BannerAdManager.Holder
+                .INSTANCE
+                .loadAd(this, adContainer);
+
+        InterstitialManager.getInstance()
+                .preload(this);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+
+        String msg = AppUtils.decode("", "");
+        String tag = TAG;
+        Logger.log(tag, msg);
+
+        synchronized (BannerAdManager.class) {
+        }
+        BannerAdManager.Holder
+                .INSTANCE
+                .destroyAd(this);
+
+        InterstitialManager.getInstance().release(tag);
+    }
+
+    @Override
+    public final void initViews() {
+        AppUtils.decode("", "");
+        AppUtils.decode("", "");
+        this.adContainer = (ViewGroup) findViewById(R.id.lly_ad_container);
+        this.btnClose = (AppCompatImageView) findViewById(R.id.act_edge_image_close);
+        this.btnDelete = findViewById(R.id.lly_edge_img_del);
+        this.viewPager = (ViewPager2) findViewById(R.id.act_edge_image_vp);
+        this.tvPageNum = (TextView) findViewById(R.id.act_edge_image_num);
+        this.ivRetake = (AppCompatImageView) findViewById(R.id.act_edge_image_retake);
+        this.ivTurnLeft = (AppCompatImageView) findViewById(R.id.act_edge_image_left);
+        this.ivEdgeState = (AppCompatImageView) findViewById(R.id.act_edge_image_all);
+        this.tvEdgeState = (TextView) findViewById(R.id.act_edge_image_all_tv);
+        this.tvDone = (TextView) findViewById(R.id.act_edge_image_done);
+        this.tvDelete = (TextView) findViewById(R.id.tv_edge_image_del);
+        this.tvRetake = (TextView) findViewById(R.id.tv_edge_image_retake);
+        this.tvTurnLeft = (TextView) findViewById(R.id.tv_edge_image_left);
+        this.ivDelete = (AppCompatImageView) findViewById(R.id.act_edge_image_del);
+        this.editLayout = (LinearLayout) findViewById(R.id.act_edge_image_ll);
+        this.btnPrevious = (ImageView) findViewById(R.id.act_edge_image_num_last);
+        this.btnNext = (ImageView) findViewById(R.id.act_edge_image_num_next);
+        this.wrapperEdgeState = (LinearLayout) findViewById(R.id.ll_wrapper_edge_state);
+        this.wrapperTurnLeft = (LinearLayout) findViewById(R.id.ll_turnleft_wrapper);
+        this.wrapperRetake = (LinearLayout) findViewById(R.id.ll_wrapper_retake);
+    }
+
+    @Override
+    public final int getLayoutId() {
+        AppUtils.decode("", "");
+        AppUtils.decode("", "");
+        return R.layout.activity_i2_edge_image;
+    }
+
+    @Override
+    public final void initData() {
+        AppUtils.decode("", "");
+        AppUtils.decode("", "");
+        this.btnClose.setOnClickListener(this);
+        this.wrapperEdgeState.setOnClickListener(this);
+        this.wrapperTurnLeft.setOnClickListener(this);
+        this.tvDone.setOnClickListener(this);
+        this.wrapperRetake.setOnClickListener(this);
+        this.btnDelete.setOnClickListener(this);
+        this.btnNext.setOnClickListener(this);
+        this.btnPrevious.setOnClickListener(this);
+    }
+
+    @Override
+    public final boolean isNewUserGuide() {
+        return true;
+    }
+
+    public final void refreshPages(boolean isSwitchToFullScreen) {
+        if (isSwitchToFullScreen) {
+            try {
+                if (isFinishing()) return;
+
+                if (!isSwitchToFullScreen) {
+                    this.ivEdgeState.setImageResource(R.drawable.ic_edit_autosel_24);
+                    this.tvEdgeState.setText(getResources().getString(2131886141));
+                } else {
+                    this.ivEdgeState.setImageResource(R.drawable.ic_edit_fullscreen);
+                    this.tvEdgeState.setText(getResources().getString(2131886502));
+                    this.autoSelect = false;
+                }
+
+                saveEnabled = false;
+
+                AppUtils.decode("", "");
+                AppUtils.decode("", "");
+                pages.size();
+                AppUtils.decode("", "");
+                AppUtils.decode("", "");
+
+                cropStates.clear();
+
+                TaskExecutors.io().execute(new androidx.appcompat.imgtopdf.pdfeditor.l0_2(this, 6));
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                if (!saveEnabled) {
+                    saveEnabled = true;
+                }
+                TraceLog.add(AppUtils.decode("", "") + ex.getMessage());
+            } catch (Throwable thr) {
+                thr.printStackTrace();
+                if (!saveEnabled) {
+                    saveEnabled = true;
+                }
+                TraceLog.add(AppUtils.decode("", "") + thr.getMessage());
+            }
+        }
+    }
+
+    public final void showExitDialog() {
+
+        ActivityListener config = new ActivityListener();
+        config.title = getResources().getString(2131886314);
+        config.message = getResources().getString(2131886315);
+        config.secondaryButton = getResources().getString(2131886152);
+        config.primaryButton = getResources().getString(2131886381);
+        ConfirmDialog.show(this, config, new DialogActions.Listener() {
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onConfirm() {
+                AppUtils.decode("", "");
+                AppUtils.decode("", "");
+
+                String name = source;
+                if (TextUtils.equals(name, AppUtils.decode("", "")) ||
+                        TextUtils.equals(name, AppUtils.decode("", "")))
+                    ;
+                else {
+                    EventDispatcher.getDefault().post(new EventMessage(2));
+                }
+
+                CheckAppStateTask.getInstance().check();
+
+                ConfirmDialog.dismiss();
+
+                InterstitialManager adManager = InterstitialManager.getInstance();
+                String unitId = AppUtils.decode("", "");
+
+                adManager.listener = adListener;
+                adManager.placement = unitId;
+                InterstitialManager.getInstance().show(I2EdgeImageActivity.this, 2);
+            }
+        });
+    }
+
+    public final void updateButtonStates() {
+
+        if (addPageMode) {
+            if (currentPosition == pages.size() - 1) { //点击到最后一页
+                btnNext.setEnabled(false);    //下一页
+                btnPrevious.setEnabled(true);    //上一页
+                btnDelete.setEnabled(false);    //删除
+                wrapperRetake.setEnabled(false);    //重拍
+                wrapperTurnLeft.setEnabled(false);    //左转
+                wrapperEdgeState.setEnabled(false);    //整张/自动
+                tvDelete.setEnabled(false);
+                tvRetake.setEnabled(false);
+                tvTurnLeft.setEnabled(false);
+                tvEdgeState.setEnabled(false);
+
+                ivRetake.setEnabled(false);
+                ivDelete.setEnabled(false);
+                ivTurnLeft.setEnabled(false);
+                ivEdgeState.setEnabled(false);
+            } else if (currentPosition == 0) {
+                btnNext.setEnabled(true);    //下一页
+                btnPrevious.setEnabled(false);    //上一页
+                btnDelete.setEnabled(true);    //删除
+                wrapperRetake.setEnabled(true);    //重拍
+                wrapperTurnLeft.setEnabled(true);    //左转
+                wrapperEdgeState.setEnabled(true);    //整张/自动
+                tvDelete.setEnabled(true);
+                tvRetake.setEnabled(true);
+                tvTurnLeft.setEnabled(true);
+                tvEdgeState.setEnabled(true);
+
+                ivRetake.setEnabled(true);
+                ivDelete.setEnabled(true);
+                ivTurnLeft.setEnabled(true);
+                ivEdgeState.setEnabled(true);
+            } else {
+                btnNext.setEnabled(true);    //下一页
+                btnPrevious.setEnabled(true);    //上一页
+                btnDelete.setEnabled(true);    //删除
+                wrapperRetake.setEnabled(true);    //重拍
+                wrapperTurnLeft.setEnabled(true);    //左转
+                wrapperEdgeState.setEnabled(true);    //整张/自动
+                tvDelete.setEnabled(true);
+                tvRetake.setEnabled(true);
+                tvTurnLeft.setEnabled(true);
+                tvEdgeState.setEnabled(true);
+
+                ivRetake.setEnabled(true);
+                ivDelete.setEnabled(true);
+                ivTurnLeft.setEnabled(true);
+                ivEdgeState.setEnabled(true);
+            }
+        } else {
+            btnNext.setEnabled(false);
+            btnPrevious.setEnabled(false);
+
+            wrapperEdgeState.setVisibility(View.INVISIBLE);
+            wrapperTurnLeft.setVisibility(View.INVISIBLE);
+            wrapperRetake.setVisibility(View.INVISIBLE);
+            btnDelete.setVisibility(View.GONE);
+        }
+    }
+
+    public final void updatePageNumber() {
+        AppUtils.decode("", "");
+        AppUtils.decode("", "");
+        AppUtils.decode("", "");
+        AppUtils.decode("", "");
+        pages.size();
+
+        int cdsNext = currentPosition + 1;
+
+        int totalNum = pages.size();
+        if (addPageMode) {
+            totalNum = pages.size() - 1;
+        }
+
+        if (cdsNext > totalNum){
+            tvPageNum.setTextColor(getResources().getColor(R.color.color_20_ffffff));
+            StringBuilder builder = new StringBuilder();
+            this.tvPageNum.setText(builder.append(totalNum).append(AppUtils.decode("", "")).append(totalNum).toString());
+            return;
+        }
+
+        AppUtils.decode("", "");
+        AppUtils.decode("", "");
+
+        AppUtils.decode("", "");
+        // right-to-left layouts show the numbers in reverse order
+        if (LocaleUtils.isRtl(I2EdgeImageActivity.this)) {
+            StringBuilder builder = new StringBuilder();
+            this.tvPageNum.setText(builder.append(totalNum).append(AppUtils.decode("", "")).append(cdsNext).toString());
+        } else {
+            StringBuilder builder = new StringBuilder();
+            this.tvPageNum.setText(builder.append(cdsNext).append(AppUtils.decode("", "")).append(totalNum).toString());
+        }
+        tvPageNum.setTextColor(getResources().getColor(R.color.color_ff_ffffff));
+    }
+
+    public final void updateSelectionUi() {
+        try {
+            autoSelect = cropStates.get(currentPosition);
+            AppUtils.decode("", "");
+            AppUtils.decode("", "");
+
+            if (autoSelect) {
+                this.ivEdgeState.setImageResource(R.drawable.ic_edit_autosel_24);
+                this.tvEdgeState.setText(getResources().getString(2131886141));
+            } else {
+                this.ivEdgeState.setImageResource(R.drawable.ic_edit_fullscreen);
+                this.tvEdgeState.setText(getResources().getString(2131886502));
+
+                this.adapter.setAutoCrop(currentPosition, 1);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.cropimage;
+
+import android.graphics.Bitmap;
+
+import app.callbacks4.BitmapCallback;
+
+public final class CommitCallback implements BitmapCallback {
+    public final AdjustCallback adjustCallback;
+
+    @Override
+    public void onBitmapReady(Bitmap bitmap, boolean isFilter) {
+    }
+
+    public CommitCallback(AdjustCallback adjustCallback) {
+        this.adjustCallback = adjustCallback;
+    }
+
+    @Override
+    public void onBitmapUpdated(Bitmap bitmap) {
+        this.adjustCallback.activity.currentBitmap = bitmap;
+        this.adjustCallback.activity.previewImageView.setImageBitmap(bitmap);
+    }
+}

@@ -1,0 +1,13 @@
+package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag;
+
+import dialog.ItemActionHost;
+
+public final class FragmentRefListener implements ItemActionHost.ItemActionCallback {
+    public final I2BasePdfFragment fragment;
+    public final int index;
+
+    public FragmentRefListener(I2BasePdfFragment fragment, int i2) {
+        this.fragment = fragment;
+        this.index = i2;
+    }
+}

@@ -1,0 +1,226 @@
+package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.dialog.SortOptionsDialog;
+import event.AppEvent;
+import event.SearchStateEvent;
+import event.SelectModeEvent;
+import event.SelectionStateEvent;
+import app.fileindex.FileIndexManager;
+import app.fileindex.ListCallback;
+import app.fileindex.LoadItemsTask;
+import app.history2.PdfHistoryData;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
+import app.model.AppFlags;
+import app.model.ColumnConfig;
+import app.prefs.AppConfig;
+import runnable.CallbackTask;
+import runnable.HideEmptyRunnable;
+import settings.AppSettings;
+import app.util.AppHelper;
+import app.util2.AppUtils2;
+import app.util2.BackgroundExecutor;
+import app.util2.OnSafeClickListener;
+
+import java.util.ArrayList;
+import java.util.concurrent.Executors;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class HomeFragment extends I2BasePdfFragment implements ListCallback, View.OnClickListener, SortOptionsDialog.SortCallback {
+    public static final String TAG = AppHelper.decodeString("", "");
+    public ConstraintLayout rootLayout;
+    public RelativeLayout sortLayout;
+    public TextView sortLabel;
+
+    @Override
+    public final void initViews() {
+        super.initViews();
+        AppUtils2.log2(TAG, AppHelper.decodeString("", ""));
+        this.rootLayout = (ConstraintLayout) findView(R.id.cly_root);
+        this.emptyRootView = findView(R.id.cly_empty_root);
+        ColumnConfig columnConfig = AppSettings.getInstance(l()).sortConfig;
+        this.sortConfig = columnConfig;
+        this.sortLayout = (RelativeLayout) findView(R.id.rly_sort);
+        this.sortLayout.setOnClickListener(this);
+        this.sortLabel = (TextView) findView(R.id.tv_current_sort);
+        updateSortLabel();
+    }
+
+    public final void updateSortLabel() {
+        ColumnConfig columnConfig = AppSettings.getInstance(l()).sortConfig;
+        this.sortConfig = columnConfig;
+        int i = columnConfig.spanCount;
+        String str = i != 0 ? i != 1 ? i != 2 ? i != 3 ? "" : p(2131886260) : p(2131886189) : p(2131886484)
+                : p(2131886649);
+        this.sortLabel.setText(str);
+    }
+
+    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventSelectMode(SelectModeEvent selectModeEvent) {
+        super.onEventSelectMode(selectModeEvent);
+        if (selectModeEvent.silent) {
+            return;
+        }
+        this.sortLayout.setVisibility(selectModeEvent.selected ? 8 : 0);
+    }
+
+    @Override
+    public final int getLayoutResId() {
+        return R.layout.fragment_i2_home;
+    }
+
+    @Override
+    public final int getFragmentType() {
+        return 1;
+    }
+
+    @Override
+    public final void bindListeners() {
+        loadFiles();
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        if (OnSafeClickListener.isFastClick(view.getId())) {
+            return;
+        }
+        if (view.getId() == R.id.rly_sort) {
+            this.sortConfig = AppSettings.getInstance(l()).sortConfig;
+            SortOptionsDialog.showSortDialog(i(), this.sortConfig, this);
+        }
+    }
+
+    @Override
+    public final void onSortSelected(ColumnConfig columnConfig) {
+        this.sortConfig = columnConfig;
+        AppSettings.getInstance(i()).sortConfig = columnConfig;
+        AppSettings.getInstance(i()).save(i());
+        aj.b_2.b().f(this.sortConfig);
+        updateSortLabel();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMultiSelect(SearchStateEvent searchStateEvent) {
+        if (searchStateEvent == null) {
+            return;
+        }
+        this.sortLayout.setVisibility(searchStateEvent.searching ? 8 : 0);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventSamplePdfEvent(AppEvent appEvent) {
+        if (appEvent == null) {
+            return;
+        }
+        AppUtils2.log2(TAG, AppHelper.decodeString("", ""));
+        loadFiles();
+    }
+
+    @Override
+    public final void loadFiles() {
+        // Files are only listed once the sample PDF has been set up.
+        if (!AppConfig.getInstance().hasInitSamplePDF) {
+            return;
+        }
+        FileIndexManager manager = FileIndexManager.getInstance(l());
+        Executors.newSingleThreadExecutor().execute(new LoadItemsTask(manager, this));
+    }
+
+    @Override
+    public final void onMultiAllChanged() {
+    }
+
+    @Override
+    public final void onResult(ArrayList<PdfHistoryData> arrayList) {
+        BackgroundExecutor.execute(new CallbackTask(5, this, arrayList));
+    }
+
+    @Override
+    public final void F(boolean z) {
+        super.F(z);
+        AppUtils2.log2(TAG, AppHelper.decodeString("", "") + z);
+        if (!z) {
+            i();
+            AppHelper.decodeString("", "");
+            AppHelper.decodeString("", "");
+            updateSelection(this.canUpdate, this.hasItems, this.hasSelectableItems);
+            loadFiles();
+        }
+    }
+
+    @Override
+    public final void C() {
+        super.C();
+        AppUtils2.log2(TAG, AppHelper.decodeString("", ""));
+    }
+
+    @Override
+    public final void K() {
+        super.K();
+        AppUtils2.log2(TAG, AppHelper.decodeString("", "") + this.needsRefresh);
+        if (initState == 1 && v()) {
+            loadFiles();
+        }
+        if (this.needsRefresh) {
+            AppFlags.viewMode = 1;
+            i();
+            AppHelper.decodeString("", "");
+            AppHelper.decodeString("", "");
+        }
+    }
+
+    @Override
+    public final void hideLoading() {
+        if (!isViewReady()) {
+            return;
+        }
+        boolean z = false;
+        if (this.pdfRepository.count() > 0) {
+            z = true;
+        }
+        View view = this.emptyRootView;
+        if (view != null) {
+            view.setVisibility(z ? 8 : 0);
+            if (!z) {
+                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.emptyRootView.getLayoutParams();
+                this.rootLayout.post(new HideEmptyRunnable(3, this, layoutParams));
+            }
+        }
+        boolean z2 = this.pdfRepository.count() > 0;
+        this.hasItems = z2;
+        this.hasSelectableItems = z2;
+        this.canUpdate = true;
+        updateSelection(true, z2, z2);
+        if (z2) {
+            View relativeLayout = this.sortLayout;
+            if (relativeLayout != null) {
+                relativeLayout.setVisibility(0);
+            }
+        } else {
+            View relativeLayout = this.sortLayout;
+            if (relativeLayout != null) {
+                relativeLayout.setVisibility(8);
+            }
+        }
+    }
+
+    public final void updateSelection(boolean z, boolean z2, boolean z3) {
+        this.canUpdate = z;
+        this.hasItems = z2;
+        this.hasSelectableItems = z3;
+        if (!this.needsRefresh) {
+            return;
+        }
+        if (initState == 1 && AppFlags.viewMode == 1) {
+            aj.b_2.b().f(new SelectionStateEvent(z, z2, z3));
+        }
+    }
+}

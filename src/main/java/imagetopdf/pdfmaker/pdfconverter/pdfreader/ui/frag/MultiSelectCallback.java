@@ -1,0 +1,33 @@
+package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag;
+
+import app.fileindex.ListCallback;
+import app.history2.PdfHistoryData;
+import app.util.AppHelper;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import app.util2.AppUtils2;
+
+public final class MultiSelectCallback implements ListCallback {
+    public final I2ToolsFragment fragment;
+
+    public MultiSelectCallback(I2ToolsFragment i2ToolsFragment) {
+        this.fragment = i2ToolsFragment;
+    }
+
+    @Override
+    public final void onResult(ArrayList arrayList) {
+        String str = I2ToolsFragment.TAG;
+        di.k_2 booleanHolder = new di.k_2();
+        AppHelper.decodeString("", "");
+        Iterator it = arrayList.iterator();
+        while (it.hasNext()) {
+            if (((PdfHistoryData) it.next()).isCompleted()) {
+                booleanHolder.a = true;
+            }
+        }
+        pi.c_2 dispatcher = ki.h0_2.a;
+        AppUtils2.launchCoroutineWithContext(ki.x_2.a(oi.m_2.a), null, new HideToolsViewsCoroutine(booleanHolder, this.fragment, null), 3);
+    }
+}

@@ -1,0 +1,21 @@
+package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag;
+
+import app.dialog.UnlockPwdDialog;
+
+public final class PasswordFailTask implements Runnable {
+    public final PasswordCheckTask task;
+
+    public PasswordFailTask(PasswordCheckTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        PasswordCheckTask t = task;
+        UnlockPwdDialog d = t.listener.fragment.unlockDialog;
+        if (d != null) {
+            d.recordFailedAttempt();
+            t.listener.fragment.unlockDialog.setPwdErrorVisible(true);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag;
+
+import android.app.Activity;
+
+import app.fileindex.FileIndexManager;
+import app.fileindex.ListCallback;
+import app.fileindex.LoadItemsTask;
+
+import java.util.ArrayList;
+import java.util.concurrent.Executors;
+
+import app.util2.AppUtils2;
+
+public final class ToolsLoadCallback implements ListCallback {
+    public final Activity activity;
+    public final I2ToolsFragment fragment;
+
+    public ToolsLoadCallback(Activity activity, I2ToolsFragment i2ToolsFragment) {
+        this.activity = activity;
+        this.fragment = i2ToolsFragment;
+    }
+
+    @Override
+    public final void onResult(ArrayList arrayList) {
+        String str = I2ToolsFragment.TAG;
+        // Nothing indexed yet: load the items first, otherwise update the tool views directly.
+        if (arrayList.isEmpty()) {
+            FileIndexManager manager = FileIndexManager.getInstance(this.activity);
+            MultiSelectCallback callback = new MultiSelectCallback(this.fragment);
+            Executors.newSingleThreadExecutor().execute(new LoadItemsTask(manager, callback));
+            return;
+        }
+        pi.c_2 dispatcher = ki.h0_2.a;
+        AppUtils2.launchCoroutineWithContext(ki.x_2.a(oi.m_2.a), null, new ShowToolsViewsCoroutine(this.fragment, null), 3);
+    }
+}

@@ -1,0 +1,32 @@
+package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.imgtopdf.pdfeditor.q_2;
+
+// 弹窗选择按钮点击：注意 BUTTON_POSITIVE/NEGATIVE/NEUTRAL 与 choices 索引的映射
+public final class AlertChoiceClickListener implements DialogInterface.OnClickListener {
+    public final I2PDFViewerActivity.AlertHolder holder;
+    public final q_2 reply;
+    public final int[] choices;
+
+    public AlertChoiceClickListener(I2PDFViewerActivity.AlertHolder holder, q_2 reply, int[] choices) {
+        this.holder = holder;
+        this.reply = reply;
+        this.choices = choices;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        I2PDFViewerActivity a = holder.activity;
+        a.alertDialog = null;
+        if (!a.alertActive) return;
+        // DialogInterface.BUTTON_POSITIVE=-1, NEGATIVE=-2, NEUTRAL=-3
+        int idx = 0;
+        if (which == DialogInterface.BUTTON_NEUTRAL) idx = 2;
+        else if (which == DialogInterface.BUTTON_NEGATIVE) idx = 1;
+        reply.e = choices[idx];
+        a.pdfCore.replyToAlert(reply);
+        a.startAlertWatcher();
+    }
+}

@@ -1,0 +1,2781 @@
+package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal;
+
+import a8.v1_2;
+
+import app.fullad.FullAdManager;
+
+import android.animation.ValueAnimator;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.view.Window;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.imgtopdf.pdfeditor.ActionBase;
+import androidx.appcompat.imgtopdf.pdfeditor.AlertInfo;
+import androidx.appcompat.imgtopdf.pdfeditor.AlertTypes;
+import androidx.appcompat.imgtopdf.pdfeditor.AsyncExecutor;
+import androidx.appcompat.imgtopdf.pdfeditor.BitmapCache;
+import androidx.appcompat.imgtopdf.pdfeditor.EditablePageView;
+import androidx.appcompat.imgtopdf.pdfeditor.I2PDFCore;
+import androidx.appcompat.imgtopdf.pdfeditor.PDFReaderView;
+import androidx.appcompat.imgtopdf.pdfeditor.PageAdapter;
+import androidx.appcompat.imgtopdf.pdfeditor.PageRenderTask;
+import androidx.appcompat.imgtopdf.pdfeditor.PageView;
+import androidx.appcompat.imgtopdf.pdfeditor.PageViewBase;
+import androidx.appcompat.imgtopdf.pdfeditor.ReaderView;
+import androidx.appcompat.imgtopdf.pdfeditor.scroll.I2ScrollHandle;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.transition.AutoTransition;
+import androidx.transition.Slide;
+import androidx.transition.TransitionManager;
+import androidx.transition.TransitionSet;
+
+import banner.BannerManager;
+
+import base.StorageAccessCallback;
+import app.ui.base.ThemedActivity;
+
+import callback.ResultCallback;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import app.util.AppHelper;
+
+import config.RemoteConfig;
+
+import app.dialog.AddTextDialog;
+import dialog.DeleteClickListener;
+import app.dialog.DialogManager;
+import app.dialog.DoodleGuideDialog;
+import dialog.ExitEditDialog;
+import dialog.FavoriteClickListener;
+import dialog.LoadingDialog;
+import dialog.LocationClickListener;
+import dialog.MoreBottomDialog;
+import dialog.OpenWithClickListener;
+import dialog.PasswordClickListener;
+import app.dialog.PermissionDialog;
+import app.dialog.PermissionSdDialog;
+import dialog.RenameFileDialog;
+import dialog.SaveDialog;
+
+import dialogmodel.DialogText;
+
+import draw.DrawAction;
+
+import entity.PdfRecord;
+
+import event.PdfChangeEvent;
+import event.PdfDbUpdateEvent;
+
+import executor.AppExecutors;
+
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.constant.I2IgnoreEncrypt;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.crash.I2CrashCatchActivity;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2PageListActivity;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2SaveResultActivity;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.text.DateFormat;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.text.NumberFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import keys.GuideKeys;
+
+import listener.DrawListener;
+import listener.PageStateListener;
+
+import logging.LogBuilder;
+
+import model.PdfFile;
+
+import n2.o0_2;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import pagejump.PageSlideDialog;
+
+import app.thumbs.DeviceUtils;
+import app.thumbs.EditTool;
+import pdf.PdfDocumentCore;
+import pdf.SavePdfTask;
+import pdf.UriUtils;
+import app.thumbs.WeakActionReceiver;
+import app.thumbs.WeakHandler;
+
+import permission.BasePermissionUtils;
+
+import prefs.GuidePrefs;
+
+import repository.EditSettings;
+import repository.PdfRepository;
+import app.fileindex.RemoveItemTask;
+
+import security.SignatureChecker;
+
+import startup.ActivitySetup;
+
+import state.AppState;
+
+import stats.ShareStats;
+import stats.UsageStats;
+
+import store.FileNameHelper;
+import store.PageListHolder;
+
+import tasks.ActivityTask;
+
+import tools.BeanUtils;
+
+import utils.BackgroundRunner;
+import utils.BarUtils;
+import utils.ClickUtils;
+import utils.CommonUtils;
+import utils.EventLogger;
+import utils.FileUtils;
+import utils.StorageState;
+import utils.ToastCompat;
+import app.util2.ToastUtils;
+
+import vip.VipManager;
+
+public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.ActionHost,
+        View.OnClickListener, PageStateListener, WeakHandler.MessageListener, WeakActionReceiver.ActionListener,
+        DrawListener, SeekBar.OnSeekBarChangeListener {
+    public static final String TAG = AppHelper.decodeB("", "");
+    public static final int MODE_PAINT = 2;
+    public static final int MODE_TEXT = 3;
+    public TextView resetText;
+    public PdfDocumentCore core;
+    public View color10View;
+    public LinearLayout paintLayout;
+    public String sourceName;
+    public View color11View;
+    public ImageView paintImage;
+    public boolean isGuideEventLogged;
+    public View color12View;
+    public LinearLayout eraserLayout;
+    public View color13View;
+    public ImageView eraserImage;
+    public LottieAnimationView loadingAnimation;
+    public View color14View;
+    public TreeMap<String, View> colorViewMap;
+    public View loadingView;
+    public View color15View;
+    public int eraserSize;
+    public long loadingStartTime;
+    public PageSlideDialog pageJumpDialog;
+    public String inkColor;
+    public ViewGroup adContainer;
+    public int inkSize;
+    public PdfRecord pdfInfo;
+    public int textSize;
+    public PdfDocumentCore documentCore;
+    public LinearLayout paintSeekLayout;
+    public SparseArray<View> colorViews;
+    public LinearLayout textSeekLayout;
+    public I2ReaderView readerView;
+    public LinearLayout toolsParentLayout;
+    public SeekBar paintSizeSeekBar;
+    public SeekBar textSizeSeekBar;
+    public AcceptMode acceptMode;
+    public TextView paintSizeText;
+    public AlertDialog.Builder alertBuilder;
+    public TextView textSizeNumText;
+    public AppCompatImageView seekBarDefaultFlag;
+    public AsyncExecutor alertTask;
+    public AppCompatImageView undoButton;
+    public AlertDialog alertDialog;
+    public AppCompatImageView redoButton;
+    public ActionBase pickerAction;
+    public AppCompatImageView okButton;
+    public TextView savePdfText;
+    public boolean isReadOnly;
+    public TextView paintNameText;
+    public LinearLayout addTextLayout;
+    public boolean permissionCallbackSet;
+    public AddTextDialog addTextDialog;
+    public boolean isCoreLoaded;
+    public RelativeLayout pdfContainer;
+    public boolean isStopped;
+    public ValueAnimator barAnimator;
+    public Context attachedContext;
+    public RelativeLayout toolbar;
+    public EditTool editTool;
+    public AppCompatImageView backButton;
+    public LoadingDialog loadingDialog;
+    public TextView toolbarName;
+    public LinearLayout paintAllLayout;
+    public AppCompatImageView moreButton;
+    public FrameLayout sizeBarLayout;
+    public LinearLayout bottomBar;
+    public ViewGroup rootView;
+    public boolean isDrawCommitted;
+    public I2ScrollHandle scrollHandle;
+    public ExitEditDialog backDialog;
+    public TextView pageNumberText;
+    public WeakHandler<I2PDFViewerActivity> handler;
+    public boolean isPaintModeEntry;
+    public LinearLayout editButton;
+    public WeakActionReceiver<I2PDFViewerActivity> actionReceiver;
+    public boolean isOkAutoClick;
+    public HorizontalScrollView colorScrollView;
+    public int entranceType;
+    public boolean isAddTextAutoClick;
+    public LinearLayout sizeCircleLayout;
+    public FrameLayout bottomContainer;
+    public boolean isDoodleAutoClick;
+    public View sizeCircleView;
+    public FrameLayout slideContainer;
+    public boolean isEditAutoClick;
+    public View color1View;
+    public Uri fileUri;
+    public PdfFile pdfFile;
+    public View color2View;
+    public String source;
+    public View color3View;
+    public long openTime;
+    public View color4View;
+    public SparseIntArray pageStates;
+    public boolean permissionDenied;
+    public View color5View;
+    public LinearLayout pageListLayout;
+    public PermissionDialog permissionDialog;
+    public View color6View;
+    public LinearLayout doodleButton;
+    public View color7View;
+    public ConstraintLayout editToolbarLayout;
+    public View color8View;
+    public AppCompatImageView renameButton;
+    public View coverView;
+    public View color9View;
+    public RenameFileDialog renameDialog;
+    public String fromPage = "";
+    public long fileId = -1L;
+    public long pausedDuration = 0L;
+    public long pauseTime = 0L;
+    public boolean isFirstCreate = false;
+    public String fileName = "";
+    public boolean isBarsVisible = true;
+    public TopBarMode topBarMode = TopBarMode.MAIN;
+    public boolean alertsActive = false;
+    public int editMode = 0;
+    public boolean isRtl = false;
+    public int titleBarHeight = 0;
+    public int bottomBarHeight = 0;
+    public int statusBarHeight = 0;
+    public int navigationBarHeight = 0;
+    public final AtomicInteger exitAdState = new AtomicInteger(0);
+    public final I2PDFViewerActivity$ExitAdCallback exitCallback = new I2PDFViewerActivity$ExitAdCallback(this);
+    public ArrayList editedPages = new ArrayList<>();
+
+    public static void requestPageRender(I2PDFViewerActivity activity, int page) {
+        SparseIntArray states = activity.pageStates;
+        if (states == null || states.get(page, -1) < 0) {
+            PageView pageView = activity.getPageView();
+            if (pageView != null && page >= 0) {
+                AppHelper.decodeB("", "");
+                AppHelper.decodeB("", "");
+                pageView.appContext = activity.getApplicationContext();
+                q0.a_2.a.execute(new PageRenderTask(pageView, page));
+            } else {
+                AppHelper.decodeB("", "");
+                activity.handler.postDelayed(new RenderRetryRunnable(activity, page), 150L);
+            }
+        }
+    }
+
+    public static void hideBars(I2PDFViewerActivity activity) {
+        ValueAnimator animator = activity.barAnimator;
+        if ((animator == null || !animator.isRunning()) && activity.isBarsVisible && activity.bottomContainer != null) {
+            View bottom = activity.bottomBar;
+            if (bottom != null && activity.scrollHandle != null) {
+                activity.isBarsVisible = false;
+                bottom.setVisibility(8);
+                activity.toolbar.setVisibility(8);
+                if (activity.savePdfText.getVisibility() == 0) {
+                    activity.savePdfText.setVisibility(8);
+                }
+                activity.animateBars(true);
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    AppHelper.updateSystemBars(activity, -1);
+                    if (Build.VERSION.SDK_INT >= 30) {
+                        o0_2 controller = n2.c0_2.g(activity.getWindow().getDecorView());
+                        if (controller != null) {
+                            o0_2.e_2 impl = controller.a;
+                            impl.b();
+                            impl.a(1);
+                        }
+                    } else {
+                        activity.getWindow().setFlags(1024, 1024);
+                    }
+                }
+            }
+        }
+    }
+
+    public static String formatPageNumber(I2PDFViewerActivity activity, int page, int total) {
+        return activity.isRtl ? b7.c_2.g(total).append(AppHelper.decodeB("", "")).append(page).toString()
+                : b7.c_2.g(page).append(AppHelper.decodeB("", "")).append(total).toString();
+    }
+
+    public final void saveDocument(int type, boolean exitAfterSave) {
+        DateFormat format = new SimpleDateFormat(getResources().getString(2131886193));
+        FileNameHelper.getInstance();
+        String folder = "" + pdfInfo.id;
+        String name = AppHelper.decodeB("", "") + format.format(new Date()) + AppHelper.decodeB("", "");
+        String outputName = FileNameHelper.uniqueName(folder, name);
+        int titleRes = type == 2 ? 2131886551 : 2131886341;
+        String path = pdfInfo.path;
+        ArrayList pages = editedPages;
+        String fromPage = this.fromPage;
+        I2PDFViewerActivity$SaveCallback callback = new I2PDFViewerActivity$SaveCallback(this, titleRes, outputName, type,
+                exitAfterSave);
+        new Thread(new SavePdfTask(outputName, path, pages, fromPage, callback)).start();
+    }
+
+    public final void selectColor(String color) {
+        if (readerView != null && !TextUtils.isEmpty(color)) {
+            PageView displayedView = (PageView) readerView.getDisplayedView();
+            if (displayedView == null) {
+                return;
+            }
+            SparseArray<View> array = colorViews;
+            if (array != null && array.size() > 0) {
+                for (int i = 0; i < colorViews.size(); i++) {
+                    if (i == 0) {
+                        colorViews.get(i).setBackgroundResource(R.drawable.bg_color_black_no_select);
+                    } else {
+                        colorViews.get(i).setBackgroundResource(R.drawable.bg_color_no_select);
+                    }
+                }
+            }
+            View view = colorViewMap.get(color);
+            if (view != null) {
+                if (TextUtils.equals(color, I2IgnoreEncrypt.getColor000000())) {
+                    view.setBackgroundResource(R.drawable.bg_color_black_select);
+                } else {
+                    view.setBackgroundResource(R.drawable.bg_color_select);
+                }
+            }
+            TransitionManager.beginDelayedTransition(colorScrollView, new AutoTransition());
+            inkColor = color;
+            displayedView.setInk_color(Color.parseColor(color));
+            saveToolSettings();
+            ReaderView reader = readerView;
+            if (reader != null && reader.getDisplayedView() != null
+                    && ((PageViewBase) readerView.getDisplayedView()).freeTextView != null) {
+                ((PageViewBase) readerView.getDisplayedView()).freeTextView.setTextColor(Color.parseColor(color));
+                ((PageViewBase) readerView.getDisplayedView()).freeTextView.invalidate();
+            }
+        }
+    }
+
+    public final void setRedoEnabled(boolean enabled) {
+        View view = redoButton;
+        if (view != null) {
+            view.setEnabled(enabled);
+            ImageView imageView = redoButton;
+            int color;
+            if (enabled) {
+                color = ContextCompat.getColor(this, R.color.color_ff_ffffff);
+            } else {
+                color = ContextCompat.getColor(this, R.color.color_30_ffffff);
+            }
+            imageView.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+        }
+    }
+
+    public final void setUndoEnabled(boolean enabled) {
+        View view = undoButton;
+        if (view != null) {
+            view.setEnabled(enabled);
+            ImageView imageView = undoButton;
+            int color;
+            if (enabled) {
+                color = ContextCompat.getColor(this, R.color.color_ff_ffffff);
+            } else {
+                color = ContextCompat.getColor(this, R.color.color_30_ffffff);
+            }
+            imageView.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+        }
+    }
+
+    public final void checkReadOnly(Uri uri) {
+        if (uri != null && core != null) {
+            String decoded = Uri.decode(uri.getEncodedPath());
+            String path = decoded == null ? uri.toString() : decoded;
+            File file = new File(path);
+            if (file.exists() && !file.canWrite()) {
+                isReadOnly = true;
+            }
+        }
+    }
+
+    public final void updatePageListVisibility() {
+        boolean equals = TextUtils.equals(AppHelper.decodeB("", ""), source);
+        PdfFile file;
+        boolean show;
+        if (!equals && !TextUtils.equals(AppHelper.decodeB("", ""), source) && (file = pdfFile) != null
+                && file.sourceType == 0) {
+            show = true;
+        } else {
+            show = false;
+        }
+        pageListLayout.setVisibility(!show ? 8 : 0);
+        if (show) {
+            AppHelper.decodeB("", "");
+            AppHelper.decodeB("", "");
+        }
+    }
+
+    public final void checkPermissionAndLoad() {
+        String message = AppHelper.decodeB("", "");
+        CommonUtils.log(TAG, message);
+        this.fileUri = getIntent().getData();
+        if (!BasePermissionUtils.hasStoragePermission(this)) {
+            Uri uri = this.fileUri;
+            if ((uri == null || !Uri.decode(uri.getEncodedPath())
+                    .contains(AppHelper.decodeB("", "")))
+                    && (this.fileUri == null || !new File(Uri.decode(this.fileUri.getEncodedPath())).canRead()
+                            || !BasePermissionUtils.hasReadPermission(this))) {
+                if (Build.VERSION.SDK_INT >= 30) {
+                    showPermissionDialog();
+                    return;
+                }
+                permissionCallbackSet = true;
+                BasePermissionUtils.requestStoragePermission(this, new BasePermissionUtils.PermissionGrant() {
+                    @Override
+                    public final void onDenied() {
+                        I2PDFViewerActivity.this.showPermissionDialog();
+                        EventLogger.logEvent(AppHelper.decodeB("", ""));
+                    }
+
+                    @Override
+                    public final void onGranted() {
+                        I2PDFViewerActivity.this.loadDocument();
+                    }
+                });
+                return;
+            }
+        }
+        loadDocument();
+    }
+
+    public final boolean checkWritable(int requestCode) {
+        Uri uri = this.fileUri;
+        if (uri != null && pdfFile != null) {
+            checkReadOnly(uri);
+            PdfRepository.getInstance(this);
+            StorageState state = PdfRepository.storageState;
+            boolean hasManageAccess = state.hasManageAccess();
+            boolean isExternal = state.isExternalPath(pdfFile.path);
+            if (isReadOnly || !hasManageAccess && isExternal) {
+                if (DeviceUtils.needsAllFilesAccess() && !BasePermissionUtils.hasStoragePermission(this)) {
+                    showPermissionDialog();
+                    return false;
+                }
+                if (pdfFile != null) {
+                    PdfRepository.getInstance(this);
+                    if (PdfRepository.storageState.needsDocumentAccess(pdfFile.path)) {
+                        String path = pdfFile.path;
+                        (storageDialog = new PermissionSdDialog(this, new StorageAccessCallback(this, path, requestCode)))
+                                .show();
+                        return false;
+                    }
+                }
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public final void createAlertWaiter() {
+        alertsActive = true;
+        AsyncExecutor task = alertTask;
+        if (task != null) {
+            task.cancelTask();
+            alertTask = null;
+        }
+        Dialog dialog = alertDialog;
+        if (dialog != null) {
+            dialog.cancel();
+            alertDialog = null;
+        }
+        (alertTask = new AsyncExecutor() {
+            @Override
+            public final Object doInBackground(Object[] params) {
+                I2PDFViewerActivity activity = I2PDFViewerActivity.this;
+                if (activity.alertsActive) {
+                    I2PDFCore pdfCore = activity.core;
+                    if (pdfCore != null) {
+                        return pdfCore.waitForAlert();
+                    }
+                }
+                return null;
+            }
+
+            @Override
+            public final void onPostExecute(Object result) {
+                AlertInfo alert = (AlertInfo) result;
+                if (alert != null) {
+                    int[] pressed = new int[3];
+                    for (int i = 0; i < 3; i++) {
+                        pressed[i] = 1;
+                    }
+                    AlertButtonListener listener = new AlertButtonListener(this, alert, pressed);
+                    I2PDFViewerActivity activity = I2PDFViewerActivity.this;
+                    (activity.alertDialog = activity.alertBuilder.create()).setTitle(alert.title);
+                    activity.alertDialog.setMessage(alert.message);
+                    AlertTypes.ordinal(alert.iconType);
+                    int buttonGroup = AlertTypes.ordinal(alert.buttonGroupType);
+                    switch (buttonGroup) {
+                        case 3:
+                            activity.alertDialog.setButton(-3, activity.getString(2131886152), listener);
+                            pressed[2] = 3;
+                            // fall through
+                        case 2:
+                            activity.alertDialog.setButton(-1, activity.getString(2131886844), listener);
+                            pressed[0] = 5;
+                            activity.alertDialog.setButton(-2, activity.getString(2131886501), listener);
+                            pressed[1] = 4;
+                            break;
+                        case 1:
+                            activity.alertDialog.setButton(-2, activity.getString(2131886152), listener);
+                            pressed[1] = 3;
+                            // fall through
+                        case 0:
+                            activity.alertDialog.setButton(-1, activity.getString(2131886524), listener);
+                            pressed[0] = 2;
+                            break;
+                        default:
+                            break;
+                    }
+                    activity.alertDialog.setOnCancelListener(new AlertCancelListener(this, alert));
+                    activity.alertDialog.show();
+                }
+            }
+        }).executeOnExecutor(new TaskExecutor(), new Void[0]);
+    }
+
+    public final void removeFile(PdfFile file) {
+        if (file == null) {
+            return;
+        }
+        EventBus.getDefault().post(new PdfChangeEvent(file, 1));
+        PdfRepository repository = PdfRepository.getInstance(this);
+        ResultCallback callback = new ResultCallback() {};
+        repository.executor.execute(new RemoveItemTask(repository, file, callback));
+        finish();
+    }
+
+    public final void deselectAnnotation() {
+        PDFReaderView reader = readerView;
+        if (reader != null) {
+            reader.setCanSelectDelete(false);
+            EditablePageView displayedView = (EditablePageView) readerView.getDisplayedView();
+            if (displayedView != null) {
+                displayedView.deselectAnnotation();
+            }
+        }
+    }
+
+    public final void deselectText() {
+        ReaderView reader = readerView;
+        if (reader != null) {
+            EditablePageView displayedView = (EditablePageView) reader.getDisplayedView();
+            if (displayedView != null) {
+                displayedView.deselectText();
+            }
+        }
+    }
+
+    public final void enterPaintMode() {
+        editMode = MODE_PAINT;
+        animateBottomView(bottomBar, false);
+        renameButton.setVisibility(8);
+        moreButton.setVisibility(8);
+        resetText.setVisibility(0);
+        paintNameText.setVisibility(0);
+        addTextLayout.setVisibility(8);
+        savePdfText.setVisibility(8);
+        paintAllLayout.setVisibility(0);
+        editToolbarLayout.setVisibility(0);
+        PageView pageView = getPageView();
+        if (pageView != null) {
+            pageView.clearSelection();
+            pageView.currentPath = null;
+            pageView.refresh();
+            deselectAnnotation();
+        }
+        resetToViewingMode();
+        deselectAnnotation();
+        deselectText();
+        animateBottomView(bottomBar, false);
+        setUndoEnabled(false);
+        setRedoEnabled(false);
+        editTool = EditTool.PAINT;
+        acceptMode = AcceptMode.INK;
+        ReaderView reader = readerView;
+        if (reader != null) {
+            EditablePageView displayedView = (EditablePageView) reader.getDisplayedView();
+            if (displayedView != null) {
+                displayedView.setAcceptModeToPageView(-1);
+            }
+        }
+        isPaintModeEntry = true;
+        selectPaintTool();
+    }
+
+    public final void shareFile() {
+        u8.a_2.k = true;
+        PdfRecord record = pdfInfo;
+        File file = new File(record.path);
+        if (!file.exists()) {
+            ToastCompat.show(this, getString(2131886238), 0);
+        } else {
+            Intent intent = new Intent();
+            Uri uri = UriUtils.getUri(this, file);
+            if (uri != null) {
+                intent.addFlags(1);
+            }
+            intent.setAction(AppHelper.decodeB("", ""));
+            intent.setType(AppHelper.decodeB("", ""));
+            String text = String.format(AppHelper.decodeB("", ""), getString(2131886348, getString(2131886370)),
+                    AppHelper.getShareLink(this));
+            intent.putExtra(AppHelper.decodeB("", ""), file.getName());
+            intent.putExtra(AppHelper.decodeB("", ""), text);
+            intent.putExtra(AppHelper.decodeB("", ""), uri);
+            try {
+                startActivityForResult(Intent.createChooser(intent, getResources().getString(2131886645)), 10018);
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+        }
+    }
+
+    public final void exitPaintMode() {
+        editMode = 0;
+        animateBottomView(bottomBar, true);
+        editToolbarLayout.setVisibility(8);
+        renameButton.setVisibility(0);
+        moreButton.setVisibility(0);
+        resetText.setVisibility(8);
+        setPageNumberVisible(true);
+        sizeBarLayout.setVisibility(8);
+        PDFReaderView reader = readerView;
+        if (reader != null) {
+            if (reader.selectedAnnotation != null) {
+                reader.selectedAnnotation = null;
+            }
+            reader.setScrollEnabled(true);
+        }
+        PageView pageView = getPageView();
+        if (pageView != null) {
+            pageView.drawActions = null;
+            pageView.currentPaths.clear();
+            pageView.refresh();
+        }
+        resetToViewingMode();
+        deselectText();
+        setUndoEnabled(false);
+        setRedoEnabled(false);
+        updateEditState();
+        PDFReaderView currentReader = readerView;
+        if (currentReader != null) {
+            currentReader.setCanSelectDelete(true);
+        }
+    }
+
+    public void OnAcceptButtonClick(View view) {
+        ReaderView reader = readerView;
+        if (reader == null) {
+            return;
+        }
+        EditablePageView displayedView = (EditablePageView) reader.getDisplayedView();
+        int ordinal = acceptMode.ordinal();
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                if (ordinal == 2) {
+                    topBarMode = TopBarMode.ANNOT;
+                }
+            } else {
+                if (displayedView != null) {
+                    displayedView.commitFreeText();
+                }
+                topBarMode = TopBarMode.ANNOT;
+            }
+        } else {
+            boolean saved = displayedView != null ? displayedView.saveDraw() : false;
+            topBarMode = TopBarMode.ANNOT;
+            if (!saved) {
+                ToastUtils.show(this, getString(2131886508));
+            }
+        }
+        resetToViewingMode();
+    }
+
+    public final void loadToolSettings() {
+        EditTool tool = editTool;
+        if (tool == EditTool.PAINT) {
+            eraserSize = getSharedPreferences("editPage", 0).getInt("KEY_PDF_DOODLE_ERASER_SIZE", 16);
+            inkColor = I2IgnoreEncrypt.getColorE93838();
+        } else if (tool == EditTool.ERASER) {
+            eraserSize = getSharedPreferences("editPage", 0).getInt("KEY_PDF_DOODLE_ERASER_SIZE", 16);
+        } else if (tool == EditTool.TEXT) {
+            eraserSize = getSharedPreferences("editPage", 0).getInt("KEY_PDF_DOODLE_ERASER_SIZE", 16);
+            inkColor = getSharedPreferences("editPage", 0)
+                    .getString("KEY_PDF_TEXT_STRICK_COLOR", I2IgnoreEncrypt.getColorFfffff());
+            if ((textSize = getSharedPreferences("editPage", 0).getInt("KEY_PDF_TEXT_STRICK_SIZE", 16)) < 10) {
+                textSize = 10;
+            }
+        }
+    }
+
+    public final PageView getPageView() {
+        ReaderView reader = readerView;
+        if (reader == null) {
+            return null;
+        }
+        return (PageView) reader.getDisplayedView();
+    }
+
+    public final void openPageList() {
+        try {
+            if (pdfFile == null) {
+                return;
+            }
+            PdfFile original = new PdfFile();
+            BeanUtils.copyProperties(original, pdfFile);
+            PageListHolder.getInstance(this);
+            PageListHolder.original = original;
+            PdfFile edited = new PdfFile();
+            BeanUtils.copyProperties(edited, pdfFile);
+            PageListHolder.getInstance(this);
+            PageListHolder.edited = edited;
+            Intent intent = new Intent(this, I2PageListActivity.class);
+            intent.putExtra(AppHelper.decodeB("", ""), pdfFile.id);
+            intent.putExtra(AppHelper.decodeB("", ""), AppHelper.decodeB("", ""));
+            intent.putExtra(AppHelper.decodeB("", ""),
+                    getIntent().getStringExtra(AppHelper.decodeB("", "")));
+            intent.putExtra(AppHelper.decodeB("", ""), source);
+            intent.putExtra(AppHelper.decodeB("", ""), 1);
+            startActivity(intent);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    public final void exitTextMode() {
+        editMode = 0;
+        animateBottomView(bottomBar, true);
+        editToolbarLayout.setVisibility(8);
+        renameButton.setVisibility(0);
+        moreButton.setVisibility(0);
+        backButton.setVisibility(0);
+        toolbarName.setVisibility(0);
+        resetText.setVisibility(8);
+        setPageNumberVisible(true);
+        sizeBarLayout.setVisibility(8);
+        PageView pageView = getPageView();
+        if (pageView != null) {
+            pageView.clearSelection();
+            pageView.currentPath = null;
+            pageView.refresh();
+            deselectAnnotation();
+        }
+        resetToViewingMode();
+        updateEditState();
+        PDFReaderView reader = readerView;
+        if (reader != null) {
+            reader.setCanSelectDelete(true);
+            readerView.setScrollEnabled(true);
+        }
+    }
+
+    public final void openSaveResult() {
+        if (pdfInfo != null) {
+            Intent intent = new Intent(this, I2SaveResultActivity.class);
+            intent.putExtra(AppHelper.decodeB("", ""), pdfInfo.id);
+            intent.putExtra(AppHelper.decodeB("", ""),
+                    getIntent().getStringExtra(AppHelper.decodeB("", "")));
+            intent.putExtra(AppHelper.decodeB("", ""), AppHelper.decodeB("", ""));
+            intent.putExtra(AppHelper.decodeB("", ""),
+                    getIntent().getIntExtra(AppHelper.decodeB("", ""), -1));
+            intent.putExtra(AppHelper.decodeB("", ""), source);
+            intent.putExtra(AppHelper.decodeB("", ""), sourceName);
+            startActivity(intent);
+        }
+        finish();
+    }
+
+    public final void loadDocument() {
+        String message = AppHelper.decodeB("", "");
+        CommonUtils.log(TAG, message);
+        k.c_2.a().a(new Runnable() {
+            @Override
+            public final void run() {
+                I2PDFViewerActivity activity = I2PDFViewerActivity.this;
+                activity.isCoreLoaded = false;
+                String logTag = AppHelper.decodeB("", "");
+                LogBuilder.logResult(new StringBuilder()
+                        .append(AppHelper.decodeB("", "")),
+                        activity.core == null, logTag);
+                I2PDFCore oldCore = activity.core;
+                if (oldCore != null && oldCore != null) {
+                    oldCore.stopAlerts();
+                    activity.core.onDestroy();
+                    activity.core = null;
+                }
+                Intent intent = activity.getIntent();
+                if (AppHelper.decodeB("", "").equals(intent.getAction())) {
+                    activity.pdfInfo = (PdfRecord) intent.getSerializableExtra(AppHelper.decodeB("", ""));
+                    PdfRecord record = activity.pdfInfo;
+                    if (record != null) {
+                        activity.fileId = record.id;
+                    }
+                    activity.entranceType = intent.getIntExtra(AppHelper.decodeB("", ""), 0);
+                    activity.source = intent.getStringExtra(AppHelper.decodeB("", ""));
+                    activity.fileUri = intent.getData();
+                    String path = Uri.decode(activity.fileUri.getEncodedPath());
+                    CommonUtils.log(AppHelper.decodeB("", ""),
+                            AppHelper.decodeB("", "") + path);
+                    if (path == null) {
+                        path = activity.fileUri.toString();
+                    }
+                    String tag = I2PDFViewerActivity.TAG;
+                    try {
+                        if (!TextUtils.isEmpty(path)) {
+                            String separator = File.separator;
+                            if (path.contains(separator)) {
+                                String name = path.substring(path.lastIndexOf(separator) + 1);
+                                int lastIndexOf = name.lastIndexOf(AppHelper.decodeB("", ""));
+                                if (lastIndexOf > 0) {
+                                    activity.fileName = name.substring(0, lastIndexOf);
+                                } else {
+                                    activity.fileName = name;
+                                }
+                            }
+                        }
+                    } catch (Exception exception) {
+                        exception.printStackTrace();
+                    }
+                    AppHelper.decodeB("", "");
+                    AppHelper.decodeB("", "");
+                    PdfDocumentCore loadedCore;
+                    load: {
+                        try {
+                            CommonUtils.log(tag, AppHelper.decodeB("", "") + path);
+                            activity.core = new PdfDocumentCore(activity, path);
+                            BitmapCache.cache = null;
+                        } catch (Throwable throwable) {
+                            if (I2PDFCore.MSG_ERROR.equalsIgnoreCase(throwable.getMessage())) {
+                                activity.startActivity(new Intent(activity, I2CrashCatchActivity.class));
+                                activity.finish();
+                            }
+                            CommonUtils.log(tag, AppHelper.decodeB("", "") + throwable);
+                            loadedCore = null;
+                            break load;
+                        }
+                        CommonUtils.log(tag, AppHelper.decodeB("", "") + activity.core);
+                        if (activity.core != null) {
+                            AppHelper.decodeB("", "");
+                            AppHelper.decodeB("", "");
+                            activity.core.fileFormat();
+                        }
+                        loadedCore = activity.core;
+                    }
+                    activity.core = loadedCore;
+                    I2PDFCore newCore = activity.core;
+                    if (newCore != null) {
+                        if (newCore.countPages() == 0) {
+                            activity.core = null;
+                            AppHelper.decodeB("", "");
+                            AppHelper.decodeB("", "");
+                        } else {
+                            AppHelper.decodeB("", "");
+                            AppHelper.decodeB("", "");
+                        }
+                    }
+                } else {
+                    CommonUtils.log(AppHelper.decodeB("", ""),
+                            AppHelper.decodeB("", ""));
+                }
+                activity.isCoreLoaded = true;
+                activity.handler.sendEmptyMessage(102);
+            }
+        });
+    }
+
+    public final void openFile(String path) {
+        try {
+            FileUtils.openFile(this, new File(path));
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    public final void bindUndoRedoListener() {
+        PageView pageView = getPageView();
+        if (pageView != null) {
+            pageView.setUnReDoStateListener(null);
+            pageView.setUnReDoStateListener(this);
+        }
+    }
+
+    public final void markPageEdited() {
+        if (editedPages == null) {
+            editedPages = new ArrayList<>();
+        }
+        if (!editedPages.contains(readerView.getDisplayedViewIndex() + 1)) {
+            editedPages.add(Integer.valueOf(readerView.getDisplayedViewIndex() + 1));
+        }
+    }
+
+    public final void saveCurrentPage() {
+        if (fileName != null && readerView != null) {
+            SharedPreferences.Editor editor = getPreferences(0).edit();
+            editor.putInt(AppHelper.decodeB("", "") + fileName, readerView.getDisplayedViewIndex());
+            editor.apply();
+        }
+    }
+
+    public final void saveToolSettings() {
+        EditTool tool = editTool;
+        if (tool == EditTool.PAINT) {
+            EditSettings.saveEraserSize(this, eraserSize);
+        } else if (tool == EditTool.ERASER) {
+            EditSettings.saveEraserSize(this, eraserSize);
+        } else if (tool == EditTool.TEXT) {
+            EditSettings.saveEraserSize(this, eraserSize);
+            String color = inkColor;
+            getSharedPreferences("editPage", 0).edit().putString("KEY_PDF_TEXT_STRICK_COLOR", color).apply();
+            int size = inkSize;
+            getSharedPreferences("editPage", 0).edit().putInt("KEY_PDF_TEXT_STRICK_SIZE", size).apply();
+        }
+    }
+
+    public final void startSave(int type, boolean exitAfterSave) {
+        AppHelper.decodeB("", "");
+        if (type == 0) {
+            AppHelper.decodeB("", "");
+        } else if (type == 1) {
+            AppHelper.decodeB("", "");
+        } else if (type == 2) {
+            AppHelper.decodeB("", "");
+        } else if (type == 3) {
+            AppHelper.decodeB("", "");
+        } else if (type == 4) {
+            AppHelper.decodeB("", "");
+        }
+        AppHelper.decodeB("", "");
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(this);
+        }
+        int titleRes;
+        if (type == 2) {
+            titleRes = 2131886551;
+        } else {
+            titleRes = 2131886341;
+        }
+        loadingDialog.show(getString(titleRes));
+        AppExecutors.getInstance().ioExecutor.execute(new SaveRunnable(this, type, exitAfterSave, titleRes));
+    }
+
+    @Override
+    public final void attachBaseContext(Context context) {
+        this.attachedContext = context;
+        super.attachBaseContext(context);
+    }
+
+    public final void animateBars(boolean hide) {
+        ValueAnimator animator = this.barAnimator;
+        if (animator != null && animator.isRunning()) {
+            return;
+        }
+        if (hide) {
+            this.barAnimator = ValueAnimator.ofFloat(1.0F, 0.0F);
+        } else {
+            this.barAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
+        }
+        this.barAnimator.setDuration(200L);
+        this.barAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+                float floatValue = (Float) valueAnimator.getAnimatedValue();
+                I2PDFViewerActivity activity = I2PDFViewerActivity.this;
+                int top = (int) ((activity.titleBarHeight + activity.statusBarHeight) * floatValue);
+                int bottom = (int) (activity.bottomBarHeight * floatValue);
+                AppHelper.decodeB("", "");
+                AppHelper.decodeB("", "");
+                AppHelper.decodeB("", "");
+                View slide = activity.slideContainer;
+                if (slide != null) {
+                    ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) slide.getLayoutParams();
+                    layoutParams.setMargins(0, top, 0, bottom);
+                    activity.slideContainer.setLayoutParams(layoutParams);
+                }
+                View container = activity.pdfContainer;
+                if (container != null) {
+                    ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) container.getLayoutParams();
+                    layoutParams.setMargins(0, top, 0, bottom);
+                    activity.pdfContainer.setLayoutParams(layoutParams);
+                    activity.pdfContainer.requestLayout();
+                }
+                float margin = activity.getResources().getDimensionPixelSize(R.dimen.dp_14);
+                int topMargin = (int) ((1.0F - floatValue) * activity.statusBarHeight + margin);
+                ((ViewGroup.MarginLayoutParams) activity.pageNumberText.getLayoutParams()).topMargin = topMargin;
+            }
+        });
+        this.barAnimator.addListener(new I2PDFViewerActivity$BarAnimatorListener());
+        this.barAnimator.start();
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        int what = message.what;
+        String tag = TAG;
+        switch (what) {
+            case 100:
+                {
+                    if (BasePermissionUtils.hasStoragePermission(this)) {
+                        Intent intent = getIntent();
+                        intent.setClass(this, I2PDFViewerActivity.class);
+                        intent.setFlags(67108864);
+                        startActivity(intent);
+                        break;
+                    }
+                    handler.sendEmptyMessageDelayed(100, 200L);
+                    break;
+                }
+            case 101:
+                updatePageListVisibility();
+                checkPermissionAndLoad();
+                break;
+            case 102:
+                {
+                    LogBuilder.logResult(new StringBuilder()
+                            .append(AppHelper.decodeB("",
+                            "")), pdfFile == null, tag);
+                    if (handler.hasMessages(104)) {
+                        coverView.setBackgroundColor(0);
+                        handler.removeMessages(104);
+                    } else {
+                        handler.sendEmptyMessage(105);
+                    }
+                    if (pdfFile != null) {
+                        I2PDFCore pdfCore = core;
+                        if (pdfCore != null && pdfCore.needsPassword()) {
+                            Handler weakHandler = handler;
+                            if (weakHandler != null) {
+                                weakHandler.postDelayed(new PasswordRunnable(this, 0), 100L);
+                            }
+                            PdfFile file = pdfFile;
+                            if (!file.isLocked) {
+                                file.isLocked = true;
+                                k.c_2.a().a(new LockStateRunnable(this, 0));
+                            }
+                            return;
+                        }
+                        PdfFile file = pdfFile;
+                        if (file.isLocked) {
+                            file.isLocked = false;
+                            k.c_2.a().a(new UnlockStateRunnable(this, 0));
+                        }
+                    }
+                    if (core != null && I2PDFCore.isZjpdfSoLoaded) {
+                        handler.sendEmptyMessage(103);
+                        break;
+                    }
+                    Window window = getWindow();
+                    window.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.drawable_pdf_preview_bg));
+                    DialogManager.showAlert(this, getString(2131886526), getString(2131886590), "", true, new b2.d_2(this));
+                    return;
+                }
+            case 103:
+                {
+                    CommonUtils.log(tag, AppHelper.decodeB("", ""));
+                    if (core == null) {
+                        DialogManager.showAlert(this, getString(2131886526), getString(2131886590), "", true,
+                                new j7.o_2(this, 7));
+                    } else {
+                        I2ReaderView reader;
+                        if (pdfContainer != null && (reader = readerView) != null) {
+                            SparseArray<View> childViews = reader.childViews;
+                            int size = childViews.size();
+                            for (int i = 0; i < size; i++) {
+                                View view = childViews.valueAt(i);
+                                reader.recycleView(view);
+                                reader.removeViewInLayout(view);
+                            }
+                            childViews.clear();
+                            reader.viewCache.clear();
+                            PageAdapter adapter = new PageAdapter(this, this, core);
+                            readerView.setAdapter(adapter);
+                            I2ReaderView currentReader = readerView;
+                            currentReader.reflow = false;
+                            currentReader.resetLayout = true;
+                            currentReader.scale = 1.0F;
+                            currentReader.yScroll = 0;
+                            currentReader.xScroll = 0;
+                            currentReader.requestLayout();
+                        } else {
+                            readerView = new I2ReaderView(this, this);
+                            PageAdapter adapter = new PageAdapter(this, this, core);
+                            readerView.setAdapter(adapter);
+                            readerView.setOnPageOrientationChangeListener(new PageOrientationListener(this));
+                            readerView.setOnScrollListener(new ReaderScrollListener(this));
+                            SharedPreferences preferences = getPreferences(0);
+                            readerView.setDisplayedViewIndex(preferences.getInt(AppHelper.decodeB("", "") + fileName, 0));
+                            ReaderView newReader = readerView;
+                            newReader.scrollHandle = this.scrollHandle;
+                            pdfContainer.addView(newReader);
+                        }
+                        handler.postDelayed(new LoadedRunnable(this), 500L);
+                    }
+                    StringBuilder builder = new StringBuilder();
+                    builder.append(AppHelper.decodeB("", ""));
+                    LogBuilder.appendFlag(builder, core == null, "", "");
+                    LogBuilder.logResult(builder, isFirstCreate, tag);
+                    if (core == null || !isFirstCreate) {
+                        break;
+                    }
+                    handler.postDelayed(new DelayedInitRunnable(this), 300L);
+                    boolean skipTips = (TextUtils.equals(AppHelper.decodeB("", ""), source)
+                            || TextUtils.equals(AppHelper.decodeB("", ""), source)
+                            || TextUtils.equals(AppHelper.decodeB("", ""), source)
+                            || TextUtils.equals(AppHelper.decodeB("", ""), source))
+                            && (entranceType == 0 || entranceType == 10 || entranceType == 20);
+                    if (!skipTips) {
+                        GuidePrefs guidePrefs = GuidePrefs.getInstance(this);
+                        String key = GuideKeys.PREVIEW_TIPS;
+                        SharedPreferences preferences = guidePrefs.preferences;
+                        boolean firstShow;
+                        if ((preferences == null ? 0 : preferences.getInt(key, 0)) == 1) {
+                            firstShow = false;
+                        } else {
+                            GuidePrefs.getInstance(this).putInt(1, key);
+                            firstShow = true;
+                        }
+                        CommonUtils.log(tag,
+                                AppHelper.decodeB("", "") + firstShow
+                                + AppHelper.decodeB("", "") + entranceType
+                                + AppHelper.decodeB("", "") + source);
+                        if (firstShow) {
+                            int type = entranceType;
+                            if (type == 0 || type == 3) {
+                                try {
+                                    showPreviewTips();
+                                } catch (Exception exception) {
+                                    exception.printStackTrace();
+                                }
+                            }
+                        }
+                    }
+                    BackgroundRunner.run(new ActivityTask(this, 3));
+                    if (core.countPages() > 1) {
+                        setPageNumberVisible(true);
+                    } else {
+                        setPageNumberVisible(false);
+                    }
+                    this.toolbarName.setText(fileName);
+                    int openCount = UsageStats.getInstance().openCount;
+                    UsageStats stats = UsageStats.getInstance();
+                    stats.openCount = openCount + 1;
+                    stats.save();
+                    PdfFile file = pdfFile;
+                    if (file != null) {
+                        long id = file.id;
+                        UsageStats.getInstance().openedIds.add(Long.valueOf(id));
+                        if (!UsageStats.getInstance().reported) {
+                            UsageStats.getInstance().reported = true;
+                            boolean showRate = RemoteConfig.getInstance(this).showRate;
+                        }
+                    }
+                    break;
+                }
+            case 104:
+                if (coverView.getVisibility() == 0) {
+                    loadingStartTime = System.currentTimeMillis();
+                    if (loadingView == null) {
+                        loadingView = ((ViewStub) findViewById(R.id.view_stub_loading)).inflate();
+                        loadingAnimation = (LottieAnimationView) loadingView.findViewById(R.id.lav_pdf_loading);
+                        loadingAnimation.h();
+                    }
+                }
+                break;
+            case 105:
+                {
+                    long elapsed = System.currentTimeMillis() - loadingStartTime;
+                    if (elapsed < 500L) {
+                        handler.sendEmptyMessageDelayed(105, 500L - elapsed);
+                        break;
+                    }
+                    if (core != null) {
+                        coverView.setBackgroundColor(0);
+                    }
+                    LottieAnimationView animationView = loadingAnimation;
+                    if (animationView != null) {
+                        animationView.c();
+                        loadingView.setVisibility(8);
+                    }
+                    break;
+                }
+            default:
+                break;
+        }
+    }
+
+    public final void resetToViewingMode() {
+        PDFReaderView reader = readerView;
+        if (reader != null) {
+            PDFReaderView.Mode mode = PDFReaderView.Mode.Viewing;
+            reader.setMode(mode);
+            readerView.setCanSelectDelete(true);
+            if (readerView.getDisplayedView() != null && readerView.getDisplayedView() instanceof EditablePageView) {
+                ((EditablePageView) readerView.getDisplayedView()).setMode(mode);
+            }
+        }
+    }
+
+    public final void exitWithAd() {
+        int state = exitAdState.get();
+        String tag = TAG;
+        I2PDFViewerActivity$ExitAdCallback callback = exitCallback;
+        if (state == 0 && !VipManager.isVip(this)) {
+            if (callback != null) {
+                AppHelper.logDebug(tag,
+                        AppHelper.decodeB("",
+                        ""));
+                callback.onAdFinished(false);
+            } else {
+                finish();
+            }
+        } else {
+            FullAdManager manager = FullAdManager.getInstance();
+            manager.callback = callback;
+            manager.tag = tag;
+            FullAdManager.getInstance().show(this, 1);
+        }
+    }
+
+    @Override
+    public final void onAction(String action, Intent intent) {
+        if (action.equals(AppHelper.decodeB("", ""))) {
+            int state = intent.getIntExtra(AppHelper.decodeB("", ""), 0);
+            AppHelper.decodeB("", "");
+            int page = intent.getIntExtra(AppHelper.decodeB("", ""), 0);
+            if (pageStates == null) {
+                pageStates = new SparseIntArray();
+            }
+            pageStates.put(page, state);
+        }
+        View cover = this.coverView;
+        if (cover != null && cover.getVisibility() != 8) {
+            this.coverView.setVisibility(8);
+        }
+    }
+
+    public final void showBars() {
+        if (core == null) {
+            return;
+        }
+        ValueAnimator animator = this.barAnimator;
+        if (animator != null && animator.isRunning()) {
+            return;
+        }
+        if (!isBarsVisible && bottomContainer != null && bottomBar != null && scrollHandle != null) {
+            isBarsVisible = true;
+            TransitionSet bottomTransition = new TransitionSet();
+            bottomTransition.addTransition(new Slide(80));
+            bottomTransition.setDuration(200L);
+            TransitionManager.beginDelayedTransition(bottomBar, bottomTransition);
+            bottomBar.setVisibility(0);
+            TransitionSet topTransition = new TransitionSet();
+            topTransition.addTransition(new Slide(48));
+            topTransition.setDuration(200L);
+            TransitionManager.beginDelayedTransition(toolbar, topTransition);
+            toolbar.setVisibility(0);
+            animateBars(false);
+            updateEditState();
+            if (!isFinishing() && !isDestroyed()) {
+                AppHelper.updateSystemBars(this, -1);
+                if (Build.VERSION.SDK_INT >= 30) {
+                    o0_2 controller = n2.c0_2.g(getWindow().getDecorView());
+                    if (controller != null) {
+                        o0_2.e_2 impl = controller.a;
+                        impl.b();
+                        impl.c(1);
+                    }
+                } else {
+                    getWindow().clearFlags(1024);
+                }
+            }
+            if (Build.VERSION.SDK_INT < 30) {
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public final void run() {
+                        I2PDFViewerActivity activity = I2PDFViewerActivity.this;
+                        if (activity.isBarsVisible) {
+                            try {
+                                activity.getWindow().clearFlags(1024);
+                            } catch (Exception ignored) {}
+                        }
+                    }
+                }, 10L);
+            }
+        }
+    }
+
+    public final void setPageNumberVisible(boolean visible) {
+        I2PDFCore pdfCore = core;
+        boolean show = pdfCore != null && pdfCore.countPages() <= 1 ? false : visible;
+        pageNumberText.setVisibility(!show ? 8 : 0);
+    }
+
+    @Override
+    public final void finish() {
+        if (!isFinishing() && !isDestroyed()) {
+            e.l event = new e.l(4);
+            event.a = pdfInfo;
+            EventBus.getDefault().post(event);
+            AppState.needRefresh = true;
+            super.finish();
+        }
+    }
+
+    public final void showPermissionDialog() {
+        if (permissionDialog == null) {
+            permissionDialog = new PermissionDialog(this, new PermissionDialog.Callback() {
+                @Override
+                public final void onCancel() {
+                    I2PDFViewerActivity.this.finish();
+                }
+
+                @Override
+                public final void onConfirm() {
+                    I2PDFViewerActivity activity = I2PDFViewerActivity.this;
+                    if (!activity.permissionDenied && Build.VERSION.SDK_INT < 30) {
+                        ActivityCompat.requestPermissions(activity,
+                                new String[]{"android.permission.READ_EXTERNAL_STORAGE",
+                                "android.permission.WRITE_EXTERNAL_STORAGE"}, 12);
+                    } else {
+                        BasePermissionUtils.openSettings(activity);
+                        activity.handler.sendEmptyMessageDelayed(100, 500L);
+                    }
+                }
+            }, 2);
+        }
+        if (!permissionDialog.isShowing()) {
+            permissionDialog.show();
+        }
+    }
+
+    public final void updateEditState() {
+        AppExecutors.getInstance().ioExecutor.execute(new androidx.emoji2.text.l(this, 7));
+    }
+
+    public final void showSaveDialog(int type, boolean exitAfterSave) {
+        DialogText text = new DialogText();
+        String title = getResources().getString(2131886622);
+        String content = getResources().getString(2131886340);
+        String positive = getResources().getString(2131886206);
+        if (type == 1) {
+            title = getResources().getString(2131886338);
+            content = getResources().getString(2131886339, getString(2131886152));
+            positive = getResources().getString(2131886152);
+        } else if (type == 3) {
+            title = getString(2131886336);
+            content = getString(2131886337, getString(2131886152));
+            positive = getResources().getString(2131886152);
+        }
+        text.title = title;
+        text.message = content;
+        text.positive = positive;
+        text.negative = getResources().getString(2131886621);
+        SaveDialog.show(this, text, new SaveDialogCallback(type, this, exitAfterSave));
+    }
+
+    public final void animateBottomView(View view, boolean show) {
+        if (view != null) {
+            if (view.getVisibility() == 8 && show) {
+                view.clearAnimation();
+                int height = view.getHeight();
+                float distance = (int) (getResources().getDisplayMetrics().density * 60.0F + 0.5F) + height;
+                Animation animation = new TranslateAnimation(0.0F, 0.0F, distance, 0.0F);
+                animation.setDuration(200L);
+                animation.setInterpolator(new AccelerateDecelerateInterpolator());
+                animation.setAnimationListener(new I2PDFViewerActivity$ShowAnimationListener(view));
+                view.startAnimation(animation);
+            } else if (view.getVisibility() == 0) {
+                int height = view.getHeight();
+                float distance = (int) (getResources().getDisplayMetrics().density * 60.0F + 0.5F) + height;
+                Animation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, distance);
+                animation.setDuration(200L);
+                animation.setAnimationListener(new I2PDFViewerActivity$HideAnimationListener(view));
+                view.startAnimation(animation);
+            }
+        }
+    }
+
+    public final void showPreviewTips() {
+        ConstraintLayout tipsLayout = (ConstraintLayout) findViewById(R.id.preview_tips);
+        View guideBackground = findViewById(R.id.view_guide_bg);
+        View tipsContent = findViewById(R.id.ll_preview_tips_content1);
+        ConstraintLayout tipsContainer = (ConstraintLayout) findViewById(R.id.ll_preview_tips);
+        if (pageListLayout.getVisibility() != 0) {
+            tipsContent.setVisibility(8);
+            ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) guideBackground.getLayoutParams();
+            layoutParams.leftMargin = getResources().getDimensionPixelSize(R.dimen.dp_20);
+            layoutParams.rightMargin = getResources().getDimensionPixelSize(R.dimen.dp_20);
+            guideBackground.setLayoutParams(layoutParams);
+            ViewGroup.MarginLayoutParams containerParams = (ConstraintLayout.LayoutParams) tipsContainer.getLayoutParams();
+            containerParams.width = 0;
+            tipsContainer.setLayoutParams(containerParams);
+        }
+        tipsLayout.setVisibility(0);
+        findViewById(R.id.tv_preview_tips_ok)
+                .setOnClickListener(new I2PDFViewerActivity$TipsClickListener(tipsLayout));
+        tipsLayout.postDelayed(new I2PDFViewerActivity$TipsLayoutRunnable(tipsContainer), 300L);
+    }
+
+    public final void showSizeBar(int size, String color, boolean show) {
+        if (show) {
+            if (editToolbarLayout.getVisibility() != 0) {
+                editToolbarLayout.setVisibility(0);
+            }
+            if (Build.VERSION.SDK_INT > 27) {
+                if (editTool == EditTool.TEXT) {
+                    com.google.android.gms.internal.ads.e_2.i(textSizeSeekBar);
+                } else {
+                    v1_2.g(paintSizeSeekBar);
+                }
+            }
+            inkSize = size;
+            sizeBarLayout.setVisibility(0);
+            if (editTool == EditTool.TEXT) {
+                textSeekLayout.setVisibility(0);
+                paintSeekLayout.setVisibility(8);
+                toolsParentLayout.setVisibility(8);
+                textSizeSeekBar.setProgress(textSize);
+                textSizeNumText.setText("" + textSize);
+            } else {
+                textSeekLayout.setVisibility(8);
+                paintSeekLayout.setVisibility(0);
+                toolsParentLayout.setVisibility(0);
+                paintSizeSeekBar.setProgress(inkSize);
+                NumberFormat format = new DecimalFormat(AppHelper.decodeB("", ""),
+                        DecimalFormatSymbols.getInstance(Locale.ENGLISH));
+                paintSizeText.setText(String.format(getString(2131886839), format.format(inkSize / 20.0)));
+            }
+            colorScrollView.setVisibility(0);
+            selectColor(color);
+            View view = colorViewMap.get(inkColor);
+            if (view != null) {
+                selectColor(inkColor);
+                colorScrollView.post(new ScrollToColorRunnable(this, view));
+            }
+        }
+    }
+
+    public final void selectPaintTool() {
+        bindUndoRedoListener();
+        isPaintModeEntry = false;
+        paintLayout.setSelected(true);
+        paintImage.setSelected(true);
+        eraserLayout.setSelected(false);
+        eraserImage.setSelected(false);
+        scrollHandle.setVisibility(8);
+        setPageNumberVisible(false);
+        if (getPageView() != null) {
+            getPageView().setMode_paint(0);
+        }
+        PDFReaderView reader = readerView;
+        if (reader != null) {
+            reader.setMode(PDFReaderView.Mode.Drawing);
+            readerView.setScrollEnabled(false);
+        }
+        if (sizeBarLayout.getVisibility() == 0 && editTool == EditTool.PAINT) {
+            sizeBarLayout.setVisibility(8);
+        } else {
+            sizeBarLayout.setVisibility(0);
+            paintSeekLayout.setVisibility(0);
+            loadToolSettings();
+            paintSizeSeekBar.setProgress(20);
+            paintSizeText.setText(String.format(getString(2131886839), AppHelper.decodeB("", "")));
+            setSizeCircle(15);
+            if (getPageView() != null) {
+                getPageView().setInk_thicknes(BeanUtils.dp2px(inkSize * 1.0F / 100.0F * 75.0F));
+            }
+            showSizeBar(inkSize, inkColor, true);
+            View view = colorViewMap.get(inkColor);
+            if (view != null) {
+                selectColor(inkColor);
+                colorScrollView.post(new ScrollToColorRunnable(this, view));
+            }
+        }
+    }
+
+    @Override
+    public final void onPageStateChanged(int state, int action) {
+        if (action == 1 || action == 2) {
+            if (state != 0 && state != 2) {
+                toolbar.setVisibility(0);
+                editToolbarLayout.setVisibility(0);
+            } else {
+                toolbar.setVisibility(8);
+                editToolbarLayout.setVisibility(8);
+            }
+        }
+    }
+
+    public final void setSizeCircle(int width) {
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(sizeCircleView.getWidth(),
+                sizeCircleView.getHeight());
+        params.width = width;
+        params.height = width;
+        params.gravity = 17;
+        sizeCircleView.setLayoutParams(params);
+    }
+
+    public final void initBarHeights() {
+        titleBarHeight = getResources().getDimensionPixelSize(R.dimen.title_bar_height);
+        this.bottomBarHeight = getResources().getDimensionPixelSize(R.dimen.preview_bottom_bar_height);
+        String message = AppHelper.decodeB("", "") + titleBarHeight
+                + AppHelper.decodeB("", "") + this.bottomBarHeight;
+        String tag = TAG;
+        CommonUtils.log(tag, message);
+        statusBarHeight = BarUtils.getStatusBarHeight(this);
+        Resources resources = getResources();
+        int identifier = resources.getIdentifier("config_showNavigationBar", "bool", "android");
+        boolean hasNavigationBar;
+        if (identifier > 0) {
+            hasNavigationBar = resources.getBoolean(identifier);
+        } else {
+            hasNavigationBar = false;
+        }
+        // A system property may override the resource value
+        try {
+            Class systemProperties = Class.forName("android.os.SystemProperties");
+            String value = (String) systemProperties.getMethod("get", String.class).invoke(systemProperties, "");
+            if ("1".equals(value)) {
+                hasNavigationBar = false;
+            } else if ("0".equals(value)) {
+                hasNavigationBar = true;
+            }
+        } catch (Exception ignored) {}
+        if (hasNavigationBar) {
+            this.navigationBarHeight = BarUtils.getNavigationBarHeight(this);
+        }
+        CommonUtils.log(tag,
+                AppHelper.decodeB("", "") + statusBarHeight
+                + AppHelper.decodeB("", "") + this.navigationBarHeight);
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        switch (requestCode) {
+            case 0:
+                if (resultCode >= 0) {
+                    ReaderView reader = readerView;
+                    if (reader != null) {
+                        reader.setDisplayedViewIndex(resultCode);
+                    }
+                }
+                break;
+            case 1:
+                if (resultCode == 0) {
+                    ToastUtils.show(this, getString(2131886580));
+                }
+                break;
+            case 2:
+                {
+                    ActionBase picker = pickerAction;
+                    if (picker != null && resultCode == -1) {
+                        Uri data = intent.getData();
+                        picker.onPick(data);
+                    }
+                    break;
+                }
+            case 12:
+            case 30:
+                {
+                    checkPermissionAndLoad();
+                    String message = AppHelper.decodeB("",
+                            "");
+                    CommonUtils.log(TAG, message);
+                    break;
+                }
+            case 10018:
+                {
+                    int shareCount = ShareStats.getInstance(this).shareCount;
+                    if (shareCount != 1) {
+                        ShareStats stats = ShareStats.getInstance(this);
+                        stats.shareCount = shareCount + 1;
+                        stats.save(this);
+                    }
+                    break;
+                }
+            case 19900:
+                if (resultCode == -1) {
+                    try {
+                        Uri data = intent.getData();
+                        if (data != null) {
+                            Intent viewIntent = new Intent(AppHelper.decodeB("",
+                                    ""));
+                            viewIntent.setDataAndType(data, AppHelper.decodeB("", ""));
+                            viewIntent.addFlags(1);
+                            startActivity(viewIntent);
+                        }
+                    } catch (Exception exception) {
+                        exception.printStackTrace();
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+        super.onActivityResult(requestCode, resultCode, intent);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        int mode = editMode;
+        if (mode == MODE_PAINT) {
+            if (getPageView() != null) {
+                ArrayList<DrawAction> actions = getPageView().drawActions;
+                if (actions != null && !actions.isEmpty()) {
+                    showSaveDialog(0, false);
+                    return;
+                }
+            }
+            exitPaintMode();
+            return;
+        }
+        if (mode == MODE_TEXT) {
+            ReaderView reader = readerView;
+            if (reader != null && reader.getDisplayedView() != null) {
+                if (((PageView) readerView.getDisplayedView()).textItems.isEmpty()) {
+                    exitTextMode();
+                } else {
+                    showSaveDialog(0, false);
+                }
+            }
+            return;
+        }
+        Dialog dialog = backDialog;
+        if (dialog != null && dialog.isShowing()) {
+            setResult(20006);
+            finish();
+        } else {
+            deselectAnnotation();
+            deselectText();
+            AppExecutors.getInstance().ioExecutor.execute(new r0.b_2(this, 4));
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        switch (id) {
+            case R.id.color_1:
+                selectColor(I2IgnoreEncrypt.getColor000000());
+                break;
+            case R.id.color_10:
+                selectColor(I2IgnoreEncrypt.getColorFd28a3());
+                break;
+            case R.id.color_11:
+                selectColor(I2IgnoreEncrypt.getColor00edfe());
+                break;
+            case R.id.color_12:
+                selectColor(I2IgnoreEncrypt.getColorFf6573());
+                break;
+            case R.id.color_13:
+                selectColor(I2IgnoreEncrypt.getColor92fc3a());
+                break;
+            case R.id.color_14:
+                selectColor(I2IgnoreEncrypt.getColor27fbb1());
+                break;
+            case R.id.color_15:
+                selectColor(I2IgnoreEncrypt.getColor4bc1ff());
+                break;
+            case R.id.color_2:
+                selectColor(I2IgnoreEncrypt.getColorE93838());
+                break;
+            case R.id.color_3:
+                selectColor(I2IgnoreEncrypt.getColor0469ff());
+                break;
+            case R.id.color_4:
+                selectColor(I2IgnoreEncrypt.getColor34d330());
+                break;
+            case R.id.color_5:
+                selectColor(I2IgnoreEncrypt.getColorFfffff());
+                break;
+            case R.id.color_6:
+                selectColor(I2IgnoreEncrypt.getColorFfd900());
+                break;
+            case R.id.color_7:
+                selectColor(I2IgnoreEncrypt.getColorFa821f());
+                break;
+            case R.id.color_8:
+                selectColor(I2IgnoreEncrypt.getColor808080());
+                break;
+            case R.id.color_9:
+                selectColor(I2IgnoreEncrypt.getColorAf31ea());
+                break;
+            case R.id.iv_redo:
+                {
+                    AppHelper.decodeB("", "");
+                    AppHelper.decodeB("", "");
+                    PageView pageView = getPageView();
+                    if (pageView != null) {
+                        try {
+                            if (pageView.redoActions == null) {
+                                pageView.redoActions = new ArrayList<>();
+                            }
+                            if (pageView.redoActions.size() > 0) {
+                                int last = pageView.redoActions.size() - 1;
+                                DrawAction action = pageView.redoActions.get(last);
+                                if (pageView.drawActions == null) {
+                                    pageView.drawActions = new ArrayList<>();
+                                }
+                                pageView.drawActions.add(action);
+                                pageView.redoActions.remove(last);
+                                pageView.refresh();
+                            }
+                        } catch (Exception exception) {
+                            exception.printStackTrace();
+                        }
+                    }
+                    break;
+                }
+            case R.id.iv_undo:
+                {
+                    AppHelper.decodeB("", "");
+                    AppHelper.decodeB("", "");
+                    PageView pageView = getPageView();
+                    if (pageView != null) {
+                        ArrayList<DrawAction> actions = pageView.drawActions;
+                        if (actions != null && actions.size() > 0) {
+                            if (pageView.redoActions == null) {
+                                pageView.redoActions = new ArrayList<>();
+                            }
+                            int last = pageView.drawActions.size() - 1;
+                            DrawAction action = pageView.drawActions.get(last);
+                            pageView.redoActions.add(action);
+                            pageView.drawActions.remove(last);
+                            pageView.refresh();
+                        }
+                    }
+                    break;
+                }
+            case R.id.pdf_toolbar_withmore_back:
+            case R.id.preview_paint_text_close_aiv:
+                onBackPressed();
+                break;
+            case R.id.preview_page_list:
+                {
+                    AppHelper.decodeB("", "");
+                    AppHelper.decodeB("", "");
+                    I2PDFViewerActivity$PageListCallback callback = new I2PDFViewerActivity$PageListCallback();
+                    AppExecutors.getInstance().ioExecutor.execute(new b3.b_2(5, this, callback));
+                    break;
+                }
+            case R.id.preview_paint_paint_ll:
+                if (!isPaintModeEntry) {
+                    AppHelper.decodeB("", "");
+                    AppHelper.decodeB("", "");
+                }
+                selectPaintTool();
+                break;
+            case R.id.preview_paint_xp_ll:
+                editTool = EditTool.ERASER;
+                paintLayout.setSelected(false);
+                paintImage.setSelected(false);
+                eraserLayout.setSelected(true);
+                eraserImage.setSelected(true);
+                this.colorScrollView.setVisibility(8);
+                break;
+            case R.id.preview_text_add_ll:
+                if (!isAddTextAutoClick) {
+                    AppHelper.decodeB("", "");
+                    AppHelper.decodeB("", "");
+                }
+                isAddTextAutoClick = false;
+                loadToolSettings();
+                try {
+                    if (addTextDialog == null) {
+                        AddTextDialog dialog = new AddTextDialog(this, new AddTextCallback(this));
+                        addTextDialog = dialog;
+                        dialog.autoShowKeyboard = true;
+                        dialog.inputMode = 1;
+                    }
+                    if (!addTextDialog.isShowing()) {
+                        ReaderView reader = readerView;
+                        if (reader != null && reader.getDisplayedView() != null
+                                && ((PageView) readerView.getDisplayedView()).freeTextView != null) {
+                            ((PageView) readerView.getDisplayedView()).freeTextView.setShowBox(false);
+                            ((PageView) readerView.getDisplayedView()).freeTextView.setVisibility(0);
+                            ((PageView) readerView.getDisplayedView()).freeTextView = null;
+                        }
+                        addTextDialog.showDialog(null, inkColor, false);
+                    }
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+                break;
+            case R.id.slidePageTv:
+                {
+                    I2PDFCore pdfCore = core;
+                    if (pdfCore != null && pdfCore.countPages() > 1) {
+                        AppHelper.decodeB("", "");
+                        if (pageJumpDialog == null && core != null) {
+                            PageSlideDialog dialog = pageJumpDialog = new PageSlideDialog(this, core.countPages());
+                            PageJumpCallback callback = new PageJumpCallback(this);
+                            AppHelper.decodeB("", "");
+                            dialog.listener = callback;
+                        }
+                        if (pageJumpDialog != null) {
+                            AppHelper.decodeB("", "");
+                            AppHelper.decodeB("", "");
+                            pageJumpDialog.show();
+                        }
+                    }
+                    break;
+                }
+            case R.id.tv_act_reset:
+                {
+                    if (getPageView() != null) {
+                        PageView pageView = getPageView();
+                        ArrayList<DrawAction> redoActions = pageView.redoActions;
+                        if (redoActions != null && redoActions.size() > 0) {
+                            pageView.redoActions.clear();
+                            pageView.refresh();
+                        }
+                        ArrayList<DrawAction> drawActions = pageView.drawActions;
+                        if (drawActions != null && drawActions.size() > 0) {
+                            pageView.drawActions.clear();
+                            pageView.refresh();
+                        }
+                    }
+                    AppHelper.decodeB("", "");
+                    int mode = editMode;
+                    if (mode == MODE_TEXT) {
+                        ReaderView reader = readerView;
+                        if (reader != null && reader.getDisplayedView() != null) {
+                            ((EditablePageView) readerView.getDisplayedView()).resetText();
+                        }
+                        AppHelper.decodeB("", "");
+                    } else if (mode == MODE_PAINT) {
+                        AppHelper.decodeB("", "");
+                    }
+                    AppHelper.decodeB("", "");
+                    break;
+                }
+            case R.id.tv_preview_save_pdf:
+                editMode = 0;
+                showSaveDialog(0, true);
+                break;
+            case R.id.pdf_bottom_edit:
+                {
+                    if (!isEditAutoClick) {
+                        AppHelper.decodeB("", "");
+                        AppHelper.decodeB("", "");
+                    }
+                    isEditAutoClick = false;
+                    editTool = EditTool.TEXT;
+                    if (!checkWritable(10013)) {
+                        return;
+                    }
+                    editMode = MODE_TEXT;
+                    animateBottomView(bottomBar, false);
+                    renameButton.setVisibility(8);
+                    moreButton.setVisibility(8);
+                    paintNameText.setVisibility(8);
+                    addTextLayout.setVisibility(0);
+                    savePdfText.setVisibility(8);
+                    paintAllLayout.setVisibility(8);
+                    scrollHandle.setVisibility(8);
+                    setPageNumberVisible(false);
+                    TransitionSet transition = new TransitionSet();
+                    transition.addTransition(new Slide(80));
+                    transition.setDuration(200L);
+                    TransitionManager.beginDelayedTransition(editToolbarLayout, transition);
+                    editToolbarLayout.setVisibility(0);
+                    isAddTextAutoClick = true;
+                    addTextLayout.performClick();
+                    deselectAnnotation();
+                    acceptMode = AcceptMode.TEXT;
+                    PDFReaderView reader = readerView;
+                    if (reader != null) {
+                        PDFReaderView.Mode mode = PDFReaderView.Mode.TextStick;
+                        reader.setMode(mode);
+                        readerView.setScrollEnabled(false);
+                        readerView.setCanSelectDelete(true);
+                        if (readerView.getDisplayedView() != null && readerView.getDisplayedView() instanceof EditablePageView) {
+                            ((EditablePageView) readerView.getDisplayedView()).setMode(mode);
+                        }
+                    }
+                    ReaderView currentReader = readerView;
+                    if (currentReader != null) {
+                        EditablePageView displayedView = (EditablePageView) currentReader.getDisplayedView();
+                        if (displayedView != null) {
+                            displayedView.setAcceptModeToPageView(-1);
+                        }
+                    }
+                    break;
+                }
+            case R.id.pdf_bottom_share:
+                {
+                    if (ClickUtils.isFastClick(65382, 500L)) {
+                        return;
+                    }
+                    AppHelper.decodeB("", "");
+                    AppHelper.decodeB("", "");
+                    AppExecutors.getInstance().ioExecutor.execute(new ShareRunnable(this, 0));
+                    break;
+                }
+            case R.id.pdf_bottom_tuya:
+                {
+                    if (!isDoodleAutoClick) {
+                        AppHelper.decodeB("", "");
+                        AppHelper.decodeB("", "");
+                    }
+                    isDoodleAutoClick = false;
+                    if (!checkWritable(10012)) {
+                        return;
+                    }
+                    I2PDFCore pdfCore = core;
+                    if (pdfCore != null && pdfCore.countPages() > 1) {
+                        GuidePrefs guidePrefs = GuidePrefs.getInstance(this);
+                        String key = GuideKeys.DOODLE_GUIDE;
+                        SharedPreferences preferences = guidePrefs.preferences;
+                        boolean showGuide = true;
+                        if ((preferences == null ? 0 : preferences.getInt(key, 0)) == 1) {
+                            showGuide = false;
+                        } else {
+                            GuidePrefs.getInstance(this).putInt(1, key);
+                        }
+                        if (showGuide) {
+                            new DoodleGuideDialog(this, new DoodleGuideDialog.Callback() {}).show();
+                            return;
+                        }
+                    }
+                    enterPaintMode();
+                    break;
+                }
+            case R.id.pdf_toolbar_change_name:
+                {
+                    AppHelper.decodeB("", "");
+                    AppHelper.decodeB("", "");
+                    try {
+                        if (pdfFile == null) {
+                            break;
+                        }
+                        (renameDialog = new RenameFileDialog(this, pdfFile, new RenameCallback(this))).show();
+                    } catch (Exception exception) {
+                        exception.printStackTrace();
+                    }
+                    break;
+                }
+            case R.id.pdf_toolbar_more:
+                {
+                    if (ClickUtils.isFastClick(65382, 500L)) {
+                        return;
+                    }
+                    AppHelper.decodeB("", "");
+                    AppHelper.decodeB("", "");
+                    PdfFile file = pdfFile;
+                    PdfDocumentCore documentCore = core;
+                    MoreDialogCallback callback = new MoreDialogCallback(this);
+                    try {
+                        MoreBottomDialog dialog = new MoreBottomDialog(this);
+                        View content = LayoutInflater.from(this).inflate(R.layout.dialog_i2_pdf_preview_more, null);
+                        ImageView coverLock = (ImageView) content.findViewById(R.id.iv_cover_lock);
+                        TextView nameText = (TextView) content.findViewById(R.id.dia_preview_more_name);
+                        TextView numText = (TextView) content.findViewById(R.id.dia_preview_more_num);
+                        TextView dateText = (TextView) content.findViewById(R.id.dia_preview_more_date);
+                        TextView sizeText = (TextView) content.findViewById(R.id.dia_preview_more_size);
+                        ImageView coverImage = (ImageView) content.findViewById(R.id.dia_preview_more_show);
+                        TextView passwordText = (TextView) content.findViewById(R.id.dia_preview_more_set_pwd);
+                        View openWithView = (TextView) content.findViewById(R.id.dia_preview_more_open_with);
+                        View locationView = (TextView) content.findViewById(R.id.dia_preview_more_location);
+                        View deleteView = (TextView) content.findViewById(R.id.dia_preview_more_del);
+                        TextView favoriteText = (TextView) content.findViewById(R.id.dia_preview_more_favorite);
+                        if (file == null) {
+                            break;
+                        }
+                        boolean isFavorite = file.isFavorite;
+                        Drawable drawable;
+                        if (isFavorite) {
+                            drawable = ContextCompat.getDrawable(this, R.drawable.ic_more_favoritefill);
+                        } else {
+                            drawable = ContextCompat.getDrawable(this, R.drawable.ic_more_favorite);
+                        }
+                        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                        favoriteText.setCompoundDrawablesRelative(drawable, null, null, null);
+                        favoriteText.setText(isFavorite ? 2131886641 : 2131886233);
+                        nameText.setText(file.name);
+                        int pageCount = file.pageCount;
+                        int count = pageCount < 0 ? 0 : pageCount;
+                        numText.setText(String.format(Build.VERSION.SDK_INT >= 24
+                                ? c2.b_2.b(getResources().getConfiguration().getLocales())
+                                : getResources().getConfiguration().locale,
+                                AppHelper.decodeB("", ""), Integer.valueOf(count)));
+                        if (!file.isLocked && file.lockType != 1) {
+                            coverLock.setVisibility(8);
+                            boolean showThumbnail = RemoteConfig.getInstance(this).showThumbnail;
+                            coverImage.setImageResource(R.drawable.layer_placeholder_loading);
+                            if (documentCore != null) {
+                                AppExecutors.getInstance().ioExecutor
+                                        .execute(new androidx.emoji2.text.f_2(this, documentCore, coverImage, 1));
+                            }
+                        } else {
+                            coverLock.setVisibility(0);
+                            if (!file.isLocked) {
+                                coverLock.setImageResource(R.drawable.img_file_default);
+                            }
+                        }
+                        String datePattern = getString(2131886198);
+                        dateText.setText(CommonUtils.formatDate(file.modifiedTime, datePattern));
+                        if (file.isRemoteFile()) {
+                            sizeText.setVisibility(8);
+                        } else {
+                            sizeText.setVisibility(0);
+                            sizeText.setText("" + FileUtils.formatSize(file.path));
+                        }
+                        passwordText.setVisibility(8);
+                        if (file.isLocked) {
+                            Drawable lockDrawable = getResources().getDrawable(R.drawable.ic_more_unlock);
+                            lockDrawable.setBounds(0, 0, lockDrawable.getMinimumWidth(), lockDrawable.getMinimumHeight());
+                            passwordText.setCompoundDrawablesRelative(lockDrawable, null, null, null);
+                            passwordText.setText(getResources().getString(2131886829));
+                        } else {
+                            Drawable lockDrawable = getResources().getDrawable(R.drawable.ic_more_password);
+                            lockDrawable.setBounds(0, 0, lockDrawable.getMinimumWidth(), lockDrawable.getMinimumHeight());
+                            passwordText.setCompoundDrawablesRelative(lockDrawable, null, null, null);
+                            passwordText.setText(getResources().getString(2131886385));
+                        }
+                        passwordText.setOnClickListener(new PasswordClickListener(callback, file, dialog));
+                        locationView.setOnClickListener(new LocationClickListener(callback, file, dialog));
+                        openWithView.setOnClickListener(new OpenWithClickListener(this, callback, file, dialog));
+                        deleteView.setOnClickListener(new DeleteClickListener(this, callback, file, dialog));
+                        favoriteText.setOnClickListener(new FavoriteClickListener(callback, file, dialog));
+                        dialog.setContentView(content);
+                        dialog.setExpanded(true);
+                        dialog.show();
+                    } catch (Exception exception) {
+                        exception.printStackTrace();
+                    }
+                    break;
+                }
+            case R.id.preview_paint_text_ok_aiv:
+                {
+                    int mode = editMode;
+                    if (mode == MODE_PAINT) {
+                        if (!isOkAutoClick) {
+                            AppHelper.decodeB("", "");
+                            AppHelper.decodeB("", "");
+                        }
+                        if (TextUtils.equals(source, AppHelper.decodeB("", ""))
+                                && entranceType == 10 && !isGuideEventLogged) {
+                            isGuideEventLogged = true;
+                            AppHelper.decodeB("", "");
+                            AppHelper.decodeB("", "");
+                        }
+                        isOkAutoClick = false;
+                        deselectText();
+                        setUndoEnabled(false);
+                        setRedoEnabled(false);
+                        OnAcceptButtonClick(okButton);
+                        exitPaintMode();
+                    } else if (mode == MODE_TEXT) {
+                        if (!isOkAutoClick) {
+                            AppHelper.decodeB("", "");
+                            AppHelper.decodeB("", "");
+                        }
+                        if (TextUtils.equals(source, AppHelper.decodeB("", ""))
+                                && entranceType == 20 && !isGuideEventLogged) {
+                            isGuideEventLogged = true;
+                            AppHelper.decodeB("", "");
+                            AppHelper.decodeB("", "");
+                        }
+                        isOkAutoClick = false;
+                        ReaderView reader = readerView;
+                        if (reader != null && reader.getDisplayedView() != null
+                                && readerView.getDisplayedView() instanceof EditablePageView) {
+                            ((EditablePageView) readerView.getDisplayedView()).applyTextEdit();
+                        }
+                        exitTextMode();
+                    }
+                    markPageEdited();
+                    saveCurrentPage();
+                    break;
+                }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        Dialog dialog = pageJumpDialog;
+        if (dialog != null && dialog.isShowing()) {
+            PageSlideDialog jumpDialog = pageJumpDialog;
+            try {
+                Object systemService = jumpDialog.getContext().getSystemService(AppHelper.decodeB("", ""));
+                InputMethodManager manager;
+                if (systemService instanceof InputMethodManager) {
+                    manager = (InputMethodManager) systemService;
+                } else {
+                    manager = null;
+                }
+                if (manager != null && manager.isActive()) {
+                    EditText input = jumpDialog.pageInput;
+                    manager.restartInput(input);
+                }
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        ActivitySetup.init(this);
+        // Compares part of the signing signature; a mismatch aborts the app
+        try {
+            String signature = SignatureChecker.getSignature(this).substring(1328, 1359);
+            Charset charset = StandardCharsets.UTF_8;
+            byte[] actual = signature.getBytes(charset);
+            byte[] expected = "".getBytes(charset);
+            if (System.currentTimeMillis() % 2 == 0L) {
+                int limit = SignatureChecker.random.nextInt(actual.length / 2);
+                int index = 0;
+                int result;
+                while (true) {
+                    if (index > limit) {
+                        result = 134217728;
+                        break;
+                    }
+                    if (actual[index] != expected[index]) {
+                        result = 16;
+                        break;
+                    }
+                    index++;
+                }
+                if ((result ^ 0x8000000) != 0) {
+                    SignatureChecker.fail();
+                    throw null;
+                }
+            } else if (!Arrays.equals(expected, actual)) {
+                SignatureChecker.fail();
+                throw null;
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            SignatureChecker.fail();
+            throw null;
+        }
+        isRtl = DeviceUtils.isRtl(this);
+        initBarHeights();
+        CommonUtils.logInfo(AppHelper.decodeB("", ""));
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        handler = new WeakHandler<>(this);
+        actionReceiver = new WeakActionReceiver<>(this);
+        if ((pdfFile = PdfHolder.current) != null) {
+            EventLogger.logInfo(AppHelper.decodeB("", "")
+                    + pdfFile.name + AppHelper.decodeB("", "") + pdfFile.path);
+        }
+        IntentFilter filter = new IntentFilter(AppHelper.decodeB("", ""));
+        LocalBroadcastManager.getInstance(this).registerReceiver(actionReceiver, filter);
+        alertBuilder = new AlertDialog.Builder(this);
+        AppHelper.decodeB("", "");
+        AppHelper.decodeB("", "");
+        getWindow().clearFlags(128);
+        Window window = getWindow();
+        window.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.drawable_pdf_preview_bg));
+        try {
+            if (Build.VERSION.SDK_INT >= 26) {
+                View decorView = getWindow().getDecorView();
+                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~0x10);
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        if (core == null) {
+            core = (PdfDocumentCore) getLastCustomNonConfigurationInstance();
+            if (bundle != null && bundle.containsKey(AppHelper.decodeB("", ""))) {
+                fileName = bundle.getString(AppHelper.decodeB("", ""));
+            }
+        }
+        if (bundle != null) {
+            pdfInfo = (PdfRecord) bundle.getSerializable(AppHelper.decodeB("", ""));
+            entranceType = bundle.getInt(AppHelper.decodeB("", ""));
+            this.fileUri = (Uri) bundle.getParcelable(AppHelper.decodeB("", ""));
+            source = bundle.getString(AppHelper.decodeB("", ""));
+            fromPage = bundle.getString(AppHelper.decodeB("", ""), "");
+            CommonUtils.log(TAG, AppHelper.decodeB("", "") + fromPage);
+            fileId = bundle.getLong(AppHelper.decodeB("", ""), -1L);
+        } else {
+            isFirstCreate = true;
+            Intent intent = getIntent();
+            if (intent != null) {
+                pdfInfo = (PdfRecord) intent.getSerializableExtra(AppHelper.decodeB("", ""));
+                sourceName = intent.getStringExtra(AppHelper.decodeB("", ""));
+                if (intent.hasExtra(AppHelper.decodeB("", ""))) {
+                    fromPage = intent.getStringExtra(AppHelper.decodeB("", ""));
+                }
+                PdfRecord record = pdfInfo;
+                if (record != null) {
+                    fileId = record.id;
+                }
+            }
+        }
+        openTime = System.currentTimeMillis();
+        adContainer = (ViewGroup) findViewById(R.id.lly_ad_container);
+        (coverView = findViewById(R.id.view_cover)).setOnClickListener(this);
+        rootView = (ViewGroup) findViewById(R.id.rl_rootV);
+        toolbar = (RelativeLayout) findViewById(R.id.pdf_toolbar);
+        String message = AppHelper.decodeB("", "") + statusBarHeight;
+        String tag = TAG;
+        CommonUtils.log(tag, message);
+        toolbar.setPadding(0, statusBarHeight, 0, 0);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) (pdfContainer = (RelativeLayout) findViewById(R.id.pdfView))
+                .getLayoutParams();
+        layoutParams.setMargins(layoutParams.leftMargin, statusBarHeight + titleBarHeight, layoutParams.rightMargin,
+                layoutParams.bottomMargin);
+        this.bottomContainer = (FrameLayout) findViewById(R.id.rl_bottom_container);
+        FrameLayout.LayoutParams slideParams = (FrameLayout.LayoutParams) (slideContainer = (FrameLayout) findViewById(R.id.slide_container))
+                .getLayoutParams();
+        slideParams.setMargins(0, statusBarHeight + titleBarHeight, 0, slideParams.bottomMargin);
+        (backButton = (AppCompatImageView) findViewById(R.id.pdf_toolbar_withmore_back)).setOnClickListener(this);
+        (this.toolbarName = (TextView) findViewById(R.id.pdf_toolbar_name)).setText(fileName);
+        (moreButton = (AppCompatImageView) findViewById(R.id.pdf_toolbar_more)).setOnClickListener(this);
+        bottomBar = (LinearLayout) findViewById(R.id.lly_pdf_bottom);
+        (scrollHandle = (I2ScrollHandle) findViewById(R.id.scrollHandle))
+                .setOnTouchListener(new ScrollHandleTouchListener());
+        (pageNumberText = (TextView) findViewById(R.id.slidePageTv)).setOnClickListener(this);
+        (editButton = (LinearLayout) findViewById(R.id.pdf_bottom_edit)).setOnClickListener(this);
+        ((LinearLayout) findViewById(R.id.pdf_bottom_share)).setOnClickListener(this);
+        setRedoEnabled(false);
+        this.colorScrollView = (HorizontalScrollView) findViewById(R.id.pdf_bottom_draw_p_color);
+        paintAllLayout = (LinearLayout) findViewById(R.id.preview_paint_paint_all_ll);
+        sizeCircleLayout = (LinearLayout) findViewById(R.id.preview_size_circle);
+        sizeCircleView = findViewById(R.id.preview_size_circle_view);
+        sizeBarLayout = (FrameLayout) findViewById(R.id.lly_size_bar);
+        (color1View = findViewById(R.id.color_1)).setOnClickListener(this);
+        (color2View = findViewById(R.id.color_2)).setOnClickListener(this);
+        (color3View = findViewById(R.id.color_3)).setOnClickListener(this);
+        (color4View = findViewById(R.id.color_4)).setOnClickListener(this);
+        (color5View = findViewById(R.id.color_5)).setOnClickListener(this);
+        (color6View = findViewById(R.id.color_6)).setOnClickListener(this);
+        (color7View = findViewById(R.id.color_7)).setOnClickListener(this);
+        (color8View = findViewById(R.id.color_8)).setOnClickListener(this);
+        (color9View = findViewById(R.id.color_9)).setOnClickListener(this);
+        (color10View = findViewById(R.id.color_10)).setOnClickListener(this);
+        (color11View = findViewById(R.id.color_11)).setOnClickListener(this);
+        (color12View = findViewById(R.id.color_12)).setOnClickListener(this);
+        (color13View = findViewById(R.id.color_13)).setOnClickListener(this);
+        (color14View = findViewById(R.id.color_14)).setOnClickListener(this);
+        (color15View = findViewById(R.id.color_15)).setOnClickListener(this);
+        (resetText = (TextView) findViewById(R.id.tv_act_reset)).setOnClickListener(this);
+        ((AppCompatImageView) findViewById(R.id.preview_paint_text_close_aiv)).setOnClickListener(this);
+        (paintLayout = (LinearLayout) findViewById(R.id.preview_paint_paint_ll)).setOnClickListener(this);
+        (eraserLayout = (LinearLayout) findViewById(R.id.preview_paint_xp_ll)).setOnClickListener(this);
+        paintImage = (ImageView) findViewById(R.id.image_paint);
+        eraserImage = (ImageView) findViewById(R.id.image_xp);
+        undoButton = (AppCompatImageView) findViewById(R.id.iv_undo);
+        redoButton = (AppCompatImageView) findViewById(R.id.iv_redo);
+        undoButton.setOnClickListener(this);
+        redoButton.setOnClickListener(this);
+        (okButton = (AppCompatImageView) findViewById(R.id.preview_paint_text_ok_aiv)).setOnClickListener(this);
+        (savePdfText = (TextView) findViewById(R.id.tv_preview_save_pdf)).setOnClickListener(this);
+        paintNameText = (TextView) findViewById(R.id.preview_paint_name_ll);
+        (addTextLayout = (LinearLayout) findViewById(R.id.preview_text_add_ll)).setOnClickListener(this);
+        paintSeekLayout = (LinearLayout) findViewById(R.id.ll_paint_seek_layout);
+        textSeekLayout = (LinearLayout) findViewById(R.id.ll_text_seek_layout);
+        (paintSizeSeekBar = (SeekBar) findViewById(R.id.preview_paint_size_seekbar)).setMax(100);
+        paintSizeSeekBar.setOnSeekBarChangeListener(this);
+        paintSizeText = (TextView) findViewById(R.id.tv_paint_size);
+        (textSizeSeekBar = (SeekBar) findViewById(R.id.preview_text_size_seekbar)).setMax(100);
+        textSizeSeekBar.setOnSeekBarChangeListener(this);
+        textSizeNumText = (TextView) findViewById(R.id.rotate_add_text_size_num);
+        seekBarDefaultFlag = (AppCompatImageView) findViewById(R.id.iv_seekbar_default_flag);
+        toolsParentLayout = (LinearLayout) findViewById(R.id.ll_tools_parent_layout);
+        (colorViews = new SparseArray<>(16)).put(0, color1View);
+        colorViews.put(1, color2View);
+        colorViews.put(2, color3View);
+        colorViews.put(3, color4View);
+        colorViews.put(4, color5View);
+        colorViews.put(5, color6View);
+        colorViews.put(6, color7View);
+        colorViews.put(7, color8View);
+        colorViews.put(8, color9View);
+        colorViews.put(9, color10View);
+        colorViews.put(10, color11View);
+        colorViews.put(11, color12View);
+        colorViews.put(12, color13View);
+        colorViews.put(13, color14View);
+        colorViews.put(14, color15View);
+        (colorViewMap = new TreeMap<>()).put(I2IgnoreEncrypt.getColor000000(), color1View);
+        colorViewMap.put(I2IgnoreEncrypt.getColorE93838(), color2View);
+        colorViewMap.put(I2IgnoreEncrypt.getColor0469ff(), color3View);
+        colorViewMap.put(I2IgnoreEncrypt.getColor34d330(), color4View);
+        colorViewMap.put(I2IgnoreEncrypt.getColorFfffff(), color5View);
+        colorViewMap.put(I2IgnoreEncrypt.getColorFfd900(), color6View);
+        colorViewMap.put(I2IgnoreEncrypt.getColorFa821f(), color7View);
+        colorViewMap.put(I2IgnoreEncrypt.getColor808080(), color8View);
+        colorViewMap.put(I2IgnoreEncrypt.getColorAf31ea(), color9View);
+        colorViewMap.put(I2IgnoreEncrypt.getColorFd28a3(), color10View);
+        colorViewMap.put(I2IgnoreEncrypt.getColor00edfe(), color11View);
+        colorViewMap.put(I2IgnoreEncrypt.getColorFf6573(), color12View);
+        colorViewMap.put(I2IgnoreEncrypt.getColor92fc3a(), color13View);
+        colorViewMap.put(I2IgnoreEncrypt.getColor27fbb1(), color14View);
+        colorViewMap.put(I2IgnoreEncrypt.getColor4bc1ff(), color15View);
+        View container = this.bottomContainer;
+        if (container != null) {
+            ViewGroup.LayoutParams containerParams = container.getLayoutParams();
+            ViewGroup.LayoutParams slideLayoutParams = slideContainer.getLayoutParams();
+            containerParams.height = -1;
+            slideLayoutParams.height = -1;
+            this.bottomContainer.setLayoutParams(containerParams);
+            slideContainer.setLayoutParams(slideLayoutParams);
+        }
+        ViewGroup.LayoutParams circleParams = sizeCircleLayout.getLayoutParams();
+        circleParams.height = circleParams.width = BeanUtils.dp2px(10.0F) + 100;
+        sizeCircleLayout.setLayoutParams(circleParams);
+        (pageListLayout = (LinearLayout) findViewById(R.id.preview_page_list)).setOnClickListener(this);
+        updatePageListVisibility();
+        (doodleButton = (LinearLayout) findViewById(R.id.pdf_bottom_tuya)).setOnClickListener(this);
+        (renameButton = (AppCompatImageView) findViewById(R.id.pdf_toolbar_change_name)).setOnClickListener(this);
+        editToolbarLayout = (ConstraintLayout) findViewById(R.id.preview_paint_text_parent_ll);
+        if (bundle == null || !bundle.getBoolean(AppHelper.decodeB("", ""), false)) {
+            showBars();
+        }
+        if (pdfFile == null) {
+            BackgroundRunner.run(new n2.n0_2(this, 3));
+            return;
+        }
+        checkPermissionAndLoad();
+        CommonUtils.log(tag, AppHelper.decodeB("", ""));
+        checkReadOnly(this.fileUri);
+        FullAdManager.getInstance().preload(this);
+        handler.sendEmptyMessageDelayed(104, 500L);
+        BannerManager.ensureInit();
+        BannerManager.Holder.instance.load(this, adContainer);
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        isFirstCreate = false;
+        ReaderView reader = readerView;
+        if (reader != null) {
+            int index = 0;
+            while (true) {
+                SparseArray<View> childViews = reader.childViews;
+                if (index >= childViews.size()) {
+                    break;
+                }
+                ((EditablePageView) childViews.valueAt(index)).releaseResources();
+                index++;
+            }
+        }
+        AsyncExecutor task = alertTask;
+        if (task != null) {
+            task.cancelTask();
+            alertTask = null;
+        }
+        Dialog dialog = backDialog;
+        if (dialog != null && dialog.isShowing()) {
+            backDialog.cancel();
+        }
+        Dialog currentAlert = alertDialog;
+        if (currentAlert != null && currentAlert.isShowing()) {
+            alertDialog.cancel();
+        }
+        Dialog jumpDialog = pageJumpDialog;
+        if (jumpDialog != null && jumpDialog.isShowing()) {
+            pageJumpDialog.cancel();
+        }
+        Dialog renameFileDialog = renameDialog;
+        if (renameFileDialog != null && renameFileDialog.isShowing()) {
+            renameDialog.cancel();
+        }
+        Handler weakHandler = handler;
+        if (weakHandler != null) {
+            weakHandler.removeCallbacksAndMessages(null);
+        }
+        if (actionReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(actionReceiver);
+        }
+        if (core != null) {
+            AppExecutors.getInstance().ioExecutor.execute(new Runnable() {
+                @Override
+                public final void run() {
+                    I2PDFViewerActivity activity = I2PDFViewerActivity.this;
+                    I2PDFCore pdfCore = activity.core;
+                    if (pdfCore != null) {
+                        pdfCore.onDestroy();
+                        activity.core = null;
+                    }
+                }
+            });
+        }
+        super.onDestroy();
+        LoadingDialog loading = loadingDialog;
+        if (loading != null) {
+            loading.dismissDialog();
+        }
+        if (pdfInfo != null && pauseTime - PdfHolder.updateTime > 0L) {
+            PdfHolder.current = null;
+        }
+        if (openTime > 0L) {
+            long seconds = (System.currentTimeMillis() - openTime - pausedDuration) / 1000L;
+            if ((seconds <= 0L || seconds >= 30L) && (seconds <= 30L || seconds >= 60L)) {
+                Math.ceil(seconds * 1.0 / 60.0);
+            }
+        }
+        AppState.needRefresh = true;
+        CommonUtils.logInfo(AppHelper.decodeB("",
+                ""));
+        if (permissionCallbackSet) {
+            permissionCallbackSet = false;
+            CommonUtils.log("BasePermissionUtils", "setPermissionGrant>>>=null");
+            BasePermissionUtils.permissionGrant = null;
+        }
+        FullAdManager.getInstance().release(TAG);
+        BannerManager.ensureInit();
+        BannerManager.Holder.instance.destroy(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventPdfDbUpdate(PdfDbUpdateEvent event) {
+        if (isStopped) {
+            finish();
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        saveCurrentPage();
+        pauseTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public final boolean onPrepareOptionsMenu(Menu menu) {
+        if (isBarsVisible) {
+            TopBarMode mode = TopBarMode.MAIN;
+        }
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+        if (progress <= 4) {
+            progress = 4;
+        }
+        EditTool tool = editTool;
+        EditTool textTool = EditTool.TEXT;
+        if (tool == textTool && progress < 10) {
+            progress = 10;
+        }
+        inkSize = progress;
+        EditTool paintTool = EditTool.PAINT;
+        boolean selected = false;
+        if (tool == paintTool) {
+            setSizeCircle(progress);
+            if (getPageView() != null) {
+                getPageView().setInk_thicknes(progress);
+            }
+            NumberFormat format = new DecimalFormat(AppHelper.decodeB("", ""),
+                    DecimalFormatSymbols.getInstance(Locale.ENGLISH));
+            paintSizeText.setText(String.format(getString(2131886839), format.format(progress / 20.0)));
+        } else if (tool == EditTool.ERASER) {
+            setSizeCircle(progress);
+        } else if (tool == textTool) {
+            ReaderView reader = readerView;
+            if (reader != null && reader.getDisplayedView() != null) {
+                ((EditablePageView) readerView.getDisplayedView()).setFreeTextSize(BeanUtils.sp2px(progress));
+            }
+            seekBarDefaultFlag.setSelected(progress > 16 ? true : selected);
+            textSizeNumText.setText("" + progress);
+        }
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 12) {
+            if (grantResults.length > 0 && grantResults[0] == 0) {
+                BasePermissionUtils.PermissionGrant grant = BasePermissionUtils.permissionGrant;
+                if (grant != null) {
+                    grant.onGranted();
+                }
+            } else {
+                String permission = AppHelper.decodeB("", "");
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+                    BasePermissionUtils.PermissionGrant grant = BasePermissionUtils.permissionGrant;
+                    if (grant != null) {
+                        grant.onDenied();
+                    }
+                    EventLogger.logEvent(AppHelper.decodeB("",
+                            ""));
+                } else {
+                    EventLogger.logEvent(AppHelper.decodeB("",
+                            ""));
+                    permissionDenied = true;
+                    BasePermissionUtils.PermissionGrant grant = BasePermissionUtils.permissionGrant;
+                    if (grant != null) {
+                        grant.onDenied();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onRestoreInstanceState(Bundle bundle) {
+        super.onRestoreInstanceState(bundle);
+        try {
+            if (pdfInfo == null) {
+                pdfInfo = (PdfRecord) bundle.getSerializable(AppHelper.decodeB("", ""));
+            }
+            fileId = bundle.getLong(AppHelper.decodeB("", ""), -1L);
+            if (pdfFile == null) {
+                BackgroundRunner.run(new n2.n0_2(this, 3));
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        isStopped = false;
+        handler.removeMessages(100);
+        if (pauseTime > 0L) {
+            long paused = this.pausedDuration;
+            this.pausedDuration = System.currentTimeMillis() - pauseTime + paused;
+        }
+        Dialog dialog = addTextDialog;
+        if (dialog != null && dialog.isShowing()) {
+            AddTextDialog textDialog = addTextDialog;
+            View content = textDialog.contentView;
+            if (content != null && content.getBottom() > 150) {
+                textDialog.contentView.requestLayout();
+            }
+        }
+        initBarHeights();
+    }
+
+    @Override
+    public final Object onRetainCustomNonConfigurationInstance() {
+        PdfDocumentCore retained = core;
+        core = null;
+        return retained;
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle bundle) {
+        try {
+            bundle.putSerializable(AppHelper.decodeB("", ""), pdfInfo);
+            bundle.putInt(AppHelper.decodeB("", ""), entranceType);
+            bundle.putString(AppHelper.decodeB("", ""), source);
+            bundle.putParcelable(AppHelper.decodeB("", ""), fileUri);
+            bundle.putString(AppHelper.decodeB("", ""), fromPage);
+            bundle.putLong(AppHelper.decodeB("", ""), fileId);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        if (fileName != null && readerView != null) {
+            bundle.putString(AppHelper.decodeB("", ""), fileName);
+            saveCurrentPage();
+        }
+        if (isBarsVisible) {
+            bundle.putBoolean(AppHelper.decodeB("", ""), true);
+        }
+        if (topBarMode == TopBarMode.SEARCH) {
+            bundle.putBoolean(AppHelper.decodeB("", ""), true);
+        }
+        super.onSaveInstanceState(bundle);
+    }
+
+    @Override
+    public final boolean onSearchRequested() {
+        if (isBarsVisible) {
+            TopBarMode mode = TopBarMode.MAIN;
+        }
+        return super.onSearchRequested();
+    }
+
+    @Override
+    public final void onStart() {
+        I2PDFCore pdfCore = core;
+        if (pdfCore != null) {
+            pdfCore.startAlerts();
+            createAlertWaiter();
+        }
+        super.onStart();
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar bar) {
+        EditTool tool = editTool;
+        if (tool == EditTool.PAINT) {
+            sizeCircleLayout.setVisibility(0);
+        } else if (tool == EditTool.ERASER) {
+            sizeCircleLayout.setVisibility(0);
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        if (core != null) {
+            alertsActive = false;
+            Dialog dialog = alertDialog;
+            if (dialog != null) {
+                dialog.cancel();
+                alertDialog = null;
+            }
+            AsyncExecutor task = alertTask;
+            if (task != null) {
+                task.cancelTask();
+                alertTask = null;
+            }
+            core.stopAlerts();
+        }
+        isStopped = true;
+        super.onStop();
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar bar) {
+        sizeCircleLayout.setVisibility(8);
+        saveToolSettings();
+    }
+
+    @Override
+    public final void onPermissionResult(int requestCode) {
+        switch (requestCode) {
+            case 10150:
+                removeFile(pdfFile);
+                break;
+            case 10011:
+                {
+                    RenameFileDialog dialog = renameDialog;
+                    if (dialog != null) {
+                        dialog.onPermissionGranted();
+                    }
+                    break;
+                }
+            case 10012:
+                {
+                    View button = this.doodleButton;
+                    if (button != null) {
+                        button.performClick();
+                    }
+                    break;
+                }
+            case 10013:
+                {
+                    View button = this.editButton;
+                    if (button != null) {
+                        button.performClick();
+                    }
+                    break;
+                }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void initData() {}
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_i2_pdf_viewer;
+    }
+
+    @Override
+    public final void initView() {}
+
+    @Override
+    public final boolean needImmersive() {
+        return true;
+    }
+
+    public final void onDrawFinished() {
+        ReaderView reader = readerView;
+        if (reader != null) {
+            EditablePageView displayedView = (EditablePageView) reader.getDisplayedView();
+            if (displayedView != null) {
+                isDrawCommitted = true;
+                displayedView.commitDraw();
+                markPageEdited();
+                updateEditState();
+            }
+        }
+        topBarMode = TopBarMode.ANNOT;
+    }
+}

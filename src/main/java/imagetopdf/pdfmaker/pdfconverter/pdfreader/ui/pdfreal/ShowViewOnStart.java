@@ -1,0 +1,25 @@
+package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+public final class ShowViewOnStart implements Animation.AnimationListener {
+    public final View view;
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    public ShowViewOnStart(View view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+        view.setVisibility(View.VISIBLE);
+    }
+}

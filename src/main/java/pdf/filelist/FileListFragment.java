@@ -1,0 +1,513 @@
+package pdf.filelist;
+
+import adapters.PdfHistoryAdapter;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.refreshlayout.PdfRefreshLayout;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import app.util.AppHelper;
+
+import eventbus.EventBus;
+import eventbus.Subscribe;
+
+import events.AnimationEndEvent;
+import events.AppEvent;
+import events.FileStateUpdate;
+import events.ListStateEvent;
+import events.PermissionTipsEvent;
+import events.ScanFinishedEvent;
+import events.SearchStateEvent;
+import events.SelectModeEvent;
+
+import fileindex.AllFilesTask;
+import fileindex.CreatedFilesTask;
+import fileindex.FavoriteFilesTask;
+import app.fileindex.FileIndexManager;
+import app.fileindex.ListCallback;
+
+import app.history2.PdfHistoryData;
+
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.I2BasePdfFragment;
+
+import java.util.ArrayList;
+import java.util.ListIterator;
+
+import app.model.AppFlags;
+import app.model.ColumnConfig;
+import app.model.IndexedLabel;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.permission.StoragePermissions;
+
+import records.RecordTask;
+
+import refresh.RefreshLayoutBase;
+
+import refreshstate.RefreshStatus;
+
+import settings.AppSettings;
+
+import tasks.FragmentTask;
+
+import text.LogFormat;
+
+import app.util2.AppUtils2;
+import app.util2.BackgroundExecutor;
+import util.LogUtils;
+
+public class FileListFragment extends I2BasePdfFragment implements ListCallback, View.OnClickListener {
+
+    public static final String LOG_TAG = AppHelper.decodeString("", "");
+    public static final String ARG_CATEGORY = AppHelper.decodeString("", "");
+
+    public PdfRefreshLayout refreshLayout;
+    public CardView permissionTopTips;
+
+    public IndexedLabel category;
+    public TextView emptyDesc;
+    public ConstraintLayout noPermissionRoot;
+
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public void onPrepare() {
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        permissionTopTips = (CardView) findView(R.id.cv_permission_top_tips);
+        TextView tvGoToSet = (TextView) findView(R.id.tv_go_to_set);
+        tvGoToSet.setOnClickListener(this);
+        refreshLayout = (PdfRefreshLayout) findView(R.id.x_refresh_layout);
+        emptyRoot = findView(R.id.cly_empty_root);
+        loadingRoot = findView(R.id.cly_loading_root);
+        loadingAnimation = (LottieAnimationView) findView(R.id.lav_list_loading);
+        noPermissionRoot = (ConstraintLayout) findView(R.id.cly_no_permission_root);
+        emptyDesc = (TextView) findView(R.id.tv_empty_desc);
+        permissionTopTips.setOnClickListener(this);
+        String guideTxt = q(
+                R.string.main_guide_file_desc, p(R.string.txt_pdf));
+        // 无权限提示横幅
+        TextView fragment_perm_banner_tv = (TextView) findView(R.id.fragment_perm_banner_tv);
+        fragment_perm_banner_tv.setText(guideTxt);
+        // 无权限提示
+        TextView tv_desc = (TextView) findView(R.id.tv_desc);
+        tv_desc.setText(guideTxt);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_i2_file_list;
+    }
+
+    @Override
+    public int getPageType() {
+        return 3;
+    }
+
+    @Override
+    public void z(Bundle savedInstanceState) {
+        needsClear = true;
+        Bundle bundle = this.g;
+        if (bundle != null) {
+            this.category = (IndexedLabel) bundle.getSerializable(ARG_CATEGORY);
+            int catg = category.index;
+            if (catg == 1) { // 所有文件
+                this.sortConfig = AppSettings.getInstance(l()).sortConfig;
+                this.useGlobalSort = true;
+            } else if (catg == 2) { // 手动添加
+                this.useGlobalSort = false;
+                this.sortConfig.sortType = 5;
+            } else if (catg == 3) { // 收藏
+                this.useGlobalSort = false;
+                this.sortConfig.sortType = 6;
+            }
+        }
+        String str0 = AppHelper.decodeString("", "");
+        AppUtils2.log2(LOG_TAG, str0 + category.title);
+
+        super.z(savedInstanceState);
+    }
+
+    public void postListState(boolean clear, boolean globalSort, boolean adSort) {
+        if (needsRefresh && currentTab == 1
+                && AppFlags.viewMode == 3) {
+            EventBus.b().f(new ListStateEvent(clear, globalSort, adSort));
+            if (category.index == 1 && adSort && AppFlags.showAds && !isSortRequested) {
+                isSortRequested = true;
+                i();
+            }
+        }
+    }
+
+    /**
+     * 懒加载
+     */
+    @Override
+    public void f0(boolean isVisibleToUser) {
+        super.f0(isVisibleToUser);
+        String logTxt = AppHelper.decodeString("", "");
+        AppUtils2.log2(LOG_TAG, logTxt + isVisibleToUser);
+        if (!isVisibleToUser) {
+            isSortRequested = false;
+        }
+        if (category != null && isVisibleToUser) {
+            postListState(needsClear, useGlobalSort, adSortEnabled);
+            // 可见时，延迟加载
+            mainHandler.postDelayed(loadRunnable, 350L);
+        } else {
+            // 移除加载runnable，不可见时，不需要加载
+            mainHandler.removeCallbacks(loadRunnable);
+        }
+    }
+
+    public final Runnable loadRunnable = new Runnable() {
+        @Override
+        public final void run() {
+            loadData();
+        }
+    };
+
+    @Override
+    public void loadData() {
+        int catg = category.index;
+        if (catg == 1) { // 所有文件
+            if (!FileIndexManager.getInstance(i()).scanning) {
+                FileIndexManager manager = FileIndexManager.getInstance(l());
+                manager.executor.execute(new AllFilesTask(manager, this));
+            }
+        } else if (catg == 2) { // 手动添加
+            FileIndexManager manager = FileIndexManager.getInstance(l());
+            manager.executor.execute(new CreatedFilesTask(manager, this));
+        } else if (catg == 3) { // 收藏
+            FileIndexManager manager = FileIndexManager.getInstance(l());
+            manager.executor.execute(new FavoriteFilesTask(manager, this));
+        }
+    }
+
+    /**
+     * 异步返回列表数据
+     */
+    @Override
+    public void onResult(ArrayList<PdfHistoryData> dataList) {
+        String logTxt26 = AppHelper.decodeString("", "");
+        AppUtils2.log2(LOG_TAG, logTxt26 + dataList.size());
+        BackgroundExecutor.execute(new RecordTask(
+                4, this, dataList));
+    }
+
+    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventPdfListUpdate(final FileStateUpdate e) {
+        super.onEventPdfListUpdate(e);
+        if (null == e) {
+            return;
+        }
+
+        String logTxt31 = AppHelper.decodeString("", "");
+        final ArrayList<PdfHistoryData> dataList1 = this.dataList;
+        int size = dataList1.size();
+        String logTxt32 = AppHelper.decodeString("", "");
+        int type = e.type;
+        LogUtils.logInfo(logTxt31 + size + logTxt32 + type);
+        final PdfHistoryData pdfData = e.data;
+        if (type != 3) {
+            if (type == 4 && category != null && pdfData != null) {
+                int position;
+                try {
+                    position = this.adapter.items.indexOf(pdfData);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    position = -1;
+                }
+                if (category.index == 3) {
+                    if (pdfData.isFavorite) {
+                        if (position < 0) {
+                            dataList1.add(0, pdfData);
+                            this.adapter.setItems(dataList1, this.sortConfig);
+                        }
+                    } else if (position > -1) {
+                        dataList1.remove(pdfData);
+                        PdfHistoryAdapter historyAdapter = this.adapter;
+                        ArrayList<PdfHistoryData> items = historyAdapter.items;
+                        int removedIndex = items.indexOf(pdfData);
+                        if (removedIndex > -1) {
+                            items.remove(removedIndex);
+                            historyAdapter.a.e(removedIndex);
+                        }
+                    }
+                    updateEmptyState();
+                } else if (position > -1) {
+                    PdfHistoryAdapter historyAdapter = this.adapter;
+                    Integer payload = pdfData.isFavorite ? 1 : 0;
+                    if (position > -1) {
+                        ArrayList<PdfHistoryData> items = historyAdapter.items;
+                        if (position < items.size()) {
+                            items.set(position, pdfData);
+                            historyAdapter.notifyItemChanged(position, payload);
+                        }
+                    }
+                }
+            }
+        } else if (category != null && category.index == 2) {
+            if (pdfData == null) {
+                return;
+            }
+            ListIterator<PdfHistoryData> iterator = dataList1.listIterator();
+            while (iterator.hasNext()) {
+                final PdfHistoryData p = iterator.next();
+                if (p.recordId == pdfData.recordId) {
+                    iterator.remove();
+                }
+            }
+            dataList1.add(0, pdfData);
+            this.adapter.setItems(dataList1, this.sortConfig);
+            updateEmptyState();
+        }
+        String logTxt33 = AppHelper.decodeString("", "");
+        AppUtils2.log2(LOG_TAG, logTxt33 + dataList1.size());
+    }
+
+    @Override
+    public void updateEmptyState() {
+        String logTxt34 = AppHelper.decodeString("", "");
+        AppUtils2.log2(LOG_TAG, logTxt34 + category.title);
+        BackgroundExecutor.execute(new FragmentTask(this, 5));
+    }
+
+    public final Runnable checkLoadRunnable = new Runnable() {
+        @Override
+        public final void run() {
+            String logTxt = AppHelper.decodeString("", "");
+            AppUtils2.log2(LOG_TAG, logTxt + category);
+            if (category.index == 1) {
+                boolean b = StoragePermissions.hasPermission(l()); // 查询权限
+                if (isPermissionGranted != b) {
+                    isPermissionGranted = b;
+                    isDataLoaded = false;
+                }
+                FragmentActivity ctx = i();
+                if (AppHelper.isAlive(ctx)) {
+                    FileIndexManager m = FileIndexManager.getInstance(ctx);
+                    m.scan(
+                            new ListLoadCallback(FileListFragment.this), false);
+                }
+            }
+        }
+    };
+
+    /**
+     * 开始加载文件列表
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventSamplePdfEvent(AppEvent e) {
+        if (e == null) {
+            return;
+        }
+        String logTxt2 = AppHelper.decodeString("", "");
+        AppUtils2.log2(LOG_TAG, logTxt2);
+        mainHandler.removeCallbacks(checkLoadRunnable);
+        mainHandler.post(checkLoadRunnable);
+        hasSampleEvent = true;
+    }
+
+    public boolean hasSampleEvent = false;
+    public boolean isDataLoaded;
+    public boolean pendingRefresh;
+    public boolean isPermissionGranted = true;
+    public boolean isSortRequested;
+    public boolean tipsHiddenByMultiSelect;
+
+    @Override
+    public void initData() {
+        if (null == category) {
+            return;
+        }
+        int cid = category.index;
+        if (cid == 1) { // 所有文件
+            emptyDesc.setText(R.string.txt_empty_list);
+            refreshLayout.enableRefresh = true;
+        } else if (cid == 2) { // 手动添加
+            emptyDesc.setText(R.string.txt_empty_created);
+            refreshLayout.enableRefresh = false;
+        } else if (cid == 3) { // 收藏
+            emptyDesc.setText(R.string.txt_empty_favorite);
+            refreshLayout.enableRefresh = false;
+        }
+        if (category.index == 1) {
+            refreshLayout.setXOnRefreshListener(new PdfRefreshLayout.XOnRefreshListener() {
+            });
+        }
+        if (!hasSampleEvent) {
+            String logTxt14 = AppHelper.decodeString("", "");
+            AppUtils2.log2(LOG_TAG, logTxt14);
+            mainHandler.postDelayed(checkLoadRunnable, 300L);
+        }
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onEventUpdatePermission(final AnimationEndEvent event) {
+        String logTxt22 = AppHelper.decodeString("", "");
+        AppUtils2.log2(LOG_TAG, logTxt22 + event.state);
+        if (!isActive()) {
+            return;
+        }
+        EventBus bus = EventBus.b();
+        synchronized (bus.c) {
+            if (event.equals(bus.c.get(AnimationEndEvent.class))) {
+                bus.c.remove(AnimationEndEvent.class);
+            }
+        }
+        mainHandler.removeCallbacks(checkLoadRunnable);
+        mainHandler.post(checkLoadRunnable);
+        hasSampleEvent = true;
+    }
+
+    @Override
+    public void F(boolean hidden) {
+        super.F(hidden);
+        String logTxt = AppHelper.decodeString("", "");
+        AppUtils2.log2(LOG_TAG, logTxt + hidden);
+    }
+
+    @Override
+    public void H() {
+        super.H();
+        pendingRefresh = false;
+        isSortRequested = false;
+    }
+
+    @Override
+    public void K() {
+        super.K();
+    }
+
+    @Override
+    public void B() {
+        super.B();
+        String logTxt = AppHelper.decodeString("", "");
+        AppUtils2.log2(LOG_TAG, logTxt);
+        FileIndexManager manager = FileIndexManager.getInstance(i());
+        if (manager.listener != null) {
+            manager.listener = null;
+        }
+    }
+
+    @Override
+    public void M() {
+        StringBuilder builder = new StringBuilder();
+        builder.append(AppHelper.decodeString("", ""));
+        builder.append(category.title);
+        builder.append(AppHelper.decodeString("", ""));
+        LogFormat.appendValue(builder, needsRefresh, "", "");
+        LogFormat.appendValue(builder, I, "", "");
+        LogFormat.appendValue(builder, hasPendingLazyLoad, "", "");
+        String logTxt13 = builder.append(paused).toString();
+        AppUtils2.log2(LOG_TAG, logTxt13);
+        if (I && paused) {
+            loadData();
+        }
+        super.M();
+    }
+
+    @Override
+    public void onClick(final View v) { // top tips
+        int id = v.getId();
+        if (id == R.id.cv_permission_top_tips) {
+            EventBus.b().f(new PermissionTipsEvent(1));
+        } else if (id == R.id.tv_go_to_set) {
+            EventBus.b().f(new PermissionTipsEvent(2));
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMultiSelect(final SearchStateEvent e) { // multi selection
+        if (null == e) {
+            return;
+        }
+        if (category.index == 1) {
+            // 下拉刷新临时关闭
+            RefreshLayoutBase layout = refreshLayout;
+            if (layout.state == RefreshStatus.Refreshing) {
+                layout.finishRefresh();
+            }
+            refreshLayout.postDelayed(new Runnable() {
+                @Override
+                public final void run() {
+                    refreshLayout.enableRefresh = !e.active;
+                }
+            }, 200L);
+            if (e.active) {
+                if (permissionTopTips.getVisibility() == View.VISIBLE) {
+                    tipsHiddenByMultiSelect = true;
+                    permissionTopTips.setVisibility(View.GONE);
+                }
+            } else {
+                if (tipsHiddenByMultiSelect) {
+                    tipsHiddenByMultiSelect = false;
+                    permissionTopTips.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventFinishScanPdf(ScanFinishedEvent e) {
+        if (e == null) {
+            return;
+        }
+        int categoryIndex = category.index;
+    }
+
+    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainSortData(ColumnConfig config) {
+        if (category != null && category.index == 1) {
+            sortChanged = true;
+            loadData();
+        }
+    }
+
+    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventSelectMode(final SelectModeEvent e) {
+        if (!e.otherSource && category.index == 1) {
+            boolean selecting = e.selecting;
+            if (selecting) {
+                refreshLayout.finishRefresh();
+            }
+            refreshLayout.postDelayed(new Runnable() {
+                @Override
+                public final void run() {
+                    refreshLayout.closeHeader();
+                    refreshLayout.enableRefresh = !e.selecting;
+                }
+            }, 200L);
+            if (selecting) {
+                if (permissionTopTips.getVisibility() == View.VISIBLE) {
+                    tipsHiddenByMultiSelect = true;
+                    permissionTopTips.setVisibility(View.GONE);
+                }
+            } else {
+                if (tipsHiddenByMultiSelect) {
+                    tipsHiddenByMultiSelect = false;
+                    permissionTopTips.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+        super.onEventSelectMode(e);
+    }
+}

@@ -1,0 +1,46 @@
+package pdf.filelist;
+
+import app.util.AppHelper;
+
+import refresh.RefreshLayoutBase;
+
+import refreshstate.RefreshStatus;
+
+import scan.ScanListener;
+
+import app.util2.AppUtils2;
+import app.util2.BackgroundExecutor;
+
+/**
+ * 等待页面显示再加载
+ */
+public final class ListLoadCallback implements ScanListener {
+
+    public final FileListFragment fragment;
+
+    public ListLoadCallback(FileListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScanFinished() {
+        if (fragment.isActive()) {
+            fragment.isDataLoaded = true;
+            fragment.loadData();
+        }
+    }
+
+    @Override
+    public void onScanStarted() {
+        if (fragment.isActive() && !fragment.isDataLoaded) {
+            RefreshLayoutBase layout = fragment.refreshLayout;
+            if (layout == null
+                    || layout.state != RefreshStatus.Refreshing) {
+                String logTxt = AppHelper.decodeString("", "");
+                AppUtils2.log2(FileListFragment.LOG_TAG, logTxt + fragment.category.title);
+                BackgroundExecutor.execute(new androidx.emoji2.text.l(
+                        fragment, 6));
+            }
+        }
+    }
+}
