@@ -83,11 +83,51 @@ public final class PdfHistoryDaoImpl implements PdfHistoryDao {
     }
 
     @Override // app.history.PdfHistoryDao
+    public final long insert(PdfHistoryData pdfHistoryData) {
+        RoomDatabase roomDatabase = this.__db;
+        roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.beginTransaction();
+        try {
+            long id = this.__insertionAdapterOfPdfHistoryData.insertAndReturnId(pdfHistoryData);
+            roomDatabase.setTransactionSuccessful();
+            return id;
+        } finally {
+            roomDatabase.endTransaction();
+        }
+    }
+
+    @Override // app.history.PdfHistoryDao
+    public final void updateAll(ArrayList arrayList) {
+        RoomDatabase roomDatabase = this.__db;
+        roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.beginTransaction();
+        try {
+            this.__preparedStmtOfUpdate.handleMultiple((Iterable<PdfHistoryData>) arrayList);
+            roomDatabase.setTransactionSuccessful();
+        } finally {
+            roomDatabase.endTransaction();
+        }
+    }
+
+    @Override // app.history.PdfHistoryDao
+    public final void delete(PdfHistoryData pdfHistoryData) {
+        RoomDatabase roomDatabase = this.__db;
+        roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.beginTransaction();
+        try {
+            this.__preparedStmtOfDelete.handle(pdfHistoryData);
+            roomDatabase.setTransactionSuccessful();
+        } finally {
+            roomDatabase.endTransaction();
+        }
+    }
+
+    @Override // app.history.PdfHistoryDao
     public final ArrayList getAll() {
-        // The first argument is the number of bind slots, 0 here because the SQL has no "?". The
+        // The second argument is the number of bind slots, 0 here because the SQL has no "?". The
         // query object comes from Room's pool and is handed back by release() in the finally
         // block.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(0, "select * from pdf_history order by id desc");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from pdf_history order by id desc", 0);
         RoomDatabase roomDatabase = this.__db;
         roomDatabase.assertNotSuspendingTransaction();
         Cursor query = roomDatabase.query(acquire);
@@ -148,52 +188,52 @@ public final class PdfHistoryDaoImpl implements PdfHistoryDao {
                 // A fresh object per row is required. Reusing one instance would leave every list
                 // entry pointing at the values of the last row.
                 PdfHistoryData pdfHistoryData2 = new PdfHistoryData();
-                pdfHistoryData2.a = query.getLong(columnIndex);
-                pdfHistoryData2.b = query.getString(columnIndex2);
-                pdfHistoryData2.c = query.getString(columnIndex3);
-                pdfHistoryData2.d = query.getInt(columnIndex4);
-                pdfHistoryData2.e = query.getLong(columnIndex5);
-                pdfHistoryData2.f = query.getLong(columnIndex6);
-                pdfHistoryData2.g = query.getString(columnIndex7);
-                pdfHistoryData2.h = query.getLong(columnIndex8);
-                pdfHistoryData2.i = query.getLong(columnIndex9);
+                pdfHistoryData2.recordId = query.getLong(columnIndex);
+                pdfHistoryData2.importImages = query.getString(columnIndex2);
+                pdfHistoryData2.pdfName = query.getString(columnIndex3);
+                pdfHistoryData2.status = query.getInt(columnIndex4);
+                pdfHistoryData2.date = query.getLong(columnIndex5);
+                pdfHistoryData2.uriId = query.getLong(columnIndex6);
+                pdfHistoryData2.path = query.getString(columnIndex7);
+                pdfHistoryData2.modifiedDate = query.getLong(columnIndex8);
+                pdfHistoryData2.size = query.getLong(columnIndex9);
                 // Boolean columns are stored as integers, and any nonzero value reads as true. For
                 // example, 1 or 2 gives true, and 0 gives false.
-                pdfHistoryData2.j = query.getInt(columnIndex10) != 0;
-                pdfHistoryData2.k = query.getString(columnIndex11);
-                pdfHistoryData2.l = query.getInt(columnIndex12) != 0;
-                pdfHistoryData2.m = query.getString(columnIndex13);
-                pdfHistoryData2.n = query.getInt(columnIndex14);
-                pdfHistoryData2.o = query.getInt(columnIndex15);
-                pdfHistoryData2.p = query.getLong(columnIndex16);
-                pdfHistoryData2.q = query.getLong(columnIndex17);
-                pdfHistoryData2.r = query.getInt(columnIndex18) != 0;
-                pdfHistoryData2.s = query.getInt(columnIndex19);
-                pdfHistoryData2.t = query.getString(columnIndex20);
-                pdfHistoryData2.u = query.getInt(columnIndex21);
-                pdfHistoryData2.v = query.getInt(columnIndex22);
-                pdfHistoryData2.w = query.getInt(columnIndex23) != 0;
-                pdfHistoryData2.x = query.getInt(columnIndex24) != 0;
-                pdfHistoryData2.y = query.getInt(columnIndex25);
-                pdfHistoryData2.z = query.getInt(columnIndex26);
-                pdfHistoryData2.A = query.getInt(columnIndex27) != 0;
-                pdfHistoryData2.B = query.getInt(columnIndex28);
-                pdfHistoryData2.C = query.getString(columnIndex29);
-                pdfHistoryData2.D = query.getString(columnIndex30);
-                pdfHistoryData2.E = query.getString(columnIndex31);
-                pdfHistoryData2.F = query.getString(columnIndex32);
-                pdfHistoryData2.G = query.getInt(columnIndex33) != 0;
-                pdfHistoryData2.H = query.getInt(columnIndex34) != 0;
-                pdfHistoryData2.I = query.getInt(columnIndex35) != 0;
-                pdfHistoryData2.J = query.getInt(columnIndex36) != 0;
-                pdfHistoryData2.K = query.getInt(columnIndex37);
-                pdfHistoryData2.L = query.getInt(columnIndex38);
-                pdfHistoryData2.M = query.getInt(columnIndex39);
-                pdfHistoryData2.N = query.getInt(columnIndex40);
-                pdfHistoryData2.O = query.getLong(columnIndex41);
-                pdfHistoryData2.P = query.getLong(columnIndex42);
-                pdfHistoryData2.Q = query.getLong(columnIndex43);
-                pdfHistoryData2.R = query.getLong(columnIndex44);
+                pdfHistoryData2.havePassword = query.getInt(columnIndex10) != 0;
+                pdfHistoryData2.password = query.getString(columnIndex11);
+                pdfHistoryData2.hasImageFromCamera = query.getInt(columnIndex12) != 0;
+                pdfHistoryData2.cachePath = query.getString(columnIndex13);
+                pdfHistoryData2.typeSort = query.getInt(columnIndex14);
+                pdfHistoryData2.sortAd = query.getInt(columnIndex15);
+                pdfHistoryData2.recent = query.getLong(columnIndex16);
+                pdfHistoryData2.favoriteTime = query.getLong(columnIndex17);
+                pdfHistoryData2.isFavorite = query.getInt(columnIndex18) != 0;
+                pdfHistoryData2.pageCount = query.getInt(columnIndex19);
+                pdfHistoryData2.pdfCover = query.getString(columnIndex20);
+                pdfHistoryData2.sourceType = query.getInt(columnIndex21);
+                pdfHistoryData2.pageOrientation = query.getInt(columnIndex22);
+                pdfHistoryData2.isParsed = query.getInt(columnIndex23) != 0;
+                pdfHistoryData2.isHaveMargin = query.getInt(columnIndex24) != 0;
+                pdfHistoryData2.pageSize = query.getInt(columnIndex25);
+                pdfHistoryData2.quality = query.getInt(columnIndex26);
+                pdfHistoryData2.newCompress = query.getInt(columnIndex27) != 0;
+                pdfHistoryData2.pdfType = query.getInt(columnIndex28);
+                pdfHistoryData2.otherStrOne = query.getString(columnIndex29);
+                pdfHistoryData2.otherStrTwo = query.getString(columnIndex30);
+                pdfHistoryData2.otherStrThree = query.getString(columnIndex31);
+                pdfHistoryData2.otherStrFour = query.getString(columnIndex32);
+                pdfHistoryData2.otherBoolOne = query.getInt(columnIndex33) != 0;
+                pdfHistoryData2.otherBoolTwo = query.getInt(columnIndex34) != 0;
+                pdfHistoryData2.otherBoolThree = query.getInt(columnIndex35) != 0;
+                pdfHistoryData2.otherBoolFour = query.getInt(columnIndex36) != 0;
+                pdfHistoryData2.otherIntOne = query.getInt(columnIndex37);
+                pdfHistoryData2.otherIntTwo = query.getInt(columnIndex38);
+                pdfHistoryData2.otherIntThree = query.getInt(columnIndex39);
+                pdfHistoryData2.otherIntFour = query.getInt(columnIndex40);
+                pdfHistoryData2.otherLongOne = query.getLong(columnIndex41);
+                pdfHistoryData2.otherLongTwo = query.getLong(columnIndex42);
+                pdfHistoryData2.otherLongThree = query.getLong(columnIndex43);
+                pdfHistoryData2.otherLongFour = query.getLong(columnIndex44);
                 arrayList.add(pdfHistoryData2);
             }
             return arrayList;
@@ -211,7 +251,7 @@ public final class PdfHistoryDaoImpl implements PdfHistoryDao {
         // Status 1 passes both this filter and the status!=0 filter in getFinishedHistory, so a
         // row with status 1 appears in both lists. For example, rows with statuses 0, 1 and 2 give
         // pending = {0, 1} and finished = {1, 2}.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(0, "select * from pdf_history where status==0 or status==1 order by date desc");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from pdf_history where status==0 or status==1 order by date desc", 0);
         RoomDatabase roomDatabase = this.__db;
         roomDatabase.assertNotSuspendingTransaction();
         Cursor query = roomDatabase.query(acquire);
@@ -265,51 +305,51 @@ public final class PdfHistoryDaoImpl implements PdfHistoryDao {
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 PdfHistoryData pdfHistoryData2 = new PdfHistoryData();
-                pdfHistoryData2.a = query.getLong(columnIndex);
-                pdfHistoryData2.b = query.getString(columnIndex2);
-                pdfHistoryData2.c = query.getString(columnIndex3);
-                pdfHistoryData2.d = query.getInt(columnIndex4);
-                pdfHistoryData2.e = query.getLong(columnIndex5);
-                pdfHistoryData2.f = query.getLong(columnIndex6);
-                pdfHistoryData2.g = query.getString(columnIndex7);
-                pdfHistoryData2.h = query.getLong(columnIndex8);
-                pdfHistoryData2.i = query.getLong(columnIndex9);
+                pdfHistoryData2.recordId = query.getLong(columnIndex);
+                pdfHistoryData2.importImages = query.getString(columnIndex2);
+                pdfHistoryData2.pdfName = query.getString(columnIndex3);
+                pdfHistoryData2.status = query.getInt(columnIndex4);
+                pdfHistoryData2.date = query.getLong(columnIndex5);
+                pdfHistoryData2.uriId = query.getLong(columnIndex6);
+                pdfHistoryData2.path = query.getString(columnIndex7);
+                pdfHistoryData2.modifiedDate = query.getLong(columnIndex8);
+                pdfHistoryData2.size = query.getLong(columnIndex9);
                 // Any nonzero integer in a boolean column reads as true, the same as in getAll.
-                pdfHistoryData2.j = query.getInt(columnIndex10) != 0;
-                pdfHistoryData2.k = query.getString(columnIndex11);
-                pdfHistoryData2.l = query.getInt(columnIndex12) != 0;
-                pdfHistoryData2.m = query.getString(columnIndex13);
-                pdfHistoryData2.n = query.getInt(columnIndex14);
-                pdfHistoryData2.o = query.getInt(columnIndex15);
-                pdfHistoryData2.p = query.getLong(columnIndex16);
-                pdfHistoryData2.q = query.getLong(columnIndex17);
-                pdfHistoryData2.r = query.getInt(columnIndex18) != 0;
-                pdfHistoryData2.s = query.getInt(columnIndex19);
-                pdfHistoryData2.t = query.getString(columnIndex20);
-                pdfHistoryData2.u = query.getInt(columnIndex21);
-                pdfHistoryData2.v = query.getInt(columnIndex22);
-                pdfHistoryData2.w = query.getInt(columnIndex23) != 0;
-                pdfHistoryData2.x = query.getInt(columnIndex24) != 0;
-                pdfHistoryData2.y = query.getInt(columnIndex25);
-                pdfHistoryData2.z = query.getInt(columnIndex26);
-                pdfHistoryData2.A = query.getInt(columnIndex27) != 0;
-                pdfHistoryData2.B = query.getInt(columnIndex28);
-                pdfHistoryData2.C = query.getString(columnIndex29);
-                pdfHistoryData2.D = query.getString(columnIndex30);
-                pdfHistoryData2.E = query.getString(columnIndex31);
-                pdfHistoryData2.F = query.getString(columnIndex32);
-                pdfHistoryData2.G = query.getInt(columnIndex33) != 0;
-                pdfHistoryData2.H = query.getInt(columnIndex34) != 0;
-                pdfHistoryData2.I = query.getInt(columnIndex35) != 0;
-                pdfHistoryData2.J = query.getInt(columnIndex36) != 0;
-                pdfHistoryData2.K = query.getInt(columnIndex37);
-                pdfHistoryData2.L = query.getInt(columnIndex38);
-                pdfHistoryData2.M = query.getInt(columnIndex39);
-                pdfHistoryData2.N = query.getInt(columnIndex40);
-                pdfHistoryData2.O = query.getLong(columnIndex41);
-                pdfHistoryData2.P = query.getLong(columnIndex42);
-                pdfHistoryData2.Q = query.getLong(columnIndex43);
-                pdfHistoryData2.R = query.getLong(columnIndex44);
+                pdfHistoryData2.havePassword = query.getInt(columnIndex10) != 0;
+                pdfHistoryData2.password = query.getString(columnIndex11);
+                pdfHistoryData2.hasImageFromCamera = query.getInt(columnIndex12) != 0;
+                pdfHistoryData2.cachePath = query.getString(columnIndex13);
+                pdfHistoryData2.typeSort = query.getInt(columnIndex14);
+                pdfHistoryData2.sortAd = query.getInt(columnIndex15);
+                pdfHistoryData2.recent = query.getLong(columnIndex16);
+                pdfHistoryData2.favoriteTime = query.getLong(columnIndex17);
+                pdfHistoryData2.isFavorite = query.getInt(columnIndex18) != 0;
+                pdfHistoryData2.pageCount = query.getInt(columnIndex19);
+                pdfHistoryData2.pdfCover = query.getString(columnIndex20);
+                pdfHistoryData2.sourceType = query.getInt(columnIndex21);
+                pdfHistoryData2.pageOrientation = query.getInt(columnIndex22);
+                pdfHistoryData2.isParsed = query.getInt(columnIndex23) != 0;
+                pdfHistoryData2.isHaveMargin = query.getInt(columnIndex24) != 0;
+                pdfHistoryData2.pageSize = query.getInt(columnIndex25);
+                pdfHistoryData2.quality = query.getInt(columnIndex26);
+                pdfHistoryData2.newCompress = query.getInt(columnIndex27) != 0;
+                pdfHistoryData2.pdfType = query.getInt(columnIndex28);
+                pdfHistoryData2.otherStrOne = query.getString(columnIndex29);
+                pdfHistoryData2.otherStrTwo = query.getString(columnIndex30);
+                pdfHistoryData2.otherStrThree = query.getString(columnIndex31);
+                pdfHistoryData2.otherStrFour = query.getString(columnIndex32);
+                pdfHistoryData2.otherBoolOne = query.getInt(columnIndex33) != 0;
+                pdfHistoryData2.otherBoolTwo = query.getInt(columnIndex34) != 0;
+                pdfHistoryData2.otherBoolThree = query.getInt(columnIndex35) != 0;
+                pdfHistoryData2.otherBoolFour = query.getInt(columnIndex36) != 0;
+                pdfHistoryData2.otherIntOne = query.getInt(columnIndex37);
+                pdfHistoryData2.otherIntTwo = query.getInt(columnIndex38);
+                pdfHistoryData2.otherIntThree = query.getInt(columnIndex39);
+                pdfHistoryData2.otherIntFour = query.getInt(columnIndex40);
+                pdfHistoryData2.otherLongOne = query.getLong(columnIndex41);
+                pdfHistoryData2.otherLongTwo = query.getLong(columnIndex42);
+                pdfHistoryData2.otherLongThree = query.getLong(columnIndex43);
+                pdfHistoryData2.otherLongFour = query.getLong(columnIndex44);
                 arrayList.add(pdfHistoryData2);
             }
             return arrayList;
@@ -325,7 +365,7 @@ public final class PdfHistoryDaoImpl implements PdfHistoryDao {
     public final ArrayList getFinishedHistory() {
         // Every nonzero status counts as finished, including 1. This list therefore overlaps
         // getPendingHistory for status-1 rows, and only status 0 is left out.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(0, "select * from pdf_history where status!=0 order by date desc");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from pdf_history where status!=0 order by date desc", 0);
         RoomDatabase roomDatabase = this.__db;
         roomDatabase.assertNotSuspendingTransaction();
         Cursor query = roomDatabase.query(acquire);
@@ -379,50 +419,50 @@ public final class PdfHistoryDaoImpl implements PdfHistoryDao {
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 PdfHistoryData pdfHistoryData2 = new PdfHistoryData();
-                pdfHistoryData2.a = query.getLong(columnIndex);
-                pdfHistoryData2.b = query.getString(columnIndex2);
-                pdfHistoryData2.c = query.getString(columnIndex3);
-                pdfHistoryData2.d = query.getInt(columnIndex4);
-                pdfHistoryData2.e = query.getLong(columnIndex5);
-                pdfHistoryData2.f = query.getLong(columnIndex6);
-                pdfHistoryData2.g = query.getString(columnIndex7);
-                pdfHistoryData2.h = query.getLong(columnIndex8);
-                pdfHistoryData2.i = query.getLong(columnIndex9);
-                pdfHistoryData2.j = query.getInt(columnIndex10) != 0;
-                pdfHistoryData2.k = query.getString(columnIndex11);
-                pdfHistoryData2.l = query.getInt(columnIndex12) != 0;
-                pdfHistoryData2.m = query.getString(columnIndex13);
-                pdfHistoryData2.n = query.getInt(columnIndex14);
-                pdfHistoryData2.o = query.getInt(columnIndex15);
-                pdfHistoryData2.p = query.getLong(columnIndex16);
-                pdfHistoryData2.q = query.getLong(columnIndex17);
-                pdfHistoryData2.r = query.getInt(columnIndex18) != 0;
-                pdfHistoryData2.s = query.getInt(columnIndex19);
-                pdfHistoryData2.t = query.getString(columnIndex20);
-                pdfHistoryData2.u = query.getInt(columnIndex21);
-                pdfHistoryData2.v = query.getInt(columnIndex22);
-                pdfHistoryData2.w = query.getInt(columnIndex23) != 0;
-                pdfHistoryData2.x = query.getInt(columnIndex24) != 0;
-                pdfHistoryData2.y = query.getInt(columnIndex25);
-                pdfHistoryData2.z = query.getInt(columnIndex26);
-                pdfHistoryData2.A = query.getInt(columnIndex27) != 0;
-                pdfHistoryData2.B = query.getInt(columnIndex28);
-                pdfHistoryData2.C = query.getString(columnIndex29);
-                pdfHistoryData2.D = query.getString(columnIndex30);
-                pdfHistoryData2.E = query.getString(columnIndex31);
-                pdfHistoryData2.F = query.getString(columnIndex32);
-                pdfHistoryData2.G = query.getInt(columnIndex33) != 0;
-                pdfHistoryData2.H = query.getInt(columnIndex34) != 0;
-                pdfHistoryData2.I = query.getInt(columnIndex35) != 0;
-                pdfHistoryData2.J = query.getInt(columnIndex36) != 0;
-                pdfHistoryData2.K = query.getInt(columnIndex37);
-                pdfHistoryData2.L = query.getInt(columnIndex38);
-                pdfHistoryData2.M = query.getInt(columnIndex39);
-                pdfHistoryData2.N = query.getInt(columnIndex40);
-                pdfHistoryData2.O = query.getLong(columnIndex41);
-                pdfHistoryData2.P = query.getLong(columnIndex42);
-                pdfHistoryData2.Q = query.getLong(columnIndex43);
-                pdfHistoryData2.R = query.getLong(columnIndex44);
+                pdfHistoryData2.recordId = query.getLong(columnIndex);
+                pdfHistoryData2.importImages = query.getString(columnIndex2);
+                pdfHistoryData2.pdfName = query.getString(columnIndex3);
+                pdfHistoryData2.status = query.getInt(columnIndex4);
+                pdfHistoryData2.date = query.getLong(columnIndex5);
+                pdfHistoryData2.uriId = query.getLong(columnIndex6);
+                pdfHistoryData2.path = query.getString(columnIndex7);
+                pdfHistoryData2.modifiedDate = query.getLong(columnIndex8);
+                pdfHistoryData2.size = query.getLong(columnIndex9);
+                pdfHistoryData2.havePassword = query.getInt(columnIndex10) != 0;
+                pdfHistoryData2.password = query.getString(columnIndex11);
+                pdfHistoryData2.hasImageFromCamera = query.getInt(columnIndex12) != 0;
+                pdfHistoryData2.cachePath = query.getString(columnIndex13);
+                pdfHistoryData2.typeSort = query.getInt(columnIndex14);
+                pdfHistoryData2.sortAd = query.getInt(columnIndex15);
+                pdfHistoryData2.recent = query.getLong(columnIndex16);
+                pdfHistoryData2.favoriteTime = query.getLong(columnIndex17);
+                pdfHistoryData2.isFavorite = query.getInt(columnIndex18) != 0;
+                pdfHistoryData2.pageCount = query.getInt(columnIndex19);
+                pdfHistoryData2.pdfCover = query.getString(columnIndex20);
+                pdfHistoryData2.sourceType = query.getInt(columnIndex21);
+                pdfHistoryData2.pageOrientation = query.getInt(columnIndex22);
+                pdfHistoryData2.isParsed = query.getInt(columnIndex23) != 0;
+                pdfHistoryData2.isHaveMargin = query.getInt(columnIndex24) != 0;
+                pdfHistoryData2.pageSize = query.getInt(columnIndex25);
+                pdfHistoryData2.quality = query.getInt(columnIndex26);
+                pdfHistoryData2.newCompress = query.getInt(columnIndex27) != 0;
+                pdfHistoryData2.pdfType = query.getInt(columnIndex28);
+                pdfHistoryData2.otherStrOne = query.getString(columnIndex29);
+                pdfHistoryData2.otherStrTwo = query.getString(columnIndex30);
+                pdfHistoryData2.otherStrThree = query.getString(columnIndex31);
+                pdfHistoryData2.otherStrFour = query.getString(columnIndex32);
+                pdfHistoryData2.otherBoolOne = query.getInt(columnIndex33) != 0;
+                pdfHistoryData2.otherBoolTwo = query.getInt(columnIndex34) != 0;
+                pdfHistoryData2.otherBoolThree = query.getInt(columnIndex35) != 0;
+                pdfHistoryData2.otherBoolFour = query.getInt(columnIndex36) != 0;
+                pdfHistoryData2.otherIntOne = query.getInt(columnIndex37);
+                pdfHistoryData2.otherIntTwo = query.getInt(columnIndex38);
+                pdfHistoryData2.otherIntThree = query.getInt(columnIndex39);
+                pdfHistoryData2.otherIntFour = query.getInt(columnIndex40);
+                pdfHistoryData2.otherLongOne = query.getLong(columnIndex41);
+                pdfHistoryData2.otherLongTwo = query.getLong(columnIndex42);
+                pdfHistoryData2.otherLongThree = query.getLong(columnIndex43);
+                pdfHistoryData2.otherLongFour = query.getLong(columnIndex44);
                 arrayList.add(pdfHistoryData2);
             }
             return arrayList;
@@ -438,7 +478,7 @@ public final class PdfHistoryDaoImpl implements PdfHistoryDao {
     public final PdfHistoryData getFinishedByPath(String str) {
         PdfHistoryData pdfHistoryData;
         // There is one bind slot, and bind indexes start at 1, not 0.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "select * from pdf_history where status!=0 and path == ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from pdf_history where status!=0 and path == ?", 1);
         // A null path is bound as SQL NULL. Since "path == NULL" is never true in SQL, a null
         // argument always returns null, even if rows with a NULL path exist.
         if (str == null) {
@@ -499,50 +539,50 @@ public final class PdfHistoryDaoImpl implements PdfHistoryDao {
             // ignored.
             if (query.moveToFirst()) {
                 pdfHistoryData = new PdfHistoryData();
-                pdfHistoryData.a = query.getLong(columnIndex);
-                pdfHistoryData.b = query.getString(columnIndex2);
-                pdfHistoryData.c = query.getString(columnIndex3);
-                pdfHistoryData.d = query.getInt(columnIndex4);
-                pdfHistoryData.e = query.getLong(columnIndex5);
-                pdfHistoryData.f = query.getLong(columnIndex6);
-                pdfHistoryData.g = query.getString(columnIndex7);
-                pdfHistoryData.h = query.getLong(columnIndex8);
-                pdfHistoryData.i = query.getLong(columnIndex9);
-                pdfHistoryData.j = query.getInt(columnIndex10) != 0;
-                pdfHistoryData.k = query.getString(columnIndex11);
-                pdfHistoryData.l = query.getInt(columnIndex12) != 0;
-                pdfHistoryData.m = query.getString(columnIndex13);
-                pdfHistoryData.n = query.getInt(columnIndex14);
-                pdfHistoryData.o = query.getInt(columnIndex15);
-                pdfHistoryData.p = query.getLong(columnIndex16);
-                pdfHistoryData.q = query.getLong(columnIndex17);
-                pdfHistoryData.r = query.getInt(columnIndex18) != 0;
-                pdfHistoryData.s = query.getInt(columnIndex19);
-                pdfHistoryData.t = query.getString(columnIndex20);
-                pdfHistoryData.u = query.getInt(columnIndex21);
-                pdfHistoryData.v = query.getInt(columnIndex22);
-                pdfHistoryData.w = query.getInt(columnIndex23) != 0;
-                pdfHistoryData.x = query.getInt(columnIndex24) != 0;
-                pdfHistoryData.y = query.getInt(columnIndex25);
-                pdfHistoryData.z = query.getInt(columnIndex26);
-                pdfHistoryData.A = query.getInt(columnIndex27) != 0;
-                pdfHistoryData.B = query.getInt(columnIndex28);
-                pdfHistoryData.C = query.getString(columnIndex29);
-                pdfHistoryData.D = query.getString(columnIndex30);
-                pdfHistoryData.E = query.getString(columnIndex31);
-                pdfHistoryData.F = query.getString(columnIndex32);
-                pdfHistoryData.G = query.getInt(columnIndex33) != 0;
-                pdfHistoryData.H = query.getInt(columnIndex34) != 0;
-                pdfHistoryData.I = query.getInt(columnIndex35) != 0;
-                pdfHistoryData.J = query.getInt(columnIndex36) != 0;
-                pdfHistoryData.K = query.getInt(columnIndex37);
-                pdfHistoryData.L = query.getInt(columnIndex38);
-                pdfHistoryData.M = query.getInt(columnIndex39);
-                pdfHistoryData.N = query.getInt(columnIndex40);
-                pdfHistoryData.O = query.getLong(columnIndex41);
-                pdfHistoryData.P = query.getLong(columnIndex42);
-                pdfHistoryData.Q = query.getLong(columnIndex43);
-                pdfHistoryData.R = query.getLong(columnIndex44);
+                pdfHistoryData.recordId = query.getLong(columnIndex);
+                pdfHistoryData.importImages = query.getString(columnIndex2);
+                pdfHistoryData.pdfName = query.getString(columnIndex3);
+                pdfHistoryData.status = query.getInt(columnIndex4);
+                pdfHistoryData.date = query.getLong(columnIndex5);
+                pdfHistoryData.uriId = query.getLong(columnIndex6);
+                pdfHistoryData.path = query.getString(columnIndex7);
+                pdfHistoryData.modifiedDate = query.getLong(columnIndex8);
+                pdfHistoryData.size = query.getLong(columnIndex9);
+                pdfHistoryData.havePassword = query.getInt(columnIndex10) != 0;
+                pdfHistoryData.password = query.getString(columnIndex11);
+                pdfHistoryData.hasImageFromCamera = query.getInt(columnIndex12) != 0;
+                pdfHistoryData.cachePath = query.getString(columnIndex13);
+                pdfHistoryData.typeSort = query.getInt(columnIndex14);
+                pdfHistoryData.sortAd = query.getInt(columnIndex15);
+                pdfHistoryData.recent = query.getLong(columnIndex16);
+                pdfHistoryData.favoriteTime = query.getLong(columnIndex17);
+                pdfHistoryData.isFavorite = query.getInt(columnIndex18) != 0;
+                pdfHistoryData.pageCount = query.getInt(columnIndex19);
+                pdfHistoryData.pdfCover = query.getString(columnIndex20);
+                pdfHistoryData.sourceType = query.getInt(columnIndex21);
+                pdfHistoryData.pageOrientation = query.getInt(columnIndex22);
+                pdfHistoryData.isParsed = query.getInt(columnIndex23) != 0;
+                pdfHistoryData.isHaveMargin = query.getInt(columnIndex24) != 0;
+                pdfHistoryData.pageSize = query.getInt(columnIndex25);
+                pdfHistoryData.quality = query.getInt(columnIndex26);
+                pdfHistoryData.newCompress = query.getInt(columnIndex27) != 0;
+                pdfHistoryData.pdfType = query.getInt(columnIndex28);
+                pdfHistoryData.otherStrOne = query.getString(columnIndex29);
+                pdfHistoryData.otherStrTwo = query.getString(columnIndex30);
+                pdfHistoryData.otherStrThree = query.getString(columnIndex31);
+                pdfHistoryData.otherStrFour = query.getString(columnIndex32);
+                pdfHistoryData.otherBoolOne = query.getInt(columnIndex33) != 0;
+                pdfHistoryData.otherBoolTwo = query.getInt(columnIndex34) != 0;
+                pdfHistoryData.otherBoolThree = query.getInt(columnIndex35) != 0;
+                pdfHistoryData.otherBoolFour = query.getInt(columnIndex36) != 0;
+                pdfHistoryData.otherIntOne = query.getInt(columnIndex37);
+                pdfHistoryData.otherIntTwo = query.getInt(columnIndex38);
+                pdfHistoryData.otherIntThree = query.getInt(columnIndex39);
+                pdfHistoryData.otherIntFour = query.getInt(columnIndex40);
+                pdfHistoryData.otherLongOne = query.getLong(columnIndex41);
+                pdfHistoryData.otherLongTwo = query.getLong(columnIndex42);
+                pdfHistoryData.otherLongThree = query.getLong(columnIndex43);
+                pdfHistoryData.otherLongFour = query.getLong(columnIndex44);
             } else {
                 pdfHistoryData = null;
             }
@@ -559,7 +599,7 @@ public final class PdfHistoryDaoImpl implements PdfHistoryDao {
     public final PdfHistoryData getById(long j) {
         PdfHistoryData pdfHistoryData;
         // There is one bind slot for the id, and bind indexes start at 1.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "select * from pdf_history where id == ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from pdf_history where id == ?", 1);
         // The id is bound as a long, so any long value is accepted, including 0 and negatives.
         // Those simply find no row unless one has that id.
         acquire.bindLong(1, j);
@@ -614,50 +654,50 @@ public final class PdfHistoryDaoImpl implements PdfHistoryDao {
             // Only the first row is read. No match leaves the result null rather than throwing.
             if (query.moveToFirst()) {
                 pdfHistoryData = new PdfHistoryData();
-                pdfHistoryData.a = query.getLong(columnIndex);
-                pdfHistoryData.b = query.getString(columnIndex2);
-                pdfHistoryData.c = query.getString(columnIndex3);
-                pdfHistoryData.d = query.getInt(columnIndex4);
-                pdfHistoryData.e = query.getLong(columnIndex5);
-                pdfHistoryData.f = query.getLong(columnIndex6);
-                pdfHistoryData.g = query.getString(columnIndex7);
-                pdfHistoryData.h = query.getLong(columnIndex8);
-                pdfHistoryData.i = query.getLong(columnIndex9);
-                pdfHistoryData.j = query.getInt(columnIndex10) != 0;
-                pdfHistoryData.k = query.getString(columnIndex11);
-                pdfHistoryData.l = query.getInt(columnIndex12) != 0;
-                pdfHistoryData.m = query.getString(columnIndex13);
-                pdfHistoryData.n = query.getInt(columnIndex14);
-                pdfHistoryData.o = query.getInt(columnIndex15);
-                pdfHistoryData.p = query.getLong(columnIndex16);
-                pdfHistoryData.q = query.getLong(columnIndex17);
-                pdfHistoryData.r = query.getInt(columnIndex18) != 0;
-                pdfHistoryData.s = query.getInt(columnIndex19);
-                pdfHistoryData.t = query.getString(columnIndex20);
-                pdfHistoryData.u = query.getInt(columnIndex21);
-                pdfHistoryData.v = query.getInt(columnIndex22);
-                pdfHistoryData.w = query.getInt(columnIndex23) != 0;
-                pdfHistoryData.x = query.getInt(columnIndex24) != 0;
-                pdfHistoryData.y = query.getInt(columnIndex25);
-                pdfHistoryData.z = query.getInt(columnIndex26);
-                pdfHistoryData.A = query.getInt(columnIndex27) != 0;
-                pdfHistoryData.B = query.getInt(columnIndex28);
-                pdfHistoryData.C = query.getString(columnIndex29);
-                pdfHistoryData.D = query.getString(columnIndex30);
-                pdfHistoryData.E = query.getString(columnIndex31);
-                pdfHistoryData.F = query.getString(columnIndex32);
-                pdfHistoryData.G = query.getInt(columnIndex33) != 0;
-                pdfHistoryData.H = query.getInt(columnIndex34) != 0;
-                pdfHistoryData.I = query.getInt(columnIndex35) != 0;
-                pdfHistoryData.J = query.getInt(columnIndex36) != 0;
-                pdfHistoryData.K = query.getInt(columnIndex37);
-                pdfHistoryData.L = query.getInt(columnIndex38);
-                pdfHistoryData.M = query.getInt(columnIndex39);
-                pdfHistoryData.N = query.getInt(columnIndex40);
-                pdfHistoryData.O = query.getLong(columnIndex41);
-                pdfHistoryData.P = query.getLong(columnIndex42);
-                pdfHistoryData.Q = query.getLong(columnIndex43);
-                pdfHistoryData.R = query.getLong(columnIndex44);
+                pdfHistoryData.recordId = query.getLong(columnIndex);
+                pdfHistoryData.importImages = query.getString(columnIndex2);
+                pdfHistoryData.pdfName = query.getString(columnIndex3);
+                pdfHistoryData.status = query.getInt(columnIndex4);
+                pdfHistoryData.date = query.getLong(columnIndex5);
+                pdfHistoryData.uriId = query.getLong(columnIndex6);
+                pdfHistoryData.path = query.getString(columnIndex7);
+                pdfHistoryData.modifiedDate = query.getLong(columnIndex8);
+                pdfHistoryData.size = query.getLong(columnIndex9);
+                pdfHistoryData.havePassword = query.getInt(columnIndex10) != 0;
+                pdfHistoryData.password = query.getString(columnIndex11);
+                pdfHistoryData.hasImageFromCamera = query.getInt(columnIndex12) != 0;
+                pdfHistoryData.cachePath = query.getString(columnIndex13);
+                pdfHistoryData.typeSort = query.getInt(columnIndex14);
+                pdfHistoryData.sortAd = query.getInt(columnIndex15);
+                pdfHistoryData.recent = query.getLong(columnIndex16);
+                pdfHistoryData.favoriteTime = query.getLong(columnIndex17);
+                pdfHistoryData.isFavorite = query.getInt(columnIndex18) != 0;
+                pdfHistoryData.pageCount = query.getInt(columnIndex19);
+                pdfHistoryData.pdfCover = query.getString(columnIndex20);
+                pdfHistoryData.sourceType = query.getInt(columnIndex21);
+                pdfHistoryData.pageOrientation = query.getInt(columnIndex22);
+                pdfHistoryData.isParsed = query.getInt(columnIndex23) != 0;
+                pdfHistoryData.isHaveMargin = query.getInt(columnIndex24) != 0;
+                pdfHistoryData.pageSize = query.getInt(columnIndex25);
+                pdfHistoryData.quality = query.getInt(columnIndex26);
+                pdfHistoryData.newCompress = query.getInt(columnIndex27) != 0;
+                pdfHistoryData.pdfType = query.getInt(columnIndex28);
+                pdfHistoryData.otherStrOne = query.getString(columnIndex29);
+                pdfHistoryData.otherStrTwo = query.getString(columnIndex30);
+                pdfHistoryData.otherStrThree = query.getString(columnIndex31);
+                pdfHistoryData.otherStrFour = query.getString(columnIndex32);
+                pdfHistoryData.otherBoolOne = query.getInt(columnIndex33) != 0;
+                pdfHistoryData.otherBoolTwo = query.getInt(columnIndex34) != 0;
+                pdfHistoryData.otherBoolThree = query.getInt(columnIndex35) != 0;
+                pdfHistoryData.otherBoolFour = query.getInt(columnIndex36) != 0;
+                pdfHistoryData.otherIntOne = query.getInt(columnIndex37);
+                pdfHistoryData.otherIntTwo = query.getInt(columnIndex38);
+                pdfHistoryData.otherIntThree = query.getInt(columnIndex39);
+                pdfHistoryData.otherIntFour = query.getInt(columnIndex40);
+                pdfHistoryData.otherLongOne = query.getLong(columnIndex41);
+                pdfHistoryData.otherLongTwo = query.getLong(columnIndex42);
+                pdfHistoryData.otherLongThree = query.getLong(columnIndex43);
+                pdfHistoryData.otherLongFour = query.getLong(columnIndex44);
             } else {
                 pdfHistoryData = null;
             }
@@ -675,7 +715,7 @@ public final class PdfHistoryDaoImpl implements PdfHistoryDao {
         PdfHistoryData pdfHistoryData;
         // Only status 0 counts here, while getPendingHistory also takes status 1. A status-1 row
         // with this path is not found by this method, but getFinishedByPath does find it.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "select * from pdf_history where status==0 and path == ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from pdf_history where status==0 and path == ?", 1);
         // A null path is bound as SQL NULL. "path == NULL" never matches in SQL, so a null
         // argument always returns null here.
         if (str == null) {
@@ -735,50 +775,50 @@ public final class PdfHistoryDaoImpl implements PdfHistoryDao {
             // pending rows share a path, which one is returned is not defined.
             if (query.moveToFirst()) {
                 pdfHistoryData = new PdfHistoryData();
-                pdfHistoryData.a = query.getLong(columnIndex);
-                pdfHistoryData.b = query.getString(columnIndex2);
-                pdfHistoryData.c = query.getString(columnIndex3);
-                pdfHistoryData.d = query.getInt(columnIndex4);
-                pdfHistoryData.e = query.getLong(columnIndex5);
-                pdfHistoryData.f = query.getLong(columnIndex6);
-                pdfHistoryData.g = query.getString(columnIndex7);
-                pdfHistoryData.h = query.getLong(columnIndex8);
-                pdfHistoryData.i = query.getLong(columnIndex9);
-                pdfHistoryData.j = query.getInt(columnIndex10) != 0;
-                pdfHistoryData.k = query.getString(columnIndex11);
-                pdfHistoryData.l = query.getInt(columnIndex12) != 0;
-                pdfHistoryData.m = query.getString(columnIndex13);
-                pdfHistoryData.n = query.getInt(columnIndex14);
-                pdfHistoryData.o = query.getInt(columnIndex15);
-                pdfHistoryData.p = query.getLong(columnIndex16);
-                pdfHistoryData.q = query.getLong(columnIndex17);
-                pdfHistoryData.r = query.getInt(columnIndex18) != 0;
-                pdfHistoryData.s = query.getInt(columnIndex19);
-                pdfHistoryData.t = query.getString(columnIndex20);
-                pdfHistoryData.u = query.getInt(columnIndex21);
-                pdfHistoryData.v = query.getInt(columnIndex22);
-                pdfHistoryData.w = query.getInt(columnIndex23) != 0;
-                pdfHistoryData.x = query.getInt(columnIndex24) != 0;
-                pdfHistoryData.y = query.getInt(columnIndex25);
-                pdfHistoryData.z = query.getInt(columnIndex26);
-                pdfHistoryData.A = query.getInt(columnIndex27) != 0;
-                pdfHistoryData.B = query.getInt(columnIndex28);
-                pdfHistoryData.C = query.getString(columnIndex29);
-                pdfHistoryData.D = query.getString(columnIndex30);
-                pdfHistoryData.E = query.getString(columnIndex31);
-                pdfHistoryData.F = query.getString(columnIndex32);
-                pdfHistoryData.G = query.getInt(columnIndex33) != 0;
-                pdfHistoryData.H = query.getInt(columnIndex34) != 0;
-                pdfHistoryData.I = query.getInt(columnIndex35) != 0;
-                pdfHistoryData.J = query.getInt(columnIndex36) != 0;
-                pdfHistoryData.K = query.getInt(columnIndex37);
-                pdfHistoryData.L = query.getInt(columnIndex38);
-                pdfHistoryData.M = query.getInt(columnIndex39);
-                pdfHistoryData.N = query.getInt(columnIndex40);
-                pdfHistoryData.O = query.getLong(columnIndex41);
-                pdfHistoryData.P = query.getLong(columnIndex42);
-                pdfHistoryData.Q = query.getLong(columnIndex43);
-                pdfHistoryData.R = query.getLong(columnIndex44);
+                pdfHistoryData.recordId = query.getLong(columnIndex);
+                pdfHistoryData.importImages = query.getString(columnIndex2);
+                pdfHistoryData.pdfName = query.getString(columnIndex3);
+                pdfHistoryData.status = query.getInt(columnIndex4);
+                pdfHistoryData.date = query.getLong(columnIndex5);
+                pdfHistoryData.uriId = query.getLong(columnIndex6);
+                pdfHistoryData.path = query.getString(columnIndex7);
+                pdfHistoryData.modifiedDate = query.getLong(columnIndex8);
+                pdfHistoryData.size = query.getLong(columnIndex9);
+                pdfHistoryData.havePassword = query.getInt(columnIndex10) != 0;
+                pdfHistoryData.password = query.getString(columnIndex11);
+                pdfHistoryData.hasImageFromCamera = query.getInt(columnIndex12) != 0;
+                pdfHistoryData.cachePath = query.getString(columnIndex13);
+                pdfHistoryData.typeSort = query.getInt(columnIndex14);
+                pdfHistoryData.sortAd = query.getInt(columnIndex15);
+                pdfHistoryData.recent = query.getLong(columnIndex16);
+                pdfHistoryData.favoriteTime = query.getLong(columnIndex17);
+                pdfHistoryData.isFavorite = query.getInt(columnIndex18) != 0;
+                pdfHistoryData.pageCount = query.getInt(columnIndex19);
+                pdfHistoryData.pdfCover = query.getString(columnIndex20);
+                pdfHistoryData.sourceType = query.getInt(columnIndex21);
+                pdfHistoryData.pageOrientation = query.getInt(columnIndex22);
+                pdfHistoryData.isParsed = query.getInt(columnIndex23) != 0;
+                pdfHistoryData.isHaveMargin = query.getInt(columnIndex24) != 0;
+                pdfHistoryData.pageSize = query.getInt(columnIndex25);
+                pdfHistoryData.quality = query.getInt(columnIndex26);
+                pdfHistoryData.newCompress = query.getInt(columnIndex27) != 0;
+                pdfHistoryData.pdfType = query.getInt(columnIndex28);
+                pdfHistoryData.otherStrOne = query.getString(columnIndex29);
+                pdfHistoryData.otherStrTwo = query.getString(columnIndex30);
+                pdfHistoryData.otherStrThree = query.getString(columnIndex31);
+                pdfHistoryData.otherStrFour = query.getString(columnIndex32);
+                pdfHistoryData.otherBoolOne = query.getInt(columnIndex33) != 0;
+                pdfHistoryData.otherBoolTwo = query.getInt(columnIndex34) != 0;
+                pdfHistoryData.otherBoolThree = query.getInt(columnIndex35) != 0;
+                pdfHistoryData.otherBoolFour = query.getInt(columnIndex36) != 0;
+                pdfHistoryData.otherIntOne = query.getInt(columnIndex37);
+                pdfHistoryData.otherIntTwo = query.getInt(columnIndex38);
+                pdfHistoryData.otherIntThree = query.getInt(columnIndex39);
+                pdfHistoryData.otherIntFour = query.getInt(columnIndex40);
+                pdfHistoryData.otherLongOne = query.getLong(columnIndex41);
+                pdfHistoryData.otherLongTwo = query.getLong(columnIndex42);
+                pdfHistoryData.otherLongThree = query.getLong(columnIndex43);
+                pdfHistoryData.otherLongFour = query.getLong(columnIndex44);
             } else {
                 pdfHistoryData = null;
             }

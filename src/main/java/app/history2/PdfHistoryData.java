@@ -55,6 +55,21 @@ public final class PdfHistoryData {
     public long updatedTime;
     public int viewMode;
 
+    // Columns of pdf_history that only the database layer reads and writes.
+    public int pageCount;
+    public String pdfCover;
+    public int sourceType;
+    public int pageOrientation;
+    public boolean isParsed;
+    public boolean isHaveMargin;
+    public int pageSize;
+    public boolean newCompress;
+    public int pdfType;
+    public String otherStrOne, otherStrTwo, otherStrThree, otherStrFour;
+    public boolean otherBoolOne, otherBoolTwo, otherBoolThree, otherBoolFour;
+    public int otherIntOne, otherIntTwo, otherIntThree, otherIntFour;
+    public long otherLongOne, otherLongTwo, otherLongThree, otherLongFour;
+
 
     {
         typeSort = 2;
