@@ -3,7 +3,7 @@ package app.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import app.listener.ActivityListener;
+import tips.ActivityListener;
 
 public final class DialogManager {
     public static SecondTipsDialog currentDialog;

@@ -8,7 +8,7 @@ import android.text.style.StyleSpan;
 import android.widget.TextView;
 
 import tips.ActivityListener;
-import base.BaseDialog;
+import app.base.BaseDialog;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 
 public final class SecondTipsDialog extends BaseDialog {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.BaseDialog;
+import app.base.BaseDialog;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 
 public final class PermissionDialog extends BaseDialog {

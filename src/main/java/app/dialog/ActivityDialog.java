@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.app.Activity;
 
-import app.basedialog.BaseDialog;
+import app.base.BaseDialog;
 
 public final class ActivityDialog extends BaseDialog {
     public static final int defaultValue = 0;

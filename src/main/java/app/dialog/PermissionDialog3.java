@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.permission.PermissionCallback;
-import app.widget.BaseDialog;
+import app.base.BaseDialog;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 
 public final class PermissionDialog3 extends BaseDialog {
