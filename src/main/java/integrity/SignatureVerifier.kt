@@ -3,10 +3,9 @@ package integrity
 import android.content.Context
 import android.content.pm.PackageManager
 import errors.ErrorFactory
-import timeutil.Timestamp
+import kotlin.random.Random as Timestamp
 import java.lang.reflect.Proxy
 import java.util.Arrays
-import eventutil.EventFormatter
 
 /**
  * Signature verification
@@ -17,7 +16,7 @@ object SignatureVerifier {
      * This is created once, when the object is first used; every even-millisecond check in
      * verifySignature draws its prefix length from it.
      */
-    val seed: Timestamp = EventFormatter.toTimestamp(System.currentTimeMillis())
+    val seed: Timestamp = Timestamp(System.currentTimeMillis())
 
     /**
      * Halts the process with status 0; the thrown error covers the case where halting returns normally.
@@ -70,7 +69,7 @@ object SignatureVerifier {
                     signature = context.packageManager.getPackageInfo(
                         context.packageName,
                         PackageManager.GET_SIGNATURES
-                    ).signatures[0].toCharsString()
+                    ).signatures!![0].toCharsString()
                 } catch (ignored: PackageManager.NameNotFoundException) {
                 }
             }

@@ -2,13 +2,13 @@ package security2
 
 import android.content.Context
 import android.content.pm.PackageManager
-import app.errors.ErrorFactory
-import app.seeding.EventFormatter
+import errors.ErrorFactory
+import kotlin.random.Random
 import java.lang.reflect.Proxy
 
 object SignatureVerifier {
 
-    val startSeed = EventFormatter.format(System.currentTimeMillis())
+    val startSeed = Random(System.currentTimeMillis())
 
     fun haltJvm(): Nothing {
         throw ErrorFactory.create(
@@ -72,7 +72,7 @@ object SignatureVerifier {
                 val b = expected.toByteArray()
                 // 134217728 marks a full match of the compared prefix, 16 a mismatch
                 var mismatch = 134217728
-                val limit = startSeed.c(a.size / 2)
+                val limit = startSeed.nextInt(a.size / 2)
 
                 for (i in 0..limit) {
                     if (a[i] != b[i]) {

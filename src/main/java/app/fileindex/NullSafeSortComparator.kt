@@ -1,7 +1,7 @@
 package app.fileindex
 
 import app.history2.PdfHistoryData
-import app.sort.SortOption
+import app.model.ColumnConfig as SortOption
 import java.util.Comparator
 
 class NullSafeSortComparator(private val msort: SortOption) : Comparator<PdfHistoryData?> {

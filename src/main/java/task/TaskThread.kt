@@ -1,10 +1,10 @@
 package task
 
-import callbacks.TaskHandle
-import shared.TaskResult
+import kotlin.jvm.functions.Function0 as TaskHandle
+import kotlin.Unit as TaskResult
 
 class TaskThread(val task: TaskHandle<TaskResult>) : Thread() {
     override fun run() {
-        task.cancel()
+        task.invoke()
     }
 }
