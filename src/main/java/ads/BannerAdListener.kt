@@ -24,7 +24,7 @@ class BannerAdListener(
             this.adView?.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
             super.onAdLoaded()
             adLayout?.let { attachToLayout(context, it) }
-            callback?.onLoaded(context)
+            callback?.onAdLoaded(context)
             AdLogger.d(context) { "${getAdName()}:onAdLoaded" }
             // The revenue listener is attached only after a successful load.
             this@BannerAdListener.adView.onPaidEventListener =
@@ -35,7 +35,7 @@ class BannerAdListener(
     override fun onAdImpression() {
         super.onAdImpression()
         with(banner) {
-            callback?.onImpression()
+            callback?.onAdImpression()
             val adName = getAdName()
             AdLogger.d(context) { "$adName::onAdImpression" }
         }
@@ -46,8 +46,8 @@ class BannerAdListener(
         with(banner) {
             loading = false
             val errorCode = loadAdError.code
-            val errorMsg = loadAdError.b
-            callback?.loadFailed(errorMsg)
+            val errorMsg = loadAdError.message
+            callback?.onAdLoadFailed(errorMsg)
             val adName = getAdName()
             AdLogger.d(context) { "${adName}:onAdFailedToLoad errorCode $errorCode $errorMsg" }
         }
@@ -64,7 +64,7 @@ class BannerAdListener(
     override fun onAdClosed() {
         super.onAdClosed()
         with(banner) {
-            callback?.onClose()
+            callback?.onAdClose()
             val adName = getAdName()
             AdLogger.d(context) { "$adName:onAdClosed" }
         }
@@ -77,7 +77,7 @@ class BannerAdListener(
             recordClick(context)
             val adName = getAdName()
             AdLogger.d(context) { "$adName:onAdClicked" }
-            callback?.onClick()
+            callback?.onAdClicked()
             // Once the limit is reached, the banner is removed from its parent and destroyed.
             // Nothing here reloads it.
             if (isClickLimitReached(context)) {

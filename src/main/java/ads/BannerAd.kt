@@ -17,7 +17,7 @@ abstract class BannerAd : BaseAd() {
     fun destroy(context: Context) {
         try {
             loading = false
-            adView?.a()
+            adView?.destroy()
             adView = null
             val adName = getAdName()
             AdLogger.d(context) { "$adName:destroy" }
@@ -39,14 +39,14 @@ abstract class BannerAd : BaseAd() {
                 adLayout.apply {
                     removeAllViews()
                     addView(adView)
-                    callback?.onShowResult(true)
+                    callback?.onAdShow(true)
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
             AdLogger.printException(context, e)
             destroy(context)
-            callback?.onShowResult(false)
+            callback?.onAdShow(false)
         }
     }
 
@@ -62,10 +62,10 @@ abstract class BannerAd : BaseAd() {
             val adWidth = (adWidthPixels / density).toInt()
             return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth).apply {
                 AdLogger.d(context) {
-                    "${b(context)} # ${a(context)}"
+                    "${getWidthInPixels(context)} # ${getHeightInPixels(context)}"
                 }
                 AdLogger.d(context) {
-                    "$a # $b"
+                    "$width # $height"
                 }
             }
         }

@@ -18,7 +18,7 @@ class InterstitialCallback(
         val showEndTime = System.currentTimeMillis()
         with(interstitial) {
             clearAd()
-            callback?.onClose()
+            callback?.onAdClosed()
             val name = getAdName()
             AdLogger.d(context) {
                 "$name close -> onAdDismissedFullScreenContent"
@@ -32,17 +32,17 @@ class InterstitialCallback(
             clearAd()
             // A show failure is also reported as onClose, so listeners follow one path for both
             // cases.
-            callback?.onClose()
+            callback?.onAdClosed()
             val name = getAdName()
             AdLogger.d(context) {
-                "$name close -> onAdFailedToShowFullScreenConten ${adError.code} ${adError.b}"
+                "$name close -> onAdFailedToShowFullScreenConten ${adError.code} ${adError.message}"
             }
         }
     }
 
     override fun onAdImpression() {
         with(interstitial) {
-            callback?.onImpression()
+            callback?.onAdImpression()
             val name = getAdName()
             AdLogger.d(context) {
                 "$name onAdImpression"
@@ -52,7 +52,7 @@ class InterstitialCallback(
 
     override fun onAdShowedFullScreenContent() {
         with(interstitial) {
-            callback?.onShowResult(true)
+            callback?.onAdShow(true)
             val name = getAdName()
             AdLogger.d(context) {
                 "$name show -> onAdShowedFullScreenContent"
@@ -62,7 +62,7 @@ class InterstitialCallback(
 
     override fun onAdClicked() {
         with(interstitial) {
-            callback?.onClick()
+            callback?.onAdClicked()
             val name = getAdName()
             AdLogger.d(context) {
                 "$name onAdClicked"

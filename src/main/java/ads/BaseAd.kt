@@ -35,7 +35,7 @@ abstract class BaseAd {
      */
     fun reportLoadFailure(context: Context?) {
         loading = false
-        callback?.loadFailed("load failed,click limit!")
+        callback?.onAdLoadFailed("load failed,click limit!")
         AdLogger.d(context) { "${getAdName()}:onAdFailedToLoad load failed,click limit!" }
     }
 

@@ -51,7 +51,7 @@ abstract class InterstitialAdHolder : BaseAd() {
         // synchronously.
         loading = true
         try {
-            callback?.onLoading(appContext)
+            callback?.onAdStartLoad(appContext)
             InterstitialAd.load(
                 appContext,
                 unitId,
@@ -62,8 +62,8 @@ abstract class InterstitialAdHolder : BaseAd() {
                         loading = false
                         clearAd()
                         val errorCode = loadAdError.code
-                        val errorMsg = loadAdError.b
-                        callback?.loadFailed(errorMsg)
+                        val errorMsg = loadAdError.message
+                        callback?.onAdLoadFailed(errorMsg)
                         val adName = getAdName()
                         AdLogger.d(appContext) {
                             "$adName onAdFailedToLoad errorCode $errorCode $errorMsg"
@@ -74,7 +74,7 @@ abstract class InterstitialAdHolder : BaseAd() {
                         super.onAdLoaded(interstitialAd)
                         loading = false
                         this@InterstitialAdHolder.interstitialAd = interstitialAd
-                        callback?.onLoaded(appContext)
+                        callback?.onAdLoaded(appContext)
                         val adName = getAdName()
                         AdLogger.d(appContext) { "${adName} onAdLoaded" }
                         interstitialAd.onPaidEventListener =
@@ -88,7 +88,7 @@ abstract class InterstitialAdHolder : BaseAd() {
         } catch (e: Exception) {
             loading = false
             e.printStackTrace()
-            callback?.loadFailed(e.message)
+            callback?.onAdLoadFailed(e.message)
         }
         // This is logged even when the load threw.
         val adName = getAdName()
