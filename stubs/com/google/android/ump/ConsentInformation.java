@@ -1,0 +1,30 @@
+// Stand-in for the Google User Messaging Platform (consent SDK; not to be had here): consent is "not required", so no form is ever loaded or shown.
+package com.google.android.ump;
+
+import android.app.Activity;
+
+public interface ConsentInformation {
+    int UNKNOWN = 0;
+    int NOT_REQUIRED = 1;
+    int REQUIRED = 2;
+    int OBTAINED = 3;
+
+    void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
+            OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure);
+
+    int getConsentStatus();
+
+    boolean isConsentFormAvailable();
+
+    boolean canRequestAds();
+
+    void reset();
+
+    interface OnConsentInfoUpdateSuccessListener {
+        void onConsentInfoUpdateSuccess();
+    }
+
+    interface OnConsentInfoUpdateFailureListener {
+        void onConsentInfoUpdateFailure(FormError formError);
+    }
+}
