@@ -14,6 +14,8 @@ public interface PdfHistoryDao {
 
     void updateAll(ArrayList arrayList);
 
+    int update(PdfHistoryData pdfHistoryData);
+
     void delete(PdfHistoryData pdfHistoryData);
 
     ArrayList getAll();

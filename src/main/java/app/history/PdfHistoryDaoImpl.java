@@ -110,6 +110,20 @@ public final class PdfHistoryDaoImpl implements PdfHistoryDao {
     }
 
     @Override // app.history.PdfHistoryDao
+    public final int update(PdfHistoryData pdfHistoryData) {
+        RoomDatabase roomDatabase = this.__db;
+        roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.beginTransaction();
+        try {
+            int rows = this.__preparedStmtOfUpdate.handle(pdfHistoryData);
+            roomDatabase.setTransactionSuccessful();
+            return rows;
+        } finally {
+            roomDatabase.endTransaction();
+        }
+    }
+
+    @Override // app.history.PdfHistoryDao
     public final void delete(PdfHistoryData pdfHistoryData) {
         RoomDatabase roomDatabase = this.__db;
         roomDatabase.assertNotSuspendingTransaction();
