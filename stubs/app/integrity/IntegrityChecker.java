@@ -11,7 +11,7 @@ import java.util.Random;
 
 public final class IntegrityChecker {
     /** Draws how many leading characters a check compares. */
-    public static final IndexSource indexSource = new IndexSource(System.currentTimeMillis());
+    public static final IndexSource indexSource = newIndexSource();
 
     private IntegrityChecker() {
     }
@@ -25,6 +25,10 @@ public final class IntegrityChecker {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
+    }
+
+    public static IndexSource newIndexSource() {
+        return new IndexSource(System.nanoTime());
     }
 
     /** Stops the app: the check found a certificate that is not the app's. */
