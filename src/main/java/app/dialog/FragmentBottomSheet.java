@@ -1,6 +1,6 @@
 package app.dialog;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.base.BaseDialog;
 
@@ -10,7 +10,7 @@ public final class FragmentBottomSheet extends BaseDialog {
 
     }
 
-    public FragmentBottomSheet(r_2 context) {
+    public FragmentBottomSheet(FragmentActivity context) {
         super(context);
     }
 }
