@@ -1,0 +1,10 @@
+package filtermodel
+
+/**
+ * The adjustments a filter offers on its slider.
+ */
+enum class AdjustMode {
+    CONTRAST,
+    BRIGHTNESS,
+    SHARPEN
+}
