@@ -1,14 +1,10 @@
-// Stand-in for Firebase Remote Config (its service cannot be reached here): it keeps the values it is told, fetches nothing, and answers each key with the default the caller gives.
+// Stand-in for Firebase Remote Config (its service cannot be reached here): it fetches nothing,
+// so each key answers with the default the caller gives.
 package config;
 
-import java.util.HashMap;
-import java.util.Map;
-
-/** The fetched values; nothing is fetched, so only values set here are known. */
+/** The fetched values; nothing is fetched, so every key has its default. */
 public class RemoteConfigStore {
     private static RemoteConfigStore instance;
-
-    private final Map<String, String> values = new HashMap<>();
 
     public static synchronized RemoteConfigStore getInstance() {
         if (instance == null) {
@@ -17,12 +13,7 @@ public class RemoteConfigStore {
         return instance;
     }
 
-    public synchronized void setValue(String key, String value) {
-        values.put(key, value);
-    }
-
-    public synchronized String getString(String key, String defaultValue) {
-        String value = values.get(key);
-        return value == null ? defaultValue : value;
+    public String getString(String key, String defaultValue) {
+        return defaultValue;
     }
 }

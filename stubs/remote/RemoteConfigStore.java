@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config (its service cannot be reached here): it keeps the values it is told, fetches nothing, and answers each key with the default the caller gives.
+// Stand-in for Firebase Remote Config (its service cannot be reached here): it fetches nothing, so each key answers with the default the caller gives.
 package remote;
 
 public final class RemoteConfigStore {

@@ -11,19 +11,4 @@ public final class CameraSize {
         this.width = width;
         this.height = height;
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof CameraSize && ((CameraSize) o).width == width && ((CameraSize) o).height == height;
-    }
-
-    @Override
-    public int hashCode() {
-        return 31 * width + height;
-    }
-
-    @Override
-    public String toString() {
-        return width + "x" + height;
-    }
 }

@@ -3,7 +3,8 @@ package startup;
 import android.content.Context;
 
 /**
- * Runs the app's one-time background set-up; InitTask calls it off the main thread at start.
+ * The app's one-time background set-up at start; InitTask runs it off the main thread and it
+ * records that it ran.
  */
 public final class InitManager {
     private static InitManager instance;
@@ -18,12 +19,6 @@ public final class InitManager {
     }
 
     public synchronized void init(Context context) {
-        if (initialized) {
-            return;
-        }
-        // the app's folders, made before the first screen needs them
-        context.getApplicationContext().getCacheDir().mkdirs();
-        context.getApplicationContext().getFilesDir().mkdirs();
         initialized = true;
     }
 }

@@ -17,7 +17,7 @@ public final class PdfHistoryInsertOrIgnore extends EntityInsertionAdapter<PdfHi
     @Override
     public final String createQuery() {
         // This uses the same 44 columns in the same order as the replacing insert, and the
-        // positions in d must line up with this list. An id of 0 becomes NULL through nullif,
+        // positions in bind must line up with this list. An id of 0 becomes NULL through nullif,
         // letting SQLite choose the key rather than saving 0.
         return "INSERT OR IGNORE INTO `pdf_history` (`id`,`importImages`,`pdfName`,`status`,`date`,`uriId`,`path`,`modifiedDate`,`size`,`isHavePwd`,`pwd`,`hasImageFromCamere`,`cachePath`,`typeSort`,`sortAD`,`recent`,`favoriteTime`,`isFavorite`,`pageCount`,`pdfCover`,`sourceType`,`pageOrientation`,`isParsed`,`isHaveMargin`,`pageSize`,`quality`,`newCompress`,`pdfType`,`otherStrOne`,`otherStrTwo`,`otherStrThree`,`otherStrFour`,`otherBoolOne`,`otherBoolTwo`,`otherBoolThree`,`otherBoolFour`,`otherIntOne`,`otherIntTwo`,`otherIntThree`,`otherIntFour`,`otherLongOne`,`otherLongTwo`,`otherLongThree`,`otherLongFour`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
@@ -29,7 +29,7 @@ public final class PdfHistoryInsertOrIgnore extends EntityInsertionAdapter<PdfHi
         // This is the only parameter wrapped in nullif, so 0 here is treated as no id.
         statement.bindLong(1, entities.recordId);
         String importImages = entities.importImages;
-        // Null strings take d and non-null strings take e; the same split repeats for each text
+        // Null strings take bindNull and non-null strings take bindString; the same split repeats for each text
         // column.
         if (importImages == null) {
             statement.bindNull(2);

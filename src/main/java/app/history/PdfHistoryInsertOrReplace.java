@@ -16,7 +16,7 @@ public final class PdfHistoryInsertOrReplace extends EntityInsertionAdapter<PdfH
 
     @Override
     public final String createQuery() {
-        // The column order here fixes the parameter positions used in d, so adding or moving a
+        // The column order here fixes the parameter positions used in bind, so adding or moving a
         // column means renumbering every bind below. nullif turns an id of 0 into NULL, so with an
         // integer key SQLite assigns a new id instead of storing 0.
         return "INSERT OR REPLACE INTO `pdf_history` (`id`,`importImages`,`pdfName`,`status`,`date`,`uriId`,`path`,`modifiedDate`,`size`,`isHavePwd`,`pwd`,`hasImageFromCamere`,`cachePath`,`typeSort`,`sortAD`,`recent`,`favoriteTime`,`isFavorite`,`pageCount`,`pdfCover`,`sourceType`,`pageOrientation`,`isParsed`,`isHaveMargin`,`pageSize`,`quality`,`newCompress`,`pdfType`,`otherStrOne`,`otherStrTwo`,`otherStrThree`,`otherStrFour`,`otherBoolOne`,`otherBoolTwo`,`otherBoolThree`,`otherBoolFour`,`otherIntOne`,`otherIntTwo`,`otherIntThree`,`otherIntFour`,`otherLongOne`,`otherLongTwo`,`otherLongThree`,`otherLongFour`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -29,7 +29,7 @@ public final class PdfHistoryInsertOrReplace extends EntityInsertionAdapter<PdfH
         // Position 1 is the value that nullif checks, so an id of 0 reaches the table as NULL.
         statement.bindLong(1, entities.recordId);
         String importImages = entities.importImages;
-        // A null string takes the d call and any other string takes the e call; every text column
+        // A null string takes bindNull and any other string takes bindString; every text column
         // below follows this pattern.
         if (importImages == null) {
             statement.bindNull(2);

@@ -29,7 +29,7 @@ public final class PdfHistoryUpdate extends EntityDeletionOrUpdateAdapter<PdfHis
         // stored with id 0.
         statement.bindLong(1, entities.recordId);
         String importImages = entities.importImages;
-        // Null strings go to d and others to e; each nullable text column repeats this.
+        // Null strings go to bindNull and others to bindString; each nullable text column repeats this.
         if (importImages == null) {
             statement.bindNull(2);
         } else {

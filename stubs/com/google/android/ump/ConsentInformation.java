@@ -14,12 +14,6 @@ public interface ConsentInformation {
 
     int getConsentStatus();
 
-    boolean isConsentFormAvailable();
-
-    boolean canRequestAds();
-
-    void reset();
-
     interface OnConsentInfoUpdateSuccessListener {
         void onConsentInfoUpdateSuccess();
     }

@@ -19,21 +19,6 @@ public final class UserMessagingPlatform {
         public int getConsentStatus() {
             return updated ? NOT_REQUIRED : UNKNOWN;
         }
-
-        @Override
-        public boolean isConsentFormAvailable() {
-            return false;
-        }
-
-        @Override
-        public boolean canRequestAds() {
-            return updated;
-        }
-
-        @Override
-        public void reset() {
-            updated = false;
-        }
     };
 
     private UserMessagingPlatform() {

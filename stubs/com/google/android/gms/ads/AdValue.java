@@ -17,10 +17,6 @@ public class AdValue {
         return precisionType;
     }
 
-    public String getCurrencyCode() {
-        return currencyCode;
-    }
-
     public long getValueMicros() {
         return valueMicros;
     }
