@@ -7,7 +7,7 @@ import app.util2.ToastUtils;
 import app.crop2.ImageItem;
 import app.crop2.ImageListHolder;
 import app.thumbs.DeviceUtils;
-import app.ui.base.HostActivity;
+import app.ui.base.ThemedActivity;
 import settings.AppSettings;
 
 import android.annotation.SuppressLint;
@@ -62,7 +62,7 @@ public final class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.
     public final SelectionListener listener;
     public final int containerSize;
 
-    public ImagePickerAdapter(FragmentActivity context, HostActivity host, SelectionListener listener, int containerSize) {
+    public ImagePickerAdapter(FragmentActivity context, ThemedActivity host, SelectionListener listener, int containerSize) {
         this.context = context;
         this.listener = listener;
         this.containerSize = containerSize;
@@ -173,11 +173,11 @@ public final class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.
             } else {
                 pHolder.bigView.setVisibility(View.VISIBLE);
                 com.bumptech.glide.Glide.with(context).load(item.path)
-                        .J(v5.c_2.c())
+                        .J(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.c())
                         .priority(priority)
                         .f(R.drawable.img_pic_disable)
                         .override(pHolder.thumbView.getLayoutParams().width, pHolder.thumbView.getLayoutParams().height)
-                        .E(new c6.g_2<Drawable>() {
+                        .E(new com.bumptech.glide.request.RequestListener<Drawable>() {
                             @Override
                             public final void c(Object resource) {
                                 Drawable drawable = (Drawable) resource;
@@ -186,7 +186,7 @@ public final class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.
                             }
 
                             @Override
-                            public final boolean h(m5.r_2 exception) {
+                            public final boolean h(com.bumptech.glide.load.engine.GlideException exception) {
                                 pHolder.progressBar.setVisibility(View.GONE);
                                 pHolder.bigView.setVisibility(View.GONE);
                                 item.isLoadFailed = true;
@@ -340,7 +340,7 @@ public final class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.
                     ImageListHolder instance2 = ImageListHolder.getInstance(fragment.Y);
                     instance2.setRecentFiles(selectedCopy);
                     fragment.hasRestoredSelection = true;
-                    Intent intent = new Intent(fragment.i(), I2PickerImagePreviewActivity.class);
+                    Intent intent = new Intent(fragment.getActivity(), I2PickerImagePreviewActivity.class);
                     intent.putExtra(AppHelper.decodeString("", ""), position1);
                     intent.putExtra(AppHelper.decodeString("", ""), fragment.bucketId);
                     intent.putExtra(AppHelper.decodeString("", ""), fragment.external);
@@ -358,25 +358,25 @@ public final class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.
                     if (listener != null) {
                         ImagePickerFragment fragment = (ImagePickerFragment) listener;
                         if (!fragment.busy) {
-                            if (OneTimeShowTracker.isFirstShow(fragment.i(), AppHelper.decodeString("", ""))) {
-                                fragment.i();
+                            if (OneTimeShowTracker.isFirstShow(fragment.getActivity(), AppHelper.decodeString("", ""))) {
+                                fragment.getActivity();
                                 AppHelper.decodeString("", "");
                                 AppHelper.decodeString("", "");
                             }
 
-                            fragment.i();
+                            fragment.getActivity();
                             AppHelper.decodeString("", "");
                             AppHelper.decodeString("", "");
                             if (TextUtils.equals(fragment.extraTag, AppHelper.decodeString("", ""))) {
-                                boolean cameraEnabled = AppSettings.getInstance(fragment.i()).cameraEnabled;
+                                boolean cameraEnabled = AppSettings.getInstance(fragment.getActivity()).cameraEnabled;
                             }
-                            boolean hasPermission = c2.a_2.a(fragment.Y, AppHelper.decodeString("", "")) == 0;
+                            boolean hasPermission = androidx.core.content.ContextCompat.a(fragment.Y, AppHelper.decodeString("", "")) == 0;
                             boolean hasStorageAccess = DeviceUtils.isAtLeastR() && Environment.isExternalStorageManager();
                             if (!hasStorageAccess) {
-                                hasStorageAccess = c2.a_2.a(fragment.Y, AppHelper.decodeString("", "")) == 0;
+                                hasStorageAccess = androidx.core.content.ContextCompat.a(fragment.Y, AppHelper.decodeString("", "")) == 0;
                             }
                             if (hasPermission && hasStorageAccess) {
-                                PrefsHelper instance = PrefsHelper.getInstance(fragment.l());
+                                PrefsHelper instance = PrefsHelper.getInstance(fragment.getContext());
                                 instance.setLong(AppHelper.decodeString("", ""), fragment.bucketId);
                                 fragment.openCamera();
                             } else {

@@ -14,7 +14,7 @@ import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 
 import java.util.ArrayList;
 
-public final class ItemImageLoader implements c6.g_2<Drawable> {
+public final class ItemImageLoader implements com.bumptech.glide.request.RequestListener<Drawable> {
     public final ImageItem item;
     public final SelectedImageAdapter.ItemViewHolder holder;
     public final SelectedImageAdapter adapter;
@@ -26,7 +26,7 @@ public final class ItemImageLoader implements c6.g_2<Drawable> {
     }
 
     @Override
-    public final boolean h(m5.r_2 exception) {
+    public final boolean h(com.bumptech.glide.load.engine.GlideException exception) {
         LogUtils.logDebug(AppHelper.decodeString("", ""));
         ImageItem selectedItem = item;
         if (selectedItem.isFromFileManager) {

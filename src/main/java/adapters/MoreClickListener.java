@@ -21,7 +21,7 @@ import app.dialog.PageCountTask;
 import app.dialog.RecordToggleListener;
 import app.dialog.RenameClickListener;
 import app.dialog.ThumbnailUpdater;
-import executor.ExecutorHolder;
+import app.util2.ExecutorHolder;
 import app.util2.AppUtils2;
 import app.util2.BackgroundExecutor;
 import app.util2.FileActionHelper;

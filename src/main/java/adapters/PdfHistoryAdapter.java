@@ -21,7 +21,7 @@ import helper.CoverTask;
 import helper.CoverTaskRunner;
 import app.util2.FileActionHelper;
 import app.history2.PdfHistoryData;
-import imaging.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.model.ColumnConfig;
 import settings.AppSettings;
 import app.thumbs.ThumbnailLoader;
@@ -211,7 +211,7 @@ public final class PdfHistoryAdapter extends RecyclerView.Adapter {
                     CoverTaskRunner runner = this.thumbLoader;
                     runner.executor.execute(new CoverTask(runner, item, callback, position));
                 } else {
-                    Glide.d(this.context).c(this.context).load(item.extraText).J(ImageOptions.centerCrop()).into(viewHolder.t);
+                    Glide.d(this.context).c(this.context).load(item.extraText).J(RequestOptions.centerCrop()).into(viewHolder.t);
                 }
             }
 
@@ -272,7 +272,7 @@ public final class PdfHistoryAdapter extends RecyclerView.Adapter {
                     }
 
                     if (!TextUtils.isEmpty(item.extraText)) {
-                        Glide.with(this.context).load(item.extraText).J(ImageOptions.centerCrop()).into(viewHolder.t);
+                        Glide.with(this.context).load(item.extraText).J(RequestOptions.centerCrop()).into(viewHolder.t);
                     }
 
                     int pageCount = item.extraFlags;

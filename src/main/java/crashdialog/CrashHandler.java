@@ -1,7 +1,6 @@
 package crashdialog;
 
-import logging.LogUtils;
-
+import app.util2.LogUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -20,8 +20,7 @@ import app.util2.ToastUtils;
 
 import callbacks.CallbackTask;
 
-import executors.ExecutorHolder;
-
+import app.util2.ExecutorHolder;
 import gallery.GalleryHelper;
 
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.I2Application;
@@ -80,13 +79,13 @@ public final class ImageTaskRunnable implements Runnable {
                 PdfHistoryData history = (PdfHistoryData) targetObject;
                 Context context = (Context) argumentObject;
                 ThumbnailLoader thumbnailLoader = ThumbnailLoader.INSTANCE;
-                di.f_2.f(history, AppHelper.decodeString("", ""));
-                di.f_2.f(context, AppHelper.decodeString("", ""));
+                kotlin.jvm.internal.Intrinsics.f(history, AppHelper.decodeString("", ""));
+                kotlin.jvm.internal.Intrinsics.f(context, AppHelper.decodeString("", ""));
                 PdfThumbnailRenderer renderer = null;
                 try {
                     String path = history.path;
                     if (!TextUtils.isEmpty(path)) {
-                        di.f_2.e(path, AppHelper.decodeString("", ""));
+                        kotlin.jvm.internal.Intrinsics.e(path, AppHelper.decodeString("", ""));
                         boolean exists;
                         try {
                             exists = new File(FileCache.getCachePath(context, path)).exists();

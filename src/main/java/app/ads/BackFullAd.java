@@ -3,7 +3,7 @@ package app.ads;
 import android.content.Context;
 
 import app.prefs.DebugConfig;
-import app.settings.AppSettings;
+import settings.AppSettings;
 import app.util.AppHelper;
 import app.util2.AppUtils2;
 import ads2.FullScreenAd;

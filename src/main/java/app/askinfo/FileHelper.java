@@ -21,19 +21,15 @@ import k5.DecodeOptions;
 import k5.DataSource;
 import k5.ImageDecoder2;
 
-import m5.ResourceRef;
-
-import vh.Continuation;
-
-import x5.GifDrawable;
-
+import com.bumptech.glide.load.engine.Resource;
+import kotlin.coroutines.Continuation;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import g6.GifWriter;
 
 import z5.ImageEncoder;
 
-import z8.ActivityListener;
-import z8.ApplicationState;
-
+import appstate.ActivityListener;
+import appstate.ApplicationState;
 import va.ResourceListener;
 
 public class FileHelper implements ImageDecoder2, ImageEncoder, ResourceListener, ActivityListener {
@@ -254,9 +250,9 @@ public class FileHelper implements ImageDecoder2, ImageEncoder, ResourceListener
     @Override
     public boolean encodeToFile(Object obj, File file, DecodeOptions decodeOptions) {
         try {
-            // Assumes obj is a ResourceRef wrapping a GifDrawable. The read-only duplicate has its
+            // Assumes obj is a Resource wrapping a GifDrawable. The read-only duplicate has its
             // own position, so writing it never moves the decoder's buffer.
-            GifWriter.writeToFile(((GifDrawable) ((ResourceRef) obj).get()).state.frameLoader.gifDecoder.getData().asReadOnlyBuffer(), file);
+            GifWriter.writeToFile(((GifDrawable) ((Resource) obj).get()).state.frameLoader.gifDecoder.getData().asReadOnlyBuffer(), file);
             return true;
         } catch (IOException e) {
             // Failure is reported to the caller only through the false return.

@@ -48,16 +48,16 @@ public final class BackgroundTask implements Runnable {
         switch (kind) {
             case 0:
                 ImageView imageView = (ImageView) target;
-                di.m_2 bitmapRef = (di.m_2) data;
+                kotlin.jvm.internal.Ref.ObjectRef bitmapRef = (kotlin.jvm.internal.Ref.ObjectRef) data;
                 PhotoAdapter photoAdapter = (PhotoAdapter) extra;
-                di.f_2.f(imageView, "$imageView");
-                di.f_2.f(bitmapRef, "$bitmap");
-                di.f_2.f(photoAdapter, "");
+                kotlin.jvm.internal.Intrinsics.f(imageView, "$imageView");
+                kotlin.jvm.internal.Intrinsics.f(bitmapRef, "$bitmap");
+                kotlin.jvm.internal.Intrinsics.f(photoAdapter, "");
                 imageView.setImageBitmap((Bitmap) bitmapRef.a);
                 if (photoAdapter.attachedRecycler != null) {
                     return;
                 }
-                di.f_2.j("mRecyclerView");
+                kotlin.jvm.internal.Intrinsics.j("mRecyclerView");
                 throw null;
             case 1:
                 I2PickerImagePreviewActivity activity = (I2PickerImagePreviewActivity) target;
@@ -97,14 +97,14 @@ public final class BackgroundTask implements Runnable {
                 ConcurrentLinkedQueue queue = (ConcurrentLinkedQueue) data;
                 Set set = (Set) extra;
                 FileScanner scanner = FileScanner.instance;
-                di.f_2.f(queue, AppHelper.decodeString("", ""));
-                di.f_2.f(set, AppHelper.decodeString("", ""));
+                kotlin.jvm.internal.Intrinsics.f(queue, AppHelper.decodeString("", ""));
+                kotlin.jvm.internal.Intrinsics.f(set, AppHelper.decodeString("", ""));
                 File[] files = file.listFiles();
                 if (files != null) {
                     for (File child : files) {
                         if (child.isDirectory()) {
                             String name = child.getName();
-                            di.f_2.e(name, AppHelper.decodeString("", ""));
+                            kotlin.jvm.internal.Intrinsics.e(name, AppHelper.decodeString("", ""));
                             if (!name.startsWith(AppHelper.decodeString("", "")) && !th.e_2.s(FileScanner.emptyPaths, child.getName()) && !child.getName().equals(AppHelper.decodeString("", ""))) {
                                 queue.offer(child);
                             }
@@ -114,19 +114,19 @@ public final class BackgroundTask implements Runnable {
                             boolean matches;
                             if (!TextUtils.isEmpty(child.getName())) {
                                 String name = child.getName();
-                                di.f_2.e(name, "name");
+                                kotlin.jvm.internal.Intrinsics.e(name, "name");
                                 String suffix = ji.i_2.I(name, "");
                                 Locale locale = Locale.getDefault();
-                                di.f_2.e(locale, AppHelper.decodeString("", ""));
+                                kotlin.jvm.internal.Intrinsics.e(locale, AppHelper.decodeString("", ""));
                                 String lowerCase = suffix.toLowerCase(locale);
-                                di.f_2.e(lowerCase, AppHelper.decodeString("", ""));
-                                matches = di.f_2.b(lowerCase, AppHelper.decodeString("", "")) && child.length() > 0L;
+                                kotlin.jvm.internal.Intrinsics.e(lowerCase, AppHelper.decodeString("", ""));
+                                matches = kotlin.jvm.internal.Intrinsics.b(lowerCase, AppHelper.decodeString("", "")) && child.length() > 0L;
                             } else {
                                 matches = false;
                             }
                             if (matches) {
                                 String absolutePath = child.getAbsolutePath();
-                                di.f_2.e(absolutePath, AppHelper.decodeString("", ""));
+                                kotlin.jvm.internal.Intrinsics.e(absolutePath, AppHelper.decodeString("", ""));
                                 set.add(absolutePath);
                             }
                         }

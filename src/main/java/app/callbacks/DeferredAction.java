@@ -14,8 +14,7 @@ import app.util.AppHelper;
 import app.history2.PdfHistoryData;
 import app.crop2.AppUtil;
 import app.util2.FileUtil;
-import utils.LogUtil;
-
+import util2.LogUtil;
 import d7.s_2;
 import d7.u_2;
 
@@ -50,8 +49,8 @@ public final class DeferredAction implements Runnable {
             case 0:
                 ImageView imageView = (ImageView) target;
                 String path = (String) extra;
-                di.f_2.f(imageView, "$imageView");
-                di.f_2.f(path, "");
+                kotlin.jvm.internal.Intrinsics.f(imageView, "$imageView");
+                kotlin.jvm.internal.Intrinsics.f(path, "");
                 imageView.setImageBitmap(BitmapFactory.decodeFile(path));
                 return;
             case 2:
@@ -80,8 +79,8 @@ public final class DeferredAction implements Runnable {
                 ViewPager2 viewPager2 = (ViewPager2) target;
                 I2NewUserGuideActivity activity = (I2NewUserGuideActivity) extra;
                 String tag = I2NewUserGuideActivity.TAG;
-                di.f_2.f(viewPager2, AppHelper.decodeString("", ""));
-                di.f_2.f(activity, AppHelper.decodeString("", ""));
+                kotlin.jvm.internal.Intrinsics.f(viewPager2, AppHelper.decodeString("", ""));
+                kotlin.jvm.internal.Intrinsics.f(activity, AppHelper.decodeString("", ""));
                 I2NewUserGuideActivity.PageChangeListener pageChangeListener = new I2NewUserGuideActivity.PageChangeListener(activity);
                 viewPager2.c.a.add(pageChangeListener);
                 return;
@@ -125,7 +124,7 @@ public final class DeferredAction implements Runnable {
                     }
                     AppUtil.deleteRecords(fragment.i(), items);
                     LogUtil.log(logTag, AppHelper.decodeString("", "") + (System.currentTimeMillis() - startTime));
-                    aj.b_2.b().f(new SearchStateEvent(false, 0));
+                    org.greenrobot.eventbus.EventBus.b().f(new SearchStateEvent(false, 0));
                     fragment.loadState = 1;
                 }
                 return;

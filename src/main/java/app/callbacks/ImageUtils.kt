@@ -17,7 +17,7 @@ import com.google.android.gms.internal.measurement.zzoj
 import memory.MemoryInfoHelper
 import java.io.File
 import java.io.FileOutputStream
-import dispatch.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers as CoroutineDispatchers
 import tasks.LoadBitmapFileAction
 import tasks.ResizeBitmapAction
 import tasks.RotateBitmapAction
@@ -146,7 +146,7 @@ class ImageUtils : zzcav, SettingsProvider, ActivityListener {
 
                 val request = Glide.d(context).c(context).c()
                     .F(filePath)
-                    .e(m5.l.a)
+                    .e(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                     .H(scaledSize.width, scaledSize.height)
                 request.get()
             } catch (e: Throwable) {
@@ -271,7 +271,7 @@ class ImageUtils : zzcav, SettingsProvider, ActivityListener {
     }
 
     override fun zza(): Any? {
-        val items = ApplicationState.items
+        val items = ApplicationState.entries
         return zzoj.zzr()
     }
 

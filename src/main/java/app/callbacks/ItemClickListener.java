@@ -2,8 +2,7 @@ package app.callbacks;
 
 import android.view.View;
 
-import dialogutil.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 public final class ItemClickListener implements View.OnClickListener {
 
     public final ReasonType item;

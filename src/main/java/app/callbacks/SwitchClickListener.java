@@ -25,17 +25,14 @@ import app.ads.GuideFullAd;
 import app.prefs.AppConfig;
 import app.prefs.RateConfig;
 
-import app.remote.RemoteConfig;
-
-import app.settings.AppSettings;
-
+import config.RemoteConfig;
+import settings.AppSettings;
 import app.util.AppHelper;
 
 import app.util2.AppUtils2;
 import app.util2.OnSafeClickListener;
 
-import dialogutil.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.I2MainActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.I2NewUserGuideActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2FeedbackActivity;

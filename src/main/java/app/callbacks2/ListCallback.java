@@ -1,7 +1,7 @@
 package app.callbacks2;
 
 import app.events.ImagesLoadedEvent;
-import app.media.ImageItem;
+import app.crop2.ImageItem;
 import app.util2.AppUtils2;
 import app.util.AppHelper;
 
@@ -24,14 +24,14 @@ public final class ListCallback implements ImageLoadCallback {
         AppUtils2.log2(AppHelper.decodeString("", ""), AppHelper.decodeString("", "") + imageMap.size());
         ImagesLoadedEvent eventMsg = new ImagesLoadedEvent();
         eventMsg.images = imageMap;
-        aj.b_2.b().i(eventMsg);
+        org.greenrobot.eventbus.EventBus.b().i(eventMsg);
         owner.getClass();
         ImageLoadCallbackForwarder.loaderThread = null;
     }
 
     @Override
     public final void onProgress(int progress) {
-        aj.b_2.b().i(progress);
+        org.greenrobot.eventbus.EventBus.b().i(progress);
     }
 
     @Override

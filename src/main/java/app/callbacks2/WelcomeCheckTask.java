@@ -7,7 +7,7 @@ import app.permission.StoragePermissions;
 import app.prefs.AnalyticsStore;
 import app.prefs.AppConfig;
 import app.prefs.RateConfig;
-import app.settings.AppSettings;
+import settings.AppSettings;
 import app.time.DateUtils;
 
 import android.text.TextUtils;

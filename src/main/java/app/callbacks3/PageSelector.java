@@ -10,8 +10,7 @@ import app.crop2.ImageItem;
 import app.thumbs.DeviceUtils;
 import app.util.AppHelper;
 import app.util2.AppUtils2;
-import util2.LogUtils;
-
+import app.util2.LogUtils;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2PageListActivity;
 
 import java.util.ArrayList;

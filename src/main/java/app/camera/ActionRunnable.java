@@ -8,8 +8,8 @@ import androidx.appcompat.imgtopdf.pdfeditor.TransportBridge;
 import adapter.PdfPageAdapter;
 import app.crop2.AppUtil;
 import capture.CaptureListener;
-import coroutines.Job;
-import event.SearchStateEvent;
+import kotlinx.coroutines.Job;
+import events.SearchStateEvent;
 import app.history2.PdfHistoryData;
 
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.I2MainActivity;
@@ -30,7 +30,7 @@ import scheduler.EncryptHost;
 import text.IntFormat;
 import app.util2.FileActionHelper;
 import app.util2.FileUtil;
-import util.LogUtils;
+import app.util2.LogUtils;
 import app.util2.PrefsHelper;
 
 public final class ActionRunnable implements Runnable {

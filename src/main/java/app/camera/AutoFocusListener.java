@@ -6,17 +6,16 @@ import android.os.Handler;
 import androidx.appcompat.imgtopdf.widget.CameraView;
 
 import app.camera2.CameraFocusListener;
-import runtime.BooleanHolder;
-
+import kotlin.jvm.internal.Ref.BooleanRef;
 public final class AutoFocusListener implements Camera.AutoFocusCallback {
 
-    public final BooleanHolder hasFocusResult;
+    public final BooleanRef hasFocusResult;
 
     public final CameraView.FocusCallback focusCallback;
 
     public final CameraController controller;
 
-    public AutoFocusListener(CameraController cameraController, CameraFocusListener cameraFocusListener, BooleanHolder hasFocusResult) {
+    public AutoFocusListener(CameraController cameraController, CameraFocusListener cameraFocusListener, BooleanRef hasFocusResult) {
         this.hasFocusResult = hasFocusResult;
         this.focusCallback = cameraFocusListener;
         this.controller = cameraController;
@@ -24,7 +23,7 @@ public final class AutoFocusListener implements Camera.AutoFocusCallback {
 
     @Override // android.hardware.Camera.AutoFocusCallback
     public final void onAutoFocus(boolean success, Camera camera) {
-        BooleanHolder hasFocusResult = this.hasFocusResult;
+        BooleanRef hasFocusResult = this.hasFocusResult;
         CameraController cameraController = this.controller;
         hasFocusResult.value = true;
         CameraView.FocusCallback focusCallback = this.focusCallback;

@@ -126,7 +126,7 @@ class CameraController(
                     }
                     this@CameraController.camera?.parameters = parameters
                     // shared between the timeout runnable and the auto-focus callback
-                    val focusDone = di.k_2()
+                    val focusDone = kotlin.jvm.internal.Ref.BooleanRef()
                     this@CameraController.autoFocusTimeout =
                         UiActionRunnable(this@CameraController, focusDone, focusCallback, 0)
                     // If the auto-focus callback has not run within 3 s, this runnable fires

@@ -17,10 +17,10 @@ import com.bumptech.glide.RequestManager;
 
 import continuation.ResultForwarder;
 import app.dialog.PicAlbumTipsDialog;
-import drawable.DrawableTransitionOptions;
-import engine.CacheStrategy;
-import request.RequestOptions;
-import runtime.BooleanHolder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import kotlin.jvm.internal.Ref.BooleanRef;
 import tasks.PendingTask;
 import tasks.TaskSource;
 
@@ -54,7 +54,7 @@ public final class UiActionRunnable implements Runnable {
         switch (action) {
             case 0:
                 CameraController controller = (CameraController) firstValue;
-                BooleanHolder hasFocusResult = (BooleanHolder) secondValue;
+                BooleanRef hasFocusResult = (BooleanRef) secondValue;
                 CameraView.FocusCallback focusCallback = (CameraView.FocusCallback) thirdValue;
                 Camera camera = controller.camera;
                 if (camera != null) {
@@ -99,7 +99,7 @@ public final class UiActionRunnable implements Runnable {
                 Context context = requestManager.context;
                 Glide glide = requestManager.glide;
                 RequestBuilder requestBuilder = new RequestBuilder<>(glide, requestManager, Drawable.class, context).load(bitmap);
-                CacheStrategy cacheStrategy = CacheStrategy.DEFAULT;
+                DiskCacheStrategy cacheStrategy = DiskCacheStrategy.DEFAULT;
                 requestBuilder.apply(new RequestOptions().diskCacheStrategy(cacheStrategy)).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
                 return;
             default:

@@ -22,8 +22,8 @@ import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.tools.I2ToolsFilesFragment;
 import java.util.ArrayList;
 
 import app.permission.StoragePermissions;
-import refresh.RefreshLayout;
-import refreshstate.RefreshState;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import task.TaskThread;
 
 public final class ViewUpdateRunnable implements Runnable {
@@ -88,7 +88,7 @@ public final class ViewUpdateRunnable implements Runnable {
                     if (listFragment.visibleToUser && listFragment.category.type == AppFlags.sortMode) {
                         listFragment.postStateEvent(listFragment.pendingMode, listFragment.pendingCount, notEmpty);
                     }
-                    RefreshLayout refreshLayout = listFragment.refreshLayout;
+                    SmartRefreshLayout refreshLayout = listFragment.refreshLayout;
                     if (refreshLayout.state == RefreshState.Refreshing) {
                         refreshLayout.finishRefresh();
                     }

@@ -8,14 +8,13 @@ import app.dialog.ErrorDialog;
 import app.dialog.ErrorInfoDialog;
 import app.encoding.Encoding;
 import app.eventstore.EventStore;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.messaging.Reader;
 import app.messaging.ResultCallback;
 import app.plugin.MessageApi;
 import app.util.AppHelper;
 
-import dialogutil.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.I2ToolsFragment;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.I2PDFViewerActivity;
 

@@ -23,21 +23,20 @@ import app.converter.DataConverter;
 import app.prefs.DebugConfig;
 import app.dialog.GuideDialog2;
 import app.dialog.PicAlbumTipsDialog;
-import app.executors.ExecutorHolder;
+import app.util2.ExecutorHolder;
 import app.crop2.ImageFolder;
 import app.crop2.ImageItem;
 import app.crop2.ImageListHolder;
 import app.layout.PageSize;
 import app.records.DocumentRecord;
-import app.remoteconfig.RemoteConfig;
-import app.settings.AppSettings;
+import config.RemoteConfig;
+import settings.AppSettings;
 import app.tasks.RecordTask;
 import app.util.AppHelper;
 import app.work.ActivityRunnable;
 import app.work.FinishNotifier;
 
-import dialogutil.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.decrypt.EnAndDecryptionHelper;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2PageListActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2SaveResultActivity;

@@ -32,13 +32,13 @@ public class DebugFragment extends Fragment implements CompoundButton.OnCheckedC
     public final void O(View view) {
         boolean z;
         EditText editText = (EditText) view.findViewById(R.id.edt_welcome_loading_time);
-        editText.setText("" + DebugConfig.getInstance(i()).welcomeMaxWaitTime);
+        editText.setText("" + DebugConfig.getInstance(getActivity()).welcomeMaxWaitTime);
         ((Button) view.findViewById(R.id.btn_welcome_loading_time)).setOnClickListener(new WelcomeTimeClickListener(this, editText));
         EditText editText2 = (EditText) view.findViewById(R.id.edt_open_ad_background_time);
-        editText2.setText("" + DebugConfig.getInstance(i()).openAdBackgroundTime);
+        editText2.setText("" + DebugConfig.getInstance(getActivity()).openAdBackgroundTime);
         ((Button) view.findViewById(R.id.btn_open_ad_background_time)).setOnClickListener(new BackgroundTimeClickListener(this, editText2));
         SwitchCompat switchCompat = (SwitchCompat) view.findViewById(R.id.switch_open_line_color);
-        String colorConfig = DebugConfig.getInstance(i()).nbColor;
+        String colorConfig = DebugConfig.getInstance(getActivity()).nbColor;
         try {
             JSONObject colorObject = new JSONObject(colorConfig);
             if (colorObject.has(AppHelper.lookupString("", ""))) {
@@ -52,32 +52,32 @@ public class DebugFragment extends Fragment implements CompoundButton.OnCheckedC
         }
         // Each call binds one switch and fetches the next one in the layout.
         SwitchCompat webSwitch = (SwitchCompat) DebugHelper.bindSwitch(switchCompat, z, this, view, R.id.switch_open_picker_image_banner);
-        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(i()).openPickerImageBanner, this, view, R.id.switch_open_edge_image_banner);
-        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(i()).openEdgeImageBanner, this, view, R.id.switch_open_filter_banner);
-        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(i()).openFilterBanner, this, view, R.id.switch_open_pdf_setting_banner);
-        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(i()).openPdfSettingBanner, this, view, R.id.switch_open_convert_preview_banner);
-        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(i()).openConvertPreviewBanner, this, view, R.id.switch_is_adjust_ad);
-        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(i()).adjustAd, this, view, R.id.switch_open_pdf_preview_banner);
-        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(i()).openPdfPreviewBanner, this, view, R.id.switch_open_home_bottom_banner);
-        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(i()).openHomeBottomBanner, this, view, R.id.switch_app_open);
-        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(i()).appOpen, this, view, R.id.switch_interrupt_ad);
-        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(i()).interruptAd, this, view, R.id.switch_back_full_show);
-        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(i()).backFullShow, this, view, R.id.switch_pdf_full_show);
-        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(i()).pdfFullShow, this, view, R.id.switch_new_guide_full_show);
-        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(i()).newGuideFullShow, this, view, R.id.switch_open_new_user_guide);
-        EditText editText3 = (EditText) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(i()).openNewUserGuide, this, view, R.id.edt_full_interval_time);
-        editText3.setText("" + DebugConfig.getInstance(i()).fullIntervalTime);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).openPickerImageBanner, this, view, R.id.switch_open_edge_image_banner);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).openEdgeImageBanner, this, view, R.id.switch_open_filter_banner);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).openFilterBanner, this, view, R.id.switch_open_pdf_setting_banner);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).openPdfSettingBanner, this, view, R.id.switch_open_convert_preview_banner);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).openConvertPreviewBanner, this, view, R.id.switch_is_adjust_ad);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).adjustAd, this, view, R.id.switch_open_pdf_preview_banner);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).openPdfPreviewBanner, this, view, R.id.switch_open_home_bottom_banner);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).openHomeBottomBanner, this, view, R.id.switch_app_open);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).appOpen, this, view, R.id.switch_interrupt_ad);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).interruptAd, this, view, R.id.switch_back_full_show);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).backFullShow, this, view, R.id.switch_pdf_full_show);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).pdfFullShow, this, view, R.id.switch_new_guide_full_show);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).newGuideFullShow, this, view, R.id.switch_open_new_user_guide);
+        EditText editText3 = (EditText) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).openNewUserGuide, this, view, R.id.edt_full_interval_time);
+        editText3.setText("" + DebugConfig.getInstance(getActivity()).fullIntervalTime);
         ((Button) view.findViewById(R.id.btn_full_interval_time)).setOnClickListener(new FullIntervalClickListener(this, editText3));
-        SwitchCompat webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch((SwitchCompat) view.findViewById(R.id.switch_open_exit_app_ad), DebugConfig.getInstance(i()).openExitAppAd, this, view, R.id.switch_open_welcome_full);
-        webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(i()).openWelcomeFull, this, view, R.id.switch_open_pdf_full);
-        webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(i()).openPdfFull, this, view, R.id.switch_open_back_full);
-        webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(i()).openBackFull, this, view, R.id.switch_open_new_guide_full);
-        webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(i()).openNewGuideFull, this, view, R.id.switch_open_home_native_banner);
-        webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(i()).openHomeNativeBanner, this, view, R.id.switch_open_tools_native_banner);
-        webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(i()).openToolsNativeBanner, this, view, R.id.switch_open_filter_native_banner);
-        webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(i()).openFilterNativeBanner, this, view, R.id.switch_splash_open);
-        SwitchCompat webSwitch4 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(i()).splashOpen, this, view, R.id.switch_language_guide_ad);
-        webSwitch4.setChecked(DebugConfig.getInstance(i()).languageGuideAd);
+        SwitchCompat webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch((SwitchCompat) view.findViewById(R.id.switch_open_exit_app_ad), DebugConfig.getInstance(getActivity()).openExitAppAd, this, view, R.id.switch_open_welcome_full);
+        webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(getActivity()).openWelcomeFull, this, view, R.id.switch_open_pdf_full);
+        webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(getActivity()).openPdfFull, this, view, R.id.switch_open_back_full);
+        webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(getActivity()).openBackFull, this, view, R.id.switch_open_new_guide_full);
+        webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(getActivity()).openNewGuideFull, this, view, R.id.switch_open_home_native_banner);
+        webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(getActivity()).openHomeNativeBanner, this, view, R.id.switch_open_tools_native_banner);
+        webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(getActivity()).openToolsNativeBanner, this, view, R.id.switch_open_filter_native_banner);
+        webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(getActivity()).openFilterNativeBanner, this, view, R.id.switch_splash_open);
+        SwitchCompat webSwitch4 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(getActivity()).splashOpen, this, view, R.id.switch_language_guide_ad);
+        webSwitch4.setChecked(DebugConfig.getInstance(getActivity()).languageGuideAd);
         webSwitch4.setOnCheckedChangeListener(this);
     }
 
@@ -86,134 +86,134 @@ public class DebugFragment extends Fragment implements CompoundButton.OnCheckedC
         DebugConfig config;
         switch (compoundButton.getId()) {
             case R.id.switch_app_open:
-                config = DebugConfig.getInstance(i());
+                config = DebugConfig.getInstance(getActivity());
                 config.appOpen = isChecked;
                 config.save();
                 break;
             case R.id.switch_back_full_show:
-                config = DebugConfig.getInstance(i());
+                config = DebugConfig.getInstance(getActivity());
                 config.backFullShow = isChecked;
                 config.save();
                 break;
             case R.id.switch_interrupt_ad:
-                config = DebugConfig.getInstance(i());
+                config = DebugConfig.getInstance(getActivity());
                 config.interruptAd = isChecked;
                 config.save();
                 break;
             case R.id.switch_is_adjust_ad:
-                config = DebugConfig.getInstance(i());
+                config = DebugConfig.getInstance(getActivity());
                 config.adjustAd = isChecked;
                 config.save();
                 break;
             case R.id.switch_language_guide_ad:
-                config = DebugConfig.getInstance(i());
+                config = DebugConfig.getInstance(getActivity());
                 config.languageGuideAd = isChecked;
                 config.save();
                 break;
             case R.id.switch_new_guide_full_show:
-                config = DebugConfig.getInstance(i());
+                config = DebugConfig.getInstance(getActivity());
                 config.newGuideFullShow = isChecked;
                 config.save();
                 break;
             case R.id.switch_open_back_full:
-                config = DebugConfig.getInstance(i());
+                config = DebugConfig.getInstance(getActivity());
                 config.openBackFull = isChecked;
                 config.save();
                 break;
             case R.id.switch_open_convert_preview_banner:
-                config = DebugConfig.getInstance(i());
+                config = DebugConfig.getInstance(getActivity());
                 config.openConvertPreviewBanner = isChecked;
                 config.save();
                 break;
             case R.id.switch_open_edge_image_banner:
-                config = DebugConfig.getInstance(i());
+                config = DebugConfig.getInstance(getActivity());
                 config.openEdgeImageBanner = isChecked;
                 config.save();
                 break;
             case R.id.switch_open_exit_app_ad:
-                config = DebugConfig.getInstance(i());
+                config = DebugConfig.getInstance(getActivity());
                 config.openExitAppAd = isChecked;
                 config.save();
                 break;
             case R.id.switch_open_filter_banner:
-                config = DebugConfig.getInstance(i());
+                config = DebugConfig.getInstance(getActivity());
                 config.openFilterBanner = isChecked;
                 config.save();
                 break;
             case R.id.switch_open_filter_native_banner:
-                config = DebugConfig.getInstance(i());
+                config = DebugConfig.getInstance(getActivity());
                 config.openFilterNativeBanner = isChecked;
                 config.save();
                 break;
             case R.id.switch_open_home_bottom_banner:
-                config = DebugConfig.getInstance(i());
+                config = DebugConfig.getInstance(getActivity());
                 config.openHomeBottomBanner = isChecked;
                 config.save();
                 break;
             case R.id.switch_open_home_native_banner:
-                config = DebugConfig.getInstance(i());
+                config = DebugConfig.getInstance(getActivity());
                 config.openHomeNativeBanner = isChecked;
                 config.save();
                 break;
             case R.id.switch_open_line_color:
                 if (isChecked) {
-                    config = DebugConfig.getInstance(i());
+                    config = DebugConfig.getInstance(getActivity());
                     config.nbColor = "{\"isOpen\":true,\"colorTextL\":\"#93959E\", \"colorBgL\":\"#F5F7FA\",\"colorTextD\":\"#777980\", \"colorBgD\":\"#222324\"}";
                     config.save();
                     break;
                 } else {
-                    config = DebugConfig.getInstance(i());
+                    config = DebugConfig.getInstance(getActivity());
                     config.nbColor = "{\"isOpen\":false,\"colorTextL\":\"#85878F\", \"colorBgL\":\"#E6E7E8\",\"colorTextD\":\"#9FA1AB\", \"colorBgD\":\"#3B3C3D\"}";
                     config.save();
                     break;
                 }
             case R.id.switch_open_new_guide_full:
-                config = DebugConfig.getInstance(i());
+                config = DebugConfig.getInstance(getActivity());
                 config.openNewGuideFull = isChecked;
                 config.save();
                 break;
             case R.id.switch_open_new_user_guide:
-                config = DebugConfig.getInstance(i());
+                config = DebugConfig.getInstance(getActivity());
                 config.openNewUserGuide = isChecked;
                 config.save();
                 break;
             case R.id.switch_open_pdf_full:
-                config = DebugConfig.getInstance(i());
+                config = DebugConfig.getInstance(getActivity());
                 config.openPdfFull = isChecked;
                 config.save();
                 break;
             case R.id.switch_open_pdf_preview_banner:
-                config = DebugConfig.getInstance(i());
+                config = DebugConfig.getInstance(getActivity());
                 config.openPdfPreviewBanner = isChecked;
                 config.save();
                 break;
             case R.id.switch_open_pdf_setting_banner:
-                config = DebugConfig.getInstance(i());
+                config = DebugConfig.getInstance(getActivity());
                 config.openPdfSettingBanner = isChecked;
                 config.save();
                 break;
             case R.id.switch_open_picker_image_banner:
-                config = DebugConfig.getInstance(i());
+                config = DebugConfig.getInstance(getActivity());
                 config.openPickerImageBanner = isChecked;
                 config.save();
                 break;
             case R.id.switch_open_tools_native_banner:
-                config = DebugConfig.getInstance(i());
+                config = DebugConfig.getInstance(getActivity());
                 config.openToolsNativeBanner = isChecked;
                 config.save();
                 break;
             case R.id.switch_open_welcome_full:
-                config = DebugConfig.getInstance(i());
+                config = DebugConfig.getInstance(getActivity());
                 config.openWelcomeFull = isChecked;
                 config.save();
                 break;
             case R.id.switch_pdf_full_show:
-                config = DebugConfig.getInstance(i());
+                config = DebugConfig.getInstance(getActivity());
                 config.pdfFullShow = isChecked;
                 config.save();
                 break;
             case R.id.switch_splash_open:
-                config = DebugConfig.getInstance(i());
+                config = DebugConfig.getInstance(getActivity());
                 config.splashOpen = isChecked;
                 config.save();
                 break;

@@ -7,8 +7,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import app.dialog.ErrorInfoDialog;
 
-import holder.ActivityHolder;
-
+import app.holder.ActivityHolder;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.I2SplashActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.I2BasePdfFragment;
 

@@ -34,11 +34,11 @@ public final class FullIntervalClickListener implements View.OnClickListener {
         DebugFragment fragment = this.fragment;
         try {
             if (parseInt >= 0) {
-                DebugConfig config = DebugConfig.getInstance(fragment.i());
+                DebugConfig config = DebugConfig.getInstance(fragment.getActivity());
                 config.fullIntervalTime = parseInt;
                 config.save();
             }
-            Toast.makeText(fragment.i(), AppHelper.lookupString("", ""), 0).show();
+            Toast.makeText(fragment.getActivity(), AppHelper.lookupString("", ""), 0).show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -6,8 +6,7 @@ import android.view.View;
 
 import app.util.AppHelper;
 import app.util2.FileUtil;
-import dialogutil.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import app.dialog2.RateAskDialog;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.I2MainActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2SaveResultActivity;

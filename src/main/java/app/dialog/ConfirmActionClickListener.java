@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import app.common.BaseDialog;
+import app.base.BaseDialog;
 import app.data.ActivityListener;
 import app.history2.PdfHistoryData;
 import app.util.AppHelper;

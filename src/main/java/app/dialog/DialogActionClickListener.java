@@ -5,8 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.dialog2.RateUsDialog;
-import app.settings.AppSettings;
-
+import settings.AppSettings;
 public final class DialogActionClickListener implements View.OnClickListener {
 
     public final int actionId;

@@ -3,8 +3,7 @@ package app.dialog;
 import android.content.DialogInterface;
 
 import app.util.AppHelper;
-import dialogutil.NullChecks;
-
+import kotlin.jvm.internal.Intrinsics;
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
     public final PicAlbumTipsDialog owner;
 
@@ -16,7 +15,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     public void onDismiss(DialogInterface dialog) {
         String str = AppHelper.decodeString("", "");
         PicAlbumTipsDialog owner = this.owner;
-        NullChecks.checkNotNullParameter(owner, str);
+        Intrinsics.checkNotNullParameter(owner, str);
         owner.pending = true;
     }
 }

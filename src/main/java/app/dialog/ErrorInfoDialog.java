@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.callbacks.ClickHandler;
-import app.common.BaseDialog;
+import app.base.BaseDialog;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 
 public final class ErrorInfoDialog extends BaseDialog {

@@ -3,11 +3,10 @@ package app.dialog;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.fragment.app.r_2;
-
+import androidx.fragment.app.FragmentActivity;
 import java.io.File;
 
-import app.common.BaseDialog;
+import app.base.BaseDialog;
 import app.history2.PdfHistoryData;
 import app.ui.PdfOperationHelper;
 import app.util.AppHelper;
@@ -19,7 +18,7 @@ public final class FileActionClickListener implements View.OnClickListener {
     public final Activity activity;
     public final BaseDialog dialog;
 
-    public FileActionClickListener(PdfHistoryData item, r_2 activity, ItemActionHost dialog) {
+    public FileActionClickListener(PdfHistoryData item, FragmentActivity activity, ItemActionHost dialog) {
         this.item = item;
         this.activity = activity;
         this.dialog = dialog;

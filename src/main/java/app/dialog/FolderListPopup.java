@@ -29,7 +29,7 @@ import androidx.fragment.app.FragmentActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.ImagePickerFragment;
 import pg.PopupCallback;
-import ve.AppSettings;
+import settings.AppSettings;
 import app.crop2.ImageFolder;
 import app.crop2.ImageItem;
 

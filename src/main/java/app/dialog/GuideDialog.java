@@ -28,7 +28,7 @@ import app.util2.AppUtils2;
 import app.util2.DisplayUtils;
 import app.util2.LocaleHelper;
 import settings.AppSettings;
-import base.BaseDialog;
+import app.base.BaseDialog;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 
 import java.io.File;
@@ -202,7 +202,7 @@ public final class GuideDialog extends BaseDialog {
             }
         }
         boolean z = AppSettings.fromContext(context).value;
-        ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.d(context).c(context).m(str).f(R.drawable.layer_placeholder_fail)).C(imageView);
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.d(context).c(context).m(str).f(R.drawable.layer_placeholder_fail)).C(imageView);
         AppConfig instance = AppConfig.getInstance();
         instance.showedFilterEditGuide = true;
         instance.save(true);

@@ -21,7 +21,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import app.util.AppHelper;
-import aj.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import c2.ColorCompat;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import jg.MemoryLowEvent;
@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-public final class MemoryLowDialog extends androidx.appcompat.app.b_2 implements View.OnClickListener {
+public final class MemoryLowDialog extends androidx.appcompat.app.AlertDialog implements View.OnClickListener {
     public TextView confirmButton;
     public TextView remainSpaceView;
     public TextView neededSpaceView;

@@ -8,7 +8,7 @@ import app.dialog2.RateUsDialog;
 import app.filter.AnalyticsLogger;
 import app.listener.FolderPopupListener;
 import app.model.FilterType;
-import app.settings.AppSettings;
+import settings.AppSettings;
 import app.util.AppHelper;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2ScanSettingActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.ImagePickerFragment;

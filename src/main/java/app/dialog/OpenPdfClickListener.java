@@ -16,7 +16,7 @@ import app.util.AppHelper;
 public final  class OpenPdfClickListener implements View.OnClickListener {
 
     public final FragmentBottomSheet.SheetHost callback;
-    public final base.BaseDialog dialog;
+    public final app.base.BaseDialog dialog;
     public final PdfHistoryData item;
 
     public OpenPdfClickListener(FragmentBottomSheet.SheetHost listener, PdfHistoryData item, FragmentBottomSheet dia) {

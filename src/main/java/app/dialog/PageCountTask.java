@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.crop2.AppUtil;
-import app.executor.ExecutorHolder;
+import app.util2.ExecutorHolder;
 import app.history2.PdfHistoryData;
 import app.thumbs.PdfThumbnailRenderer;
 

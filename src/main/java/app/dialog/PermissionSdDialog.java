@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 
-import permission.PermissionCallback;
+import app.permission.PermissionCallback;
 import app.util.AppHelper;
 
-public final  class PermissionSdDialog extends base.BaseDialog implements DialogInterface.OnShowListener {
+public final  class PermissionSdDialog extends app.base.BaseDialog implements DialogInterface.OnShowListener {
 
     public final PermissionCallback listener;
     public final Context context;

@@ -35,11 +35,10 @@ import adapters.PageDialogClickListener
 import be.AnalyticsLogger
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import fg.BaseDialog
+import app.base.BaseDialog
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R
 import gartaren.tasks.UiActionTask
-import ve.AppSettings
-
+import settings.AppSettings
 class PicAlbumTipsDialog(val hostContext: Context) : BaseDialog(hostContext, R.style.CenterDialog) {
 
     var bottomSheetLayout: RelativeLayout? = null
@@ -172,7 +171,7 @@ class PicAlbumTipsDialog(val hostContext: Context) : BaseDialog(hostContext, R.s
         val path = if (items.size > position) items[position].path else ""
         if (imageView != null) {
             Glide.with(hostContext).load(path).f(R.drawable.img_default)
-                .u(t5.l.c, t5.i_2()).into(imageView)
+                .u(t5.l.c, com.bumptech.glide.load.resource.bitmap.CenterCrop()).into(imageView)
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import adapters.PageDialogClickListener
 import app.callbacks.ClickHandler
 import app.callbacks3.SettingsCallbackHolder
-import common.SimpleDialog
+import app.base.BaseDialog as SimpleDialog
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R
 
 class PwdSettingsDialog(

@@ -26,7 +26,7 @@ public final class RecordToggleListener implements View.OnClickListener {
         ItemActionHost.ItemActionCallback itemActionCallback = this.callback;
         PdfHistoryData pdfHistoryData = this.record;
         if (itemActionCallback != null) {
-            androidx.fragment.app.o_2 fragment = ((FragmentRefListener) itemActionCallback).fragment;
+            androidx.fragment.app.Fragment fragment = ((FragmentRefListener) itemActionCallback).fragment;
             fragment.getClass();
             if (pdfHistoryData.isFavorite) {
                 pdfHistoryData.isFavorite = false;
@@ -39,7 +39,7 @@ public final class RecordToggleListener implements View.OnClickListener {
                 ToastUtils.show(fragment.l(), fragment.q(2131886121, fragment.p(2131886234)));
                 fragment.i();
             }
-            aj.b_2.b().f(new FileStateUpdate(pdfHistoryData, 4));
+            org.greenrobot.eventbus.EventBus.b().f(new FileStateUpdate(pdfHistoryData, 4));
             BackgroundExecutor.execute(new RecordTask(1, fragment, pdfHistoryData));
         }
         this.dialog.dismiss();

@@ -12,7 +12,7 @@ import app.util.AppHelper;
 public final  class RenameClickListener implements View.OnClickListener {
 
     public final FragmentBottomSheet.SheetHost callback;
-    public final base.BaseDialog dialog;
+    public final app.base.BaseDialog dialog;
     public final PdfHistoryData item;
 
     public RenameClickListener(FragmentBottomSheet.SheetHost listener, PdfHistoryData item, FragmentBottomSheet dia) {

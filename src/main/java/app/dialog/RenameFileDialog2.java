@@ -22,7 +22,7 @@ import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import java.io.File;
 import java.util.HashSet;
 
-import logging.LogUtil;
+import util2.LogUtil;
 import app.crop2.AppUtil;
 import app.crop2.CacheManager;
 import app.fileindex.FileIndexManager;
@@ -33,8 +33,7 @@ import app.util2.FileNameFilter;
 import app.util2.FileUtil;
 import app.util2.LogUtils;
 import app.util2.TreeUriHelper;
-import v2.DocFile;
-
+import androidx.documentfile.provider.DocumentFile;
 public final class RenameFileDialog2 extends Dialog implements DialogInterface.OnShowListener {
 
     public final Context context;
@@ -106,7 +105,7 @@ public final class RenameFileDialog2 extends Dialog implements DialogInterface.O
                 LogUtil.logResult("renameFile>>>>File.renameTo->renameResult : " , renameSuccess ,"FileUtil->");
                 if (!renameSuccess) {
                     FileIndexManager.getInstance(context);
-                    DocFile documentFile1 = TreeUriHelper.findDocument(context, oldFile, false, false);
+                    DocumentFile documentFile1 = TreeUriHelper.findDocument(context, oldFile, false, false);
                     if (documentFile1 != null) {
                         try {
                             renameSuccess = documentFile1.renameTo(newFile2.getName());

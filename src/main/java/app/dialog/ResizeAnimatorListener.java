@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 
 import app.util.AppHelper;
 import app.util2.AppUtils2;
-import dialogutil.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 public final class ResizeAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     public final PicAlbumTipsDialog host;
 

@@ -3,7 +3,7 @@ package app.dialog;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
-import app.error.NullCastException;
+import java.lang.NullPointerException;
 import app.util.AppHelper;
 
 public final class ShowKeyboardTask implements Runnable {
@@ -21,7 +21,7 @@ public final class ShowKeyboardTask implements Runnable {
             String serviceName = AppHelper.decodeString("", "");
             Object systemService = context.getSystemService(serviceName);
             if (systemService == null) {
-                throw new NullCastException(AppHelper.decodeString("", ""));
+                throw new NullPointerException(AppHelper.decodeString("", ""));
             } else {
                 ((InputMethodManager) systemService).showSoftInput(owner.getCurrentFocus(), 0);
             }

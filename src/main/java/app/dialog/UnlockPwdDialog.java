@@ -17,10 +17,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.fragment.app.r_2;
-
+import androidx.fragment.app.FragmentActivity;
 import app.history2.PdfHistoryData;
-import app.settings.AppSettings;
+import settings.AppSettings;
 import app.util.AppHelper;
 
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
@@ -44,7 +43,7 @@ public final class UnlockPwdDialog extends Dialog {
     public int failCount = 0;
     public final int mode;
 
-    public UnlockPwdDialog(r_2 context, boolean isPending, PdfHistoryData file, int mode, UnlockPwdCallback callback) {
+    public UnlockPwdDialog(FragmentActivity context, boolean isPending, PdfHistoryData file, int mode, UnlockPwdCallback callback) {
         super(context, R.style.BottomDialog);
 
         this.context = context;

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import app.dialog.ClickActionListener
 import app.dialog.DialogActionListener
 import app.dialog.DialogShowListener2
-import base.BaseDialog
+import app.base.BaseDialog
 import com.airbnb.lottie.LottieAnimationView
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R
 import span.TwoColorSpan

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import app.dialog.ActionClickListener2
 import app.dialog.TypedShowListener
-import base.BaseDialog
+import app.base.BaseDialog
 import com.airbnb.lottie.LottieAnimationView
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R
 

@@ -23,7 +23,7 @@ import app.dialog.MultiActionClickListener
 import app.ui.listeners.BottomSheetActionListener
 import c2.ColorCompat
 import com.airbnb.lottie.LottieAnimationView
-import i.BaseDialog
+import app.base.BaseDialog
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R
 import j.TwoColorSpan
 import lib.androidx.rate.I2StarRippleView

@@ -24,14 +24,14 @@ import app.pdf.ExternalStorageCheck
 import app.thumbs.PdfThumbnailRenderer
 import app.permission.StoragePermissions
 import app.scan.ScanListener
-import app.settings.AppSettings
+import settings.AppSettings
 import app.sort.SortOption
 import app.filepath.StorageDirs
 import app.storage.UriResolver
-import app.text.StringResolver
+import app.util.AppHelper as StringResolver
 import app.util2.AppUtils
 import app.util2.FileChecks
-import app.util.LogUtil
+import util2.LogUtil
 import app.util.PathUtil
 import app.util.SizeCalculator
 import app.util.StorageHelper

@@ -10,8 +10,7 @@ import app.crop2.ImageItem;
 import app.history2.PdfHistoryData;
 import app.util2.AppUtils2;
 import app.util2.FileActionHelper;
-import util.LogUtils;
-
+import app.util2.LogUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;

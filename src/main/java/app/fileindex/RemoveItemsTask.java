@@ -1,6 +1,6 @@
 package app.fileindex;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import events.FileStateUpdate;
 import app.history2.PdfHistoryData;
@@ -42,7 +42,7 @@ public final class RemoveItemsTask implements Runnable {
 			FirebaseCrashlytics.getInstance().recordException(ex);
 			ex.printStackTrace();
 		} finally {
-			EventDispatcher.getInstance().post(new FileStateUpdate(this.items));
+			EventBus.getInstance().post(new FileStateUpdate(this.items));
 		}
 	}
 }

@@ -20,8 +20,7 @@ import util2.LogUtil;
 
 import ads2.FullScreenAd;
 
-import remote.RemoteConfig;
-
+import config.RemoteConfig;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.I2Application;
 
 import java.util.ArrayList;

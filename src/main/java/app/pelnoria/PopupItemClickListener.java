@@ -3,11 +3,10 @@ package app.pelnoria;
 import android.content.Context;
 import android.view.View;
 
-import app.dialog.Callback;
+import app.util2.ExecutorHolder.Callback;
 import app.dialog.PopupCallback;
 import app.dialog.SecurityQuestionDialog;
-import app.settings.AppSettings;
-
+import settings.AppSettings;
 /**
  * Handles a click on a security-question row. It moves the highlight, updates the owning dialog,
  * saves the choice and closes the popup.

@@ -11,8 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.PopupCallback;
-import app.settings.AppSettings;
-
+import settings.AppSettings;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 
 import java.util.ArrayList;

@@ -1,7 +1,6 @@
 package app.permission;
 
-import logging.LogUtil;
-
+import util2.LogUtil;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -10,9 +9,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 
-import androidx.fragment.app.o_2;
-import androidx.fragment.app.r_2;
-
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import app.compat.CompatActivityHelper;
 
 import content.ColorCompat;
@@ -51,7 +49,7 @@ public final class StoragePermissions {
     }
 
     public static void openAppSettings(ImagePickerFragment fragment) {
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",Uri.parse("package:"+ fragment.i().getPackageName()));
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",Uri.parse("package:"+ fragment.getActivity().getPackageName()));
         fragment.h0(intent, 12, null);
     }
 
@@ -110,13 +108,13 @@ public final class StoragePermissions {
         }
     }
 
-    public static void requestStoragePermissionFromFragment(o_2 fragment,
+    public static void requestStoragePermissionFromFragment(Fragment fragment,
                                                             ImagePickerFragment.StorageFragmentCallback callback) {
         StoragePermissions.callback = callback;
         String readExternalStorage = "android.permission.READ_EXTERNAL_STORAGE";
-        int checkReadPermission = ColorCompat.checkSelfPermission(fragment.l(), readExternalStorage);
+        int checkReadPermission = ColorCompat.checkSelfPermission(fragment.getContext(), readExternalStorage);
         String writeExternalStorage = "android.permission.WRITE_EXTERNAL_STORAGE";
-        int checkWritePermission = ColorCompat.checkSelfPermission(fragment.l(), writeExternalStorage);
+        int checkWritePermission = ColorCompat.checkSelfPermission(fragment.getContext(), writeExternalStorage);
         if (checkReadPermission == 0 && checkWritePermission == 0) {
             PermissionCallback permissionCallback = StoragePermissions.callback;
             if (permissionCallback != null) {
@@ -125,7 +123,7 @@ public final class StoragePermissions {
             }
             return;
         }
-        r_2 context =  fragment.i();
+        FragmentActivity context =  fragment.getActivity();
         int flag = CompatActivityHelper.FLAG_NONE;
         if (CompatActivityHelper.PermissionHelper.shouldShowRationale(context, "android.permission" +
                 ".WRITE_EXTERNAL_STORAGE")) {

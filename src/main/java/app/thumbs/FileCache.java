@@ -2,7 +2,7 @@ package app.thumbs;
 
 import app.config.StorageConfig;
 import app.docfile.DeleteFileOperation;
-import app.docfile.DocFile;
+import androidx.documentfile.provider.DocumentFile;
 import app.docfile.FileIterator;
 import app.docfile.FileWalker;
 import app.fileindex.FileIndexManager;
@@ -52,7 +52,7 @@ public final class FileCache {
             if (!allDeleted) {
                 FileIndexManager.getInstance(I2Application.getAppContext());
                 Context appContext = I2Application.getAppContext();
-                DocFile docFile = TreeUriHelper.findDocument(appContext, tempDir, true, false);
+                DocumentFile docFile = TreeUriHelper.findDocument(appContext, tempDir, true, false);
                 if (docFile == null) {
                     docFile = new DeleteFileOperation(tempDir);
                 }

@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import app.callbacks.BackgroundTask
 import app.callbacks.ImageUtils
-import app.strings.StringDecoder
+import app.util.AppHelper as StringDecoder
 import app.util2.AppUtils2
 import app.util2.LogUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics

@@ -2,7 +2,7 @@ package app.thumbs
 
 import android.widget.ImageView
 import app.history2.PdfHistoryData
-import logging.LogUtils
+import app.util2.LogUtils
 import app.util.AppHelper
 
 /**

@@ -13,10 +13,10 @@ import app.history2.PdfHistoryData
 import imagescan.ImageTaskRunnable
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.I2Application
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R
-import keys.FrameTimeOption
+import com.bumptech.glide.signature.ObjectKey as FrameTimeOption
 import app.util2.AppUtils2
-import logging.LogUtils
-import options.ImageOptions
+import app.util2.LogUtils
+import com.bumptech.glide.request.RequestOptions as ImageOptions
 import settings.AppSettings
 import gartaren.tasks.UiActionTask
 import app.util.AppHelper

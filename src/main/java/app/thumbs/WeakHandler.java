@@ -4,8 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import androidx.fragment.app.o_2;
-
+import androidx.fragment.app.Fragment;
 import java.lang.ref.WeakReference;
 
 public final class WeakHandler<T extends WeakHandler.MessageListener> extends Handler {
@@ -20,8 +19,8 @@ public final class WeakHandler<T extends WeakHandler.MessageListener> extends Ha
 
         if (listener instanceof Context) {
             new WeakReference<>((Context) listener);
-        } else if (listener instanceof o_2) {
-            Context context = ((o_2) listener).l();
+        } else if (listener instanceof Fragment) {
+            Context context = ((Fragment) listener).l();
             if (context != null) {
                 new WeakReference<>(context);
             }

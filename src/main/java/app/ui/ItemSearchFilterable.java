@@ -98,9 +98,9 @@ public final class ItemSearchFilterable implements Filterable {
             final SearchFragment clone = (SearchFragment) listener;
             if (clone != null) {
                 final ArrayList filtered = (ArrayList) arg1.values;
-                if (clone.s() && clone.i() != null && !clone.i().isDestroyed()) {
+                if (clone.s() && clone.getActivity() != null && !clone.getActivity().isDestroyed()) {
 
-                    clone.l();
+                    clone.getContext();
 
                     AppHelper.decodeString("", "");
                     AppHelper.decodeString("", "");
@@ -115,7 +115,7 @@ public final class ItemSearchFilterable implements Filterable {
 
                         clone.emptyView.setVisibility(View.GONE);
                         clone.resultListView.setVisibility(View.VISIBLE);
-                        String msg = clone.q(filtered.size() == 1 ? R.string.history_info_searchtag
+                        String msg = clone.getString(filtered.size() == 1 ? R.string.history_info_searchtag
                                 : R.string.history_info_searchtag_1, filtered.size() + "");
                         clone.searchCountView.setText(msg);
                         clone.searchCountView.setVisibility(!TextUtils.isEmpty(clone.searchEditText.getText()) ? View.VISIBLE : View.GONE);

@@ -1,5 +1,6 @@
 package app.util;
 
+import util2.LogUtil;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
@@ -19,22 +20,19 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.compat.AppOpsCompat;
+import androidx.core.app.AppOpsManagerCompat;
 import app.compat.PermissionHelper;
 
 import logging.Logger;
 
-import logs.LogUtil;
-
-import functions.BinaryFunction;
-
+import util2.LogUtil;
+import kotlin.jvm.functions.Function2;
 import com.google.android.gms.internal.ads.zzbzm;
 import com.google.android.gms.internal.ads.zzcav;
 import com.google.android.gms.internal.measurement.zzoj;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import remoteconfig.RemoteConfig;
-
+import config.RemoteConfig;
 import coroutine.CoroutineIntrinsics;
 
 import display.WindowAttributes;
@@ -45,15 +43,13 @@ import settings.AppSettings;
 
 import dev.rotech.decode.Decoder;
 
-import checks.ArityChecks;
-import checks.NullChecks;
-
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import analytics.AnalyticsLogger;
 
 import text.StringUtils;
 
-import jobs.CoroutineFailure;
-
+import kotlinx.coroutines.CompletedExceptionally;
 import objects.PackageUtil;
 
 import viewcompat.InsetsController;
@@ -62,15 +58,12 @@ import viewcompat.ViewSupport;
 
 import scopes.ScopedJob;
 
-import suspension.SuspendState;
-
-import symbols.NamedMarker;
-
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.internal.Symbol;
 import errors.ExceptionType;
 
 import collections.ArrayCollection;
-import collections.EmptyItems;
-
+import kotlin.collections.EmptyList;
 import config.RemoteConfigListener;
 
 import appstate.ActivityListener;
@@ -116,11 +109,11 @@ public class AppHelper implements ViewListener, zzcav, RemoteConfigListener, Act
         t.printStackTrace();
 
         if (t instanceof Error) {
-            NullChecks.checkParameterNotNull("Error : " + message + " " + t, "msg");
+            Intrinsics.checkParameterNotNull("Error : " + message + " " + t, "msg");
         } else if (t instanceof Exception) {
-            NullChecks.checkParameterNotNull("Exception : " + message + " " + t, "msg");
+            Intrinsics.checkParameterNotNull("Exception : " + message + " " + t, "msg");
         } else {
-            NullChecks.checkParameterNotNull("Throwable : " + message + " " + t, "msg");
+            Intrinsics.checkParameterNotNull("Throwable : " + message + " " + t, "msg");
         }
 
         FirebaseCrashlytics.getInstance().recordException(t);
@@ -222,8 +215,8 @@ public class AppHelper implements ViewListener, zzcav, RemoteConfigListener, Act
         }
     }
 
-    public static final NamedMarker REMOVED_TASK = new NamedMarker("REMOVED_TASK", 1);
-    public static final NamedMarker CLOSED_EMPTY = new NamedMarker("CLOSED_EMPTY", 1);
+    public static final Symbol REMOVED_TASK = new Symbol("REMOVED_TASK", 1);
+    public static final Symbol CLOSED_EMPTY = new Symbol("CLOSED_EMPTY", 1);
 
     public static boolean isPdfSettingBannerOpen(Context context) {
         boolean open = true;
@@ -260,7 +253,7 @@ public class AppHelper implements ViewListener, zzcav, RemoteConfigListener, Act
     }
 
     public static final void setPreferredDisplayMode(Activity activity, int mode) {
-        NullChecks.checkParameterNotNull(activity, "<this>");
+        Intrinsics.checkParameterNotNull(activity, "<this>");
         if (mode < 0) return;
 
         WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
@@ -460,9 +453,9 @@ public class AppHelper implements ViewListener, zzcav, RemoteConfigListener, Act
         List emptyList;
         if (elements.length > 0) {
             emptyList = Arrays.asList(elements);
-            NullChecks.checkExpressionNotNull(emptyList, "asList(this)");
+            Intrinsics.checkExpressionNotNull(emptyList, "asList(this)");
         } else {
-            emptyList = EmptyItems.INSTANCE;
+            emptyList = EmptyList.INSTANCE;
         }
         return emptyList;
     }
@@ -470,7 +463,7 @@ public class AppHelper implements ViewListener, zzcav, RemoteConfigListener, Act
     @Override
     public Object zza() {
         // reading the field makes sure ApplicationState is initialized
-        List items = ApplicationState.ITEMS;
+        List items = ApplicationState.entries;
         return zzoj.zzJ();
     }
 
@@ -489,22 +482,22 @@ public class AppHelper implements ViewListener, zzcav, RemoteConfigListener, Act
 
     public static final Object runSuspendBlock(ScopedJob scope,
                                                ScopedJob receiver,
-                                               BinaryFunction block) {
+                                               Function2 block) {
         Object result;
         try {
-            ArityChecks.checkFunctionArity(2, block);
+            TypeIntrinsics.checkFunctionArity(2, block);
             result = block.invoke(receiver, scope);
         } catch (Throwable throwable) {
-            result = new CoroutineFailure(false, throwable);
+            result = new CompletedExceptionally(false, throwable);
         }
-        Object coroutineSingleton = SuspendState.COROUTINE_SUSPENDED;
+        Object coroutineSingleton = CoroutineSingletons.COROUTINE_SUSPENDED;
         if (result != coroutineSingleton) {
             Object obj = scope.makeCompletingOnce(result);
             if (obj == CoroutineIntrinsics.COMPLETING_WAITING_CHILDREN) {
                 return coroutineSingleton;
             }
-            if (obj instanceof CoroutineFailure) {
-                throw rethrowUnchecked(((CoroutineFailure) obj).cause);
+            if (obj instanceof CompletedExceptionally) {
+                throw rethrowUnchecked(((CompletedExceptionally) obj).cause);
             }
             return CoroutineIntrinsics.unboxState(obj);
         }
@@ -512,12 +505,12 @@ public class AppHelper implements ViewListener, zzcav, RemoteConfigListener, Act
     }
 
     public static final int lastIndexOfList(List list) {
-        NullChecks.checkParameterNotNull(list, "<this>");
+        Intrinsics.checkParameterNotNull(list, "<this>");
         return list.size() - 1;
     }
 
     public static final void setNavigationBarShown(Activity activity, boolean shown) {
-        NullChecks.checkParameterNotNull(activity, "<this>");
+        Intrinsics.checkParameterNotNull(activity, "<this>");
         if (activity.isFinishing() || activity.isDestroyed()) return;
         if (activity.getWindow() == null) return;
 
@@ -542,7 +535,7 @@ public class AppHelper implements ViewListener, zzcav, RemoteConfigListener, Act
     }
 
     public static final void hideSystemBars(Window window) {
-        NullChecks.checkParameterNotNull(window, "<this>");
+        Intrinsics.checkParameterNotNull(window, "<this>");
 
 
         if (Build.VERSION.SDK_INT >= 30) {
@@ -596,7 +589,7 @@ public class AppHelper implements ViewListener, zzcav, RemoteConfigListener, Act
             String extra = null;
             details = listOfVarargs(simpleName, message, extra);
 
-            NullChecks.checkParameterNotNull("null " + throwable.getMessage(), decodeString("", ""));
+            Intrinsics.checkParameterNotNull("null " + throwable.getMessage(), decodeString("", ""));
             decodeString("", "");
         } else {
             details = listOfVarargs(
@@ -606,7 +599,7 @@ public class AppHelper implements ViewListener, zzcav, RemoteConfigListener, Act
                     + Log.getStackTraceString(throwable)
             );
 
-            NullChecks.checkParameterNotNull(throwable.getClass().getSimpleName() + " " + throwable, decodeString("", ""));
+            Intrinsics.checkParameterNotNull(throwable.getClass().getSimpleName() + " " + throwable, decodeString("", ""));
             decodeString("", "");
         }
 
@@ -625,7 +618,7 @@ public class AppHelper implements ViewListener, zzcav, RemoteConfigListener, Act
         List result;
         int size = list.size();
         if (size == 0) {
-            result = EmptyItems.INSTANCE;
+            result = EmptyList.INSTANCE;
         } else if (size != 1) {
             result = list;
         } else {
@@ -681,10 +674,10 @@ public class AppHelper implements ViewListener, zzcav, RemoteConfigListener, Act
                 int result;
                 int callingResult;
                 if (Build.VERSION.SDK_INT >= 29) {
-                    appOpsManager = AppOpsCompat.getAppOpsManager(context);
-                    callingResult = AppOpsCompat.checkOpNoThrow(appOpsManager, opName, Binder.getCallingUid(), packageName);
+                    appOpsManager = AppOpsManagerCompat.getAppOpsManager(context);
+                    callingResult = AppOpsManagerCompat.checkOpNoThrow(appOpsManager, opName, Binder.getCallingUid(), packageName);
                     if (callingResult == 0) {
-                        result = AppOpsCompat.checkOpNoThrow(appOpsManager, opName, UID, AppOpsCompat.getOpPackageName(context));
+                        result = AppOpsManagerCompat.checkOpNoThrow(appOpsManager, opName, UID, AppOpsManagerCompat.getOpPackageName(context));
                     } else {
                         result = callingResult;
                     }

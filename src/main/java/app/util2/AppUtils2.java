@@ -25,11 +25,9 @@ import app.util.AppHelper;
 
 import adapters.ViewHolderAdapter;
 
-import asn1.NullParams;
-import asn1.ObjectIdentifier;
-
-import functions.Function2;
-
+import org.bouncycastle.asn1.DERNull;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import kotlin.jvm.functions.Function2;
 import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
 import com.google.android.gms.internal.ads.zzbsq;
 import com.google.android.gms.internal.ads.zzcav;
@@ -38,8 +36,7 @@ import com.google.android.gms.internal.measurement.zzoj;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.gyf.immersionbar.OSUtils;
 
-import dialogutil.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 
 import eventkeys.EventKeyBuilder;
@@ -47,11 +44,11 @@ import eventkeys.EventKeyBuilder;
 import coroutines.CancellableCoroutine;
 import coroutines.ContextElement;
 import coroutines.CoroutineContextUtils;
-import coroutines.CoroutineDispatchers;
-import coroutines.CoroutineFailure;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CoroutineScope;
 import coroutines.DeferredCoroutine;
-import coroutines.Job;
+import kotlinx.coroutines.Job;
 import coroutines.LazyCoroutine;
 import coroutines.ScopeCoroutine;
 import coroutines.SuspendCoroutine;
@@ -66,8 +63,7 @@ import coroutinestate.CoroutineIntrinsics;
 
 import serializers.BundleSerializer;
 
-import dispatchers.CoroutineDispatcher;
-
+import kotlinx.coroutines.CoroutineDispatcher;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Array;
 import java.text.SimpleDateFormat;
@@ -79,28 +75,26 @@ import java.util.zip.DataFormatException;
 import java.util.zip.Deflater;
 import java.util.zip.Inflater;
 
-import algorithms.DigestAlgorithmIdentifier;
-import sha1.SHA1Oid;
-import sha2.SHA2Oids;
-import crypto.DigestFactory;
-import digests.Sha1Digest;
-import digests.Sha224Digest;
-import digests.Sha256Digest;
-import digests.Sha384Digest;
-import digests.Sha512Digest;
-
-import units.Unit;
-
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.oiw.OIWObjectIdentifiers;
+import org.bouncycastle.asn1.nist.NISTObjectIdentifiers;
+import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.crypto.digests.SHA1Digest;
+import org.bouncycastle.crypto.digests.SHA224Digest;
+import org.bouncycastle.crypto.digests.SHA256Digest;
+import org.bouncycastle.crypto.digests.SHA384Digest;
+import org.bouncycastle.crypto.digests.SHA512Digest;
+import kotlin.Unit;
 import coroutineutil.CoroutineUtilsKt;
 
 import events.EventFormatter;
 import filters.FilterFactory;
 import settings.AppSettings;
-import continuations.Continuation;
-import continuations.ContextElementKey;
-import continuations.CoroutineContext;
-import continuations.EmptyCoroutineContext;
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import adglobals.AdsGlobals;
 import adclick.AdClickListener;
 import adlaunch.AdConfigParcel;
@@ -216,11 +210,11 @@ public class AppUtils2 implements EventKeyBuilder, BundleSerializer, zzcav, Acti
         FilterFactory.statusBarColor = statusBarColor;
         FilterFactory.darkFont = darkFont;
         logDebug("SystemBarUtils>>>updateWindowBar: transparentStatusBar=" + transparentStatusBar + ", statusBarColor=" + statusBarColor + ", darkFont=" + darkFont + ", showNavigationBar=" + showNavigationBar);
-        com.gyf.immersionbar.j_2 immersionBar = com.gyf.immersionbar.j_2.l(activity);
+        com.gyf.immersionbar.ImmersionBar immersionBar = com.gyf.immersionbar.ImmersionBar.l(activity);
         if (transparentStatusBar) {
             immersionBar.h.a = 0;
         } else {
-            com.gyf.immersionbar.b_2 barParams = immersionBar.h;
+            com.gyf.immersionbar.BarParams barParams = immersionBar.h;
             barParams.m = true;
             if (immersionBar.l == 0) {
                 immersionBar.l = 4;
@@ -245,7 +239,7 @@ public class AppUtils2 implements EventKeyBuilder, BundleSerializer, zzcav, Acti
         if (darkFont && !(OSUtils.isMIUI6Later() || Build.VERSION.SDK_INT >= 26)) {
             immersionBar.h.d = 0.2f;
         } else {
-            com.gyf.immersionbar.b_2 barParams = immersionBar.h;
+            com.gyf.immersionbar.BarParams barParams = immersionBar.h;
             barParams.getClass();
             barParams.d = 0.0f;
         }
@@ -255,7 +249,7 @@ public class AppUtils2 implements EventKeyBuilder, BundleSerializer, zzcav, Acti
     /**
      * Runs block under the caller's context combined with suspendFunction. There are three paths:
      * direct when the combined context is the same object as the caller's, dispatched when the
-     * ContextElementKey entry differs, and undispatched with the thread context swapped in
+     * ContinuationInterceptor entry differs, and undispatched with the thread context swapped in
      * otherwise.
      */
     public static final Object runWithContext(SuspendFunction suspendFunction, Function2 block, Continuation continuation) {
@@ -280,7 +274,7 @@ public class AppUtils2 implements EventKeyBuilder, BundleSerializer, zzcav, Acti
                 ContinuationImpl continuationImpl = new ContinuationImpl(continuation, newCoroutineContext);
                 return AppHelper.runSuspendBlock(continuationImpl, continuationImpl, block);
             }
-            ContextElementKey.Key key = ContextElementKey.Key.INSTANCE;
+            ContinuationInterceptor.Key key = ContinuationInterceptor.Key.INSTANCE;
             if (!Intrinsics.b(newCoroutineContext.a(key), coroutineContext.a(key))) {
                 SuspendCoroutine suspendCoroutine = new SuspendCoroutine(continuation, newCoroutineContext);
                 try {
@@ -309,8 +303,8 @@ public class AppUtils2 implements EventKeyBuilder, BundleSerializer, zzcav, Acti
                 }
                 Object result = CoroutineIntrinsics.unwrap(suspendCoroutine.getState());
                 // A failed synchronous result surfaces as the original cause, not the wrapper.
-                if (result instanceof CoroutineFailure) {
-                    throw ((CoroutineFailure) result).cause;
+                if (result instanceof CompletedExceptionally) {
+                    throw ((CompletedExceptionally) result).cause;
                 }
                 return result;
             } else {
@@ -396,8 +390,8 @@ public class AppUtils2 implements EventKeyBuilder, BundleSerializer, zzcav, Acti
         CoroutineContext context = coroutineBuilder.getCoroutineContext();
         EmptyCoroutineContext emptyCoroutineContext = EmptyCoroutineContext.a;
         CoroutineContext newCoroutineContext = CoroutineContextUtils.mergeContexts(context, emptyCoroutineContext, true);
-        CoroutineDispatcher coroutineDispatcher = CoroutineDispatchers.defaultDispatcher;
-        if (newCoroutineContext != coroutineDispatcher && newCoroutineContext.a(ContextElementKey.Key.INSTANCE) == null) {
+        CoroutineDispatcher coroutineDispatcher = Dispatchers.defaultDispatcher;
+        if (newCoroutineContext != coroutineDispatcher && newCoroutineContext.a(ContinuationInterceptor.Key.INSTANCE) == null) {
             newCoroutineContext = newCoroutineContext.r(coroutineDispatcher);
         }
         // Mode 1 is the same start value launchCoroutineWithContext uses when bit 2 of its flags
@@ -548,43 +542,43 @@ public class AppUtils2 implements EventKeyBuilder, BundleSerializer, zzcav, Acti
         return new SimpleDateFormat(pattern, Locale.ENGLISH).format(new Date(time));
     }
 
-    public static DigestAlgorithmIdentifier getDigestAlgorithmIdentifier(String str) {
+    public static AlgorithmIdentifier getDigestAlgorithmIdentifier(String str) {
         // Names match exactly and are case-sensitive, and anything else throws. createDigest must
         // map back the same five OIDs.
         if (str.equals("SHA-1")) {
-            return new DigestAlgorithmIdentifier(SHA1Oid.SHA1, NullParams.INSTANCE);
+            return new AlgorithmIdentifier(OIWObjectIdentifiers.SHA1, DERNull.INSTANCE);
         }
         if (str.equals("SHA-224")) {
-            return new DigestAlgorithmIdentifier(SHA2Oids.SHA224, NullParams.INSTANCE);
+            return new AlgorithmIdentifier(NISTObjectIdentifiers.SHA224, DERNull.INSTANCE);
         }
         if (str.equals("SHA-256")) {
-            return new DigestAlgorithmIdentifier(SHA2Oids.SHA256, NullParams.INSTANCE);
+            return new AlgorithmIdentifier(NISTObjectIdentifiers.SHA256, DERNull.INSTANCE);
         }
         if (str.equals("SHA-384")) {
-            return new DigestAlgorithmIdentifier(SHA2Oids.SHA384, NullParams.INSTANCE);
+            return new AlgorithmIdentifier(NISTObjectIdentifiers.SHA384, DERNull.INSTANCE);
         }
         if (str.equals("SHA-512")) {
-            return new DigestAlgorithmIdentifier(SHA2Oids.SHA512, NullParams.INSTANCE);
+            return new AlgorithmIdentifier(NISTObjectIdentifiers.SHA512, DERNull.INSTANCE);
         }
         throw new IllegalArgumentException("unrecognised digest algorithm: " + str);
     }
 
-    public static DigestFactory createDigest(DigestAlgorithmIdentifier digestAlgorithmIdentifier) {
-        ObjectIdentifier objectIdentifier = digestAlgorithmIdentifier.algorithm;
-        if (objectIdentifier.equals(SHA1Oid.SHA1)) {
-            return new Sha1Digest();
+    public static Digest createDigest(AlgorithmIdentifier digestAlgorithmIdentifier) {
+        ASN1ObjectIdentifier objectIdentifier = digestAlgorithmIdentifier.algorithm;
+        if (objectIdentifier.equals(OIWObjectIdentifiers.SHA1)) {
+            return new SHA1Digest();
         }
-        if (objectIdentifier.equals(SHA2Oids.SHA224)) {
-            return new Sha224Digest();
+        if (objectIdentifier.equals(NISTObjectIdentifiers.SHA224)) {
+            return new SHA224Digest();
         }
-        if (objectIdentifier.equals(SHA2Oids.SHA256)) {
-            return new Sha256Digest();
+        if (objectIdentifier.equals(NISTObjectIdentifiers.SHA256)) {
+            return new SHA256Digest();
         }
-        if (objectIdentifier.equals(SHA2Oids.SHA384)) {
-            return new Sha384Digest();
+        if (objectIdentifier.equals(NISTObjectIdentifiers.SHA384)) {
+            return new SHA384Digest();
         }
-        if (objectIdentifier.equals(SHA2Oids.SHA512)) {
-            return new Sha512Digest();
+        if (objectIdentifier.equals(NISTObjectIdentifiers.SHA512)) {
+            return new SHA512Digest();
         }
         throw new IllegalArgumentException("unrecognised OID in digest algorithm identifier: " + objectIdentifier);
     }
@@ -610,10 +604,10 @@ public class AppUtils2 implements EventKeyBuilder, BundleSerializer, zzcav, Acti
         final int start = (i & 2) != 0 ? 1 : 0;
         CoroutineContext context = coroutineScope.getCoroutineContext();
         CoroutineContext newCoroutineContext = CoroutineContextUtils.mergeContexts(context, coroutineContext2, true);
-        CoroutineDispatcher coroutineDispatcher = CoroutineDispatchers.defaultDispatcher;
-        // The default dispatcher is added only when the merged context has no ContextElementKey
+        CoroutineDispatcher coroutineDispatcher = Dispatchers.defaultDispatcher;
+        // The default dispatcher is added only when the merged context has no ContinuationInterceptor
         // entry and is not the dispatcher itself.
-        if (newCoroutineContext != coroutineDispatcher && newCoroutineContext.a(ContextElementKey.Key.INSTANCE) == null) {
+        if (newCoroutineContext != coroutineDispatcher && newCoroutineContext.a(ContinuationInterceptor.Key.INSTANCE) == null) {
             newCoroutineContext = newCoroutineContext.r(coroutineDispatcher);
         }
         boolean useCancellable = start == 2;

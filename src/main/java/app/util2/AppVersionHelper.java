@@ -36,7 +36,7 @@ public final class AppVersionHelper {
         return versionName;
     }
 
-    public static void setSystemUiFlag(androidx.appcompat.app.c_2 appCompatActivity){
+    public static void setSystemUiFlag(androidx.appcompat.app.AppCompatActivity appCompatActivity){
         try {
             // SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR exists from API 26. OR-ing it in keeps the flags
             // already set.

@@ -9,7 +9,7 @@ import android.provider.OpenableColumns;
 import android.text.TextUtils;
 
 import app.fileindex.FileIndexManager;
-import v2.DocFile;
+import androidx.documentfile.provider.DocumentFile;
 import v2.RawDocFile;
 import app.crop2.CacheManager;
 import app.crop2.ImageItem;
@@ -49,11 +49,11 @@ public final class FileUtil {
         }
 
         boolean result = file.delete();
-        // When a plain delete fails, it retries through the DocFile the resolver finds. If there
+        // When a plain delete fails, it retries through the DocumentFile the resolver finds. If there
         // is none, it wraps the file in a RawDocFile.
         if (!result) {
-            DocFile docFile = FileIndexManager.getInstance(I2Application.getAppContext()).docFileResolver.findDocFile(I2Application.getAppContext(), file, false, false);
-            DocFile target = docFile == null ? new RawDocFile(file) : docFile;
+            DocumentFile docFile = FileIndexManager.getInstance(I2Application.getAppContext()).docFileResolver.findDocFile(I2Application.getAppContext(), file, false, false);
+            DocumentFile target = docFile == null ? new RawDocFile(file) : docFile;
             try {
                 result = target.delete();
             } catch (Exception e) {
@@ -129,7 +129,7 @@ public final class FileUtil {
      * (getColumnIndexOrThrow throws and is caught). The times and imageId all take the same
      * current millis. Width and height are set to 1 because they are not read from the content.
      */
-    public static ImageItem queryFileInfo(androidx.fragment.app.r_2 context, Uri uri) {
+    public static ImageItem queryFileInfo(androidx.fragment.app.FragmentActivity context, Uri uri) {
         if (uri == null) {
             return null;
         }

@@ -8,7 +8,7 @@ import android.os.LocaleList;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import app.logging.LogUtil;
+import util2.LogUtil;
 import app.prefs.AppConfig;
 
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
@@ -297,7 +297,7 @@ public final class LocaleHelper {
      */
     public static boolean isRtlLayout(Context context) {
         Locale locale = context.getResources().getConfiguration().locale;
-        int layoutDirection = l2.e_2.a_2.a(locale);
+        int layoutDirection = androidx.core.text.TextUtilsCompat.a_2.a(locale);
         // LAYOUT_DIRECTION_RTL:1
         boolean isRTL = (layoutDirection == 1);
 

@@ -28,7 +28,7 @@ public final class LogUtils {
         // Rebuilds the logger when it was never set up or when the log folder has since
         // disappeared, so logging resumes into a recreated folder.
         if (!initialized || !logFolder.exists()) {
-            i6.a_2.a_3 configBuilder = new i6.a_2.a_3();
+            com.elvishew.xlog.LogConfiguration.a_3 configBuilder = new com.elvishew.xlog.LogConfiguration.a_3();
             configBuilder.a = "i";
             if (configBuilder.b == null) {
                 configBuilder.b = new ki.z_2();
@@ -51,12 +51,12 @@ public final class LogUtils {
             if (configBuilder.h == null) {
                 configBuilder.h = new HashMap<>(m6.a_2.a);
             }
-            i6.a_2 configuration = new i6.a_2(configBuilder);
+            com.elvishew.xlog.LogConfiguration configuration = new com.elvishew.xlog.LogConfiguration(configBuilder);
 
-            p6.a_2.a_3 printerBuilder = new p6.a_2.a_3(FileUtil.getCrashDir());
+            com.elvishew.xlog.printer.file.FilePrinter.a_3 printerBuilder = new com.elvishew.xlog.printer.file.FilePrinter.a_3(FileUtil.getCrashDir());
             // Returns the same string resource used to build logFolder above. Keep the two in
             // step, or the existence check watches a different directory.
-            printerBuilder.b = new s6.a_2() {
+            printerBuilder.b = new com.elvishew.xlog.printer.file.naming.FileNameGenerator() {
                 @Override
                 public String a() {
                     return I2Application.getAppContext().getString(R.string.app_crash_log_folder);
@@ -78,15 +78,15 @@ public final class LogUtils {
             if (printerBuilder.d == null) {
                 printerBuilder.d = new z0_2();
             }
-            o6.a_2[] printers = {new p6.a_2(printerBuilder)};
+            com.elvishew.xlog.printer.Printer[] printers = {new com.elvishew.xlog.printer.file.FilePrinter(printerBuilder)};
 
             // Runs only on re-initialization, before the flag is set and the instance replaced.
-            if (i6.c_2.b) {
+            if (com.elvishew.xlog.XLog.b) {
                 m6.b_2.a.b();
             }
-            i6.c_2.b = true;
-            e.l printerSet = new e.l(printers);
-            i6.c_2.a = new i6.b_2(configuration, printerSet);
+            com.elvishew.xlog.XLog.b = true;
+            com.elvishew.xlog.printer.PrinterSet printerSet = new com.elvishew.xlog.printer.PrinterSet(printers);
+            com.elvishew.xlog.XLog.a = new com.elvishew.xlog.Logger(configuration, printerSet);
         }
         // Set on every path, including when the rebuild was skipped.
         initialized = true;
@@ -99,10 +99,10 @@ public final class LogUtils {
     public synchronized static void logDebug(String message) {
         try {
             init();
-            if (!i6.c_2.b) {
+            if (!com.elvishew.xlog.XLog.b) {
                 throw new IllegalStateException("Do you forget to initialize XLog?");
             }
-            i6.c_2.a.a(3, message);
+            com.elvishew.xlog.XLog.a.a(3, message);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -114,10 +114,10 @@ public final class LogUtils {
     public synchronized static void logInfo(String message) {
         try {
             init();
-            if (!i6.c_2.b) {
+            if (!com.elvishew.xlog.XLog.b) {
                 throw new IllegalStateException("Do you forget to initialize XLog?");
             }
-            i6.c_2.a.a(3, message);
+            com.elvishew.xlog.XLog.a.a(3, message);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -129,10 +129,10 @@ public final class LogUtils {
     public synchronized static void logError(String message) {
         try {
             init();
-            if (!i6.c_2.b) {
+            if (!com.elvishew.xlog.XLog.b) {
                 throw new IllegalStateException("Do you forget to initialize XLog?");
             }
-            i6.c_2.a.a(6, message);
+            com.elvishew.xlog.XLog.a.a(6, message);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -147,7 +147,7 @@ public final class LogUtils {
     public synchronized static void logException(String message, Throwable throwable) {
         try {
             init();
-            i6.c_2.a(message, throwable);
+            com.elvishew.xlog.XLog.a(message, throwable);
 
         } catch (Exception ex) {
             ex.printStackTrace();

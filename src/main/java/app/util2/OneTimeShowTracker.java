@@ -2,8 +2,7 @@ package app.util2;
 
 import android.content.Context;
 
-import app.settings.AppSettings;
-
+import settings.AppSettings;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**

@@ -47,10 +47,10 @@ public final class PermissionUtils {
             }
             storageHelper = new ContextHolder(activity.getApplicationContext());
             // Read and write must both be granted.
-            hasPermissions = c2.a_2.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && c2.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+            hasPermissions = androidx.core.content.ContextCompat.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             if (!hasPermissions) {
-                int compatState = b2.b_2.b;
-                if (b2.b_2.c_2.c(activity,
+                int compatState = androidx.core.app.ActivityCompat.b;
+                if (androidx.core.app.ActivityCompat.c_2.c(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     // Order of prompts: the first dialog when the rationale check passes, then a
                     // single direct request, then the settings dialog on every later call.
@@ -67,7 +67,7 @@ public final class PermissionUtils {
                     edit.putBoolean("writeExternalRequested", true);
                     edit.apply();
                     String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                    b2.b_2.b(activity, permissions, 120);
+                    androidx.core.app.ActivityCompat.b(activity, permissions, 120);
                 } else if (!(secondDialog != null && secondDialog.isShowing())) {
                     secondDialog = new PermissionDialog(activity, new FinishPermissionCallback(activity), 0);
                     secondDialog.setOnDismissListener(new PermissionDialogSecondDismissListener());

@@ -7,9 +7,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.util.AppHelper;
-import ri.CompatToast;
-import ri.ToastContextWrapper;
-
+import me.drakeet.support.toast.ToastCompat;
+import me.drakeet.support.toast.SafeToastContext;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 
 import java.lang.reflect.Field;
@@ -27,15 +26,15 @@ public final class ToastHelper {
         }
 
         try {
-            // Only on API 25, the toast view's mContext is replaced by a ToastContextWrapper
-            // through reflection, and the toast is shown through CompatToast. If the reflection
+            // Only on API 25, the toast view's mContext is replaced by a SafeToastContext
+            // through reflection, and the toast is shown through ToastCompat. If the reflection
             // fails, it is printed and the toast still shows.
             if (Build.VERSION.SDK_INT == 25) {
                 Context appContext = context.getApplicationContext();
-                int flag = CompatToast.flag;
+                int flag = ToastCompat.flag;
                 Toast toast = Toast.makeText(appContext, msg, duration);
                 View view = toast.getView();
-                ToastContextWrapper wrapper = new ToastContextWrapper(appContext, toast);
+                SafeToastContext wrapper = new SafeToastContext(appContext, toast);
                 if (Build.VERSION.SDK_INT == 25) {
 
                     try {
@@ -46,7 +45,7 @@ public final class ToastHelper {
                         e.printStackTrace();
                     }
                 }
-                CompatToast compatToast = new CompatToast(appContext, toast);
+                ToastCompat compatToast = new ToastCompat(appContext, toast);
                 compatToast.show();
 
             } else {
@@ -91,11 +90,11 @@ public final class ToastHelper {
             }
             if (Build.VERSION.SDK_INT == 25) {
                 Context appContext = context.getApplicationContext();
-                int flag = CompatToast.flag;
+                int flag = ToastCompat.flag;
                 // The text is empty because the view is replaced by customView below.
                 Toast toast = Toast.makeText(appContext, "", Toast.LENGTH_SHORT);
                 View view = toast.getView();
-                ToastContextWrapper wrapper = new ToastContextWrapper(appContext, toast);
+                SafeToastContext wrapper = new SafeToastContext(appContext, toast);
                 if (Build.VERSION.SDK_INT == 25) {
                     try {
                         Field mContextField = View.class.getDeclaredField("mContext");
@@ -105,7 +104,7 @@ public final class ToastHelper {
                         e.printStackTrace();
                     }
                 }
-                currentToast = new CompatToast(appContext, toast);
+                currentToast = new ToastCompat(appContext, toast);
 
             } else {
                 currentToast = new Toast(context.getApplicationContext());

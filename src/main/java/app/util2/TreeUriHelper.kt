@@ -5,9 +5,9 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.DocumentsContract
-import j.SettingsStore
+import settings.AppSettings as SettingsStore
 import java.io.File
-import v2.DocFile
+import androidx.documentfile.provider.DocumentFile as DocFile
 import v2.TreeDocumentFile
 
 class TreeUriHelper(@JvmField val context: Context) {

@@ -18,8 +18,7 @@ import imagetopdf.pdfmaker.pdfconverter.pdfreader.decrypt.EnAndDecryptionHelper;
 import runnables.ToggleTask;
 
 import v2.DeleteFileOperation;
-import v2.DocFile;
-
+import androidx.documentfile.provider.DocumentFile;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.OutputStream;
@@ -66,7 +65,7 @@ public final class FileCopyTask implements Runnable {
                             FileIndexManager.getInstance(helper.context);
                     TreeUriHelper storageHelper = FileIndexManager.storageHelper;
 
-                    DocFile originDocFile = null;
+                    DocumentFile originDocFile = null;
                     if (storageHelper != null) {
                         originDocFile = TreeUriHelper.findDocument(
                                 helper.context, helper.sourceFile, false, false);
@@ -101,7 +100,7 @@ public final class FileCopyTask implements Runnable {
                             helper.sourceFile.getName());
 
                     storageHelper.getClass();
-                    DocFile copyDocFile = TreeUriHelper.findDocument(
+                    DocumentFile copyDocFile = TreeUriHelper.findDocument(
                             helper.context, targetFile, false, true);
 
                     LogUtils.logDebug(

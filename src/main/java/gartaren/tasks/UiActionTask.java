@@ -18,7 +18,7 @@ import app.history2.PdfHistoryData;
 import app.thumbs.FileCache;
 import app.thumbs.ThumbnailLoader;
 import app.util.AppHelper;
-import executors.ExecutorHolder;
+import app.util2.ExecutorHolder;
 import fonts.FontHost;
 import kotlin.jvm.internal.Intrinsics;
 import query.FileQuery;

@@ -17,9 +17,8 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import app.util.AppHelper;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import events.AnimationEndEvent;
 import events.AppEvent;
 import events.FileStateUpdate;
@@ -53,10 +52,8 @@ import app.permission.StoragePermissions;
 
 import records.RecordTask;
 
-import refresh.RefreshLayoutBase;
-
-import refreshstate.RefreshStatus;
-
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import settings.AppSettings;
 
 import tasks.FragmentTask;
@@ -65,8 +62,7 @@ import text.LogFormat;
 
 import app.util2.AppUtils2;
 import app.util2.BackgroundExecutor;
-import util.LogUtils;
-
+import app.util2.LogUtils;
 public class FileListFragment extends I2BasePdfFragment implements ListCallback, View.OnClickListener {
 
     public static final String LOG_TAG = AppHelper.decodeString("", "");
@@ -99,7 +95,7 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
         emptyDesc = (TextView) findView(R.id.tv_empty_desc);
         permissionTopTips.setOnClickListener(this);
         String guideTxt = q(
-                R.string.main_guide_file_desc, p(R.string.txt_pdf));
+                R.string.main_guide_file_desc, getString(R.string.txt_pdf));
         // 无权限提示横幅
         TextView fragment_perm_banner_tv = (TextView) findView(R.id.fragment_perm_banner_tv);
         fragment_perm_banner_tv.setText(guideTxt);
@@ -126,7 +122,7 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
             this.category = (IndexedLabel) bundle.getSerializable(ARG_CATEGORY);
             int catg = category.index;
             if (catg == 1) { // 所有文件
-                this.sortConfig = AppSettings.getInstance(l()).sortConfig;
+                this.sortConfig = AppSettings.getInstance(getContext()).sortConfig;
                 this.useGlobalSort = true;
             } else if (catg == 2) { // 手动添加
                 this.useGlobalSort = false;
@@ -148,7 +144,7 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
             EventBus.b().f(new ListStateEvent(clear, globalSort, adSort));
             if (category.index == 1 && adSort && AppFlags.showAds && !isSortRequested) {
                 isSortRequested = true;
-                i();
+                getActivity();
             }
         }
     }
@@ -185,15 +181,15 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
     public void loadData() {
         int catg = category.index;
         if (catg == 1) { // 所有文件
-            if (!FileIndexManager.getInstance(i()).scanning) {
-                FileIndexManager manager = FileIndexManager.getInstance(l());
+            if (!FileIndexManager.getInstance(getActivity()).scanning) {
+                FileIndexManager manager = FileIndexManager.getInstance(getContext());
                 manager.executor.execute(new AllFilesTask(manager, this));
             }
         } else if (catg == 2) { // 手动添加
-            FileIndexManager manager = FileIndexManager.getInstance(l());
+            FileIndexManager manager = FileIndexManager.getInstance(getContext());
             manager.executor.execute(new CreatedFilesTask(manager, this));
         } else if (catg == 3) { // 收藏
-            FileIndexManager manager = FileIndexManager.getInstance(l());
+            FileIndexManager manager = FileIndexManager.getInstance(getContext());
             manager.executor.execute(new FavoriteFilesTask(manager, this));
         }
     }
@@ -294,12 +290,12 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
             String logTxt = AppHelper.decodeString("", "");
             AppUtils2.log2(LOG_TAG, logTxt + category);
             if (category.index == 1) {
-                boolean b = StoragePermissions.hasPermission(l()); // 查询权限
+                boolean b = StoragePermissions.hasPermission(getContext()); // 查询权限
                 if (isPermissionGranted != b) {
                     isPermissionGranted = b;
                     isDataLoaded = false;
                 }
-                FragmentActivity ctx = i();
+                FragmentActivity ctx = getActivity();
                 if (AppHelper.isAlive(ctx)) {
                     FileIndexManager m = FileIndexManager.getInstance(ctx);
                     m.scan(
@@ -400,7 +396,7 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
         super.B();
         String logTxt = AppHelper.decodeString("", "");
         AppUtils2.log2(LOG_TAG, logTxt);
-        FileIndexManager manager = FileIndexManager.getInstance(i());
+        FileIndexManager manager = FileIndexManager.getInstance(getActivity());
         if (manager.listener != null) {
             manager.listener = null;
         }
@@ -440,8 +436,8 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
         }
         if (category.index == 1) {
             // 下拉刷新临时关闭
-            RefreshLayoutBase layout = refreshLayout;
-            if (layout.state == RefreshStatus.Refreshing) {
+            SmartRefreshLayout layout = refreshLayout;
+            if (layout.state == RefreshState.Refreshing) {
                 layout.finishRefresh();
             }
             refreshLayout.postDelayed(new Runnable() {

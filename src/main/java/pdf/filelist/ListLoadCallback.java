@@ -2,10 +2,8 @@ package pdf.filelist;
 
 import app.util.AppHelper;
 
-import refresh.RefreshLayoutBase;
-
-import refreshstate.RefreshStatus;
-
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import scan.ScanListener;
 
 import app.util2.AppUtils2;
@@ -33,9 +31,9 @@ public final class ListLoadCallback implements ScanListener {
     @Override
     public void onScanStarted() {
         if (fragment.isActive() && !fragment.isDataLoaded) {
-            RefreshLayoutBase layout = fragment.refreshLayout;
+            SmartRefreshLayout layout = fragment.refreshLayout;
             if (layout == null
-                    || layout.state != RefreshStatus.Refreshing) {
+                    || layout.state != RefreshState.Refreshing) {
                 String logTxt = AppHelper.decodeString("", "");
                 AppUtils2.log2(FileListFragment.LOG_TAG, logTxt + fragment.category.title);
                 BackgroundExecutor.execute(new androidx.emoji2.text.l(

@@ -1,5 +1,8 @@
 package app.cropfilter.adapter
 
+import app.util2.LogUtils
+import app.crop2.ImageItem
+import app.util.AppHelper
 import android.content.Context
 import android.graphics.Bitmap
 import android.text.TextUtils
@@ -14,7 +17,7 @@ import app.crop2.CropData
 import app.crop2.ImageItem
 import app.util.AppHelper
 import app.util2.AppUtils2
-import util.LogUtils
+import app.util2.LogUtils
 import common.AnalyticsLogger
 import filter.BaseFilter
 import filtertype.FilterType

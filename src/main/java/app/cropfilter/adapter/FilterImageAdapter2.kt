@@ -1,5 +1,9 @@
 package app.cropfilter.adapter
 
+import app.util2.LogUtils
+import app.crop2.ImageItem
+import app.util.AppHelper
+import app.util2.AnimationUtil
 import android.content.Context
 import android.graphics.Bitmap
 import android.text.TextUtils

@@ -1,10 +1,11 @@
 package app.cropfilter.adapter;
 
+import app.util.AppHelper;
 import android.view.View;
 
 import analytics.AnalyticsLogger;
 import app.util.AppHelper;
-import dialogutil.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import filter.BaseFilter;
 import filterfactory.FilterFactory;
 import filtertype.FilterType;

@@ -1,5 +1,6 @@
 package app.ui.base;
 
+import androidx.fragment.app.Fragment;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,7 +14,7 @@ import java.lang.ref.WeakReference;
 
 import app.util.AppHelper;
 
-public abstract class BaseFragment extends RotateFilterImageRVAdapter {
+public abstract class BaseFragment extends Fragment {
     static {
         AppHelper.decodeString("", "");
     }

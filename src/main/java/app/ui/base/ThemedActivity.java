@@ -1,5 +1,6 @@
 package app.ui.base;
 
+import androidx.appcompat.app.AppCompatActivity;
 import app.ui.StatusBarUtils;
 import app.util.AppHelper;
 import app.util2.AppUtils2;
@@ -7,7 +8,7 @@ import app.util2.DisplayUtils;
 import app.util2.LocaleHelper;
 import app.util2.LogPrinter;
 import u8.FilterFactory;
-import ve.AppSettings;
+import settings.AppSettings;
 import c2.ColorCompat;
 
 import android.animation.AnimatorSet;
@@ -36,7 +37,7 @@ import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.crash.I2CrashCatchActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.I2NewUserGuideActivity;
 
-public abstract class ThemedActivity extends LogUtils {
+public abstract class ThemedActivity extends AppCompatActivity {
     public static final String TAG = AppHelper.decodeString("", "");
     public ViewGroup titleRoot;
     public boolean focusLost;

@@ -6,14 +6,12 @@ import app.dialog.ErrorDialog;
 
 import app.dialog2.RateUsDialog;
 
-import app.dialogbase.BaseDialog;
-
+import app.base.BaseDialog;
 import app.util.AppHelper;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import dialogutil.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 public final class BottomSheetActionListener implements View.OnClickListener {
     public final int kind;
     public final BottomSheetDialog dialog;

@@ -79,8 +79,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.Executors;
 
-import lazy.LazyValue;
-
+import kotlin.Lazy;
 import loader.SaveResultCallback;
 
 import media.PictureSaveCoroutine;
@@ -399,7 +398,7 @@ public class I2Application extends Application {
             FlutterBridge.MessageReceiver receiver = FlutterBridge.MessageReceiver.INSTANCE;
             DecodeUtils.decode("", "");
             String engineChannelName = DecodeUtils.decode("", "");
-            LazyValue engineCodec = EngineApi.Setup.codec;
+            Lazy engineCodec = EngineApi.Setup.codec;
             Codec codec = (Codec) engineCodec.get();
             new MessageChannel<>(messenger, engineChannelName, codec).setHandler(new ReplyHandler(receiver, 3));
             String saveChannelName = DecodeUtils.decode("", "");
@@ -414,7 +413,7 @@ public class I2Application extends Application {
 
             DecodeUtils.decode("", "");
             String debugChannelName = DecodeUtils.decode("", "");
-            LazyValue toolsCodec = ToolsApi.Setup.codec;
+            Lazy toolsCodec = ToolsApi.Setup.codec;
             Codec debugCodec = (Codec) toolsCodec.get();
             new MessageChannel<>(messenger, debugChannelName, debugCodec).setHandler(new DebugHelper());
             String sizeChannelName = DecodeUtils.decode("", "");
@@ -426,7 +425,7 @@ public class I2Application extends Application {
 
             DecodeUtils.decode("", "");
             String editorChannelName = DecodeUtils.decode("", "");
-            LazyValue editorCodecValue = EditorApi.Setup.codec;
+            Lazy editorCodecValue = EditorApi.Setup.codec;
             Codec editorCodec = (Codec) editorCodecValue.get();
             new MessageChannel<>(messenger, editorChannelName, editorCodec)
                     .setHandler(new androidx.appcompat.imgtopdf.pdfeditor.o_2());

@@ -4,7 +4,7 @@ import app.thumbs.FileCache;
 import app.camera.ProgressResetTask;
 import runnables.MainRunnable2;
 import tasks.ResetStartTask;
-import util.LogUtils;
+import app.util2.LogUtils;
 import app.util2.ToastUtils;
 
 import android.content.Context;
@@ -14,13 +14,11 @@ import android.os.Looper;
 import androidx.appcompat.imgtopdf.pdfeditor.I2PDFCore;
 import androidx.appcompat.imgtopdf.pdfeditor.I2PDFListener;
 import androidx.emoji2.text.l;
-import androidx.fragment.app.r_2;
-
+import androidx.fragment.app.FragmentActivity;
 import java.io.File;
 import java.io.IOException;
 
-import executor.ExecutorHolder;
-
+import app.util2.ExecutorHolder;
 import gartaren.tasks.CallbackDoneTask;
 import gartaren.tasks.EncryptionCallback;
 import gartaren.tasks.ErrorCodeTask;
@@ -46,7 +44,7 @@ public class EnAndDecryptionHelper implements EncryptionCallback, I2PDFListener 
     public int lastProgress = 0;
     public volatile boolean progressPosted = false;
 
-    public EnAndDecryptionHelper(r_2 context, EncryptionCallback callback) {
+    public EnAndDecryptionHelper(FragmentActivity context, EncryptionCallback callback) {
         this.context = context;
         this.callback = callback;
     }

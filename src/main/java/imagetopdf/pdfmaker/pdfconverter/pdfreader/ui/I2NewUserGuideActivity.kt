@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.base.ThemedActivity
 import app.ui.StatusBarUtils
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import events.ShareEvent
 import guide.GuideConfig
 import app.util.AppHelper

@@ -6,7 +6,7 @@ import app.callbacks2.ListCallback;
 import app.debug.DebugHelper;
 import app.dialog.ErrorInfoDialog;
 import app.dialog.LoadingDialogHelper;
-import app.events.ScanFinishedEvent;
+import events.ScanFinishedEvent;
 import app.events.ShareEvent;
 import app.events.UriParseEvent;
 import app.fileindex.FileIndexManager;
@@ -21,7 +21,7 @@ import app.model.AppFlags;
 import app.permission.StoragePermissions;
 import app.prefs.AppConfig;
 import app.prefs.DebugConfig;
-import app.settings.AppSettings;
+import settings.AppSettings;
 import app.state.ActivityConfig;
 import app.thumbs.DeviceUtils;
 import app.ui.AnimationEndListener;
@@ -310,12 +310,12 @@ public class I2SplashActivity extends ThemedActivity implements ActivityHolder {
         long divisor;
         try {
             String substring = IntegrityChecker.readIntegrityValue(this).substring(935, 966);
-            di.f_2.e(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-            Charset charset = ji.a_2.a;
+            kotlin.jvm.internal.Intrinsics.e(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            Charset charset = kotlin.text.Charsets.a;
             byte[] bytes = substring.getBytes(charset);
-            di.f_2.e(bytes, "this as java.lang.String).getBytes(charset)");
+            kotlin.jvm.internal.Intrinsics.e(bytes, "this as java.lang.String).getBytes(charset)");
             byte[] expected = "".getBytes(charset);
-            di.f_2.e(expected, "this as java.lang.String).getBytes(charset)");
+            kotlin.jvm.internal.Intrinsics.e(expected, "this as java.lang.String).getBytes(charset)");
             long currentTimeMillis = System.currentTimeMillis();
             divisor = 2;
             if (currentTimeMillis % divisor == 0L) {
@@ -347,12 +347,12 @@ public class I2SplashActivity extends ThemedActivity implements ActivityHolder {
         }
         try {
             String substring = IntegrityCheckerAlt.readIntegrityValue(this).substring(624, 655);
-            di.f_2.e(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-            Charset charset = ji.a_2.a;
+            kotlin.jvm.internal.Intrinsics.e(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            Charset charset = kotlin.text.Charsets.a;
             byte[] bytes = substring.getBytes(charset);
-            di.f_2.e(bytes, "this as java.lang.String).getBytes(charset)");
+            kotlin.jvm.internal.Intrinsics.e(bytes, "this as java.lang.String).getBytes(charset)");
             byte[] expected = "".getBytes(charset);
-            di.f_2.e(expected, "this as java.lang.String).getBytes(charset)");
+            kotlin.jvm.internal.Intrinsics.e(expected, "this as java.lang.String).getBytes(charset)");
             if (System.currentTimeMillis() % divisor == 0L) {
                 int limit = IntegrityCheckerAlt.indexSource.nextIndex(bytes.length / 2);
                 int position = 0;
@@ -381,8 +381,8 @@ public class I2SplashActivity extends ThemedActivity implements ActivityHolder {
             IntegrityCheckerAlt.onTamper();
             throw null;
         }
-        if (!aj.b_2.b().e(this)) {
-            aj.b_2.b().k(this);
+        if (!org.greenrobot.eventbus.EventBus.b().e(this)) {
+            org.greenrobot.eventbus.EventBus.b().k(this);
         }
         this.startTime = System.currentTimeMillis();
         if (isSpecialDevice()) {
@@ -454,8 +454,8 @@ public class I2SplashActivity extends ThemedActivity implements ActivityHolder {
         }
         ActivityHolder.INSTANCE.getClass();
         ActivityHolder.Instance.activity = null;
-        if (aj.b_2.b().e(this)) {
-            aj.b_2.b().m(this);
+        if (org.greenrobot.eventbus.EventBus.b().e(this)) {
+            org.greenrobot.eventbus.EventBus.b().m(this);
         }
         FullAdManager.getInstance().release(this.logTag);
         if (this.pickFile) {
@@ -463,7 +463,7 @@ public class I2SplashActivity extends ThemedActivity implements ActivityHolder {
         }
     }
 
-    @aj.k_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventFinishScanPdf(ScanFinishedEvent scanFinishedEvent) {
         if (scanFinishedEvent == null || isFinishing() || isDestroyed() || !this.awaitingScan) {
             return;
@@ -479,7 +479,7 @@ public class I2SplashActivity extends ThemedActivity implements ActivityHolder {
         }
     }
 
-    @aj.k_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventFinishUriParse(UriParseEvent uriParseEvent) {
         if (uriParseEvent == null) {
             return;
@@ -529,7 +529,7 @@ public class I2SplashActivity extends ThemedActivity implements ActivityHolder {
         this.handler.postDelayed(runnable, delay);
     }
 
-    @aj.k_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventShare(ShareEvent shareEvent) {
         if (this.pickFile) {
             finish();

@@ -5,7 +5,7 @@ import app.util.AppInitializer;
 
 import app.util2.AppUtils2;
 import app.util2.BackgroundExecutor;
-import app.util2.CancelClickListener;
+import app.dialog.CancelClickListener;
 import app.util2.RateAppClickListener;
 
 import app.consent.ConsentManager;
@@ -45,8 +45,7 @@ import config.RemoteConfig;
 
 import loader.ConfigLoader;
 
-import coroutines.CoroutineUtilsKt;
-
+import coroutine.CoroutineUtilsKt;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2EmptyActivity;
 
@@ -148,7 +147,7 @@ public class  I2WelcomeActivity extends ThemedActivity implements ProgressCallba
 					}
 				}
 			}
-			androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
+			androidx.appcompat.app.AlertDialog.a_2 builder = new androidx.appcompat.app.AlertDialog.a_2(this);
 			AlertController.b_2 dialogParams = builder.a;
 			dialogParams.f = dialogParams.a.getText(R.string.start_error);
 			RateAppClickListener rateListener = new RateAppClickListener(this);
@@ -167,7 +166,7 @@ public class  I2WelcomeActivity extends ThemedActivity implements ProgressCallba
 		// Compare part of the signature with the expected value
 		try {
 			String signaturePart = SecurityCheck.getSignature(this).substring(1325, 1356);
-			Charset charset = ji.a_2.a;
+			Charset charset = kotlin.text.Charsets.a;
 			byte[] actual = signaturePart.getBytes(charset);
 			byte[] expected = "".getBytes(charset);
 			if (System.currentTimeMillis() % 2 == 0L) {

@@ -21,7 +21,7 @@ import app.fullad.FullAdManager;
 import app.history2.PdfHistoryData;
 import app.integrity.IntegrityCheck;
 import app.model.SelectionHolder;
-import app.ui.base.HostActivity;
+import app.ui.base.ThemedActivity;
 import app.ui.callback.ProgressCallback;
 import dialogmodel.ActivityListener;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 /**
  * 选择图片源入口（相册、相册）
  **/
-public class I2PickerImageActivity extends HostActivity {
+public class I2PickerImageActivity extends ThemedActivity {
 
     public static final String pickerTag = AppHelper.decodeString("", "");
 

@@ -36,14 +36,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import c2.ContextCompat;
-
+import androidx.core.content.ContextCompat;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.myview.I2ViewPager;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.myview.WrapContentLinearLayoutManager;
 
-import ji.Charsets;
-
+import kotlin.text.Charsets;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -6,10 +6,8 @@ import app.compat.CallbackAdapter;
 
 import app.ui.base.ThemedActivity;
 
-import aj.EventBus;
-
-import aj.Subscribe;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;

@@ -15,8 +15,7 @@ import app.util.AppHelper;
 
 import debugcheck.DebugCheck;
 
-import dialogutil.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.I2BasePdfFragment;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.SearchFragment;
@@ -26,8 +25,7 @@ import java.util.Arrays;
 
 import releasecheck.ReleaseCheck;
 
-import text.Charsets;
-
+import kotlin.text.Charsets;
 public class I2SearchActivity extends ThemedActivity {
 
     @Override

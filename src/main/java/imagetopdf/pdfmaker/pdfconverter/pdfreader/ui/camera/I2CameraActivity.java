@@ -84,10 +84,9 @@ import app.model.SelectionHolder;
 
 import app.thumbs.DeviceUtils;
 
-import app.ui.base.HostActivity;
-
+import app.ui.base.ThemedActivity;
 import capture.CaptureListener;
-import concurrent.ExecutorHolder;
+import app.util2.ExecutorHolder;
 import display.AnalyticsLogger;
 import event.CloseEvent;
 import geometry.CameraSize;
@@ -103,7 +102,7 @@ import signature.SignatureCheck;
 import task.TaskThread;
 import tips.ActivityListener;
 
-public class I2CameraActivity extends HostActivity implements View.OnClickListener, CaptureListener, SensorEventListener, CameraController.AutoFocusListener {
+public class I2CameraActivity extends ThemedActivity implements View.OnClickListener, CaptureListener, SensorEventListener, CameraController.AutoFocusListener {
 
     public static boolean paused = false;
     public static boolean filterPending = false;
@@ -247,29 +246,29 @@ public class I2CameraActivity extends HostActivity implements View.OnClickListen
 
     public final void requestPermissions() {
         ArrayList<String> publicPermissions = new ArrayList<>(2);
-        if (c2.a_2.a(this, AppHelper.decodeString("", "")) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.a(this, AppHelper.decodeString("", "")) != PackageManager.PERMISSION_GRANTED) {
             publicPermissions.add(AppHelper.decodeString("", ""));
         }
         if (DeviceUtils.isAtLeastR()) {
             if (!Environment.isExternalStorageManager() &&
                     Build.VERSION.SDK_INT < 33) {
-                if (c2.a_2.a(this, AppHelper.decodeString("", "")) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.a(this, AppHelper.decodeString("", "")) != PackageManager.PERMISSION_GRANTED) {
                     publicPermissions.add(AppHelper.decodeString("", ""));
                 }
-                if (c2.a_2.a(this, AppHelper.decodeString("", "")) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.a(this, AppHelper.decodeString("", "")) != PackageManager.PERMISSION_GRANTED) {
                     publicPermissions.add(AppHelper.decodeString("", ""));
                 }
             }
         } else {
-            if (c2.a_2.a(this, AppHelper.decodeString("", "")) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.a(this, AppHelper.decodeString("", "")) != PackageManager.PERMISSION_GRANTED) {
                 publicPermissions.add(AppHelper.decodeString("", ""));
             }
-            if (c2.a_2.a(this, AppHelper.decodeString("", "")) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.a(this, AppHelper.decodeString("", "")) != PackageManager.PERMISSION_GRANTED) {
                 publicPermissions.add(AppHelper.decodeString("", ""));
             }
         }
         if (publicPermissions.size() > 0) {
-            b2.b_2.b(this, publicPermissions.toArray(new String[publicPermissions.size()]), PERMISSION_REQUEST_CODE);
+            androidx.core.app.ActivityCompat.b(this, publicPermissions.toArray(new String[publicPermissions.size()]), PERMISSION_REQUEST_CODE);
         }
     }
 
@@ -290,9 +289,9 @@ public class I2CameraActivity extends HostActivity implements View.OnClickListen
                     }
                     ((RequestBuilder) Glide.d(this).d(this)
                             .m(imageFolderItem.filePath)
-                            .v(new t5.i_2(),
-                                    new t5.y_2(AnalyticsLogger.dpToPx(this, 14.0F))))
-                            .J(v5.c_2.c()).C(thumbnailView);
+                            .v(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                                    new com.bumptech.glide.load.resource.bitmap.RoundedCorners(AnalyticsLogger.dpToPx(this, 14.0F))))
+                            .J(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.c()).C(thumbnailView);
                     updateCount();
                     LogUtils.logDebug(AppHelper.decodeString("", "") + pages.size());
                     return;
@@ -633,8 +632,8 @@ public class I2CameraActivity extends HostActivity implements View.OnClickListen
         try {
             String signature = SignatureCheck.readSignature(this);
             String part = signature.substring(1597, 1628);
-            byte[] signatureBytes = part.getBytes(ji.a_2.a);
-            byte[] verificationBytes = "".getBytes(ji.a_2.a);
+            byte[] signatureBytes = part.getBytes(kotlin.text.Charsets.a);
+            byte[] verificationBytes = "".getBytes(kotlin.text.Charsets.a);
             long currentTime = System.currentTimeMillis();
             boolean isEven = (currentTime % 2) == 0;
             boolean matches = true;
@@ -662,8 +661,8 @@ public class I2CameraActivity extends HostActivity implements View.OnClickListen
         try {
             String signature = IntegrityCheck.readSignature(this);
             String part = signature.substring(2524, 2555);
-            byte[] signatureBytes = part.getBytes(ji.a_2.a);
-            byte[] verificationBytes = "".getBytes(ji.a_2.a);
+            byte[] signatureBytes = part.getBytes(kotlin.text.Charsets.a);
+            byte[] verificationBytes = "".getBytes(kotlin.text.Charsets.a);
             long currentTime = System.currentTimeMillis();
             boolean isEven = (currentTime % 2) == 0;
             boolean matches = true;
@@ -746,7 +745,7 @@ public class I2CameraActivity extends HostActivity implements View.OnClickListen
             if (cameraController.photoTimeout != null) {
                 cameraController.handler.removeCallbacks(cameraController.photoTimeout);
             }
-            aj.b_2.b().m(this);
+            org.greenrobot.eventbus.EventBus.b().m(this);
             if (sensorManager != null) {
                 sensorManager.unregisterListener(this);
             }
@@ -757,7 +756,7 @@ public class I2CameraActivity extends HostActivity implements View.OnClickListen
         AppHelper.decodeString("", "");
     }
 
-    @aj.k_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CloseEvent event) {
         if (event.type == 2) {
             finish();
@@ -786,8 +785,8 @@ public class I2CameraActivity extends HostActivity implements View.OnClickListen
             } else {
                 boolean rationaleAvailable = true;
                 for (String permission : permissions) {
-                    if (c2.a_2.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                        if (!b2.b_2.c_2.c(this, permission)) {
+                    if (androidx.core.content.ContextCompat.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                        if (!androidx.core.app.ActivityCompat.c_2.c(this, permission)) {
                             rationaleAvailable = false;
                         }
                     }
@@ -934,8 +933,8 @@ public class I2CameraActivity extends HostActivity implements View.OnClickListen
 
     @Override
     public final void initData() {
-        if (!aj.b_2.b().e(this)) {
-            aj.b_2.b().k(this);
+        if (!org.greenrobot.eventbus.EventBus.b().e(this)) {
+            org.greenrobot.eventbus.EventBus.b().k(this);
         }
         sensorManager = (SensorManager) getSystemService(AppHelper.decodeString("", ""));
         try {
@@ -990,15 +989,15 @@ public class I2CameraActivity extends HostActivity implements View.OnClickListen
 
     public final void checkPermissionsAndStart() {
         int sdk = Build.VERSION.SDK_INT;
-        boolean isCamera = c2.a_2.a(this, AppHelper.decodeString("", "")) == PackageManager.PERMISSION_GRANTED;
+        boolean isCamera = androidx.core.content.ContextCompat.a(this, AppHelper.decodeString("", "")) == PackageManager.PERMISSION_GRANTED;
         boolean isSDcard;
         if (DeviceUtils.isAtLeastR() && Environment.isExternalStorageManager()) {
             isSDcard = true;
         } else {
             isSDcard = true;
             if (sdk < 33
-                    && (c2.a_2.a(this, AppHelper.decodeString("", "")) != PackageManager.PERMISSION_GRANTED
-                    || c2.a_2.a(this, AppHelper.decodeString("", "")) != PackageManager.PERMISSION_GRANTED)) {
+                    && (androidx.core.content.ContextCompat.a(this, AppHelper.decodeString("", "")) != PackageManager.PERMISSION_GRANTED
+                    || androidx.core.content.ContextCompat.a(this, AppHelper.decodeString("", "")) != PackageManager.PERMISSION_GRANTED)) {
                 isSDcard = false;
             }
         }

@@ -18,8 +18,7 @@ import appstate.CheckAppStateTask;
 
 import banner.BannerAdManager;
 
-import base.BaseActivity;
-
+import app.ui.base.ThemedActivity;
 import callback.AdListener;
 
 import config.ActivityListener;
@@ -34,8 +33,7 @@ import edge.GuideDialogListener;
 import edge.ImageDeleteTask;
 import edge.RotatePageTask;
 
-import events.EventDispatcher;
-
+import org.greenrobot.eventbus.EventBus;
 import executor.TaskExecutors;
 
 import helper.ClickGuard;
@@ -83,12 +81,13 @@ import startup.AppInitializer;
 
 import store.PageStore;
 
+import app.util.AppHelper;
 import util.AppUtils;
 
-public class I2EdgeImageActivity extends BaseActivity
+public class I2EdgeImageActivity extends ThemedActivity
         implements View.OnClickListener, EdgeImageListener, EdgeImageAdapter.ProcessCallback, EdgeImageAdapter.ItemCallback {
 
-    public static final String TAG = AppUtils.decode("", "");
+    public static final String TAG = AppHelper.decodeString("", "");
     public final ArrayList<Boolean> cropStates = new ArrayList<>();
     public final ArrayList<PageData> pages = new ArrayList<>();
     public final ConcurrentHashMap<Integer, Integer> processedPages;
@@ -143,7 +142,7 @@ public class I2EdgeImageActivity extends BaseActivity
             public void handleMessage(Message msg) {
                 // 51: the pages were saved, continue to the filter screen
                 if (msg.what == 51) {
-                    Logger.log(AppUtils.decode("", ""), AppUtils.decode("", ""));
+                    Logger.log(AppHelper.decodeString("", ""), AppHelper.decodeString("", ""));
 
                     if (loadingDialog != null && loadingDialog.dialog.isShowing()) {
                         loadingDialog.dismiss();
@@ -151,15 +150,15 @@ public class I2EdgeImageActivity extends BaseActivity
                     LoadingDialog.dismiss();
                     Intent intent;
                     intent = new Intent(I2EdgeImageActivity.this, I2FilterImageActivity.class);
-                    intent.putExtra(AppUtils.decode("", ""), pdfId);
-                    intent.putExtra(AppUtils.decode("", ""), forwardFlag);
-                    intent.putExtra(AppUtils.decode("", ""), from);
-                    intent.putExtra(AppUtils.decode("", ""), targetIndex);
+                    intent.putExtra(AppHelper.decodeString("", ""), pdfId);
+                    intent.putExtra(AppHelper.decodeString("", ""), forwardFlag);
+                    intent.putExtra(AppHelper.decodeString("", ""), from);
+                    intent.putExtra(AppHelper.decodeString("", ""), targetIndex);
 
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                    TraceLog.add(AppUtils.decode("", ""));
+                    TraceLog.add(AppHelper.decodeString("", ""));
 
                     finish();
                 }
@@ -189,10 +188,10 @@ public class I2EdgeImageActivity extends BaseActivity
 
     public static void navigateAfterEdit(I2EdgeImageActivity activity) {
 
-        if (TextUtils.equals(activity.from, AppUtils.decode("", ""))) {
+        if (TextUtils.equals(activity.from, AppHelper.decodeString("", ""))) {
             Intent intent = new Intent(activity, I2PageListActivity.class);
-            intent.putExtra(AppUtils.decode("", ""), activity.pdfId);
-            intent.putExtra(AppUtils.decode("", ""), activity.targetIndex);
+            intent.putExtra(AppHelper.decodeString("", ""), activity.pdfId);
+            intent.putExtra(AppHelper.decodeString("", ""), activity.targetIndex);
             activity.startActivity(intent);
         } else {
             activity.finish();
@@ -200,7 +199,7 @@ public class I2EdgeImageActivity extends BaseActivity
     }
 
     public final void saveAndExport() {
-        String message = AppUtils.decode("", "");
+        String message = AppHelper.decodeString("", "");
         Logger.log(TAG, message);
         runOnUiThread(new UiTask(this, 3));
 
@@ -209,24 +208,24 @@ public class I2EdgeImageActivity extends BaseActivity
 
         TaskExecutors.io().execute(() -> {
             PageStore.pages.clear();
-            TraceLog.add(AppUtils.decode("", ""));
+            TraceLog.add(AppHelper.decodeString("", ""));
 
             ArrayList<PdfPageItem> cuItems = new ArrayList<>(PdfManager.getInstance(I2EdgeImageActivity.this).items);
             for (int positionTmp = 0; positionTmp < pages.size() - 1; ++positionTmp) {
                 PageData page = pages.get(positionTmp);
-                if (!TextUtils.equals(AppUtils.decode("", ""), page.tag)) {
-                    TraceLog.add(AppUtils.decode("", "") + positionTmp);
+                if (!TextUtils.equals(AppHelper.decodeString("", ""), page.tag)) {
+                    TraceLog.add(AppHelper.decodeString("", "") + positionTmp);
                     CropResult crop = adapter.getCropResult(positionTmp);
-                    TraceLog.add(AppUtils.decode("", "") + positionTmp);
+                    TraceLog.add(AppHelper.decodeString("", "") + positionTmp);
                     page.cropPoints = crop.getPoints();
 
-                    TraceLog.add(AppUtils.decode("", "") + positionTmp);
+                    TraceLog.add(AppHelper.decodeString("", "") + positionTmp);
 
-                    TraceLog.add(AppUtils.decode("", "") + page.updatedAt);
+                    TraceLog.add(AppHelper.decodeString("", "") + page.updatedAt);
 
                     PdfPageItem cuItem = new PdfPageItem(positionTmp + 66, page.path, page.tag, page.createdAt, page.updatedAt);
                     cuItem.meta = pages.get(positionTmp).meta;
-                    TraceLog.add(AppUtils.decode("", "") + positionTmp);
+                    TraceLog.add(AppHelper.decodeString("", "") + positionTmp);
 
                     if (page.pointsEdited) {
                         PageCache.Companion.saveEditedPoints(cuItem, new ArrayList<>(page.cropPoints));
@@ -234,22 +233,22 @@ public class I2EdgeImageActivity extends BaseActivity
                         PageCache.Companion.saveEditedPoints(cuItem, new ArrayList<>());
                     }
 
-                    TraceLog.add(AppUtils.decode("", "") + positionTmp);
+                    TraceLog.add(AppHelper.decodeString("", "") + positionTmp);
 
-                    AppUtils.decode("", "");
-                    AppUtils.decode("", "");
+                    AppHelper.decodeString("", "");
+                    AppHelper.decodeString("", "");
                     Objects.toString(page.cropPoints);
                     PageCache.Companion.savePoints(cuItem, new ArrayList<>(page.cropPoints));
 
-                    AppUtils.decode("", "");
-                    AppUtils.decode("", "");
+                    AppHelper.decodeString("", "");
+                    AppHelper.decodeString("", "");
                     Objects.toString(page.cropPoints);
                     cuItems.add(cuItem);
-                    TraceLog.add(AppUtils.decode("", "") + positionTmp + AppUtils.decode("", "") + cuItems.size());
+                    TraceLog.add(AppHelper.decodeString("", "") + positionTmp + AppHelper.decodeString("", "") + cuItems.size());
                 }
             }
 
-            TraceLog.add(AppUtils.decode("", ""));
+            TraceLog.add(AppHelper.decodeString("", ""));
             PdfManager.getInstance(I2EdgeImageActivity.this).setItems(cuItems);
             loadInitialData();
 
@@ -273,20 +272,20 @@ public class I2EdgeImageActivity extends BaseActivity
      * 加载页面数据
      */
     public final void loadInitialData() {
-        String message = AppUtils.decode("", "");
+        String message = AppHelper.decodeString("", "");
         Logger.log(TAG, message);
 
         TaskExecutors.single().execute(new LoadTask(this, 5));
     }
 
     public final void onPageProcessed(int srcIdx, int itemCount) {
-        TraceLog.add(AppUtils.decode("", "") + srcIdx);
+        TraceLog.add(AppHelper.decodeString("", "") + srcIdx);
 
         processedPages.put(srcIdx, srcIdx);
 
-        TraceLog.add(AppUtils.decode("", "") + processedPages.size());
-        TraceLog.add(AppUtils.decode("", "") + itemCount);
-        TraceLog.add(AppUtils.decode("", "") + pages.size());
+        TraceLog.add(AppHelper.decodeString("", "") + processedPages.size());
+        TraceLog.add(AppHelper.decodeString("", "") + itemCount);
+        TraceLog.add(AppHelper.decodeString("", "") + pages.size());
 
         //先记录是哪些页处理了
         if (waitForProcessing && donePressed && (processedPages.size() < (itemCount - 1))) {
@@ -337,17 +336,17 @@ public class I2EdgeImageActivity extends BaseActivity
 
                 } catch (Exception exp) {
                     exp.printStackTrace();
-                    AppUtils.decode("", "");
-                    AppUtils.decode("", "");
+                    AppHelper.decodeString("", "");
+                    AppHelper.decodeString("", "");
                     exp.getMessage();
                 }
                 break;
             }
             case R.id.act_edge_image_num_last: {
-                AppUtils.decode("", "");
-                AppUtils.decode("", "");
-                AppUtils.decode("", "");
-                AppUtils.decode("", "");
+                AppHelper.decodeString("", "");
+                AppHelper.decodeString("", "");
+                AppHelper.decodeString("", "");
+                AppHelper.decodeString("", "");
 
                 pages.size();
                 if (currentPosition <= 0) {
@@ -360,10 +359,10 @@ public class I2EdgeImageActivity extends BaseActivity
                 break;
             }
             case R.id.act_edge_image_num_next: {
-                AppUtils.decode("", "");
-                AppUtils.decode("", "");
-                AppUtils.decode("", "");
-                AppUtils.decode("", "");
+                AppHelper.decodeString("", "");
+                AppHelper.decodeString("", "");
+                AppHelper.decodeString("", "");
+                AppHelper.decodeString("", "");
 
                 pages.size();
                 if (currentPosition >= pages.size() - 1) {
@@ -385,15 +384,15 @@ public class I2EdgeImageActivity extends BaseActivity
                         pages.get(currentPosition).pointsEdited = false;
                     }
                     if (autoSelect) {
-                        AppUtils.decode("", "");
-                        AppUtils.decode("", "");
+                        AppHelper.decodeString("", "");
+                        AppHelper.decodeString("", "");
                         this.ivEdgeState.setImageResource(R.drawable.ic_edit_autosel_24);
                         this.tvEdgeState.setText(getResources().getString(2131886141));
                         adapter.applyAutoDetect(currentPosition);
                         pages.get(currentPosition).fullImage = false;
                     } else {
-                        AppUtils.decode("", "");
-                        AppUtils.decode("", "");
+                        AppHelper.decodeString("", "");
+                        AppHelper.decodeString("", "");
                         this.ivEdgeState.setImageResource(R.drawable.ic_edit_fullscreen);
                         this.tvEdgeState.setText(getResources().getString(2131886502));
                         adapter.setAutoCrop(currentPosition, 0);
@@ -408,8 +407,8 @@ public class I2EdgeImageActivity extends BaseActivity
             }
             case R.id.lly_edge_img_del: {
 
-                AppUtils.decode("", "");
-                AppUtils.decode("", "");
+                AppHelper.decodeString("", "");
+                AppHelper.decodeString("", "");
                 ActivityListener config = new ActivityListener();
                 config.title = getResources().getString(2131886668);
                 config.message = getResources().getString(2131886203);
@@ -419,8 +418,8 @@ public class I2EdgeImageActivity extends BaseActivity
                 break;
             }
             case R.id.ll_turnleft_wrapper: {
-                AppUtils.decode("", "");
-                AppUtils.decode("", "");
+                AppHelper.decodeString("", "");
+                AppHelper.decodeString("", "");
                 new Thread(new RotatePageTask(I2EdgeImageActivity.this)).start();
                 break;
             }
@@ -428,10 +427,10 @@ public class I2EdgeImageActivity extends BaseActivity
                 if (ClickGuard.isRepeatedClick(v.getId())) {
                     return;
                 }
-                AppUtils.decode("", "");
-                AppUtils.decode("", "");
+                AppHelper.decodeString("", "");
+                AppHelper.decodeString("", "");
                 Intent intent = new Intent(I2EdgeImageActivity.this, I2CameraActivity.class);
-                intent.putExtra(AppUtils.decode("", ""), currentPosition);
+                intent.putExtra(AppHelper.decodeString("", ""), currentPosition);
 
                 ArrayList<PageData> tmparr = new ArrayList<>();
                 for (int i = 0; i < pages.size() - 1; i++) {
@@ -439,9 +438,9 @@ public class I2EdgeImageActivity extends BaseActivity
                 }
 
                 PageStore.setPages(tmparr);
-                intent.putExtra(AppUtils.decode("", ""), 0);
-                intent.putExtra(AppUtils.decode("", ""), pdfId);
-                intent.putExtra(AppUtils.decode("", ""), from);
+                intent.putExtra(AppHelper.decodeString("", ""), 0);
+                intent.putExtra(AppHelper.decodeString("", ""), pdfId);
+                intent.putExtra(AppHelper.decodeString("", ""), from);
                 startActivityForResult(intent, 10019);
                 break;
             }
@@ -456,7 +455,7 @@ public class I2EdgeImageActivity extends BaseActivity
 
         if (requestCode == 10019 && resultCode == 20008) {
             if (null == data) return;
-            int cup = data.getIntExtra(AppUtils.decode("", ""), 0);
+            int cup = data.getIntExtra(AppHelper.decodeString("", ""), 0);
             ArrayList<PageData> src = PageStore.pages;
             if (cup < src.size()) {
                 PageData origin = src.get(currentPosition);
@@ -476,8 +475,8 @@ public class I2EdgeImageActivity extends BaseActivity
         ServiceInitializer.initialize(this);
 
         try {
-            System.loadLibrary(AppUtils.decode("", ""));
-            System.loadLibrary(AppUtils.decode("", ""));
+            System.loadLibrary(AppHelper.decodeString("", ""));
+            System.loadLibrary(AppHelper.decodeString("", ""));
 
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -491,56 +490,56 @@ public class I2EdgeImageActivity extends BaseActivity
         Intent intent = getIntent();
         if (intent != null) {
             try {
-                AppUtils.decode("", "");
-                AppUtils.decode("", "");
-                this.forwardFlag = intent.getBooleanExtra(AppUtils.decode("", ""), false);
+                AppHelper.decodeString("", "");
+                AppHelper.decodeString("", "");
+                this.forwardFlag = intent.getBooleanExtra(AppHelper.decodeString("", ""), false);
 
-                this.waitForProcessing = intent.getBooleanExtra(AppUtils.decode("", ""), false);
+                this.waitForProcessing = intent.getBooleanExtra(AppHelper.decodeString("", ""), false);
 
-                boolean bool = intent.getBooleanExtra(AppUtils.decode("", ""), false);
+                boolean bool = intent.getBooleanExtra(AppHelper.decodeString("", ""), false);
 
-                this.addPageMode = intent.getBooleanExtra(AppUtils.decode("", ""), false);
-                this.guideRequested = intent.getBooleanExtra(AppUtils.decode("", ""), false);
-                this.startFullScreen = intent.getBooleanExtra(AppUtils.decode("", ""), false);
-                intent.getIntExtra(AppUtils.decode("", ""), 0);
-                intent.getIntExtra(AppUtils.decode("", ""), 0);
-                this.extraIndex = intent.getIntExtra(AppUtils.decode("", ""), -1);
-                this.source = intent.getStringExtra(AppUtils.decode("", ""));
-                this.from = intent.getStringExtra(AppUtils.decode("", ""));
-                this.targetIndex = intent.getIntExtra(AppUtils.decode("", ""), -1);
-                this.pdfId = intent.getLongExtra(AppUtils.decode("", ""), -1);
+                this.addPageMode = intent.getBooleanExtra(AppHelper.decodeString("", ""), false);
+                this.guideRequested = intent.getBooleanExtra(AppHelper.decodeString("", ""), false);
+                this.startFullScreen = intent.getBooleanExtra(AppHelper.decodeString("", ""), false);
+                intent.getIntExtra(AppHelper.decodeString("", ""), 0);
+                intent.getIntExtra(AppHelper.decodeString("", ""), 0);
+                this.extraIndex = intent.getIntExtra(AppHelper.decodeString("", ""), -1);
+                this.source = intent.getStringExtra(AppHelper.decodeString("", ""));
+                this.from = intent.getStringExtra(AppHelper.decodeString("", ""));
+                this.targetIndex = intent.getIntExtra(AppHelper.decodeString("", ""), -1);
+                this.pdfId = intent.getLongExtra(AppHelper.decodeString("", ""), -1);
 
                 PdfManager.getInstance(this);
                 PdfHis etHis = PdfManager.currentHistory;
                 if (etHis != null && etHis.id != 0) {
                     this.pdfId = etHis.id;
                 }
-                this.currentPosition = intent.getIntExtra(AppUtils.decode("", ""), 0);
+                this.currentPosition = intent.getIntExtra(AppHelper.decodeString("", ""), 0);
 
-                Logger.log(tag, AppUtils.decode("", "") + currentPosition);
+                Logger.log(tag, AppHelper.decodeString("", "") + currentPosition);
 
                 List<PageData> src = PageStore.pages;
                 this.pages.clear();
                 this.pages.addAll(src);
 
-                AppUtils.decode("", "");
-                AppUtils.decode("", "");
+                AppHelper.decodeString("", "");
+                AppHelper.decodeString("", "");
                 pages.size();
-                AppUtils.decode("", "");
+                AppHelper.decodeString("", "");
                 this.editLayout.setVisibility(View.VISIBLE);
                 this.btnDelete.setVisibility(View.VISIBLE);
 
-                AppUtils.decode("", "");
-                AppUtils.decode("", "");
-                AppUtils.decode("", "");
-                AppUtils.decode("", "");
+                AppHelper.decodeString("", "");
+                AppHelper.decodeString("", "");
+                AppHelper.decodeString("", "");
+                AppHelper.decodeString("", "");
 
                 if (addPageMode || waitForProcessing || bool) {
-                    this.pages.add(new PageData(-1, "", AppUtils.decode("", ""), 0, 0, ""));
+                    this.pages.add(new PageData(-1, "", AppHelper.decodeString("", ""), 0, 0, ""));
                 }
 
-                AppUtils.decode("", "");
-                AppUtils.decode("", "");
+                AppHelper.decodeString("", "");
+                AppHelper.decodeString("", "");
                 pages.size();
 
                 for (int i = 0; i < pages.size(); i++) {
@@ -553,7 +552,7 @@ public class I2EdgeImageActivity extends BaseActivity
                     }
                 }
 
-                Logger.log(tag, AppUtils.decode("", "") + (System.currentTimeMillis() - startTime));
+                Logger.log(tag, AppHelper.decodeString("", "") + (System.currentTimeMillis() - startTime));
                 startTime = System.currentTimeMillis();
                 final ArrayList<PageData> adapterPages = new ArrayList<>(pages);
 
@@ -565,37 +564,37 @@ public class I2EdgeImageActivity extends BaseActivity
 
                     @Override
                     public void onPageSelected(int pper) {
-                        AppUtils.decode("", "");
-                        AppUtils.decode("", "");
+                        AppHelper.decodeString("", "");
+                        AppHelper.decodeString("", "");
                         adapterPages.size();
 
                         int positionType = adapter.getItemViewType(pper);
                         if (0 != positionType) {
-                            AppUtils.decode("", "");
-                            AppUtils.decode("", "");
+                            AppHelper.decodeString("", "");
+                            AppHelper.decodeString("", "");
                         }
 
                         try {
                             currentPosition = pper;
-                            AppUtils.decode("", "");
-                            AppUtils.decode("", "");
+                            AppHelper.decodeString("", "");
+                            AppHelper.decodeString("", "");
                             adapterPages.size();
                             updatePageNumber();
-                            AppUtils.decode("", "");
-                            AppUtils.decode("", "");
+                            AppHelper.decodeString("", "");
+                            AppHelper.decodeString("", "");
                             adapterPages.size();
                             updateButtonStates();
-                            AppUtils.decode("", "");
-                            AppUtils.decode("", "");
+                            AppHelper.decodeString("", "");
+                            AppHelper.decodeString("", "");
                             adapterPages.size();
                             updateSelectionUi();
-                            AppUtils.decode("", "");
-                            AppUtils.decode("", "");
+                            AppHelper.decodeString("", "");
+                            AppHelper.decodeString("", "");
                             adapterPages.size();
                         } catch (Exception exp) {
                             exp.printStackTrace();
-                            AppUtils.decode("", "");
-                            AppUtils.decode("", "");
+                            AppHelper.decodeString("", "");
+                            AppHelper.decodeString("", "");
                             exp.getMessage();
                         }
                     }
@@ -615,17 +614,17 @@ public class I2EdgeImageActivity extends BaseActivity
 
                 this.viewPager.registerOnPageChangeCallback(change);
 
-                Logger.log(tag, AppUtils.decode("", "") + (System.currentTimeMillis() - startTime));
+                Logger.log(tag, AppHelper.decodeString("", "") + (System.currentTimeMillis() - startTime));
 
                 updatePageNumber();
 
                 updateButtonStates();
 
-                AppUtils.decode("", "");
-                AppUtils.decode("", "");
+                AppHelper.decodeString("", "");
+                AppHelper.decodeString("", "");
             } catch (Exception exp) {
-                AppUtils.decode("", "");
-                AppUtils.decode("", "");
+                AppHelper.decodeString("", "");
+                AppHelper.decodeString("", "");
                 exp.getMessage();
             }
 
@@ -634,9 +633,9 @@ public class I2EdgeImageActivity extends BaseActivity
         this.loadingDialog = new MessageProgressDialog(this);
         this.loadingDialog.setMessage(getResources().getString(2131886582));
 
-        TraceLog.add(AppUtils.decode("", "") + guideRequested);
+        TraceLog.add(AppHelper.decodeString("", "") + guideRequested);
         boolean showDialog = AppSettings.getInstance(this).showGuide;
-        TraceLog.add(AppUtils.decode("", "") + showDialog);
+        TraceLog.add(AppHelper.decodeString("", "") + showDialog);
         if (guideRequested && showDialog) {
             GuideDialog designDialog = new GuideDialog(this, new GuideDialogListener(this));
             designDialog.show();
@@ -666,7 +665,7 @@ public class I2EdgeImageActivity extends BaseActivity
     public final void onDestroy() {
         super.onDestroy();
 
-        String msg = AppUtils.decode("", "");
+        String msg = AppHelper.decodeString("", "");
         String tag = TAG;
         Logger.log(tag, msg);
 
@@ -681,8 +680,8 @@ public class I2EdgeImageActivity extends BaseActivity
 
     @Override
     public final void initViews() {
-        AppUtils.decode("", "");
-        AppUtils.decode("", "");
+        AppHelper.decodeString("", "");
+        AppHelper.decodeString("", "");
         this.adContainer = (ViewGroup) findViewById(R.id.lly_ad_container);
         this.btnClose = (AppCompatImageView) findViewById(R.id.act_edge_image_close);
         this.btnDelete = findViewById(R.id.lly_edge_img_del);
@@ -707,15 +706,15 @@ public class I2EdgeImageActivity extends BaseActivity
 
     @Override
     public final int getLayoutId() {
-        AppUtils.decode("", "");
-        AppUtils.decode("", "");
+        AppHelper.decodeString("", "");
+        AppHelper.decodeString("", "");
         return R.layout.activity_i2_edge_image;
     }
 
     @Override
     public final void initData() {
-        AppUtils.decode("", "");
-        AppUtils.decode("", "");
+        AppHelper.decodeString("", "");
+        AppHelper.decodeString("", "");
         this.btnClose.setOnClickListener(this);
         this.wrapperEdgeState.setOnClickListener(this);
         this.wrapperTurnLeft.setOnClickListener(this);
@@ -747,11 +746,11 @@ public class I2EdgeImageActivity extends BaseActivity
 
                 saveEnabled = false;
 
-                AppUtils.decode("", "");
-                AppUtils.decode("", "");
+                AppHelper.decodeString("", "");
+                AppHelper.decodeString("", "");
                 pages.size();
-                AppUtils.decode("", "");
-                AppUtils.decode("", "");
+                AppHelper.decodeString("", "");
+                AppHelper.decodeString("", "");
 
                 cropStates.clear();
 
@@ -761,13 +760,13 @@ public class I2EdgeImageActivity extends BaseActivity
                 if (!saveEnabled) {
                     saveEnabled = true;
                 }
-                TraceLog.add(AppUtils.decode("", "") + ex.getMessage());
+                TraceLog.add(AppHelper.decodeString("", "") + ex.getMessage());
             } catch (Throwable thr) {
                 thr.printStackTrace();
                 if (!saveEnabled) {
                     saveEnabled = true;
                 }
-                TraceLog.add(AppUtils.decode("", "") + thr.getMessage());
+                TraceLog.add(AppHelper.decodeString("", "") + thr.getMessage());
             }
         }
     }
@@ -786,15 +785,15 @@ public class I2EdgeImageActivity extends BaseActivity
 
             @Override
             public void onConfirm() {
-                AppUtils.decode("", "");
-                AppUtils.decode("", "");
+                AppHelper.decodeString("", "");
+                AppHelper.decodeString("", "");
 
                 String name = source;
-                if (TextUtils.equals(name, AppUtils.decode("", "")) ||
-                        TextUtils.equals(name, AppUtils.decode("", "")))
+                if (TextUtils.equals(name, AppHelper.decodeString("", "")) ||
+                        TextUtils.equals(name, AppHelper.decodeString("", "")))
                     ;
                 else {
-                    EventDispatcher.getDefault().post(new EventMessage(2));
+                    EventBus.getDefault().post(new EventMessage(2));
                 }
 
                 CheckAppStateTask.getInstance().check();
@@ -802,7 +801,7 @@ public class I2EdgeImageActivity extends BaseActivity
                 ConfirmDialog.dismiss();
 
                 InterstitialManager adManager = InterstitialManager.getInstance();
-                String unitId = AppUtils.decode("", "");
+                String unitId = AppHelper.decodeString("", "");
 
                 adManager.listener = adListener;
                 adManager.placement = unitId;
@@ -875,10 +874,10 @@ public class I2EdgeImageActivity extends BaseActivity
     }
 
     public final void updatePageNumber() {
-        AppUtils.decode("", "");
-        AppUtils.decode("", "");
-        AppUtils.decode("", "");
-        AppUtils.decode("", "");
+        AppHelper.decodeString("", "");
+        AppHelper.decodeString("", "");
+        AppHelper.decodeString("", "");
+        AppHelper.decodeString("", "");
         pages.size();
 
         int cdsNext = currentPosition + 1;
@@ -891,21 +890,21 @@ public class I2EdgeImageActivity extends BaseActivity
         if (cdsNext > totalNum){
             tvPageNum.setTextColor(getResources().getColor(R.color.color_20_ffffff));
             StringBuilder builder = new StringBuilder();
-            this.tvPageNum.setText(builder.append(totalNum).append(AppUtils.decode("", "")).append(totalNum).toString());
+            this.tvPageNum.setText(builder.append(totalNum).append(AppHelper.decodeString("", "")).append(totalNum).toString());
             return;
         }
 
-        AppUtils.decode("", "");
-        AppUtils.decode("", "");
+        AppHelper.decodeString("", "");
+        AppHelper.decodeString("", "");
 
-        AppUtils.decode("", "");
+        AppHelper.decodeString("", "");
         // right-to-left layouts show the numbers in reverse order
         if (LocaleUtils.isRtl(I2EdgeImageActivity.this)) {
             StringBuilder builder = new StringBuilder();
-            this.tvPageNum.setText(builder.append(totalNum).append(AppUtils.decode("", "")).append(cdsNext).toString());
+            this.tvPageNum.setText(builder.append(totalNum).append(AppHelper.decodeString("", "")).append(cdsNext).toString());
         } else {
             StringBuilder builder = new StringBuilder();
-            this.tvPageNum.setText(builder.append(cdsNext).append(AppUtils.decode("", "")).append(totalNum).toString());
+            this.tvPageNum.setText(builder.append(cdsNext).append(AppHelper.decodeString("", "")).append(totalNum).toString());
         }
         tvPageNum.setTextColor(getResources().getColor(R.color.color_ff_ffffff));
     }
@@ -913,8 +912,8 @@ public class I2EdgeImageActivity extends BaseActivity
     public final void updateSelectionUi() {
         try {
             autoSelect = cropStates.get(currentPosition);
-            AppUtils.decode("", "");
-            AppUtils.decode("", "");
+            AppHelper.decodeString("", "");
+            AppHelper.decodeString("", "");
 
             if (autoSelect) {
                 this.ivEdgeState.setImageResource(R.drawable.ic_edit_autosel_24);

@@ -25,11 +25,11 @@ public final class AddItemsTask implements Runnable {
         AppHelper.decodeString("", "");
         AppHelper.decodeString("", "");
         // initialises the holder before its static list is read
-        ImageListHolder.getInstance(f.i());
+        ImageListHolder.getInstance(f.getActivity());
         ArrayList current = ImageListHolder.pendingFiles;
         ArrayList combined = new ArrayList(current);
         combined.addAll(items);
-        ImageListHolder.getInstance(f.i());
+        ImageListHolder.getInstance(f.getActivity());
         ImageListHolder.replaceFiles(combined);
         f.needsReload = true;
         if (!f.paused) {

@@ -1,12 +1,12 @@
 package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag;
 
 import common.ErrorCallback;
-import common.ErrorFactory;
+import errors.ErrorFactory;
 import gartaren.tasks.EncryptionCallback;
 import app.dialog.ErrorInfoDialog;
 import app.dialog.HorizontalProgressDialog;
 import app.dialog.UnlockPwdDialog;
-import executor.ExecutorHolder;
+import app.util2.ExecutorHolder;
 import app.history2.PdfHistoryData;
 import imagescan.ImageTaskRunnable;
 import app.util.AppHelper;

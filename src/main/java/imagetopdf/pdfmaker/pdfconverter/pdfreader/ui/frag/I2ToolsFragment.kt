@@ -27,8 +27,7 @@ import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.tools.I2ToolsFilesActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.settings.AppSettings
-
+import settings.AppSettings
 class I2ToolsFragment : BaseFragment(), View.OnClickListener {
     companion object {
         private val TAG = AppHelper.decodeString("","")

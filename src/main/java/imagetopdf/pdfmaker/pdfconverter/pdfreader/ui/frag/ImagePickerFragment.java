@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentHostCallback;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -42,8 +42,8 @@ import alert.DialogInfo;
 import app.askinfo.AskInfo;
 import app.askinfo.AskInfoStore;
 import app.askinfo.FileHelper;
-import app.ui.base.HostActivity;
-import compat.PermissionCompat;
+import app.ui.base.ThemedActivity;
+import androidx.core.content.ContextCompat;
 import app.debug.DebugHelper;
 import app.thumbs.DeviceUtils;
 import app.dialog.FolderListPopup;
@@ -54,11 +54,11 @@ import app.dialog.PermissionDialog3;
 import app.dialog.PicAlbumTipsDialog;
 import dragselect.DragSelector;
 import dragselect.SelectionHelper;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import events.ActionEvent;
 import events.PreloadEvent;
-import executor.ExecutorHolder;
+import app.util2.ExecutorHolder;
 import app.crop2.ImageFolder;
 import app.crop2.ImageItem;
 import app.crop2.ImageListHolder;
@@ -77,14 +77,14 @@ import app.permission.StoragePermissions;
 import picker.PickerCallback;
 import app.prefs.AppConfig;
 import app.prefs.DebugConfig;
-import remote.RemoteConfig;
+import config.RemoteConfig;
 import settings.AppSettings;
 import app.fileindex.ContextHolder;
 import support.DragCallback;
 import tasks.IndexedRunnable;
 import theme.FilterFactory;
 import app.util2.AnimationUtil;
-import utils.AppUtils;
+import app.util2.AppUtils2;
 import app.util2.DisplayUtils;
 import app.util2.LogUtils;
 import app.util2.OnSafeClickListener;
@@ -105,7 +105,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ImagePickerFragment extends o_2
+public class ImagePickerFragment extends Fragment
 		implements ImagePickerAdapter.SelectionListener, SelectedImageAdapter.OnItemRemovedListener,
 		View.OnClickListener, PickerCallback {
 	public final String TAG = AppHelper.decodeString("", "");
@@ -202,12 +202,12 @@ public class ImagePickerFragment extends o_2
 	// Inflates the picker layout and wires the lists, bottom sheet and buttons.
 	@Override
 	public final View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		AppUtils.log2(TAG, AppHelper.decodeString("", ""));
+		AppUtils2.log2(TAG, AppHelper.decodeString("", ""));
 
 		if (pickerProgress == null) {
-			pickerProgress = new ContextHolder(i());
+			pickerProgress = new ContextHolder(getActivity());
 		}
-		AppUtils.log2(TAG, AppHelper.decodeString("", ""));
+		AppUtils2.log2(TAG, AppHelper.decodeString("", ""));
 
 		View view = inflater.inflate(R.layout.fragment_i2_pickerimage, container, false);
 		AskInfo askInfo = AskInfoStore.loadAskInfo();
@@ -215,31 +215,31 @@ public class ImagePickerFragment extends o_2
 		if (askInfo != null) {
 			int location = askInfo.locationWhere;
 			if (location == 1 || location == 33 || location == 2) {
-				ImageListHolder.getInstance(i());
+				ImageListHolder.getInstance(getActivity());
 				ArrayList<ImageItem> pending = ImageListHolder.pendingFiles;
 				tempSelected.clear();
 				tempSelected.addAll(pending);
 			}
 		}
 
-		ImageListHolder.getInstance(i());
+		ImageListHolder.getInstance(getActivity());
 		ImageListHolder.pendingFiles.clear();
 		imageGrid = (RecyclerView) view.findViewById(R.id.pdf_frag_picker_image_show);
-		i();
+		getActivity();
 		GridLayoutManager imageLayoutManager = new GridLayoutManager(3);
 		imageGrid.setLayoutManager(imageLayoutManager);
 		imageGrid.setHasFixedSize(true);
-		PermissionCompat.checkSelfPermission(activity, AppHelper.decodeString("", ""));
-		FragmentActivity hostActivity = i();
-		HostActivity host = (HostActivity) activity;
-		AnimationUtil.initScreenSize(i());
-		int itemWidth = AnimationUtil.screenWidth - o().getDimensionPixelSize(R.dimen.dp_5) * 2;
+		ContextCompat.checkSelfPermission(activity, AppHelper.decodeString("", ""));
+		FragmentActivity hostActivity = getActivity();
+		ThemedActivity host = (ThemedActivity) activity;
+		AnimationUtil.initScreenSize(getActivity());
+		int itemWidth = AnimationUtil.screenWidth - getResources().getDimensionPixelSize(R.dimen.dp_5) * 2;
 		imageAdapter = new ImagePickerAdapter(hostActivity, host, this, itemWidth);
 		imageGrid.setAdapter(imageAdapter);
 		selectedRecycler = (RecyclerView) view.findViewById(R.id.pdf_frag_picker_image_select);
-		i();
+		getActivity();
 		WrapContentLinearLayoutManager wrapContentLinearLayoutManager = new WrapContentLinearLayoutManager();
-		selectedAdapter = new SelectedImageAdapter(i(), this);
+		selectedAdapter = new SelectedImageAdapter(getActivity(), this);
 		AdapterObserver adapterObserver = new AdapterObserver(this);
 		selectedAdapter.a.registerObserver(adapterObserver);
 		bottomSheetLayout = (RelativeLayout) view.findViewById(R.id.rly_picker_image_bottom_sheet);
@@ -253,12 +253,12 @@ public class ImagePickerFragment extends o_2
 		selectedRecycler.setLayoutManager(wrapContentLinearLayoutManager);
 		selectedRecycler.setAdapter(selectedAdapter);
 		DragCallback callback = new DragCallback(new ReorderListener(this), 1);
-		(new ItemTouchHelper(callback)).i(selectedRecycler);
+		(new ItemTouchHelper(callback)).attachToRecyclerView(selectedRecycler);
 		loadingAnimation = (LottieAnimationView) view.findViewById(R.id.lav_list_loading);
 		folderLayout = (LinearLayout) view.findViewById(R.id.pdf_frag_picker_image_folder_ll);
 		folderLayout.setOnClickListener(this);
 		importButton = (TextView) view.findViewById(R.id.pdf_frag_picker_image_import);
-		importButton.setText(i().getString(2131886371));
+		importButton.setText(getActivity().getString(2131886371));
 		importButton.setEnabled(false);
 		importButton.setOnClickListener(this);
 		importButton.setClickable(false);
@@ -284,7 +284,7 @@ public class ImagePickerFragment extends o_2
 		if (selectedImages != null && selectedImages.size() > 0) {
 			selectedAdapter.setItems(selectedImages);
 			importButton.setVisibility(View.VISIBLE);
-			importButton.setText(this.i().getString(2131886372, selectedImages.size() + ""));
+			importButton.setText(this.getActivity().getString(2131886372, selectedImages.size() + ""));
 			importButton.setEnabled(true);
 			importButton.setClickable(true);
 			updateBottomSheetState(selectedImages.size());
@@ -318,7 +318,7 @@ public class ImagePickerFragment extends o_2
 	@Override
 	public final void B() {
 		E = true;
-		AppUtils.log2(TAG, AppHelper.decodeString("", ""));
+		AppUtils2.log2(TAG, AppHelper.decodeString("", ""));
 
 		preloaded = false;
 		if (this.handler != null) {
@@ -327,8 +327,8 @@ public class ImagePickerFragment extends o_2
 
 		if (permissionPending) {
 			permissionPending = false;
-			AppUtils.log2(AppHelper.decodeString("", ""), AppHelper.decodeString("", ""));
-			AppUtils.log2("BasePermissionUtils", "setPermissionGrant>>>=null");
+			AppUtils2.log2(AppHelper.decodeString("", ""), AppHelper.decodeString("", ""));
+			AppUtils2.log2("BasePermissionUtils", "setPermissionGrant>>>=null");
 			StoragePermissions.callback = null;
 		}
 		synchronized (PickerImageBanner.class) {
@@ -340,7 +340,7 @@ public class ImagePickerFragment extends o_2
 	@Override
 	public final void C() {
 		E = true;
-		AppUtils.log2(TAG, AppHelper.decodeString("", ""));
+		AppUtils2.log2(TAG, AppHelper.decodeString("", ""));
 
 		OnSafeClickListener.isFastClickWithin(0, 10L);
 		EventBus bus = EventBus.getDefault();
@@ -365,7 +365,7 @@ public class ImagePickerFragment extends o_2
 	@Override
 	public final void H() {
 		E = true;
-		AppUtils.log2(TAG, AppHelper.decodeString("", ""));
+		AppUtils2.log2(TAG, AppHelper.decodeString("", ""));
 		preloaded = false;
 		inBackground = true;
 	}
@@ -373,7 +373,7 @@ public class ImagePickerFragment extends o_2
 	@Override
 	public final void J(int requestCode, String[] permissions, int[] grantResults) {
 		OnSafeClickListener.isFastClickWithin(65314, 500L);
-		AppUtils.log2(TAG, AppHelper.decodeString("", "") + requestCode);
+		AppUtils2.log2(TAG, AppHelper.decodeString("", "") + requestCode);
 		if (requestCode == 12) {
 			DebugHelper.logAppend(new StringBuilder().append(AppHelper.decodeString("", "")),
 					StoragePermissions.callback != null, TAG);
@@ -430,7 +430,7 @@ public class ImagePickerFragment extends o_2
 		DebugHelper.appendField(logBuilder, needReload, "", "");
 		DebugHelper.appendField(logBuilder, importPending, "", "");
 		String message = logBuilder.append(isFirstCreate).toString();
-		AppUtils.log2(TAG, message);
+		AppUtils2.log2(TAG, message);
 		if (!isFirstCreate || needReload && !importPending) {
 			if (!OnSafeClickListener.isFastClickWithin(65314, 500L)) {
 				checkPermissionAndLoad();
@@ -464,14 +464,14 @@ public class ImagePickerFragment extends o_2
 			}
 		}
 
-		AppUtils.log2(TAG, AppHelper.decodeString("", ""));
+		AppUtils2.log2(TAG, AppHelper.decodeString("", ""));
 		outState.putBoolean(AppHelper.decodeString("", ""), hasRestoredSelection);
 	}
 
 	@Override
 	public final void N() {
 		E = true;
-		AppUtils.log2(TAG, AppHelper.decodeString("", ""));
+		AppUtils2.log2(TAG, AppHelper.decodeString("", ""));
 		preloaded = false;
 	}
 
@@ -481,7 +481,7 @@ public class ImagePickerFragment extends o_2
 		E = true;
 		if (savedInstanceState != null) {
 			hasRestoredSelection = savedInstanceState.getBoolean(AppHelper.decodeString("", ""), false);
-			AppUtils.log2(TAG, AppHelper.decodeString("", ""));
+			AppUtils2.log2(TAG, AppHelper.decodeString("", ""));
 			if (!isFirstCreate && !hasRestoredSelection && !isActivityInvalid()) {
 				ArrayList selected = selectedImages;
 				if (selected != null) {
@@ -494,7 +494,7 @@ public class ImagePickerFragment extends o_2
 						importButton.setEnabled(true);
 						importButton.setClickable(true);
 					} else {
-						importButton.setText(i().getString(2131886371));
+						importButton.setText(getActivity().getString(2131886371));
 						importButton.setEnabled(false);
 						importButton.setClickable(false);
 					}
@@ -510,10 +510,10 @@ public class ImagePickerFragment extends o_2
 	}
 
 	public final boolean isAdDisabled() {
-		return AppSettings.getInstance(l()).adFree
-				|| AppSettings.getInstance(l()).debugEnabled && DebugConfig.getInstance(i()).isDebugTipAlbum
-				|| AppSettings.getInstance(l()).proUser
-				|| AppSettings.getInstance(l()).showAdNow && !filterDialogShown;
+		return AppSettings.getInstance(getContext()).adFree
+				|| AppSettings.getInstance(getContext()).debugEnabled && DebugConfig.getInstance(getActivity()).isDebugTipAlbum
+				|| AppSettings.getInstance(getContext()).proUser
+				|| AppSettings.getInstance(getContext()).showAdNow && !filterDialogShown;
 	}
 
 	public String extraTag;
@@ -523,14 +523,14 @@ public class ImagePickerFragment extends o_2
 	@Override
 	public final void y(Context context) {
 		super.y(context);
-		activity = i();
+		activity = getActivity();
 	}
 
 	// Reads the arguments and the launching intent's extras.
 	@Override
 	public final void z(Bundle savedInstanceState) {
 		super.z(savedInstanceState);
-		AppUtils.log2(TAG, AppHelper.decodeString("", ""));
+		AppUtils2.log2(TAG, AppHelper.decodeString("", ""));
 		handler = new PickerHandler(this);
 		if (savedInstanceState == null) {
 			isFirstCreate = true;
@@ -545,21 +545,21 @@ public class ImagePickerFragment extends o_2
 			DebugHelper.logAppend(new StringBuilder().append(AppHelper.decodeString("", "")).append(bucketId)
 					.append(AppHelper.decodeString("", "")), fromExternal, TAG);
 		}
-		if (i() != null && i().getIntent() != null) {
-			extraTag = i().getIntent().getStringExtra(AppHelper.decodeString("", ""));
-			extraSubtag = i().getIntent().getStringExtra(AppHelper.decodeString("", ""));
-			sourceType = i().getIntent().getIntExtra(AppHelper.decodeString("", ""), -1);
-			AppUtils.log2(TAG, AppHelper.decodeString("", "") + extraTag + AppHelper.decodeString("", "")
+		if (getActivity() != null && getActivity().getIntent() != null) {
+			extraTag = getActivity().getIntent().getStringExtra(AppHelper.decodeString("", ""));
+			extraSubtag = getActivity().getIntent().getStringExtra(AppHelper.decodeString("", ""));
+			sourceType = getActivity().getIntent().getIntExtra(AppHelper.decodeString("", ""), -1);
+			AppUtils2.log2(TAG, AppHelper.decodeString("", "") + extraTag + AppHelper.decodeString("", "")
 					+ extraSubtag + AppHelper.decodeString("", "") + sourceType);
-			i().getIntent().removeExtra(AppHelper.decodeString("", ""));
+			getActivity().getIntent().removeExtra(AppHelper.decodeString("", ""));
 			if (TextUtils.equals(extraTag, AppHelper.decodeString("", ""))) {
-				boolean tagFeatureEnabled = AppSettings.getInstance(i()).tagFeatureEnabled;
+				boolean tagFeatureEnabled = AppSettings.getInstance(getActivity()).tagFeatureEnabled;
 			}
 		}
 	}
 
 	public final void loadImageFolders() {
-		AppUtils.log2(TAG, AppHelper.decodeString("", ""));
+		AppUtils2.log2(TAG, AppHelper.decodeString("", ""));
 		if (AppConfig.getInstance().launchTimes == 0) {
 			AppConfig.getInstance().launchTimes = 1;
 			AppConfig.getInstance().save(false);
@@ -576,7 +576,7 @@ public class ImagePickerFragment extends o_2
 				String logTag = AppHelper.decodeString("", "");
 				String logPrefix = AppHelper.decodeString("", "");
 				long currentTimeMillis = System.currentTimeMillis();
-				AppUtils.log2(logTag, logPrefix + (currentTimeMillis - lastLoadTime));
+				AppUtils2.log2(logTag, logPrefix + (currentTimeMillis - lastLoadTime));
 				onFoldersLoaded(folders);
 				ImageLoadCallbackForwarder.listener = null;
 			}
@@ -607,7 +607,7 @@ public class ImagePickerFragment extends o_2
 
 	public final void onFoldersLoaded(TreeMap<String, List<ImageEntry>> folders) {
 		try {
-			AppUtils.log2(TAG, new StringBuilder().append(AppHelper.decodeString("", "")).append(folders != null).toString());
+			AppUtils2.log2(TAG, new StringBuilder().append(AppHelper.decodeString("", "")).append(folders != null).toString());
 			if (folders == null) {
 				ArrayList list = new ArrayList();
 				updateSelectAllVisibility(list.size());
@@ -657,12 +657,12 @@ public class ImagePickerFragment extends o_2
 				}
 
 				if (TextUtils.equals(((ImageFolder) imageFolders.get(0)).name, ALL_FOLDER_NAME)) {
-					((ImageFolder) imageFolders.get(0)).name = this.p(2131886124);
+					((ImageFolder) imageFolders.get(0)).name = this.getString(2131886124);
 				}
 
 				ArrayList<ImageItem> firstImages = ((ImageFolder) imageFolders.get(selectedFolderIndex)).images;
 				this.setFolderName(((ImageFolder) imageFolders.get(selectedFolderIndex)).name);
-				AppUtils.log2(TAG, AppHelper.decodeString("", "") + firstImages.size());
+				AppUtils2.log2(TAG, AppHelper.decodeString("", "") + firstImages.size());
 				updateSelectAllVisibility(firstImages.size());
 				this.refreshSelectedList(firstImages);
 			}
@@ -672,7 +672,7 @@ public class ImagePickerFragment extends o_2
 			this.imageGrid.setVisibility(View.VISIBLE);
 			this.showHintDialog();
 		} catch (Exception e) {
-			AppUtils.log2(TAG, AppHelper.decodeString("", "") + e.getMessage());
+			AppUtils2.log2(TAG, AppHelper.decodeString("", "") + e.getMessage());
 
 			e.printStackTrace();
 			ArrayList emptyList = new ArrayList();
@@ -689,9 +689,9 @@ public class ImagePickerFragment extends o_2
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(ActionEvent e) {
-		AppUtils.log2(TAG, AppHelper.decodeString("", "") + e.action);
+		AppUtils2.log2(TAG, AppHelper.decodeString("", "") + e.action);
 		if (e.action == 1) {
-			i().finish();
+			getActivity().finish();
 			if (this.handler != null) {
 				this.handler.removeCallbacksAndMessages(null);
 			}
@@ -701,7 +701,7 @@ public class ImagePickerFragment extends o_2
 
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	public void onEventPreloadPregress(int progress) {
-		AppUtils.log2(TAG, AppHelper.decodeString("", "") + progress);
+		AppUtils2.log2(TAG, AppHelper.decodeString("", "") + progress);
 		loadingAnimation.setVisibility(View.VISIBLE);
 		loadingAnimation.h();
 		imageGrid.setVisibility(View.GONE);
@@ -710,7 +710,7 @@ public class ImagePickerFragment extends o_2
 
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	public void onEventPreload(PreloadEvent foldersEvent) {
-		AppUtils.log2(TAG, AppHelper.decodeString("", "") + foldersEvent);
+		AppUtils2.log2(TAG, AppHelper.decodeString("", "") + foldersEvent);
 		if (foldersEvent != null) {
 			LogUtils.logDebug(AppHelper.decodeString("", "") + foldersEvent.folders.size());
 			preloaded = true;
@@ -720,20 +720,20 @@ public class ImagePickerFragment extends o_2
 	}
 
 	public final void checkPermissionAndLoad() {
-		AppUtils.log2(TAG, new StringBuilder().append(AppHelper.decodeString("", "")).append(activity == null).toString());
+		AppUtils2.log2(TAG, new StringBuilder().append(AppHelper.decodeString("", "")).append(activity == null).toString());
 
 		if (activity == null) {
 			return;
 		}
 		try {
-			if (AppSettings.getInstance(i()).legacyStorage && Build.VERSION.SDK_INT < 33 && StoragePermissions.hasReadWritePermissions(i())) {
-				AppUtils.log2(TAG, AppHelper.decodeString("", "") + preloaded);
+			if (AppSettings.getInstance(getActivity()).legacyStorage && Build.VERSION.SDK_INT < 33 && StoragePermissions.hasReadWritePermissions(getActivity())) {
+				AppUtils2.log2(TAG, AppHelper.decodeString("", "") + preloaded);
 				if (!preloaded) {
 					loadImageFolders();
 				}
 			} else {
-				AppUtils.log2(TAG, AppHelper.decodeString("", "") + preloaded);
-				if (StoragePermissions.hasStorageAccess(i())) {
+				AppUtils2.log2(TAG, AppHelper.decodeString("", "") + preloaded);
+				if (StoragePermissions.hasStorageAccess(getActivity())) {
 					if (storagePermissionDialog != null && storagePermissionDialog.isShowing()) {
 						storagePermissionDialog.dismiss();
 					}
@@ -742,12 +742,12 @@ public class ImagePickerFragment extends o_2
 						allFilesDialog.dismiss();
 					}
 
-					AppUtils.log2(TAG, AppHelper.decodeString("", "") + preloaded);
+					AppUtils2.log2(TAG, AppHelper.decodeString("", "") + preloaded);
 					if (!preloaded) {
 						loadImageFolders();
 					}
 				} else {
-					AppUtils.log2(TAG, AppHelper.decodeString("", ""));
+					AppUtils2.log2(TAG, AppHelper.decodeString("", ""));
 					if (DeviceUtils.isAtLeastR()) {
 						requestAllFilesAccess();
 					} else {
@@ -767,13 +767,13 @@ public class ImagePickerFragment extends o_2
 				}
 			}
 		} catch (Exception e) {
-			AppUtils.log2(TAG, AppHelper.decodeString("", "") + e.getMessage());
+			AppUtils2.log2(TAG, AppHelper.decodeString("", "") + e.getMessage());
 			e.printStackTrace();
 		}
 	}
 
 	public final boolean isActivityInvalid() {
-		return this.B || !this.s() || this.i() == null || this.i().isDestroyed() || this.i().isFinishing() || this.activity == null;
+		return this.B || !this.s() || this.getActivity() == null || this.getActivity().isDestroyed() || this.getActivity().isFinishing() || this.activity == null;
 	}
 
 	public final void scrollToPosition(int pos) {
@@ -796,7 +796,7 @@ public class ImagePickerFragment extends o_2
 
 	@Override
 	public final void onItemRemoved(int remainCount, ImageItem removed, ArrayList picked) {
-		this.i();
+		this.getActivity();
 		AppHelper.decodeString("", "");
 		AppHelper.decodeString("", "");
 		this.selectedImages.clear();
@@ -814,11 +814,11 @@ public class ImagePickerFragment extends o_2
 		this.imageAdapter.picked.remove(removed);
 		if (remainCount > 0) {
 			this.importButton.setVisibility(View.VISIBLE);
-			this.importButton.setText(this.i().getString(2131886372, String.valueOf(remainCount)));
+			this.importButton.setText(this.getActivity().getString(2131886372, String.valueOf(remainCount)));
 			this.importButton.setEnabled(true);
 			this.importButton.setClickable(true);
 		} else {
-			this.importButton.setText(this.i().getString(2131886371));
+			this.importButton.setText(this.getActivity().getString(2131886371));
 			this.importButton.setEnabled(false);
 			this.importButton.setClickable(false);
 		}
@@ -836,11 +836,11 @@ public class ImagePickerFragment extends o_2
 		adapter.d();
 		if (remainCount > 0) {
 			this.importButton.setVisibility(View.VISIBLE);
-			this.importButton.setText(this.i().getString(2131886372, String.valueOf(remainCount)));
+			this.importButton.setText(this.getActivity().getString(2131886372, String.valueOf(remainCount)));
 			this.importButton.setEnabled(true);
 			this.importButton.setClickable(true);
 		} else {
-			this.importButton.setText(this.i().getString(2131886371));
+			this.importButton.setText(this.getActivity().getString(2131886371));
 			this.importButton.setEnabled(false);
 			this.importButton.setClickable(false);
 		}
@@ -858,11 +858,11 @@ public class ImagePickerFragment extends o_2
 		this.selectedAdapter.setItems(this.selectedImages);
 		if (remainCount > 0) {
 			this.importButton.setVisibility(View.VISIBLE);
-			this.importButton.setText(this.i().getString(2131886372, String.valueOf(remainCount)));
+			this.importButton.setText(this.getActivity().getString(2131886372, String.valueOf(remainCount)));
 			this.importButton.setEnabled(true);
 			this.importButton.setClickable(true);
 		} else {
-			this.importButton.setText(this.i().getString(2131886371));
+			this.importButton.setText(this.getActivity().getString(2131886371));
 			this.importButton.setEnabled(false);
 			this.importButton.setClickable(false);
 		}
@@ -873,7 +873,7 @@ public class ImagePickerFragment extends o_2
 	}
 
 	public final void openFilterImage() {
-		Intent intent = new Intent(l(), I2FilterImageActivity.class);
+		Intent intent = new Intent(getContext(), I2FilterImageActivity.class);
 		intent.putExtra(AppHelper.decodeString("", ""), true);
 		intent.putExtra(AppHelper.decodeString("", ""), 2);
 		intent.putExtra(AppHelper.decodeString("", ""), AppHelper.decodeString("", ""));
@@ -884,7 +884,7 @@ public class ImagePickerFragment extends o_2
 		g0(intent);
 		finishAfterFilter = false;
 		FileHelper.getInstance().clearAskInfoDir();
-		i().finish();
+		getActivity().finish();
 	}
 
 	@Override
@@ -918,9 +918,9 @@ public class ImagePickerFragment extends o_2
 				}
 				AnimationUtil.getInstance().flipImage(this.folderArrow, this.folderPopupShown);
 				this.folderPopupShown = !this.folderPopupShown;
-				AppUtils.updateSystemBars(i(), FilterFactory.lightStatusBar, FilterFactory.lightNavBar, FilterFactory.barColor, true);
+				AppUtils2.updateSystemBars(getActivity(), FilterFactory.lightStatusBar, FilterFactory.lightNavBar, FilterFactory.barColor, true);
 				if (this.folderPopup == null) {
-					this.folderPopup = new FolderListPopup(i(), list, this.middleLayout.getHeight() - DisplayUtils.getStatusBarHeight(this.l()), this);
+					this.folderPopup = new FolderListPopup(getActivity(), list, this.middleLayout.getHeight() - DisplayUtils.getStatusBarHeight(this.getContext()), this);
 				}
 
 				this.folderPopup.selectedIndex = this.selectedFolderIndex;
@@ -935,16 +935,16 @@ public class ImagePickerFragment extends o_2
 
 				long startTime = System.currentTimeMillis();
 				String startMsg = AppHelper.decodeString("", "");
-				AppUtils.log2(TAG, startMsg);
+				AppUtils2.log2(TAG, startMsg);
 				if (selected.size() > 0) {
 					AskInfoStore.saveNewPick(2, selected, bucketId);
 				}
-				boolean dontShowAgain = AppSettings.getInstance(l()).confirmImport;
+				boolean dontShowAgain = AppSettings.getInstance(getContext()).confirmImport;
 				if (selected.size() > 1 && !dontShowAgain) {
 					AppHelper.decodeString("", "");
-					FragmentActivity hostActivity = i();
+					FragmentActivity hostActivity = getActivity();
 					HorizontalProgressDialog progressDialog = new HorizontalProgressDialog(hostActivity);
-					progressDialog.setPrefix(o().getString(2131886582));
+					progressDialog.setPrefix(getResources().getString(2131886582));
 					ConvertListener listener = new ConvertListener(this, hostActivity, progressDialog);
 					AppHelper.decodeString("", "");
 					AppHelper.decodeString("", "");
@@ -955,16 +955,16 @@ public class ImagePickerFragment extends o_2
 					ExecutorHolder.getInstance().executor.execute(new ConvertPagesTask(this, selected, new int[]{0, 0}, listener));
 					break;
 				}
-				HorizontalProgressDialog progressDialog = new HorizontalProgressDialog(l());
-				progressDialog.setPrefix(o().getString(2131886582));
-				progressDialog.show(l());
+				HorizontalProgressDialog progressDialog = new HorizontalProgressDialog(getContext());
+				progressDialog.setPrefix(getResources().getString(2131886582));
+				progressDialog.show(getContext());
 				AtomicLong startMark = new AtomicLong();
 				startMark.set(System.currentTimeMillis());
 				BackgroundExecutor.getInstance().execute(new ImportTask(this, startTime, startMark, v, progressDialog));
 				break;
 			}
 			case R.id.pdf_frag_picker_image_del: {
-				i();
+				getActivity();
 				AppHelper.decodeString("", "");
 				AppHelper.decodeString("", "");
 				if (list == null) {
@@ -981,11 +981,11 @@ public class ImagePickerFragment extends o_2
 				this.selectedAdapter.setItems(selected);
 				if (selected.size() > 0) {
 					this.importButton.setVisibility(View.VISIBLE);
-					this.importButton.setText(this.i().getString(2131886372, String.valueOf(selected.size())));
+					this.importButton.setText(this.getActivity().getString(2131886372, String.valueOf(selected.size())));
 					this.importButton.setEnabled(true);
 					this.importButton.setClickable(true);
 				} else {
-					this.importButton.setText(this.i().getString(2131886371));
+					this.importButton.setText(this.getActivity().getString(2131886371));
 					this.importButton.setEnabled(false);
 					this.importButton.setClickable(false);
 				}
@@ -995,7 +995,7 @@ public class ImagePickerFragment extends o_2
 				break;
 			}
 			case R.id.pdf_frag_picker_image_select_all: {
-				i();
+				getActivity();
 				AppHelper.decodeString("", "");
 				AppHelper.decodeString("", "");
 
@@ -1022,7 +1022,7 @@ public class ImagePickerFragment extends o_2
 	}
 
 	public final void updateSelectAllVisibility(int total) {
-		FragmentActivity context = i();
+		FragmentActivity context = getActivity();
 		String numStr = "0";
 		int threshold;
 		if (AppSettings.getInstance(context).debugEnabled) {
@@ -1031,7 +1031,7 @@ public class ImagePickerFragment extends o_2
 			try {
 				String remoteValue = RemoteConfig.getString("img_select_all_limit_count", "0");
 				if (TextUtils.isEmpty(remoteValue)) {
-					AppUtils.log2("RemoteConfig>>>", "img_select_all_limit_count load fail");
+					AppUtils2.log2("RemoteConfig>>>", "img_select_all_limit_count load fail");
 				} else {
 					numStr = remoteValue;
 				}
@@ -1042,7 +1042,7 @@ public class ImagePickerFragment extends o_2
 			}
 		}
 
-		AppUtils.log2("RemoteConfig>>>", "img_select_all_limit_count : " + threshold);
+		AppUtils2.log2("RemoteConfig>>>", "img_select_all_limit_count : " + threshold);
 
 		if (threshold > 0 && total > threshold) {
 			this.selectAllButton.setVisibility(View.GONE);
@@ -1074,16 +1074,16 @@ public class ImagePickerFragment extends o_2
 	}
 
 	public final void requestStoragePermissions() {
-		AppUtils.log2(TAG, AppHelper.decodeString("", ""));
+		AppUtils2.log2(TAG, AppHelper.decodeString("", ""));
 		ArrayList needPermissions = new ArrayList(2);
-		if (PermissionCompat.checkSelfPermission(activity, AppHelper.decodeString("", "")) != PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(activity, AppHelper.decodeString("", "")) != PackageManager.PERMISSION_GRANTED) {
 			needPermissions.add(AppHelper.decodeString("", ""));
 		}
 		if (DeviceUtils.isAtLeastR()) {
-			if (!Environment.isExternalStorageManager() && PermissionCompat.checkSelfPermission(activity, AppHelper.decodeString("", "")) != PackageManager.PERMISSION_GRANTED) {
+			if (!Environment.isExternalStorageManager() && ContextCompat.checkSelfPermission(activity, AppHelper.decodeString("", "")) != PackageManager.PERMISSION_GRANTED) {
 				needPermissions.add(AppHelper.decodeString("", ""));
 			}
-		} else if (PermissionCompat.checkSelfPermission(activity, AppHelper.decodeString("", "")) != PackageManager.PERMISSION_GRANTED) {
+		} else if (ContextCompat.checkSelfPermission(activity, AppHelper.decodeString("", "")) != PackageManager.PERMISSION_GRANTED) {
 
 			needPermissions.add(AppHelper.decodeString("", ""));
 
@@ -1095,8 +1095,8 @@ public class ImagePickerFragment extends o_2
 
 	public final void showHintDialog() {
 		if (this.isAdDisabled()) {
-			if (activity != null && !activity.isFinishing() && this.l() != null) {
-				PicAlbumTipsDialog dlg = new PicAlbumTipsDialog(this.l());
+			if (activity != null && !activity.isFinishing() && this.getContext() != null) {
+				PicAlbumTipsDialog dlg = new PicAlbumTipsDialog(this.getContext());
 				ArrayList<ImageFolder> list = this.folders;
 				if (list.size() > 0) {
 					ArrayList<ImageItem> listItem = list.get(this.selectedFolderIndex).images;
@@ -1161,7 +1161,7 @@ public class ImagePickerFragment extends o_2
 			}
 		} else if (resultCode == Activity.RESULT_OK && requestCode == 25 && data != null) {
 			if (loadingDialog == null) {
-				LottieProgressDialog dialog = new LottieProgressDialog(l());
+				LottieProgressDialog dialog = new LottieProgressDialog(getContext());
 				loadingDialog = dialog;
 				dialog.closeListener = new LottieProgressDialog.CloseListener() {
 				};
@@ -1176,7 +1176,7 @@ public class ImagePickerFragment extends o_2
 			int timeoutSeconds = 30;
 			if (context != null) {
 				timeoutSeconds = RemoteConfig.getInt(context, null, "pick_load_timeout", 30);
-				AppUtils.log2("RemoteConfig>>>", "pick_load_timeout:" + timeoutSeconds);
+				AppUtils2.log2("RemoteConfig>>>", "pick_load_timeout:" + timeoutSeconds);
 			}
 
 			final long timeout = TimeUnit.SECONDS.toMillis(timeoutSeconds);
@@ -1190,7 +1190,7 @@ public class ImagePickerFragment extends o_2
 				if (closeButton != null) {
 					closeButton.setVisibility(View.VISIBLE);
 				}
-				loadingDialog.show(l());
+				loadingDialog.show(getContext());
 				loadTimedOut = false;
 				multiPickPending = false;
 				int itemCount = data.getClipData().getItemCount();
@@ -1211,10 +1211,10 @@ public class ImagePickerFragment extends o_2
 	}
 
 	public final void openCamera() {
-		FragmentActivity ctx = i();
+		FragmentActivity ctx = getActivity();
 		AppHelper.decodeString("", "");
 		OneTimeShowTracker.isFirstShow(ctx, "new_camera_show");
-		Intent intent = new Intent(i(), I2CameraActivity.class);
+		Intent intent = new Intent(getActivity(), I2CameraActivity.class);
 		intent.putExtra(AppHelper.decodeString("", ""), bucketId);
 		intent.putExtra(AppHelper.decodeString("", ""), extraTag);
 		intent.putExtra(AppHelper.decodeString("", ""), extraSubtag);
@@ -1224,13 +1224,13 @@ public class ImagePickerFragment extends o_2
 			AskInfoStore.saveNewPick(33, selectedImages, bucketId);
 		}
 		g0(intent);
-		i().finish();
+		getActivity().finish();
 	}
 
 	public final void requestAllFilesAccess() {
 		if (DeviceUtils.isAtLeastR()) {
 			if (allFilesDialog == null) {
-				allFilesDialog = new PermissionDialog3(i(), new PermissionCallback() {
+				allFilesDialog = new PermissionDialog3(getActivity(), new PermissionCallback() {
 					@Override
 					public final void onExit() {
 						if (activity != null) {
@@ -1244,12 +1244,12 @@ public class ImagePickerFragment extends o_2
 					@Override
 					public final void onOpenSettings() {
 						if (Build.VERSION.SDK_INT >= 30) {
-							String packageName = i().getPackageName();
+							String packageName = getActivity().getPackageName();
 
 							try {
 								Uri uri = Uri.parse("package:" + packageName);
 								Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", uri);
-								i().startActivity(intent);
+								getActivity().startActivity(intent);
 							} catch (ActivityNotFoundException notFound) {
 								Intent intent = new Intent();
 								intent.setAction("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
@@ -1260,7 +1260,7 @@ public class ImagePickerFragment extends o_2
 								}
 								try {
 									Intent fallbackIntent = new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
-									i().startActivity(fallbackIntent);
+									getActivity().startActivity(fallbackIntent);
 								} catch (Throwable e) {
 									e.printStackTrace();
 								}
@@ -1280,7 +1280,7 @@ public class ImagePickerFragment extends o_2
 			}
 		} else {
 			if (storagePermissionDialog == null) {
-				storagePermissionDialog = new PermissionDialog(i(), new PermissionDialog.PermissionListener() {
+				storagePermissionDialog = new PermissionDialog(getActivity(), new PermissionDialog.PermissionListener() {
 					@Override
 					public final void onCancel() {
 						if (ImagePickerFragment.this.activity != null) {
@@ -1372,7 +1372,7 @@ public class ImagePickerFragment extends o_2
 						DialogInfo info = new DialogInfo();
 						info.title = I2Application.getAppContext().getString(2131886279);
 						info.message = I2Application.getAppContext().getString(2131886225) + message;
-						AppUtils.showDialog(fragment.activity, info);
+						AppUtils2.showDialog(fragment.activity, info);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

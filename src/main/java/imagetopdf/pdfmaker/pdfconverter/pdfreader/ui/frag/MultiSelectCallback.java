@@ -19,7 +19,7 @@ public final class MultiSelectCallback implements ListCallback {
     @Override
     public final void onResult(ArrayList arrayList) {
         String str = I2ToolsFragment.TAG;
-        di.k_2 booleanHolder = new di.k_2();
+        kotlin.jvm.internal.Ref.BooleanRef booleanHolder = new kotlin.jvm.internal.Ref.BooleanRef();
         AppHelper.decodeString("", "");
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
@@ -27,7 +27,7 @@ public final class MultiSelectCallback implements ListCallback {
                 booleanHolder.a = true;
             }
         }
-        pi.c_2 dispatcher = ki.h0_2.a;
+        pi.c_2 dispatcher = kotlinx.coroutines.Dispatchers.a;
         AppUtils2.launchCoroutineWithContext(ki.x_2.a(oi.m_2.a), null, new HideToolsViewsCoroutine(booleanHolder, this.fragment, null), 3);
     }
 }

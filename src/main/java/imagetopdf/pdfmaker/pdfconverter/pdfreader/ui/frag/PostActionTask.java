@@ -14,6 +14,6 @@ public final class PostActionTask implements Runnable {
         AppHelper.decodeString("", "");
         AppHelper.decodeString("", "");
         ConvertListener l = owner;
-        l.progressDialog.show(l.fragment.i());
+        l.progressDialog.show(l.fragment.getActivity());
     }
 }

@@ -1,7 +1,7 @@
 package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag;
 
 import app.dialog.ResetPasswordDialog;
-import executor.ExecutorHolder;
+import app.util2.ExecutorHolder;
 import app.history2.PdfHistoryData;
 import password.PasswordTask;
 import app.util2.ToastUtils;

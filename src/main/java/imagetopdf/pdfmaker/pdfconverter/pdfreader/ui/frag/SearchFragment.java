@@ -83,7 +83,7 @@ public class SearchFragment extends I2BasePdfFragment implements ListCallback, I
         if (!inputReady) {
             return;
         }
-        FileIndexManager manager = FileIndexManager.getInstance(l());
+        FileIndexManager manager = FileIndexManager.getInstance(getContext());
         if (manager.scanning) {
             String m1 = AppHelper.decodeString("", "");
             AppUtils2.log2(TAG, m1);
@@ -100,7 +100,7 @@ public class SearchFragment extends I2BasePdfFragment implements ListCallback, I
         String message = AppHelper.decodeString("", "");
         AppUtils2.log2(TAG, message);
         if (enterAnimation == null) {
-            int offset = l().getResources().getDimensionPixelSize(R.dimen.dp_100);
+            int offset = getContext().getResources().getDimensionPixelSize(R.dimen.dp_100);
             AlphaAnimation alpha = new AlphaAnimation(0.5F, 1.0F);
             TranslateAnimation translate = new TranslateAnimation(offset, 0.0F, 0.0F, 0.0F);
 
@@ -117,7 +117,7 @@ public class SearchFragment extends I2BasePdfFragment implements ListCallback, I
                 public void onAnimationEnd(Animation animation) {
                     editRoot.setVisibility(View.VISIBLE);
                     inputReady = true;
-                    Window window = i().getWindow();
+                    Window window = getActivity().getWindow();
                     window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                     searchEditText.postDelayed(new MultiTaskRunnable(this, 2), 150L);
                 }
@@ -197,7 +197,7 @@ public class SearchFragment extends I2BasePdfFragment implements ListCallback, I
             KeyboardHelper.hideKeyboard(searchEditText);
             searchEditText.clearFocus();
         } else if (id == R.id.tv_cancel_search) {
-            i().onBackPressed();
+            getActivity().onBackPressed();
         }
     }
 
@@ -219,7 +219,7 @@ public class SearchFragment extends I2BasePdfFragment implements ListCallback, I
         return false;
     }
 
-    @aj.k_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventFinishScanPdf(ScanFinishedEvent event) {
         if (event == null) {
             return;
@@ -250,7 +250,7 @@ public class SearchFragment extends I2BasePdfFragment implements ListCallback, I
             mainSearchContent.setVisibility(View.GONE);
 
             SearchStateEvent event = new SearchStateEvent(false, 0);
-            aj.b_2 bus = aj.b_2.b();
+            org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.b();
             bus.f(event);
         } else {
             ArrayList<PdfHistoryData> source = historyList;
@@ -259,7 +259,7 @@ public class SearchFragment extends I2BasePdfFragment implements ListCallback, I
             filter.filter(s);
 
             SearchStateEvent event = new SearchStateEvent(false, 0);
-            aj.b_2 bus = aj.b_2.b();
+            org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.b();
             bus.f(event);
         }
     }
@@ -318,7 +318,7 @@ public class SearchFragment extends I2BasePdfFragment implements ListCallback, I
         String msg = AppHelper.decodeString("", "");
         AppUtils2.log2(TAG, msg);
         if (!hasPassword) {
-            FileIndexManager manager = FileIndexManager.getInstance(l());
+            FileIndexManager manager = FileIndexManager.getInstance(getContext());
             RescanTask task = new RescanTask(manager, this);
             manager.eventExecutor.execute(task);
             return;
@@ -327,17 +327,17 @@ public class SearchFragment extends I2BasePdfFragment implements ListCallback, I
         switch (fileMode) {
             case 1:
             case 2:
-                FileIndexManager manager = FileIndexManager.getInstance(l());
+                FileIndexManager manager = FileIndexManager.getInstance(getContext());
                 LoadAllTask task = new LoadAllTask(manager, this);
                 manager.eventExecutor.execute(task);
                 break;
             case 3:
-                FileIndexManager selectedManager = FileIndexManager.getInstance(l());
+                FileIndexManager selectedManager = FileIndexManager.getInstance(getContext());
                 RemoveSelectedTask selected = new RemoveSelectedTask(selectedManager, this);
                 Executors.newSingleThreadExecutor().execute(selected);
                 break;
             case 4:
-                FileIndexManager unselectedManager = FileIndexManager.getInstance(l());
+                FileIndexManager unselectedManager = FileIndexManager.getInstance(getContext());
                 RemoveUnselectedTask unselected = new RemoveUnselectedTask(unselectedManager, this);
                 Executors.newSingleThreadExecutor().execute(unselected);
                 break;

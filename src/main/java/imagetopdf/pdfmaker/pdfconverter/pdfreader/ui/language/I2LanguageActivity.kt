@@ -12,7 +12,7 @@ import android.widget.ImageView
 import androidx.lifecycle.ViewModelProvider
 
 import app.ui.base.ThemedActivity
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import app.prefs.AppConfig
 import event.LanguageChangedEvent
 import guard.Guard

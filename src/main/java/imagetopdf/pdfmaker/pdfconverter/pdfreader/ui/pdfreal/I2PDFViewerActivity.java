@@ -137,8 +137,7 @@ import logging.LogBuilder;
 
 import model.PdfFile;
 
-import n2.o0_2;
-
+import androidx.core.view.WindowInsetsControllerCompat;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -192,7 +191,7 @@ import vip.VipManager;
 public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.ActionHost,
         View.OnClickListener, PageStateListener, WeakHandler.MessageListener, WeakActionReceiver.ActionListener,
         DrawListener, SeekBar.OnSeekBarChangeListener {
-    public static final String TAG = AppHelper.decodeB("", "");
+    public static final String TAG = AppHelper.decodeString("", "");
     public static final int MODE_PAINT = 2;
     public static final int MODE_TEXT = 3;
     public TextView resetText;
@@ -324,12 +323,12 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         if (states == null || states.get(page, -1) < 0) {
             PageView pageView = activity.getPageView();
             if (pageView != null && page >= 0) {
-                AppHelper.decodeB("", "");
-                AppHelper.decodeB("", "");
+                AppHelper.decodeString("", "");
+                AppHelper.decodeString("", "");
                 pageView.appContext = activity.getApplicationContext();
                 q0.a_2.a.execute(new PageRenderTask(pageView, page));
             } else {
-                AppHelper.decodeB("", "");
+                AppHelper.decodeString("", "");
                 activity.handler.postDelayed(new RenderRetryRunnable(activity, page), 150L);
             }
         }
@@ -350,9 +349,9 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     AppHelper.updateSystemBars(activity, -1);
                     if (Build.VERSION.SDK_INT >= 30) {
-                        o0_2 controller = n2.c0_2.g(activity.getWindow().getDecorView());
+                        WindowInsetsControllerCompat controller = androidx.core.view.ViewCompat.g(activity.getWindow().getDecorView());
                         if (controller != null) {
-                            o0_2.e_2 impl = controller.a;
+                            WindowInsetsControllerCompat.e_2 impl = controller.a;
                             impl.b();
                             impl.a(1);
                         }
@@ -365,15 +364,15 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     }
 
     public static String formatPageNumber(I2PDFViewerActivity activity, int page, int total) {
-        return activity.isRtl ? b7.c_2.g(total).append(AppHelper.decodeB("", "")).append(page).toString()
-                : b7.c_2.g(page).append(AppHelper.decodeB("", "")).append(total).toString();
+        return activity.isRtl ? b7.c_2.g(total).append(AppHelper.decodeString("", "")).append(page).toString()
+                : b7.c_2.g(page).append(AppHelper.decodeString("", "")).append(total).toString();
     }
 
     public final void saveDocument(int type, boolean exitAfterSave) {
         DateFormat format = new SimpleDateFormat(getResources().getString(2131886193));
         FileNameHelper.getInstance();
         String folder = "" + pdfInfo.id;
-        String name = AppHelper.decodeB("", "") + format.format(new Date()) + AppHelper.decodeB("", "");
+        String name = AppHelper.decodeString("", "") + format.format(new Date()) + AppHelper.decodeString("", "");
         String outputName = FileNameHelper.uniqueName(folder, name);
         int titleRes = type == 2 ? 2131886551 : 2131886341;
         String path = pdfInfo.path;
@@ -463,10 +462,10 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     }
 
     public final void updatePageListVisibility() {
-        boolean equals = TextUtils.equals(AppHelper.decodeB("", ""), source);
+        boolean equals = TextUtils.equals(AppHelper.decodeString("", ""), source);
         PdfFile file;
         boolean show;
-        if (!equals && !TextUtils.equals(AppHelper.decodeB("", ""), source) && (file = pdfFile) != null
+        if (!equals && !TextUtils.equals(AppHelper.decodeString("", ""), source) && (file = pdfFile) != null
                 && file.sourceType == 0) {
             show = true;
         } else {
@@ -474,19 +473,19 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         }
         pageListLayout.setVisibility(!show ? 8 : 0);
         if (show) {
-            AppHelper.decodeB("", "");
-            AppHelper.decodeB("", "");
+            AppHelper.decodeString("", "");
+            AppHelper.decodeString("", "");
         }
     }
 
     public final void checkPermissionAndLoad() {
-        String message = AppHelper.decodeB("", "");
+        String message = AppHelper.decodeString("", "");
         CommonUtils.log(TAG, message);
         this.fileUri = getIntent().getData();
         if (!BasePermissionUtils.hasStoragePermission(this)) {
             Uri uri = this.fileUri;
             if ((uri == null || !Uri.decode(uri.getEncodedPath())
-                    .contains(AppHelper.decodeB("", "")))
+                    .contains(AppHelper.decodeString("", "")))
                     && (this.fileUri == null || !new File(Uri.decode(this.fileUri.getEncodedPath())).canRead()
                             || !BasePermissionUtils.hasReadPermission(this))) {
                 if (Build.VERSION.SDK_INT >= 30) {
@@ -498,7 +497,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                     @Override
                     public final void onDenied() {
                         I2PDFViewerActivity.this.showPermissionDialog();
-                        EventLogger.logEvent(AppHelper.decodeB("", ""));
+                        EventLogger.logEvent(AppHelper.decodeString("", ""));
                     }
 
                     @Override
@@ -689,13 +688,13 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             if (uri != null) {
                 intent.addFlags(1);
             }
-            intent.setAction(AppHelper.decodeB("", ""));
-            intent.setType(AppHelper.decodeB("", ""));
-            String text = String.format(AppHelper.decodeB("", ""), getString(2131886348, getString(2131886370)),
+            intent.setAction(AppHelper.decodeString("", ""));
+            intent.setType(AppHelper.decodeString("", ""));
+            String text = String.format(AppHelper.decodeString("", ""), getString(2131886348, getString(2131886370)),
                     AppHelper.getShareLink(this));
-            intent.putExtra(AppHelper.decodeB("", ""), file.getName());
-            intent.putExtra(AppHelper.decodeB("", ""), text);
-            intent.putExtra(AppHelper.decodeB("", ""), uri);
+            intent.putExtra(AppHelper.decodeString("", ""), file.getName());
+            intent.putExtra(AppHelper.decodeString("", ""), text);
+            intent.putExtra(AppHelper.decodeString("", ""), uri);
             try {
                 startActivityForResult(Intent.createChooser(intent, getResources().getString(2131886645)), 10018);
             } catch (Exception exception) {
@@ -804,12 +803,12 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             PageListHolder.getInstance(this);
             PageListHolder.edited = edited;
             Intent intent = new Intent(this, I2PageListActivity.class);
-            intent.putExtra(AppHelper.decodeB("", ""), pdfFile.id);
-            intent.putExtra(AppHelper.decodeB("", ""), AppHelper.decodeB("", ""));
-            intent.putExtra(AppHelper.decodeB("", ""),
-                    getIntent().getStringExtra(AppHelper.decodeB("", "")));
-            intent.putExtra(AppHelper.decodeB("", ""), source);
-            intent.putExtra(AppHelper.decodeB("", ""), 1);
+            intent.putExtra(AppHelper.decodeString("", ""), pdfFile.id);
+            intent.putExtra(AppHelper.decodeString("", ""), AppHelper.decodeString("", ""));
+            intent.putExtra(AppHelper.decodeString("", ""),
+                    getIntent().getStringExtra(AppHelper.decodeString("", "")));
+            intent.putExtra(AppHelper.decodeString("", ""), source);
+            intent.putExtra(AppHelper.decodeString("", ""), 1);
             startActivity(intent);
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -846,30 +845,30 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     public final void openSaveResult() {
         if (pdfInfo != null) {
             Intent intent = new Intent(this, I2SaveResultActivity.class);
-            intent.putExtra(AppHelper.decodeB("", ""), pdfInfo.id);
-            intent.putExtra(AppHelper.decodeB("", ""),
-                    getIntent().getStringExtra(AppHelper.decodeB("", "")));
-            intent.putExtra(AppHelper.decodeB("", ""), AppHelper.decodeB("", ""));
-            intent.putExtra(AppHelper.decodeB("", ""),
-                    getIntent().getIntExtra(AppHelper.decodeB("", ""), -1));
-            intent.putExtra(AppHelper.decodeB("", ""), source);
-            intent.putExtra(AppHelper.decodeB("", ""), sourceName);
+            intent.putExtra(AppHelper.decodeString("", ""), pdfInfo.id);
+            intent.putExtra(AppHelper.decodeString("", ""),
+                    getIntent().getStringExtra(AppHelper.decodeString("", "")));
+            intent.putExtra(AppHelper.decodeString("", ""), AppHelper.decodeString("", ""));
+            intent.putExtra(AppHelper.decodeString("", ""),
+                    getIntent().getIntExtra(AppHelper.decodeString("", ""), -1));
+            intent.putExtra(AppHelper.decodeString("", ""), source);
+            intent.putExtra(AppHelper.decodeString("", ""), sourceName);
             startActivity(intent);
         }
         finish();
     }
 
     public final void loadDocument() {
-        String message = AppHelper.decodeB("", "");
+        String message = AppHelper.decodeString("", "");
         CommonUtils.log(TAG, message);
-        k.c_2.a().a(new Runnable() {
+        androidx.arch.core.executor.ArchTaskExecutor.a().a(new Runnable() {
             @Override
             public final void run() {
                 I2PDFViewerActivity activity = I2PDFViewerActivity.this;
                 activity.isCoreLoaded = false;
-                String logTag = AppHelper.decodeB("", "");
+                String logTag = AppHelper.decodeString("", "");
                 LogBuilder.logResult(new StringBuilder()
-                        .append(AppHelper.decodeB("", "")),
+                        .append(AppHelper.decodeString("", "")),
                         activity.core == null, logTag);
                 I2PDFCore oldCore = activity.core;
                 if (oldCore != null && oldCore != null) {
@@ -878,18 +877,18 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                     activity.core = null;
                 }
                 Intent intent = activity.getIntent();
-                if (AppHelper.decodeB("", "").equals(intent.getAction())) {
-                    activity.pdfInfo = (PdfRecord) intent.getSerializableExtra(AppHelper.decodeB("", ""));
+                if (AppHelper.decodeString("", "").equals(intent.getAction())) {
+                    activity.pdfInfo = (PdfRecord) intent.getSerializableExtra(AppHelper.decodeString("", ""));
                     PdfRecord record = activity.pdfInfo;
                     if (record != null) {
                         activity.fileId = record.id;
                     }
-                    activity.entranceType = intent.getIntExtra(AppHelper.decodeB("", ""), 0);
-                    activity.source = intent.getStringExtra(AppHelper.decodeB("", ""));
+                    activity.entranceType = intent.getIntExtra(AppHelper.decodeString("", ""), 0);
+                    activity.source = intent.getStringExtra(AppHelper.decodeString("", ""));
                     activity.fileUri = intent.getData();
                     String path = Uri.decode(activity.fileUri.getEncodedPath());
-                    CommonUtils.log(AppHelper.decodeB("", ""),
-                            AppHelper.decodeB("", "") + path);
+                    CommonUtils.log(AppHelper.decodeString("", ""),
+                            AppHelper.decodeString("", "") + path);
                     if (path == null) {
                         path = activity.fileUri.toString();
                     }
@@ -899,7 +898,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                             String separator = File.separator;
                             if (path.contains(separator)) {
                                 String name = path.substring(path.lastIndexOf(separator) + 1);
-                                int lastIndexOf = name.lastIndexOf(AppHelper.decodeB("", ""));
+                                int lastIndexOf = name.lastIndexOf(AppHelper.decodeString("", ""));
                                 if (lastIndexOf > 0) {
                                     activity.fileName = name.substring(0, lastIndexOf);
                                 } else {
@@ -910,12 +909,12 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
-                    AppHelper.decodeB("", "");
-                    AppHelper.decodeB("", "");
+                    AppHelper.decodeString("", "");
+                    AppHelper.decodeString("", "");
                     PdfDocumentCore loadedCore;
                     load: {
                         try {
-                            CommonUtils.log(tag, AppHelper.decodeB("", "") + path);
+                            CommonUtils.log(tag, AppHelper.decodeString("", "") + path);
                             activity.core = new PdfDocumentCore(activity, path);
                             BitmapCache.cache = null;
                         } catch (Throwable throwable) {
@@ -923,14 +922,14 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                                 activity.startActivity(new Intent(activity, I2CrashCatchActivity.class));
                                 activity.finish();
                             }
-                            CommonUtils.log(tag, AppHelper.decodeB("", "") + throwable);
+                            CommonUtils.log(tag, AppHelper.decodeString("", "") + throwable);
                             loadedCore = null;
                             break load;
                         }
-                        CommonUtils.log(tag, AppHelper.decodeB("", "") + activity.core);
+                        CommonUtils.log(tag, AppHelper.decodeString("", "") + activity.core);
                         if (activity.core != null) {
-                            AppHelper.decodeB("", "");
-                            AppHelper.decodeB("", "");
+                            AppHelper.decodeString("", "");
+                            AppHelper.decodeString("", "");
                             activity.core.fileFormat();
                         }
                         loadedCore = activity.core;
@@ -940,16 +939,16 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                     if (newCore != null) {
                         if (newCore.countPages() == 0) {
                             activity.core = null;
-                            AppHelper.decodeB("", "");
-                            AppHelper.decodeB("", "");
+                            AppHelper.decodeString("", "");
+                            AppHelper.decodeString("", "");
                         } else {
-                            AppHelper.decodeB("", "");
-                            AppHelper.decodeB("", "");
+                            AppHelper.decodeString("", "");
+                            AppHelper.decodeString("", "");
                         }
                     }
                 } else {
-                    CommonUtils.log(AppHelper.decodeB("", ""),
-                            AppHelper.decodeB("", ""));
+                    CommonUtils.log(AppHelper.decodeString("", ""),
+                            AppHelper.decodeString("", ""));
                 }
                 activity.isCoreLoaded = true;
                 activity.handler.sendEmptyMessage(102);
@@ -985,7 +984,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     public final void saveCurrentPage() {
         if (fileName != null && readerView != null) {
             SharedPreferences.Editor editor = getPreferences(0).edit();
-            editor.putInt(AppHelper.decodeB("", "") + fileName, readerView.getDisplayedViewIndex());
+            editor.putInt(AppHelper.decodeString("", "") + fileName, readerView.getDisplayedViewIndex());
             editor.apply();
         }
     }
@@ -1006,19 +1005,19 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     }
 
     public final void startSave(int type, boolean exitAfterSave) {
-        AppHelper.decodeB("", "");
+        AppHelper.decodeString("", "");
         if (type == 0) {
-            AppHelper.decodeB("", "");
+            AppHelper.decodeString("", "");
         } else if (type == 1) {
-            AppHelper.decodeB("", "");
+            AppHelper.decodeString("", "");
         } else if (type == 2) {
-            AppHelper.decodeB("", "");
+            AppHelper.decodeString("", "");
         } else if (type == 3) {
-            AppHelper.decodeB("", "");
+            AppHelper.decodeString("", "");
         } else if (type == 4) {
-            AppHelper.decodeB("", "");
+            AppHelper.decodeString("", "");
         }
-        AppHelper.decodeB("", "");
+        AppHelper.decodeString("", "");
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }
@@ -1056,9 +1055,9 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                 I2PDFViewerActivity activity = I2PDFViewerActivity.this;
                 int top = (int) ((activity.titleBarHeight + activity.statusBarHeight) * floatValue);
                 int bottom = (int) (activity.bottomBarHeight * floatValue);
-                AppHelper.decodeB("", "");
-                AppHelper.decodeB("", "");
-                AppHelper.decodeB("", "");
+                AppHelper.decodeString("", "");
+                AppHelper.decodeString("", "");
+                AppHelper.decodeString("", "");
                 View slide = activity.slideContainer;
                 if (slide != null) {
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) slide.getLayoutParams();
@@ -1105,7 +1104,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             case 102:
                 {
                     LogBuilder.logResult(new StringBuilder()
-                            .append(AppHelper.decodeB("",
+                            .append(AppHelper.decodeString("",
                             "")), pdfFile == null, tag);
                     if (handler.hasMessages(104)) {
                         coverView.setBackgroundColor(0);
@@ -1123,14 +1122,14 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                             PdfFile file = pdfFile;
                             if (!file.isLocked) {
                                 file.isLocked = true;
-                                k.c_2.a().a(new LockStateRunnable(this, 0));
+                                androidx.arch.core.executor.ArchTaskExecutor.a().a(new LockStateRunnable(this, 0));
                             }
                             return;
                         }
                         PdfFile file = pdfFile;
                         if (file.isLocked) {
                             file.isLocked = false;
-                            k.c_2.a().a(new UnlockStateRunnable(this, 0));
+                            androidx.arch.core.executor.ArchTaskExecutor.a().a(new UnlockStateRunnable(this, 0));
                         }
                     }
                     if (core != null && I2PDFCore.isZjpdfSoLoaded) {
@@ -1144,7 +1143,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                 }
             case 103:
                 {
-                    CommonUtils.log(tag, AppHelper.decodeB("", ""));
+                    CommonUtils.log(tag, AppHelper.decodeString("", ""));
                     if (core == null) {
                         DialogManager.showAlert(this, getString(2131886526), getString(2131886590), "", true,
                                 new j7.o_2(this, 7));
@@ -1176,7 +1175,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                             readerView.setOnPageOrientationChangeListener(new PageOrientationListener(this));
                             readerView.setOnScrollListener(new ReaderScrollListener(this));
                             SharedPreferences preferences = getPreferences(0);
-                            readerView.setDisplayedViewIndex(preferences.getInt(AppHelper.decodeB("", "") + fileName, 0));
+                            readerView.setDisplayedViewIndex(preferences.getInt(AppHelper.decodeString("", "") + fileName, 0));
                             ReaderView newReader = readerView;
                             newReader.scrollHandle = this.scrollHandle;
                             pdfContainer.addView(newReader);
@@ -1184,17 +1183,17 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                         handler.postDelayed(new LoadedRunnable(this), 500L);
                     }
                     StringBuilder builder = new StringBuilder();
-                    builder.append(AppHelper.decodeB("", ""));
+                    builder.append(AppHelper.decodeString("", ""));
                     LogBuilder.appendFlag(builder, core == null, "", "");
                     LogBuilder.logResult(builder, isFirstCreate, tag);
                     if (core == null || !isFirstCreate) {
                         break;
                     }
                     handler.postDelayed(new DelayedInitRunnable(this), 300L);
-                    boolean skipTips = (TextUtils.equals(AppHelper.decodeB("", ""), source)
-                            || TextUtils.equals(AppHelper.decodeB("", ""), source)
-                            || TextUtils.equals(AppHelper.decodeB("", ""), source)
-                            || TextUtils.equals(AppHelper.decodeB("", ""), source))
+                    boolean skipTips = (TextUtils.equals(AppHelper.decodeString("", ""), source)
+                            || TextUtils.equals(AppHelper.decodeString("", ""), source)
+                            || TextUtils.equals(AppHelper.decodeString("", ""), source)
+                            || TextUtils.equals(AppHelper.decodeString("", ""), source))
                             && (entranceType == 0 || entranceType == 10 || entranceType == 20);
                     if (!skipTips) {
                         GuidePrefs guidePrefs = GuidePrefs.getInstance(this);
@@ -1208,9 +1207,9 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                             firstShow = true;
                         }
                         CommonUtils.log(tag,
-                                AppHelper.decodeB("", "") + firstShow
-                                + AppHelper.decodeB("", "") + entranceType
-                                + AppHelper.decodeB("", "") + source);
+                                AppHelper.decodeString("", "") + firstShow
+                                + AppHelper.decodeString("", "") + entranceType
+                                + AppHelper.decodeString("", "") + source);
                         if (firstShow) {
                             int type = entranceType;
                             if (type == 0 || type == 3) {
@@ -1295,7 +1294,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         if (state == 0 && !VipManager.isVip(this)) {
             if (callback != null) {
                 AppHelper.logDebug(tag,
-                        AppHelper.decodeB("",
+                        AppHelper.decodeString("",
                         ""));
                 callback.onAdFinished(false);
             } else {
@@ -1311,10 +1310,10 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
 
     @Override
     public final void onAction(String action, Intent intent) {
-        if (action.equals(AppHelper.decodeB("", ""))) {
-            int state = intent.getIntExtra(AppHelper.decodeB("", ""), 0);
-            AppHelper.decodeB("", "");
-            int page = intent.getIntExtra(AppHelper.decodeB("", ""), 0);
+        if (action.equals(AppHelper.decodeString("", ""))) {
+            int state = intent.getIntExtra(AppHelper.decodeString("", ""), 0);
+            AppHelper.decodeString("", "");
+            int page = intent.getIntExtra(AppHelper.decodeString("", ""), 0);
             if (pageStates == null) {
                 pageStates = new SparseIntArray();
             }
@@ -1351,9 +1350,9 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             if (!isFinishing() && !isDestroyed()) {
                 AppHelper.updateSystemBars(this, -1);
                 if (Build.VERSION.SDK_INT >= 30) {
-                    o0_2 controller = n2.c0_2.g(getWindow().getDecorView());
+                    WindowInsetsControllerCompat controller = androidx.core.view.ViewCompat.g(getWindow().getDecorView());
                     if (controller != null) {
-                        o0_2.e_2 impl = controller.a;
+                        WindowInsetsControllerCompat.e_2 impl = controller.a;
                         impl.b();
                         impl.c(1);
                     }
@@ -1386,7 +1385,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     @Override
     public final void finish() {
         if (!isFinishing() && !isDestroyed()) {
-            e.l event = new e.l(4);
+            com.elvishew.xlog.printer.PrinterSet event = new com.elvishew.xlog.printer.PrinterSet(4);
             event.a = pdfInfo;
             EventBus.getDefault().post(event);
             AppState.needRefresh = true;
@@ -1514,7 +1513,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                 paintSeekLayout.setVisibility(0);
                 toolsParentLayout.setVisibility(0);
                 paintSizeSeekBar.setProgress(inkSize);
-                NumberFormat format = new DecimalFormat(AppHelper.decodeB("", ""),
+                NumberFormat format = new DecimalFormat(AppHelper.decodeString("", ""),
                         DecimalFormatSymbols.getInstance(Locale.ENGLISH));
                 paintSizeText.setText(String.format(getString(2131886839), format.format(inkSize / 20.0)));
             }
@@ -1552,7 +1551,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             paintSeekLayout.setVisibility(0);
             loadToolSettings();
             paintSizeSeekBar.setProgress(20);
-            paintSizeText.setText(String.format(getString(2131886839), AppHelper.decodeB("", "")));
+            paintSizeText.setText(String.format(getString(2131886839), AppHelper.decodeString("", "")));
             setSizeCircle(15);
             if (getPageView() != null) {
                 getPageView().setInk_thicknes(BeanUtils.dp2px(inkSize * 1.0F / 100.0F * 75.0F));
@@ -1591,8 +1590,8 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     public final void initBarHeights() {
         titleBarHeight = getResources().getDimensionPixelSize(R.dimen.title_bar_height);
         this.bottomBarHeight = getResources().getDimensionPixelSize(R.dimen.preview_bottom_bar_height);
-        String message = AppHelper.decodeB("", "") + titleBarHeight
-                + AppHelper.decodeB("", "") + this.bottomBarHeight;
+        String message = AppHelper.decodeString("", "") + titleBarHeight
+                + AppHelper.decodeString("", "") + this.bottomBarHeight;
         String tag = TAG;
         CommonUtils.log(tag, message);
         statusBarHeight = BarUtils.getStatusBarHeight(this);
@@ -1618,8 +1617,8 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             this.navigationBarHeight = BarUtils.getNavigationBarHeight(this);
         }
         CommonUtils.log(tag,
-                AppHelper.decodeB("", "") + statusBarHeight
-                + AppHelper.decodeB("", "") + this.navigationBarHeight);
+                AppHelper.decodeString("", "") + statusBarHeight
+                + AppHelper.decodeString("", "") + this.navigationBarHeight);
     }
 
     @Override
@@ -1651,7 +1650,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             case 30:
                 {
                     checkPermissionAndLoad();
-                    String message = AppHelper.decodeB("",
+                    String message = AppHelper.decodeString("",
                             "");
                     CommonUtils.log(TAG, message);
                     break;
@@ -1671,9 +1670,9 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                     try {
                         Uri data = intent.getData();
                         if (data != null) {
-                            Intent viewIntent = new Intent(AppHelper.decodeB("",
+                            Intent viewIntent = new Intent(AppHelper.decodeString("",
                                     ""));
-                            viewIntent.setDataAndType(data, AppHelper.decodeB("", ""));
+                            viewIntent.setDataAndType(data, AppHelper.decodeString("", ""));
                             viewIntent.addFlags(1);
                             startActivity(viewIntent);
                         }
@@ -1775,8 +1774,8 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                 break;
             case R.id.iv_redo:
                 {
-                    AppHelper.decodeB("", "");
-                    AppHelper.decodeB("", "");
+                    AppHelper.decodeString("", "");
+                    AppHelper.decodeString("", "");
                     PageView pageView = getPageView();
                     if (pageView != null) {
                         try {
@@ -1801,8 +1800,8 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                 }
             case R.id.iv_undo:
                 {
-                    AppHelper.decodeB("", "");
-                    AppHelper.decodeB("", "");
+                    AppHelper.decodeString("", "");
+                    AppHelper.decodeString("", "");
                     PageView pageView = getPageView();
                     if (pageView != null) {
                         ArrayList<DrawAction> actions = pageView.drawActions;
@@ -1825,16 +1824,16 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                 break;
             case R.id.preview_page_list:
                 {
-                    AppHelper.decodeB("", "");
-                    AppHelper.decodeB("", "");
+                    AppHelper.decodeString("", "");
+                    AppHelper.decodeString("", "");
                     I2PDFViewerActivity$PageListCallback callback = new I2PDFViewerActivity$PageListCallback();
                     AppExecutors.getInstance().ioExecutor.execute(new b3.b_2(5, this, callback));
                     break;
                 }
             case R.id.preview_paint_paint_ll:
                 if (!isPaintModeEntry) {
-                    AppHelper.decodeB("", "");
-                    AppHelper.decodeB("", "");
+                    AppHelper.decodeString("", "");
+                    AppHelper.decodeString("", "");
                 }
                 selectPaintTool();
                 break;
@@ -1848,8 +1847,8 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                 break;
             case R.id.preview_text_add_ll:
                 if (!isAddTextAutoClick) {
-                    AppHelper.decodeB("", "");
-                    AppHelper.decodeB("", "");
+                    AppHelper.decodeString("", "");
+                    AppHelper.decodeString("", "");
                 }
                 isAddTextAutoClick = false;
                 loadToolSettings();
@@ -1878,16 +1877,16 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                 {
                     I2PDFCore pdfCore = core;
                     if (pdfCore != null && pdfCore.countPages() > 1) {
-                        AppHelper.decodeB("", "");
+                        AppHelper.decodeString("", "");
                         if (pageJumpDialog == null && core != null) {
                             PageSlideDialog dialog = pageJumpDialog = new PageSlideDialog(this, core.countPages());
                             PageJumpCallback callback = new PageJumpCallback(this);
-                            AppHelper.decodeB("", "");
+                            AppHelper.decodeString("", "");
                             dialog.listener = callback;
                         }
                         if (pageJumpDialog != null) {
-                            AppHelper.decodeB("", "");
-                            AppHelper.decodeB("", "");
+                            AppHelper.decodeString("", "");
+                            AppHelper.decodeString("", "");
                             pageJumpDialog.show();
                         }
                     }
@@ -1908,18 +1907,18 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                             pageView.refresh();
                         }
                     }
-                    AppHelper.decodeB("", "");
+                    AppHelper.decodeString("", "");
                     int mode = editMode;
                     if (mode == MODE_TEXT) {
                         ReaderView reader = readerView;
                         if (reader != null && reader.getDisplayedView() != null) {
                             ((EditablePageView) readerView.getDisplayedView()).resetText();
                         }
-                        AppHelper.decodeB("", "");
+                        AppHelper.decodeString("", "");
                     } else if (mode == MODE_PAINT) {
-                        AppHelper.decodeB("", "");
+                        AppHelper.decodeString("", "");
                     }
-                    AppHelper.decodeB("", "");
+                    AppHelper.decodeString("", "");
                     break;
                 }
             case R.id.tv_preview_save_pdf:
@@ -1929,8 +1928,8 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             case R.id.pdf_bottom_edit:
                 {
                     if (!isEditAutoClick) {
-                        AppHelper.decodeB("", "");
-                        AppHelper.decodeB("", "");
+                        AppHelper.decodeString("", "");
+                        AppHelper.decodeString("", "");
                     }
                     isEditAutoClick = false;
                     editTool = EditTool.TEXT;
@@ -1980,16 +1979,16 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                     if (ClickUtils.isFastClick(65382, 500L)) {
                         return;
                     }
-                    AppHelper.decodeB("", "");
-                    AppHelper.decodeB("", "");
+                    AppHelper.decodeString("", "");
+                    AppHelper.decodeString("", "");
                     AppExecutors.getInstance().ioExecutor.execute(new ShareRunnable(this, 0));
                     break;
                 }
             case R.id.pdf_bottom_tuya:
                 {
                     if (!isDoodleAutoClick) {
-                        AppHelper.decodeB("", "");
-                        AppHelper.decodeB("", "");
+                        AppHelper.decodeString("", "");
+                        AppHelper.decodeString("", "");
                     }
                     isDoodleAutoClick = false;
                     if (!checkWritable(10012)) {
@@ -2016,8 +2015,8 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                 }
             case R.id.pdf_toolbar_change_name:
                 {
-                    AppHelper.decodeB("", "");
-                    AppHelper.decodeB("", "");
+                    AppHelper.decodeString("", "");
+                    AppHelper.decodeString("", "");
                     try {
                         if (pdfFile == null) {
                             break;
@@ -2033,8 +2032,8 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                     if (ClickUtils.isFastClick(65382, 500L)) {
                         return;
                     }
-                    AppHelper.decodeB("", "");
-                    AppHelper.decodeB("", "");
+                    AppHelper.decodeString("", "");
+                    AppHelper.decodeString("", "");
                     PdfFile file = pdfFile;
                     PdfDocumentCore documentCore = core;
                     MoreDialogCallback callback = new MoreDialogCallback(this);
@@ -2071,7 +2070,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                         numText.setText(String.format(Build.VERSION.SDK_INT >= 24
                                 ? c2.b_2.b(getResources().getConfiguration().getLocales())
                                 : getResources().getConfiguration().locale,
-                                AppHelper.decodeB("", ""), Integer.valueOf(count)));
+                                AppHelper.decodeString("", ""), Integer.valueOf(count)));
                         if (!file.isLocked && file.lockType != 1) {
                             coverLock.setVisibility(8);
                             boolean showThumbnail = RemoteConfig.getInstance(this).showThumbnail;
@@ -2124,14 +2123,14 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                     int mode = editMode;
                     if (mode == MODE_PAINT) {
                         if (!isOkAutoClick) {
-                            AppHelper.decodeB("", "");
-                            AppHelper.decodeB("", "");
+                            AppHelper.decodeString("", "");
+                            AppHelper.decodeString("", "");
                         }
-                        if (TextUtils.equals(source, AppHelper.decodeB("", ""))
+                        if (TextUtils.equals(source, AppHelper.decodeString("", ""))
                                 && entranceType == 10 && !isGuideEventLogged) {
                             isGuideEventLogged = true;
-                            AppHelper.decodeB("", "");
-                            AppHelper.decodeB("", "");
+                            AppHelper.decodeString("", "");
+                            AppHelper.decodeString("", "");
                         }
                         isOkAutoClick = false;
                         deselectText();
@@ -2141,14 +2140,14 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                         exitPaintMode();
                     } else if (mode == MODE_TEXT) {
                         if (!isOkAutoClick) {
-                            AppHelper.decodeB("", "");
-                            AppHelper.decodeB("", "");
+                            AppHelper.decodeString("", "");
+                            AppHelper.decodeString("", "");
                         }
-                        if (TextUtils.equals(source, AppHelper.decodeB("", ""))
+                        if (TextUtils.equals(source, AppHelper.decodeString("", ""))
                                 && entranceType == 20 && !isGuideEventLogged) {
                             isGuideEventLogged = true;
-                            AppHelper.decodeB("", "");
-                            AppHelper.decodeB("", "");
+                            AppHelper.decodeString("", "");
+                            AppHelper.decodeString("", "");
                         }
                         isOkAutoClick = false;
                         ReaderView reader = readerView;
@@ -2174,7 +2173,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         if (dialog != null && dialog.isShowing()) {
             PageSlideDialog jumpDialog = pageJumpDialog;
             try {
-                Object systemService = jumpDialog.getContext().getSystemService(AppHelper.decodeB("", ""));
+                Object systemService = jumpDialog.getContext().getSystemService(AppHelper.decodeString("", ""));
                 InputMethodManager manager;
                 if (systemService instanceof InputMethodManager) {
                     manager = (InputMethodManager) systemService;
@@ -2231,21 +2230,21 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         }
         isRtl = DeviceUtils.isRtl(this);
         initBarHeights();
-        CommonUtils.logInfo(AppHelper.decodeB("", ""));
+        CommonUtils.logInfo(AppHelper.decodeString("", ""));
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
         handler = new WeakHandler<>(this);
         actionReceiver = new WeakActionReceiver<>(this);
         if ((pdfFile = PdfHolder.current) != null) {
-            EventLogger.logInfo(AppHelper.decodeB("", "")
-                    + pdfFile.name + AppHelper.decodeB("", "") + pdfFile.path);
+            EventLogger.logInfo(AppHelper.decodeString("", "")
+                    + pdfFile.name + AppHelper.decodeString("", "") + pdfFile.path);
         }
-        IntentFilter filter = new IntentFilter(AppHelper.decodeB("", ""));
+        IntentFilter filter = new IntentFilter(AppHelper.decodeString("", ""));
         LocalBroadcastManager.getInstance(this).registerReceiver(actionReceiver, filter);
         alertBuilder = new AlertDialog.Builder(this);
-        AppHelper.decodeB("", "");
-        AppHelper.decodeB("", "");
+        AppHelper.decodeString("", "");
+        AppHelper.decodeString("", "");
         getWindow().clearFlags(128);
         Window window = getWindow();
         window.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.drawable_pdf_preview_bg));
@@ -2259,26 +2258,26 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         }
         if (core == null) {
             core = (PdfDocumentCore) getLastCustomNonConfigurationInstance();
-            if (bundle != null && bundle.containsKey(AppHelper.decodeB("", ""))) {
-                fileName = bundle.getString(AppHelper.decodeB("", ""));
+            if (bundle != null && bundle.containsKey(AppHelper.decodeString("", ""))) {
+                fileName = bundle.getString(AppHelper.decodeString("", ""));
             }
         }
         if (bundle != null) {
-            pdfInfo = (PdfRecord) bundle.getSerializable(AppHelper.decodeB("", ""));
-            entranceType = bundle.getInt(AppHelper.decodeB("", ""));
-            this.fileUri = (Uri) bundle.getParcelable(AppHelper.decodeB("", ""));
-            source = bundle.getString(AppHelper.decodeB("", ""));
-            fromPage = bundle.getString(AppHelper.decodeB("", ""), "");
-            CommonUtils.log(TAG, AppHelper.decodeB("", "") + fromPage);
-            fileId = bundle.getLong(AppHelper.decodeB("", ""), -1L);
+            pdfInfo = (PdfRecord) bundle.getSerializable(AppHelper.decodeString("", ""));
+            entranceType = bundle.getInt(AppHelper.decodeString("", ""));
+            this.fileUri = (Uri) bundle.getParcelable(AppHelper.decodeString("", ""));
+            source = bundle.getString(AppHelper.decodeString("", ""));
+            fromPage = bundle.getString(AppHelper.decodeString("", ""), "");
+            CommonUtils.log(TAG, AppHelper.decodeString("", "") + fromPage);
+            fileId = bundle.getLong(AppHelper.decodeString("", ""), -1L);
         } else {
             isFirstCreate = true;
             Intent intent = getIntent();
             if (intent != null) {
-                pdfInfo = (PdfRecord) intent.getSerializableExtra(AppHelper.decodeB("", ""));
-                sourceName = intent.getStringExtra(AppHelper.decodeB("", ""));
-                if (intent.hasExtra(AppHelper.decodeB("", ""))) {
-                    fromPage = intent.getStringExtra(AppHelper.decodeB("", ""));
+                pdfInfo = (PdfRecord) intent.getSerializableExtra(AppHelper.decodeString("", ""));
+                sourceName = intent.getStringExtra(AppHelper.decodeString("", ""));
+                if (intent.hasExtra(AppHelper.decodeString("", ""))) {
+                    fromPage = intent.getStringExtra(AppHelper.decodeString("", ""));
                 }
                 PdfRecord record = pdfInfo;
                 if (record != null) {
@@ -2291,7 +2290,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         (coverView = findViewById(R.id.view_cover)).setOnClickListener(this);
         rootView = (ViewGroup) findViewById(R.id.rl_rootV);
         toolbar = (RelativeLayout) findViewById(R.id.pdf_toolbar);
-        String message = AppHelper.decodeB("", "") + statusBarHeight;
+        String message = AppHelper.decodeString("", "") + statusBarHeight;
         String tag = TAG;
         CommonUtils.log(tag, message);
         toolbar.setPadding(0, statusBarHeight, 0, 0);
@@ -2404,7 +2403,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         (doodleButton = (LinearLayout) findViewById(R.id.pdf_bottom_tuya)).setOnClickListener(this);
         (renameButton = (AppCompatImageView) findViewById(R.id.pdf_toolbar_change_name)).setOnClickListener(this);
         editToolbarLayout = (ConstraintLayout) findViewById(R.id.preview_paint_text_parent_ll);
-        if (bundle == null || !bundle.getBoolean(AppHelper.decodeB("", ""), false)) {
+        if (bundle == null || !bundle.getBoolean(AppHelper.decodeString("", ""), false)) {
             showBars();
         }
         if (pdfFile == null) {
@@ -2412,7 +2411,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             return;
         }
         checkPermissionAndLoad();
-        CommonUtils.log(tag, AppHelper.decodeB("", ""));
+        CommonUtils.log(tag, AppHelper.decodeString("", ""));
         checkReadOnly(this.fileUri);
         FullAdManager.getInstance().preload(this);
         handler.sendEmptyMessageDelayed(104, 500L);
@@ -2494,7 +2493,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             }
         }
         AppState.needRefresh = true;
-        CommonUtils.logInfo(AppHelper.decodeB("",
+        CommonUtils.logInfo(AppHelper.decodeString("",
                 ""));
         if (permissionCallbackSet) {
             permissionCallbackSet = false;
@@ -2546,7 +2545,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             if (getPageView() != null) {
                 getPageView().setInk_thicknes(progress);
             }
-            NumberFormat format = new DecimalFormat(AppHelper.decodeB("", ""),
+            NumberFormat format = new DecimalFormat(AppHelper.decodeString("", ""),
                     DecimalFormatSymbols.getInstance(Locale.ENGLISH));
             paintSizeText.setText(String.format(getString(2131886839), format.format(progress / 20.0)));
         } else if (tool == EditTool.ERASER) {
@@ -2571,16 +2570,16 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                     grant.onGranted();
                 }
             } else {
-                String permission = AppHelper.decodeB("", "");
+                String permission = AppHelper.decodeString("", "");
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                     BasePermissionUtils.PermissionGrant grant = BasePermissionUtils.permissionGrant;
                     if (grant != null) {
                         grant.onDenied();
                     }
-                    EventLogger.logEvent(AppHelper.decodeB("",
+                    EventLogger.logEvent(AppHelper.decodeString("",
                             ""));
                 } else {
-                    EventLogger.logEvent(AppHelper.decodeB("",
+                    EventLogger.logEvent(AppHelper.decodeString("",
                             ""));
                     permissionDenied = true;
                     BasePermissionUtils.PermissionGrant grant = BasePermissionUtils.permissionGrant;
@@ -2597,9 +2596,9 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         super.onRestoreInstanceState(bundle);
         try {
             if (pdfInfo == null) {
-                pdfInfo = (PdfRecord) bundle.getSerializable(AppHelper.decodeB("", ""));
+                pdfInfo = (PdfRecord) bundle.getSerializable(AppHelper.decodeString("", ""));
             }
-            fileId = bundle.getLong(AppHelper.decodeB("", ""), -1L);
+            fileId = bundle.getLong(AppHelper.decodeString("", ""), -1L);
             if (pdfFile == null) {
                 BackgroundRunner.run(new n2.n0_2(this, 3));
             }
@@ -2638,24 +2637,24 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
         try {
-            bundle.putSerializable(AppHelper.decodeB("", ""), pdfInfo);
-            bundle.putInt(AppHelper.decodeB("", ""), entranceType);
-            bundle.putString(AppHelper.decodeB("", ""), source);
-            bundle.putParcelable(AppHelper.decodeB("", ""), fileUri);
-            bundle.putString(AppHelper.decodeB("", ""), fromPage);
-            bundle.putLong(AppHelper.decodeB("", ""), fileId);
+            bundle.putSerializable(AppHelper.decodeString("", ""), pdfInfo);
+            bundle.putInt(AppHelper.decodeString("", ""), entranceType);
+            bundle.putString(AppHelper.decodeString("", ""), source);
+            bundle.putParcelable(AppHelper.decodeString("", ""), fileUri);
+            bundle.putString(AppHelper.decodeString("", ""), fromPage);
+            bundle.putLong(AppHelper.decodeString("", ""), fileId);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
         if (fileName != null && readerView != null) {
-            bundle.putString(AppHelper.decodeB("", ""), fileName);
+            bundle.putString(AppHelper.decodeString("", ""), fileName);
             saveCurrentPage();
         }
         if (isBarsVisible) {
-            bundle.putBoolean(AppHelper.decodeB("", ""), true);
+            bundle.putBoolean(AppHelper.decodeString("", ""), true);
         }
         if (topBarMode == TopBarMode.SEARCH) {
-            bundle.putBoolean(AppHelper.decodeB("", ""), true);
+            bundle.putBoolean(AppHelper.decodeString("", ""), true);
         }
         super.onSaveInstanceState(bundle);
     }

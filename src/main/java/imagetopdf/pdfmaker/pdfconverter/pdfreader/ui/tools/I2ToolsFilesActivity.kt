@@ -8,7 +8,7 @@ import imagetopdf.pdfmaker.pdfconverter.pdfreader.R
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.I2ToolsFragment
 import nav.findNavController
 import statusbar.setTransparentStatusBar
-import strings.StringDecoder
+import app.util.AppHelper as StringDecoder
 import tamper.TamperCheck
 import validation.CertificateCheck
 
@@ -36,8 +36,8 @@ class I2ToolsFilesActivity : ThemedActivity() {
         } else if (resultCode == Activity.RESULT_OK && requestCode == 19900) {
             try {
                 val uri = data?.data ?: return
-                val intent = Intent(StringDecoder.decode("", ""))
-                intent.setDataAndType(uri, StringDecoder.decode("", ""))
+                val intent = Intent(StringDecoder.decodeString("", ""))
+                intent.setDataAndType(uri, StringDecoder.decodeString("", ""))
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 startActivity(intent)
             } catch (e: Exception) {

@@ -11,7 +11,7 @@ import com.airbnb.lottie.LottieAnimationView
 import app.util2.BackgroundExecutor
 import common.Logger
 import common.statusBarHeight
-import events.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.fileindex.FileIndexManager
 import app.fileindex.ListCallback
 import app.fileindex.LoadAllTask
@@ -25,8 +25,8 @@ import loading.PrepareLoadRunnable
 import nav.findNavController
 import org.greenrobot.eventbus.ThreadMode
 import app.camera.ViewUpdateRunnable
-import scan.ScanFinishedEvent
-import strings.StringDecoder
+import events.ScanFinishedEvent
+import app.util.AppHelper as StringDecoder
 import java.util.concurrent.Executors
 
 class I2ToolsFilesFragment : I2BasePdfFragment(), View.OnClickListener, ListCallback{
@@ -34,15 +34,15 @@ class I2ToolsFilesFragment : I2BasePdfFragment(), View.OnClickListener, ListCall
     private lateinit var searchIcon: ImageView
 
     override fun onPrepareLoad() {
-        Logger.log(logTag, StringDecoder.decode("", ""))
+        Logger.log(logTag, StringDecoder.decodeString("", ""))
         BackgroundExecutor.runInBackground(PrepareLoadRunnable(this,5))
     }
 
     override fun onResume() {
         super.onResume()
-        Logger.log(logTag, StringDecoder.decode("", ""))
+        Logger.log(logTag, StringDecoder.decodeString("", ""))
         if (FileIndexManager.getInstance(requireContext()).scanning) {
-            Logger.log(logTag, StringDecoder.decode("", ""))
+            Logger.log(logTag, StringDecoder.decodeString("", ""))
             BackgroundExecutor.runInBackground(ViewUpdateRunnable(this,6))
         } else {
             loadFiles()
@@ -121,8 +121,8 @@ class I2ToolsFilesFragment : I2BasePdfFragment(), View.OnClickListener, ListCall
 
                     20005 -> {
                         val args = Bundle()
-                        val path = data?.getLongExtra(StringDecoder.decode("", ""), 0L) ?: 0L
-                        args.putLong(StringDecoder.decode("", ""), path)
+                        val path = data?.getLongExtra(StringDecoder.decodeString("", ""), 0L) ?: 0L
+                        args.putLong(StringDecoder.decodeString("", ""), path)
                         val activity = activityRef?.get() ?: return
                         val navController = activity.findNavController()
                         navController.popBackStack(R.id.nav_tools_files_fragment,true)
