@@ -10,8 +10,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ef.FileQuery;
-
+import query.FileQuery;
 import app.crop2.ImageItem;
 
 public final class AskInfoStore {
@@ -39,7 +38,7 @@ public final class AskInfoStore {
                 final long optLong = jSONObject.optLong("id");        // 获得id
                 int optInt = jSONObject.optInt("locationWhere");
                 //解析拿到pick data
-                final ArrayList<ImageItem> parseImageList = FileQuery.parseImageList(jSONObject.optString("pickData"));
+                final ArrayList<ImageItem> parseImageList = FileQuery.decodeImages(jSONObject.optString("pickData"));
                 String optString = jSONObject.optString("data");
                 String optString2 = jSONObject.optString("saveData");
                 // The -1 defaults match both AskInfo's defaults and what saveNewPick writes.
@@ -77,7 +76,7 @@ public final class AskInfoStore {
         try {
             jSONObject.put("id", askInfo.id);
             jSONObject.put("locationWhere", askInfo.locationWhere);
-            jSONObject.put("pickData", FileQuery.toJsonString(askInfo.pickData));
+            jSONObject.put("pickData", FileQuery.encodeImages(askInfo.pickData));
             jSONObject.put("data", askInfo.data);
             jSONObject.put("saveData", askInfo.saveData);
             jSONObject.put("editingHistoryData", askInfo.editingHistoryData);
@@ -113,7 +112,7 @@ public final class AskInfoStore {
         try {
             jSONObject.put("id", j);
             jSONObject.put("locationWhere", i);
-            jSONObject.put("pickData", FileQuery.toJsonString(arrayList));
+            jSONObject.put("pickData", FileQuery.encodeImages(arrayList));
             jSONObject.put("data", "");
             jSONObject.put("saveData", "");
             jSONObject.put("editingHistoryData", "");

@@ -65,21 +65,21 @@ public final class AppUtil {
     }
 
     /** Every record, newest first. */
-    public static ArrayList loadHistory(Context context) {
+    public static ArrayList<PdfHistoryData> loadHistory(Context context) {
         return dao(context).getAll();
     }
 
-    public static ArrayList loadAllFiles(Context context) {
+    public static ArrayList<PdfHistoryData> loadAllFiles(Context context) {
         return dao(context).getAll();
     }
 
     /** The finished PDFs, newest first. */
-    public static ArrayList loadFiles(Context context) {
+    public static ArrayList<PdfHistoryData> loadFiles(Context context) {
         return dao(context).getFinishedHistory();
     }
 
     /** The records still being made or just made, newest first. */
-    public static ArrayList getFileList(Context context) {
+    public static ArrayList<PdfHistoryData> getFileList(Context context) {
         return dao(context).getPendingHistory();
     }
 

@@ -11,12 +11,12 @@ import android.os.Process
 import android.text.TextUtils
 import app.prefs.AppConfig
 import app.prefs.DebugConfig
-import app.data.DbFileQuery
+import app.crop2.AppUtil as DbFileQuery
 import app.data.DirectoryConfig
 import app.debug.ParseTimer
 import app.event.DbUpdateEvent
 import app.event.ListChangedEvent
-import app.images.FileQuery
+import query.FileQuery
 import app.listener.DataListener
 import app.history2.PdfHistoryData
 import app.naming.FileNameUtil
@@ -25,16 +25,16 @@ import app.thumbs.PdfThumbnailRenderer
 import app.permission.StoragePermissions
 import app.scan.ScanListener
 import settings.AppSettings
-import app.sort.SortOption
+import app.model.ColumnConfig as SortOption
 import app.filepath.StorageDirs
-import app.storage.UriResolver
+import app.filepath.UriPathResolver as UriResolver
 import app.util.AppHelper as StringResolver
 import app.util2.AppUtils
 import app.util2.FileChecks
 import util2.LogUtil
 import app.util.PathUtil
 import app.util.SizeCalculator
-import app.util.StorageHelper
+import app.util2.TreeUriHelper as StorageHelper
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.I2Application
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.db.AppDataBase
@@ -59,18 +59,18 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * A simple manager for the list of files and provides some miscellaneous functions.
  */
-class FileIndexManager constructor(private val context: Context) {
+class FileIndexManager constructor(@JvmField val context: Context) {
     private val allFiles = ArrayList<PdfHistoryData>()
-    private var scanning = false
+    @JvmField var scanning = false
     private val fileNameSet = HashSet<String>()
     private val historyNameSet = HashSet<String>()
 
     private var lastUpdateTime = 0L
     private var pendingCount = 0
-    private val eventExecutor = ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue(), ThreadPoolExecutor.CallerRunsPolicy())
-    private val parseExecutor = ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue(), ThreadPoolExecutor.CallerRunsPolicy())
+    val eventExecutor = ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue(), ThreadPoolExecutor.CallerRunsPolicy())
+    val parseExecutor = ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue(), ThreadPoolExecutor.CallerRunsPolicy())
 
-    private var mAllDataListener: DataListener? = null
+    @JvmField var mAllDataListener: DataListener? = null
 
     init {
         EventBus.getDefault().register(this)
@@ -106,7 +106,7 @@ class FileIndexManager constructor(private val context: Context) {
             val hasAccess = StoragePermissions.hasStorageAccess(context)
             if (!hasAccess) {
                 checkSdCardPaths(needParseFileList)
-                val fileList = DbFileQuery.getAll(context)
+                val fileList = DbFileQuery.loadAllFiles(context)
                 for (fileInfo in fileList) {
                     if (fileInfo.isCompleted) {
                         needParseFileList.add(fileInfo)
@@ -161,7 +161,7 @@ class FileIndexManager constructor(private val context: Context) {
     }
 
     private var mCurrentFile: PdfHistoryData? = null
-    private var cancelled = false
+    var cancelled = false
 
     // -------- GETTERS --------
     fun getAppContext(): Context {
@@ -321,7 +321,7 @@ class FileIndexManager constructor(private val context: Context) {
         }
         LogUtil.log2("RouteHelper>>>", "addListWithSDPathCheck>>>>>lastSDPath;" + lastSDPath + ",existSDCard:" + existSDCard)
         if (existSDCard) {
-            val externalStoragePath = AppUtils.RemovableStorage.getRemovableStoragePath(context)
+            val externalStoragePath = AppUtils.StorageHelper.getRemovableStoragePath(context)
             LogUtil.log2("RouteHelper>>>", "addListWithSDPathCheck>>>>>sdExternalStoragePath:$externalStoragePath")
             if (!TextUtils.equals(externalStoragePath, lastSDPath)) {
                 val changeFileInfoList = ArrayList<PdfHistoryData>()
@@ -334,7 +334,7 @@ class FileIndexManager constructor(private val context: Context) {
                     }
                 }
                 if (!changeFileInfoList.isEmpty()) {
-                    DbFileQuery.saveFiles(context, changeFileInfoList)
+                    DbFileQuery.insertFiles(context, changeFileInfoList)
                 }
                 val appConfig = AppConfig.getInstance()
                 appConfig.lastSDPath = externalStoragePath
@@ -380,7 +380,7 @@ class FileIndexManager constructor(private val context: Context) {
         try {
             if (sortType == 3 || sortType == 4) {
                 val settings = AppSettings.getInstance(context)
-                val msort = settings.sortOption
+                val msort = settings.sortConfig
                 when (sortType) {
                     3 -> if (msort.spanCount == 1) {
                         sortFiles(files!!, msort)
@@ -471,7 +471,7 @@ class FileIndexManager constructor(private val context: Context) {
      */
     fun findHistoryByPath(file: File): PdfHistoryData? {
         val path = file.absolutePath
-        val history: PdfHistoryData? = DbFileQuery.findByPath(context, path)
+        val history: PdfHistoryData? = DbFileQuery.findFileByPath(context, path)
         LogUtil.logDebug("RouteHelper>>>>share>>>>>>>>getPdfHistoryDataFromPath(File file)>>>>>file.getAbsolutePath() = " + file.absolutePath)
         return history
     }
@@ -503,7 +503,7 @@ class FileIndexManager constructor(private val context: Context) {
         Executors.newSingleThreadExecutor().execute {
             try {
                 val debugConfig: DebugConfig = DebugConfig.getInstance(context)
-                val mediaScanFinish = debugConfig.isFinishMediaScan()
+                val mediaScanFinish = debugConfig.isFinishMediaScan
 
                 val hasStorageAccess = StoragePermissions.hasStorageAccess(context)
                 LogUtil.logDebug(StringResolver.decodeString("", "") + mediaScanFinish + StringResolver.decodeString("", "") + hasStorageAccess)
@@ -683,11 +683,11 @@ class FileIndexManager constructor(private val context: Context) {
                             LogUtil.logDebug(StringResolver.decodeString("", ""))
                             history = createFileInfo(resultFile)
                             if (history != null) {
-                                history.recordId = DbFileQuery.insert(context, history)
+                                DbFileQuery.saveHistory(context, history)
                             }
                             if (history != null) {
                                 try {
-                                    val key = history.filePath.lowercase(Locale.getDefault())
+                                    val key = history.path.lowercase(Locale.getDefault())
                                     if (!fileNameSet.contains(key)) {
                                         fileNameSet.add(key)
                                         allFiles.add(history)
@@ -718,11 +718,11 @@ class FileIndexManager constructor(private val context: Context) {
                     if (copiedFile != null) {
                         val history = createFileInfo(copiedFile)
                         if (history != null) {
-                            history.recordId = DbFileQuery.insert(context, history)
+                            DbFileQuery.saveHistory(context, history)
                         }
                         if (history != null) {
                             try {
-                                val key = history.filePath.lowercase(Locale.getDefault())
+                                val key = history.path.lowercase(Locale.getDefault())
                                 if (!fileNameSet.contains(key)) {
                                     fileNameSet.add(key)
                                     allFiles.add(history)
@@ -783,7 +783,7 @@ class FileIndexManager constructor(private val context: Context) {
         private const val STATE_LOADING = 1
 
         private var instance: FileIndexManager? = null
-        private var storageHelper: StorageHelper? = null
+        @JvmField var storageHelper: StorageHelper? = null
 
         // Maps content URIs to the history entries they were resolved to
         private val uriCache = ConcurrentHashMap<String, PdfHistoryData>()
@@ -802,7 +802,7 @@ class FileIndexManager constructor(private val context: Context) {
                 storageHelper = StorageHelper(context!!.applicationContext)
             }
 
-            val currentPath = AppUtils.RemovableStorage.getRemovableStoragePath(context)
+            val currentPath = AppUtils.StorageHelper.getRemovableStoragePath(context)
             val lastSDPath = AppConfig.getInstance().lastSDPath
 
             LogUtil.log2("RouteHelper>>>","externalStoragePath:"+currentPath+",lastSDPath:"+lastSDPath)
@@ -846,7 +846,7 @@ class FileIndexManager constructor(private val context: Context) {
             pdfHistoryData.path = resultFile.absolutePath
             pdfHistoryData.typeSort = 4
             pdfHistoryData.sortAd = 12
-            pdfHistoryData.importImages = FileQuery.loadImages(null)
+            pdfHistoryData.importImages = FileQuery.encodeImages(null)
             pdfHistoryData.extraCount = 1
             pdfHistoryData.havePassword = false
             pdfHistoryData.password = ""

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.util.AppHelper;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import data.FileQuery;
+import query.FileQuery;
 import app.crop2.AppUtil;
 import app.crop2.ImageItem;
 import app.history2.PdfHistoryData;

@@ -140,7 +140,7 @@ public final class UiActionTask implements Runnable {
                 ThumbnailLoader thumbnailLoader = ThumbnailLoader.INSTANCE;
                 String tag4 = AppHelper.decodeString("", "");
                 Intrinsics.checkNotNullParameter(recordData, tag4);
-                ArrayList<ImageItem> queryImages = FileQuery.queryImages(recordData.importImages);
+                ArrayList<ImageItem> queryImages = FileQuery.decodeImages(recordData.importImages);
                 if (queryImages.size() > 0) {
                     Object obj2 = queryImages.get(0);
                     Intrinsics.checkNotNullExpressionValue(obj2, AppHelper.decodeString("", ""));

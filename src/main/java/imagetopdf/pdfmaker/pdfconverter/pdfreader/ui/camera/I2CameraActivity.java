@@ -282,8 +282,8 @@ public class I2CameraActivity extends ThemedActivity implements View.OnClickList
                     if (captureType != 2) {
                         AskInfo askInfo = new AskInfo();
                         askInfo.locationWhere = 4;
-                        askInfo.saveData = FileQuery.snapshot(SelectionHolder.selectedFolders);
-                        askInfo.data = FileQuery.snapshot(pages);
+                        askInfo.saveData = FileQuery.encodeImages(SelectionHolder.selectedFolders);
+                        askInfo.data = FileQuery.encodeImages(pages);
                         askInfo.editingHistoryData = FileQuery.snapshotFiles(ImageListHolder.getInstance(this).editHistory);
                         AskInfoStore.saveAskInfo(budget_id, askInfo);
                     }

@@ -1,5 +1,6 @@
 package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.language
 
+import app.util2.AppUtils2;
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Build
@@ -97,7 +98,7 @@ class I2LanguageActivity : ThemedActivity(), View.OnClickListener {
 		selectedLanguage = LocaleHelper.getLanguageKey(this)
 		val languageViewModel = ViewModelProvider(this).get(LanguageViewModel::class.java)
 		languageViewModel.languageData.observe(this) { function ->
-			LogUtils.log2(TAG5, AppHelper.decode("", "") + function)
+			AppUtils2.log2(TAG5, AppHelper.decode("", "") + function)
 			selectedLanguage = function
 		}
 	}
@@ -112,11 +113,11 @@ class I2LanguageActivity : ThemedActivity(), View.OnClickListener {
 			R.id.iv_title_back -> super.onBackPressed()
 			R.id.iv_title_done -> {
 				val currentLanguageKey = LocaleHelper.getLanguageKey(this)
-				LogUtils.log2(TAG5, AppHelper.decode("", "") + selectedLanguage + AppHelper.decode("", "") + currentLanguageKey)
+				AppUtils2.log2(TAG5, AppHelper.decode("", "") + selectedLanguage + AppHelper.decode("", "") + currentLanguageKey)
 				if (TextUtils.equals(currentLanguageKey, selectedLanguage)) {
 					super.onBackPressed()
 				} else {
-					val languageKey = selectedLanguage.also { LogUtils.log2(TAG5, AppHelper.decode("", "") + selectedLanguage) }
+					val languageKey = selectedLanguage.also { AppUtils2.log2(TAG5, AppHelper.decode("", "") + selectedLanguage) }
 					try {
 						val appConfig = AppConfig.getInstance()
 						appConfig.languageKey = languageKey

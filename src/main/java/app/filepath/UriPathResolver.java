@@ -1,9 +1,8 @@
 package app.filepath;
 
-import util.MyUtils;
-
-import logging.LogUtils;
-
+import app.util2.AppUtils2;
+import app.util.AppHelper;
+import app.util2.LogUtils;
 import content.ContentUtils;
 
 import android.content.ContentResolver;
@@ -30,74 +29,74 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 
 public final class UriPathResolver {
-    public static final String TAG = MyUtils.decodeString("", "");
+    public static final String TAG = AppHelper.decodeString("", "");
 
     public static String queryDisplayName(Context context, Uri uri, Intent intent, String selection, String[] selectionArgs, boolean fallbackToTimestamp) {
         String name = null;
         Cursor query = null;
         try {
             query = context.getContentResolver().query(uri, null, selection, selectionArgs, null);
-            LogUtils.log2(TAG, MyUtils.decodeString("", "") + (query != null));
+            AppUtils2.log2(TAG, AppHelper.decodeString("", "") + (query != null));
             if (query != null && query.moveToFirst()) {
-                int displayNameColumnIndex = query.getColumnIndex(MyUtils.decodeString("", ""));
-                int dataColumnIndex = query.getColumnIndex(MyUtils.decodeString("", ""));
-                int pathColumnIndex = query.getColumnIndex(MyUtils.decodeString("", ""));
-                int mimeTypeColumnIndex = query.getColumnIndex(MyUtils.decodeString("", ""));
-                MyUtils.decodeString("", "");
-                MyUtils.decodeString("", "");
-                MyUtils.decodeString("", "");
-                MyUtils.decodeString("", "");
+                int displayNameColumnIndex = query.getColumnIndex(AppHelper.decodeString("", ""));
+                int dataColumnIndex = query.getColumnIndex(AppHelper.decodeString("", ""));
+                int pathColumnIndex = query.getColumnIndex(AppHelper.decodeString("", ""));
+                int mimeTypeColumnIndex = query.getColumnIndex(AppHelper.decodeString("", ""));
+                AppHelper.decodeString("", "");
+                AppHelper.decodeString("", "");
+                AppHelper.decodeString("", "");
+                AppHelper.decodeString("", "");
                 String type;
                 if (mimeTypeColumnIndex > -1) {
                     type = query.getString(mimeTypeColumnIndex);
-                    LogUtils.log2(TAG, MyUtils.decodeString("", "") + type);
+                    AppUtils2.log2(TAG, AppHelper.decodeString("", "") + type);
                 } else {
                     type = intent == null ? null : intent.getType();
                 }
                 if (displayNameColumnIndex > -1) {
                     name = query.getString(displayNameColumnIndex);
-                    LogUtils.log2(TAG, MyUtils.decodeString("", "") + name);
+                    AppUtils2.log2(TAG, AppHelper.decodeString("", "") + name);
                 }
 
                 if (TextUtils.isEmpty(name)) {
                     name = ContentUtils.queryColumn(context, uri, MediaStore.MediaColumns.DISPLAY_NAME);
-                    LogUtils.log2(TAG, MyUtils.decodeString("", "") + ContentUtils.queryColumn(context, uri, MediaStore.MediaColumns.DISPLAY_NAME));
+                    AppUtils2.log2(TAG, AppHelper.decodeString("", "") + ContentUtils.queryColumn(context, uri, MediaStore.MediaColumns.DISPLAY_NAME));
                 }
                 if (name == null && dataColumnIndex > -1) {
                     String path = query.getString(dataColumnIndex);
                     try {
-                        LogUtils.log2(TAG, MyUtils.decodeString("", "") + path);
-                        name = Uri.decode(path).substring(Uri.decode(path).lastIndexOf(MyUtils.decodeString("", "")) + 1);
+                        AppUtils2.log2(TAG, AppHelper.decodeString("", "") + path);
+                        name = Uri.decode(path).substring(Uri.decode(path).lastIndexOf(AppHelper.decodeString("", "")) + 1);
                     } catch (Exception e) {
                         // Keep the raw column value as the name and report the failure
                         name = path;
                         throw e;
                     }
-                    LogUtils.log2(TAG, MyUtils.decodeString("", "") + name);
+                    AppUtils2.log2(TAG, AppHelper.decodeString("", "") + name);
                 }
                 if (name == null && pathColumnIndex > -1) {
                     String path = query.getString(pathColumnIndex);
                     try {
-                        LogUtils.log2(TAG, MyUtils.decodeString("", "") + path);
-                        name = Uri.decode(path).substring(Uri.decode(path).lastIndexOf(MyUtils.decodeString("", "")) + 1);
+                        AppUtils2.log2(TAG, AppHelper.decodeString("", "") + path);
+                        name = Uri.decode(path).substring(Uri.decode(path).lastIndexOf(AppHelper.decodeString("", "")) + 1);
                     } catch (Exception e) {
                         name = path;
                         throw e;
                     }
-                    LogUtils.log2(TAG, MyUtils.decodeString("", "") + name);
+                    AppUtils2.log2(TAG, AppHelper.decodeString("", "") + name);
                 }
                 if (!CoroutineUtilsKt.hasExtension(name)) {
                     String extFromMime = CoroutineUtilsKt.getExtensionFromMimeType(type);
 
                     if ((!TextUtils.isEmpty(extFromMime) && !TextUtils.isEmpty(type) && !TextUtils.isEmpty(name)) && (!name.toLowerCase().endsWith(extFromMime))) {
-                        LogUtils.log2(TAG, MyUtils.decodeString("", "") + extFromMime);
+                        AppUtils2.log2(TAG, AppHelper.decodeString("", "") + extFromMime);
                         name = name + extFromMime;
                     }
                 }
             }
         } catch (Exception e2) {
             e2.printStackTrace();
-            LogUtils.log2(TAG, e2.getMessage());
+            AppUtils2.log2(TAG, e2.getMessage());
             FirebaseCrashlytics.getInstance().recordException(e2);
         } finally {
             if (query != null) {
@@ -105,7 +104,7 @@ public final class UriPathResolver {
             }
         }
         if (fallbackToTimestamp && TextUtils.isEmpty(name)) {
-            name = MyUtils.decodeString("", "") + System.currentTimeMillis() + MyUtils.decodeString("", "");
+            name = AppHelper.decodeString("", "") + System.currentTimeMillis() + AppHelper.decodeString("", "");
         }
         return name;
     }
@@ -115,48 +114,48 @@ public final class UriPathResolver {
         ContentResolver cr;
         Cursor cursor;
 
-        if (MyUtils.decodeString("", "").equals(uri.getAuthority())) {
+        if (AppHelper.decodeString("", "").equals(uri.getAuthority())) {
             if (!TextUtils.isEmpty(uri.getLastPathSegment())) {
                 localFile = new File(uri.getLastPathSegment());
                 return localFile;
             }
-        } else if (MyUtils.decodeString("", "").equals(uri.getAuthority())) {
+        } else if (AppHelper.decodeString("", "").equals(uri.getAuthority())) {
             String realPath = uri.getPath();
             if (!TextUtils.isEmpty(realPath)) {
                 File sdcard = Environment.getExternalStorageDirectory();
-                localFile = new File(sdcard, realPath.substring(MyUtils.decodeString("", "").length()));
+                localFile = new File(sdcard, realPath.substring(AppHelper.decodeString("", "").length()));
                 return localFile;
             }
-        } else if (MyUtils.decodeString("", "").equals(uri.getAuthority())) {
+        } else if (AppHelper.decodeString("", "").equals(uri.getAuthority())) {
             String realPath = uri.getPath();
             if (!TextUtils.isEmpty(realPath)) {
-                localFile = new File(realPath.replace(MyUtils.decodeString("", ""), ""));
+                localFile = new File(realPath.replace(AppHelper.decodeString("", ""), ""));
                 return localFile;
             }
         }
         // Otherwise ask the provider for the file's column value
         cr = I2Application.getAppContext().getContentResolver();
-        cursor = cr.query(uri, new String[]{MyUtils.decodeString("", "")}, where, selectionArgs, null);
+        cursor = cr.query(uri, new String[]{AppHelper.decodeString("", "")}, where, selectionArgs, null);
         if (cursor == null) {
-            LogUtils.log2(TAG, uri.toString() + MyUtils.decodeString("", "") + callerFlag);
+            AppUtils2.log2(TAG, uri.toString() + AppHelper.decodeString("", "") + callerFlag);
             return null;
         }
         try {
             if (cursor.moveToFirst()) {
 
-                int columnIndex = cursor.getColumnIndex(MyUtils.decodeString("", ""));
+                int columnIndex = cursor.getColumnIndex(AppHelper.decodeString("", ""));
                 if (columnIndex > -1) {
                     localFile = new File(cursor.getString(columnIndex));
                 } else {
-                    LogUtils.log2(TAG, uri.toString() + MyUtils.decodeString("", "") + columnIndex + MyUtils.decodeString("", "") + callerFlag);
+                    AppUtils2.log2(TAG, uri.toString() + AppHelper.decodeString("", "") + columnIndex + AppHelper.decodeString("", "") + callerFlag);
                     return null;
                 }
             } else {
-                LogUtils.log2(TAG, uri.toString() + MyUtils.decodeString("", "") + callerFlag);
+                AppUtils2.log2(TAG, uri.toString() + AppHelper.decodeString("", "") + callerFlag);
                 return null;
             }
         } catch (Exception e) {
-            LogUtils.log2(TAG, uri.toString() + MyUtils.decodeString("", "") + callerFlag);
+            AppUtils2.log2(TAG, uri.toString() + AppHelper.decodeString("", "") + callerFlag);
             return null;
         } finally {
             cursor.close();
@@ -172,65 +171,65 @@ public final class UriPathResolver {
         String fileName = null;
         if (scheme == null) {
             String decodedPath = Uri.decode(uri.getPath());
-            fileName = decodedPath.substring(decodedPath.lastIndexOf(MyUtils.decodeString("", "")) + 1);
-            LogUtils.log2(TAG, MyUtils.decodeString("", ""));
-        } else if (MyUtils.decodeString("", "").equals(scheme)) {
-            LogUtils.log2(TAG, MyUtils.decodeString("", ""));
+            fileName = decodedPath.substring(decodedPath.lastIndexOf(AppHelper.decodeString("", "")) + 1);
+            AppUtils2.log2(TAG, AppHelper.decodeString("", ""));
+        } else if (AppHelper.decodeString("", "").equals(scheme)) {
+            AppUtils2.log2(TAG, AppHelper.decodeString("", ""));
             String decodedPath = Uri.decode(uri.getPath());
-            fileName = decodedPath.substring(decodedPath.lastIndexOf(MyUtils.decodeString("", "")) + 1);
+            fileName = decodedPath.substring(decodedPath.lastIndexOf(AppHelper.decodeString("", "")) + 1);
 
-        } else if (MyUtils.decodeString("", "").equals(scheme)) {
-            LogUtils.log2(TAG, MyUtils.decodeString("", ""));
+        } else if (AppHelper.decodeString("", "").equals(scheme)) {
+            AppUtils2.log2(TAG, AppHelper.decodeString("", ""));
             fileName = queryDisplayName(context, uri, intent, null, null, false);
             if (fileName == null) {
-                LogUtils.log2(TAG, MyUtils.decodeString("", ""));
+                AppUtils2.log2(TAG, AppHelper.decodeString("", ""));
                 if (null != context) {
                     if (DocumentsContract.isDocumentUri(context, uri)) {
-                        LogUtils.log2(TAG, MyUtils.decodeString("", ""));
-                        if (MyUtils.decodeString("", "").equals(uri.getAuthority())) {
+                        AppUtils2.log2(TAG, AppHelper.decodeString("", ""));
+                        if (AppHelper.decodeString("", "").equals(uri.getAuthority())) {
                             final String docId = DocumentsContract.getDocumentId(uri);
-                            final String[] split = docId.split(MyUtils.decodeString("", ""));
+                            final String[] split = docId.split(AppHelper.decodeString("", ""));
                             final String type = split[0];
-                            LogUtils.log2(TAG, MyUtils.decodeString("", "").concat(docId));
+                            AppUtils2.log2(TAG, AppHelper.decodeString("", "").concat(docId));
 
-                            if (MyUtils.decodeString("", "").equalsIgnoreCase(type)) {
+                            if (AppHelper.decodeString("", "").equalsIgnoreCase(type)) {
 
-                                final String trail = Environment.getExternalStorageDirectory() + MyUtils.decodeString("", "") + split[1];
-                                fileName = trail.substring(trail.lastIndexOf(MyUtils.decodeString("", "")) + 1);
-                                LogUtils.log2(TAG, MyUtils.decodeString("", "") + fileName);
+                                final String trail = Environment.getExternalStorageDirectory() + AppHelper.decodeString("", "") + split[1];
+                                fileName = trail.substring(trail.lastIndexOf(AppHelper.decodeString("", "")) + 1);
+                                AppUtils2.log2(TAG, AppHelper.decodeString("", "") + fileName);
                             }
-                        } else if (MyUtils.decodeString("", "").equals(uri.getAuthority())) {
-                            LogUtils.log2(TAG, MyUtils.decodeString("", ""));
+                        } else if (AppHelper.decodeString("", "").equals(uri.getAuthority())) {
+                            AppUtils2.log2(TAG, AppHelper.decodeString("", ""));
                             final String id = DocumentsContract.getDocumentId(uri);
                             try {
-                                final Uri contentUri = ContentUris.withAppendedId(Uri.parse(MyUtils.decodeString("", "")),
+                                final Uri contentUri = ContentUris.withAppendedId(Uri.parse(AppHelper.decodeString("", "")),
                                         Long.parseLong(id));
                                 fileName = queryDisplayName(context, contentUri, null, null,
                                         null, true);
                             } catch (NumberFormatException e) {
 
-                                fileName = MyUtils.decodeString("", "") + System.currentTimeMillis() + MyUtils.decodeString("", "");
+                                fileName = AppHelper.decodeString("", "") + System.currentTimeMillis() + AppHelper.decodeString("", "");
 
                             }
-                        } else if (MyUtils.decodeString("", "").equals(uri.getAuthority())) {
+                        } else if (AppHelper.decodeString("", "").equals(uri.getAuthority())) {
 
                             final String docId = DocumentsContract.getDocumentId(uri);
-                            final String[] split = docId.split(MyUtils.decodeString("", ""));
+                            final String[] split = docId.split(AppHelper.decodeString("", ""));
 
                             final String type = split[0];
-                            LogUtils.log2(TAG, MyUtils.decodeString("", "") + type);
+                            AppUtils2.log2(TAG, AppHelper.decodeString("", "") + type);
                             Uri contentUri = null;
-                            if (MyUtils.decodeString("", "").equals(type)) {
+                            if (AppHelper.decodeString("", "").equals(type)) {
                                 contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                            } else if (MyUtils.decodeString("", "").equals(type)) {
+                            } else if (AppHelper.decodeString("", "").equals(type)) {
                                 contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                            } else if (MyUtils.decodeString("", "").equals(type)) {
+                            } else if (AppHelper.decodeString("", "").equals(type)) {
                                 contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                             } else {
-                                contentUri = MediaStore.Files.getContentUri(MyUtils.decodeString("", ""));
+                                contentUri = MediaStore.Files.getContentUri(AppHelper.decodeString("", ""));
                             }
 
-                            final String selection = MyUtils.decodeString("", "");
+                            final String selection = AppHelper.decodeString("", "");
                             final String[] selectionArgs = new String[]{
                                     split[1]
                             };
@@ -239,21 +238,21 @@ public final class UriPathResolver {
                             fileName = queryDisplayName(context, contentUri, null,
                                     selection, selectionArgs, true);
                         }
-                    } else if (MyUtils.decodeString("", "").equalsIgnoreCase(uri.getScheme())) {
-                        if (MyUtils.decodeString("", "").equals(uri.getAuthority())) {
+                    } else if (AppHelper.decodeString("", "").equalsIgnoreCase(uri.getScheme())) {
+                        if (AppHelper.decodeString("", "").equals(uri.getAuthority())) {
                             fileName = uri.getLastPathSegment();
                         } else {
-                            LogUtils.log2(TAG, MyUtils.decodeString("", ""));
+                            AppUtils2.log2(TAG, AppHelper.decodeString("", ""));
                             fileName = queryDisplayName(context, uri, null, null, null, true);
                         }
-                    } else if (MyUtils.decodeString("", "").equalsIgnoreCase(uri.getScheme())) {
+                    } else if (AppHelper.decodeString("", "").equalsIgnoreCase(uri.getScheme())) {
                         fileName = uri.getPath();
                     }
                 }
             }
         }
         if (TextUtils.isEmpty(fileName)) {
-            fileName = MyUtils.decodeString("", "") + System.currentTimeMillis() + MyUtils.decodeString("", "");
+            fileName = AppHelper.decodeString("", "") + System.currentTimeMillis() + AppHelper.decodeString("", "");
         }
 
 
@@ -269,61 +268,61 @@ public final class UriPathResolver {
         String data = null;
         if (scheme == null) {
             data = Uri.decode(uri.getPath());
-            LogUtils.log2(TAG, MyUtils.decodeString("", "") + data);
-        } else if (MyUtils.decodeString("", "").equals(scheme)) {
-            LogUtils.log2(TAG, MyUtils.decodeString("", ""));
+            AppUtils2.log2(TAG, AppHelper.decodeString("", "") + data);
+        } else if (AppHelper.decodeString("", "").equals(scheme)) {
+            AppUtils2.log2(TAG, AppHelper.decodeString("", ""));
             data = Uri.decode(uri.getPath());
 
-        } else if (MyUtils.decodeString("", "").equals(scheme)) {
-            LogUtils.log2(TAG, MyUtils.decodeString("", ""));
+        } else if (AppHelper.decodeString("", "").equals(scheme)) {
+            AppUtils2.log2(TAG, AppHelper.decodeString("", ""));
             Cursor cursor = null;
             long size = -1;
             File file = null;
-            LogUtils.log2(TAG, uri.toString());
+            AppUtils2.log2(TAG, uri.toString());
             String scheme1 = uri.getScheme();
             String path = uri.getPath();
             if (path != null) {
                 String[] incorrectPatterns = new String[]{
-                        MyUtils.decodeString("", ""),
-                        MyUtils.decodeString("", "")
+                        AppHelper.decodeString("", ""),
+                        AppHelper.decodeString("", "")
                 };
 
                 for (String incorrect : incorrectPatterns) {
                     if (path.startsWith(incorrect)) {
-                        file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + path.replace(incorrect, MyUtils.decodeString("", "")));
+                        file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + path.replace(incorrect, AppHelper.decodeString("", "")));
                         if (file.exists() && isWithin(Environment.getExternalStorageDirectory(), file)) {
-                            LogUtils.log2(TAG, uri.toString() + MyUtils.decodeString("", "") + incorrect);
+                            AppUtils2.log2(TAG, uri.toString() + AppHelper.decodeString("", "") + incorrect);
                             data = file.getAbsolutePath();
                             return data;
                         }
                     }
                 }
-                if (path.startsWith(MyUtils.decodeString("", ""))) {
+                if (path.startsWith(AppHelper.decodeString("", ""))) {
                     file = new File(path.substring(5));
-                } else if (path.startsWith(MyUtils.decodeString("", ""))) {
+                } else if (path.startsWith(AppHelper.decodeString("", ""))) {
                     File filesDir = I2Application.getAppContext().getFilesDir();
-                    String fileAt = filesDir.getAbsolutePath() + path.replace(MyUtils.decodeString("", ""), MyUtils.decodeString("", ""));
+                    String fileAt = filesDir.getAbsolutePath() + path.replace(AppHelper.decodeString("", ""), AppHelper.decodeString("", ""));
                     file = new File(fileAt);
                     if (!isWithin(filesDir, file)) {
                         file = null;
                     }
-                } else if (path.startsWith(MyUtils.decodeString("", ""))) {
+                } else if (path.startsWith(AppHelper.decodeString("", ""))) {
                     File cacheDir = I2Application.getAppContext().getCacheDir();
-                    String cacheAt = cacheDir.getAbsolutePath() + path.replace(MyUtils.decodeString("", ""), MyUtils.decodeString("", ""));
+                    String cacheAt = cacheDir.getAbsolutePath() + path.replace(AppHelper.decodeString("", ""), AppHelper.decodeString("", ""));
                     file = new File(cacheAt);
                     if (!isWithin(cacheDir, file)) {
                         file = null;
                     }
-                } else if (path.startsWith(MyUtils.decodeString("", ""))) {
+                } else if (path.startsWith(AppHelper.decodeString("", ""))) {
                     File externalFilesDir = I2Application.getAppContext().getExternalFilesDir(null);
-                    String filePublicCacheAt = externalFilesDir.getAbsolutePath() + path.replace(MyUtils.decodeString("", ""), MyUtils.decodeString("", ""));
+                    String filePublicCacheAt = externalFilesDir.getAbsolutePath() + path.replace(AppHelper.decodeString("", ""), AppHelper.decodeString("", ""));
                     file = new File(filePublicCacheAt);
                     if (!isWithin(externalFilesDir, file)) {
                         file = null;
                     }
-                } else if (path.startsWith(MyUtils.decodeString("", ""))) {
+                } else if (path.startsWith(AppHelper.decodeString("", ""))) {
                     File externalCacheDir = I2Application.getAppContext().getExternalCacheDir();
-                    String externalCacheAt = externalCacheDir.getAbsolutePath() + path.replace(MyUtils.decodeString("", ""), MyUtils.decodeString("", ""));
+                    String externalCacheAt = externalCacheDir.getAbsolutePath() + path.replace(AppHelper.decodeString("", ""), AppHelper.decodeString("", ""));
                     file = new File(externalCacheAt);
                     if (!isWithin(externalCacheDir, file)) {
                         file = null;
@@ -332,9 +331,9 @@ public final class UriPathResolver {
                     file = null;
                 }
                 try {
-                    cursor = I2Application.getAppContext().getContentResolver().query(uri, new String[]{MyUtils.decodeString("", "")}, null, null, null);
+                    cursor = I2Application.getAppContext().getContentResolver().query(uri, new String[]{AppHelper.decodeString("", "")}, null, null, null);
                     if (cursor.moveToFirst()) {
-                        int fileSizeColumnIndex = cursor.getColumnIndex(MyUtils.decodeString("", ""));
+                        int fileSizeColumnIndex = cursor.getColumnIndex(AppHelper.decodeString("", ""));
                         if (fileSizeColumnIndex > -1) {
                             size = cursor.getLong(fileSizeColumnIndex);
                         }
@@ -342,7 +341,7 @@ public final class UriPathResolver {
                 } catch (Exception e) {
 
                     e.printStackTrace();
-                    LogUtils.log2(TAG, uri.toString() + MyUtils.decodeString("", ""));
+                    AppUtils2.log2(TAG, uri.toString() + AppHelper.decodeString("", ""));
                 } finally {
                     if (cursor != null) {
                         cursor.close();
@@ -352,12 +351,12 @@ public final class UriPathResolver {
                 if (size > 0) {
                     if ((file != null && file.exists() && file.isFile() && size == file.length())) {
                         data = file.getAbsolutePath();
-                        LogUtils.log2(TAG, uri.toString() + MyUtils.decodeString("", "") + path);
+                        AppUtils2.log2(TAG, uri.toString() + AppHelper.decodeString("", "") + path);
                         return data;
                     }
                     if ((!TextUtils.isEmpty(path) && size > 0)) {
                         try {
-                            String pathExtra = path.substring(path.indexOf(MyUtils.decodeString("", ""), 1));
+                            String pathExtra = path.substring(path.indexOf(AppHelper.decodeString("", ""), 1));
                             if (!TextUtils.isEmpty(pathExtra)) {
 
                                 String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -394,51 +393,51 @@ public final class UriPathResolver {
                     }
                     if (file != null && file.exists() && file.isFile()) {
                         data = file.getAbsolutePath();
-                        LogUtils.log2(TAG, uri.toString() + MyUtils.decodeString("", "") + path);
+                        AppUtils2.log2(TAG, uri.toString() + AppHelper.decodeString("", "") + path);
                         return data;
                     }
                 }
 
             }
 
-            if (MyUtils.decodeString("", "").equals(scheme1)) {
+            if (AppHelper.decodeString("", "").equals(scheme1)) {
                 if (path != null) {
                     data = new File(path).getAbsolutePath();
                 } else {
 
-                    LogUtils.log2(TAG, uri.toString() + MyUtils.decodeString("", ""));
+                    AppUtils2.log2(TAG, uri.toString() + AppHelper.decodeString("", ""));
                 }
             } else if (DocumentsContract.isDocumentUri(I2Application.getAppContext(), uri)) {
                 String authority = uri.getAuthority();
-                if (MyUtils.decodeString("", "").equals(authority)) {
+                if (AppHelper.decodeString("", "").equals(authority)) {
                     final String docId = DocumentsContract.getDocumentId(uri);
-                    final String[] split = docId.split(MyUtils.decodeString("", ""));
+                    final String[] split = docId.split(AppHelper.decodeString("", ""));
                     final String type = split[0];
-                    if (MyUtils.decodeString("", "").equalsIgnoreCase(type)) {
-                        data = new File(Environment.getExternalStorageDirectory() + MyUtils.decodeString("", "") + split[1]).getAbsolutePath();
+                    if (AppHelper.decodeString("", "").equalsIgnoreCase(type)) {
+                        data = new File(Environment.getExternalStorageDirectory() + AppHelper.decodeString("", "") + split[1]).getAbsolutePath();
                     } else {
-                        StorageManager sm = (StorageManager) I2Application.getAppContext().getSystemService(MyUtils.decodeString("", ""));
+                        StorageManager sm = (StorageManager) I2Application.getAppContext().getSystemService(AppHelper.decodeString("", ""));
                         try {
                             // Look up the matching volume through reflection
-                            Class<?> volumeClass = Class.forName(MyUtils.decodeString("", ""));
-                            Method listMethod = sm.getClass().getMethod(MyUtils.decodeString("", ""));
-                            Method idMethod = volumeClass.getMethod(MyUtils.decodeString("", ""));
-                            Method statusMethod = volumeClass.getMethod(MyUtils.decodeString("", ""));
-                            Method rootMethod = volumeClass.getMethod(MyUtils.decodeString("", ""));
-                            Method firstFlagMethod = volumeClass.getMethod(MyUtils.decodeString("", ""));
-                            Method secondFlagMethod = volumeClass.getMethod(MyUtils.decodeString("", ""));
+                            Class<?> volumeClass = Class.forName(AppHelper.decodeString("", ""));
+                            Method listMethod = sm.getClass().getMethod(AppHelper.decodeString("", ""));
+                            Method idMethod = volumeClass.getMethod(AppHelper.decodeString("", ""));
+                            Method statusMethod = volumeClass.getMethod(AppHelper.decodeString("", ""));
+                            Method rootMethod = volumeClass.getMethod(AppHelper.decodeString("", ""));
+                            Method firstFlagMethod = volumeClass.getMethod(AppHelper.decodeString("", ""));
+                            Method secondFlagMethod = volumeClass.getMethod(AppHelper.decodeString("", ""));
                             Object result = listMethod.invoke(sm);
                             final int length = Array.getLength(result);
                             for (int i = 0; i < length; i++) {
                                 Object volumeElement = Array.get(result, i);
-                                if (MyUtils.decodeString("", "").equals(statusMethod.invoke(volumeElement)) || MyUtils.decodeString("", "").equals(statusMethod.invoke(volumeElement))) {
+                                if (AppHelper.decodeString("", "").equals(statusMethod.invoke(volumeElement)) || AppHelper.decodeString("", "").equals(statusMethod.invoke(volumeElement))) {
                                     if (((Boolean) firstFlagMethod.invoke(volumeElement)) && ((Boolean) secondFlagMethod.invoke(volumeElement))) {
                                         continue;
                                     }
                                     String volumeId = (String) idMethod.invoke(volumeElement);
                                     if (volumeId != null && volumeId.equals(type)) {
                                         Object root = rootMethod.invoke(volumeElement);
-                                        String rPath = root + MyUtils.decodeString("", "") + split[1];
+                                        String rPath = root + AppHelper.decodeString("", "") + split[1];
                                         file = new File(rPath);
                                         data = file.getAbsolutePath();
                                         return data;
@@ -446,25 +445,25 @@ public final class UriPathResolver {
                                 }
                             }
                         } catch (Exception e) {
-                            LogUtils.log2(TAG, uri.toString() + MyUtils.decodeString("", "") + e.toString() + MyUtils.decodeString("", ""));
+                            AppUtils2.log2(TAG, uri.toString() + AppHelper.decodeString("", "") + e.toString() + AppHelper.decodeString("", ""));
                         }
-                        LogUtils.log2(TAG, uri.toString() + MyUtils.decodeString("", ""));
+                        AppUtils2.log2(TAG, uri.toString() + AppHelper.decodeString("", ""));
                         data = null;
                     }
-                } else if (MyUtils.decodeString("", "").equals(authority)) {
+                } else if (AppHelper.decodeString("", "").equals(authority)) {
                     final String docId = DocumentsContract.getDocumentId(uri);
                     if (TextUtils.isEmpty(docId)) {
-                        LogUtils.log2(TAG, uri.toString() + MyUtils.decodeString("", ""));
+                        AppUtils2.log2(TAG, uri.toString() + AppHelper.decodeString("", ""));
                         data = null;
                     } else {
 
-                        if (docId.startsWith(MyUtils.decodeString("", ""))) {
+                        if (docId.startsWith(AppHelper.decodeString("", ""))) {
                             data = new File(docId.substring(4)).getAbsolutePath();
                             return data;
                         }
                         String id = docId;
-                        if (docId.startsWith(MyUtils.decodeString("", ""))) {
-                            id = docId.split(MyUtils.decodeString("", ""))[1];
+                        if (docId.startsWith(AppHelper.decodeString("", ""))) {
+                            id = docId.split(AppHelper.decodeString("", ""))[1];
                         }
                         long lId;
                         try {
@@ -474,16 +473,16 @@ public final class UriPathResolver {
                             return data;
                         }
                         final String[] contentUriPrefixesToTry = new String[]{
-                                MyUtils.decodeString("", ""),
-                                MyUtils.decodeString("", ""),
-                                MyUtils.decodeString("", "")
+                                AppHelper.decodeString("", ""),
+                                AppHelper.decodeString("", ""),
+                                AppHelper.decodeString("", "")
                         };
 
                         for (String prefix : contentUriPrefixesToTry) {
                             Uri uri1 = ContentUris.withAppendedId(Uri.parse(prefix), lId);
 
                             try {
-                                file = resolveFile(uri1, null, null, MyUtils.decodeString("", ""));
+                                file = resolveFile(uri1, null, null, AppHelper.decodeString("", ""));
                                 if (file != null) {
                                     data = file.getAbsolutePath();
                                     return data;
@@ -492,51 +491,51 @@ public final class UriPathResolver {
                             }
                         }
                         data = null;
-                        LogUtils.log2(TAG, uri.toString() + MyUtils.decodeString("", ""));
+                        AppUtils2.log2(TAG, uri.toString() + AppHelper.decodeString("", ""));
 
                     }
-                } else if (MyUtils.decodeString("", "").equals(authority)) {
+                } else if (AppHelper.decodeString("", "").equals(authority)) {
                     final String docId = DocumentsContract.getDocumentId(uri);
-                    final String[] split = docId.split(MyUtils.decodeString("", ""));
+                    final String[] split = docId.split(AppHelper.decodeString("", ""));
                     final String type = split[0];
                     Uri uri1 = null;
-                    if (MyUtils.decodeString("", "").equals(type)) {
+                    if (AppHelper.decodeString("", "").equals(type)) {
                         uri1 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                    } else if (MyUtils.decodeString("", "").equals(type)) {
+                    } else if (AppHelper.decodeString("", "").equals(type)) {
                         uri1 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                    } else if (MyUtils.decodeString("", "").equals(type)) {
+                    } else if (AppHelper.decodeString("", "").equals(type)) {
                         uri1 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                     } else {
-                        LogUtils.log2(TAG, uri.toString() + MyUtils.decodeString("", ""));
+                        AppUtils2.log2(TAG, uri.toString() + AppHelper.decodeString("", ""));
                         data = null;
                         return data;
                     }
-                    MyUtils.decodeString("", "");
-                    final String selection = MyUtils.decodeString("", "");
+                    AppHelper.decodeString("", "");
+                    final String selection = AppHelper.decodeString("", "");
                     final String[] selectionArgs = new String[]{
                             split[1]
                     };
-                    file = resolveFile(uri1, selection, selectionArgs, MyUtils.decodeString("", ""));
+                    file = resolveFile(uri1, selection, selectionArgs, AppHelper.decodeString("", ""));
                     if (file != null) {
                         data = file.getAbsolutePath();
                     }
-                } else if (MyUtils.decodeString("", "").equals(scheme1)) {
-                    file = resolveFile(uri, null, null, MyUtils.decodeString("", ""));
+                } else if (AppHelper.decodeString("", "").equals(scheme1)) {
+                    file = resolveFile(uri, null, null, AppHelper.decodeString("", ""));
                     if (file != null) {
                         data = file.getAbsolutePath();
                     }
                 } else {
-                    LogUtils.log2(TAG, uri.toString() + MyUtils.decodeString("", ""));
+                    AppUtils2.log2(TAG, uri.toString() + AppHelper.decodeString("", ""));
                     data = null;
                 }
-            } else if (MyUtils.decodeString("", "").equals(scheme1)) {
-                file = resolveFile(uri, null, null, MyUtils.decodeString("", ""));
+            } else if (AppHelper.decodeString("", "").equals(scheme1)) {
+                file = resolveFile(uri, null, null, AppHelper.decodeString("", ""));
                 if (file != null) {
                     data = file.getAbsolutePath();
                 }
             } else {
 
-                LogUtils.log2(TAG, uri.toString() + MyUtils.decodeString("", ""));
+                AppUtils2.log2(TAG, uri.toString() + AppHelper.decodeString("", ""));
                 data = null;
             }
         }
@@ -556,7 +555,7 @@ public final class UriPathResolver {
 
     public static void grantReadPermission(Context context, Uri uri) {
         try {
-            context.grantUriPermission(MyUtils.decodeString("", ""), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            context.grantUriPermission(AppHelper.decodeString("", ""), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } catch (Throwable e) {
             e.printStackTrace();
         }

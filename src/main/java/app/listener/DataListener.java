@@ -1,0 +1,7 @@
+package app.listener;
+
+/**
+ * A listener that the file index keeps for its data.
+ */
+public interface DataListener {
+}
