@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.dialog.ConfirmActionClickListener;
 import app.dialog.FileActionClickListener;
 import app.dialog.FileItemClickListener;
@@ -93,11 +93,9 @@ public final class MoreClickListener implements View.OnClickListener {
                 boolean isFavorite = this.item.isFavorite;
                 Drawable drawable;
                 if (isFavorite) {
-                    Object colorCompat = ColorCompat.instance;
-                    drawable = ColorCompat.loader.load(activity, R.drawable.ic_more_favoritefill);
+                    drawable = ContextCompat.getDrawable(activity, R.drawable.ic_more_favoritefill);
                 } else {
-                    Object colorCompat2 = ColorCompat.instance;
-                    drawable = ColorCompat.loader.load(activity, R.drawable.ic_more_favorite);
+                    drawable = ContextCompat.getDrawable(activity, R.drawable.ic_more_favorite);
                 }
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 favorite.setCompoundDrawablesRelative(drawable, null, null, null);

@@ -10,14 +10,13 @@ import android.view.View;
 
 import androidx.appcompat.imgtopdf.pdfeditor.StringUtils;
 
-import app.content.ColorCompat;
-
+import androidx.core.content.ContextCompat;
 import java.util.Arrays;
 
 /**
  * Helper for accessing features in {@link Activity}.
  */
-public final class  CompatActivityHelper extends ColorCompat {
+public final class  CompatActivityHelper extends ContextCompat {
     /**
      * Callback interface for a client to validate the request code passed
      * to {@link #requestPermissions(Activity, String[], int)}.

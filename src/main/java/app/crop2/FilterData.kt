@@ -3,8 +3,8 @@ package app.crop2
 import android.content.Context
 import filtermodel.AdjustMode
 import filtermodel.FilterType
-import filterutil.FilterFactory
-import imagefilter.BaseFilter
+import filters.FilterFactory
+import filtercore.BaseFilter
 import java.io.Serializable
 import org.json.JSONArray
 import org.json.JSONException

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import app.util.AppHelper;
 import org.greenrobot.eventbus.EventBus;
-import c2.ColorCompat;
+import androidx.core.content.ContextCompat;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import jg.MemoryLowEvent;
 import app.crop2.ImageListHolder;
@@ -128,8 +128,8 @@ public final class MemoryLowDialog extends androidx.appcompat.app.AlertDialog im
         }
         String remainText = context.getString(2131886482, strRemain);
         String neededText = context.getString(2131886386, strNeeded);
-        remainSpaceView.setText(highlightText(ColorCompat.ColorResolver.resolve(getContext(), R.color.color_FF873D), remainText, strRemain));
-        neededSpaceView.setText(highlightText(ColorCompat.ColorResolver.resolve(getContext(), R.color.color_4986FD), neededText, strNeeded));
+        remainSpaceView.setText(highlightText(ContextCompat.getColor(getContext(), R.color.color_FF873D), remainText, strRemain));
+        neededSpaceView.setText(highlightText(ContextCompat.getColor(getContext(), R.color.color_4986FD), neededText, strNeeded));
         if (!showSpaceInfo) {
             remainSpaceView.setVisibility(View.GONE);
             neededSpaceView.setVisibility(View.GONE);
@@ -232,7 +232,7 @@ public final class MemoryLowDialog extends androidx.appcompat.app.AlertDialog im
         if (window != null) {
             window.setLayout(-1, -2);
             window.setGravity(Gravity.BOTTOM | Gravity.CENTER);
-            window.setBackgroundDrawable(ColorCompat.DrawableLoader.load(getContext(), R.color.no_color));
+            window.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.color.no_color));
         }
     }
 

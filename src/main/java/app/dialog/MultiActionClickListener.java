@@ -5,9 +5,9 @@ import android.view.View;
 
 import app.compat.CallbackAdapter;
 import app.dialog2.RateUsDialog;
-import app.filter.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 import app.listener.FolderPopupListener;
-import app.model.FilterType;
+import filtermodel.FilterType;
 import settings.AppSettings;
 import app.util.AppHelper;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2ScanSettingActivity;

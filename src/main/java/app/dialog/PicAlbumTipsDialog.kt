@@ -32,7 +32,7 @@ import app.util.AppHelper
 import app.util2.AnimationUtil
 import app.util2.LocaleHelper
 import adapters.PageDialogClickListener
-import be.AnalyticsLogger
+import analytics.AnalyticsLogger
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.base.BaseDialog
@@ -81,7 +81,7 @@ class PicAlbumTipsDialog(val hostContext: Context) : BaseDialog(hostContext, R.s
         const val INITIAL_FLAG = 0
 
         fun startBounceAnimation(view: View?, dialog: PicAlbumTipsDialog) {
-            val animation: Animation = TranslateAnimation(0f, 0f, AnalyticsLogger.toPx(2.5f).toFloat(), -AnalyticsLogger.toPx(2.5f).toFloat())
+            val animation: Animation = TranslateAnimation(0f, 0f, AnalyticsLogger.dpToPx(2.5f).toFloat(), -AnalyticsLogger.dpToPx(2.5f).toFloat())
             animation.duration = 1000L
             animation.repeatMode = Animation.REVERSE
             animation.repeatCount = Animation.INFINITE

@@ -21,7 +21,7 @@ import app.callbacks.SwitchClickListener
 import app.dialog.DialogActionClickListener
 import app.dialog.MultiActionClickListener
 import app.ui.listeners.BottomSheetActionListener
-import c2.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import com.airbnb.lottie.LottieAnimationView
 import app.base.BaseDialog
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R
@@ -87,8 +87,8 @@ class RateUsDialog(
             // 13.
             val start = formatted.indexOf(targetWord)
             if (start != -1) {
-                val fromColor = ColorCompat.ColorHelper.getColor(ctx, R.color.color_100_F02639)
-                val toColor = ColorCompat.ColorHelper.getColor(ctx, R.color.color_100_F02639)
+                val fromColor = ColorCompat.getColor(ctx, R.color.color_100_F02639)
+                val toColor = ColorCompat.getColor(ctx, R.color.color_100_F02639)
                 val end = start + targetWord.length
                 spannable.setSpan(
                     TwoColorSpan(fromColor, toColor),

@@ -22,7 +22,7 @@ public final class UpdateItemTask implements Runnable {
 			for (int i = 0; i < this.owner.allFiles.size(); ++i) {
 				PdfHistoryData tempHistory = (PdfHistoryData) this.owner.allFiles.get(i);
 				if (tempHistory != null && tempHistory.recordId == this.item.recordId) {
-					AnalyticsLogger.copyFields(tempHistory, this.item);
+					AnalyticsLogger.copyHistory(tempHistory, this.item);
 				}
 			}
 

@@ -13,8 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import app.compat.CompatActivityHelper;
 
-import content.ColorCompat;
-
+import androidx.core.content.ContextCompat;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.ImagePickerFragment;
 
 public final class StoragePermissions {
@@ -28,8 +27,8 @@ public final class StoragePermissions {
 
     public static boolean hasReadWritePermissions(Context context) {
         if (context != null
-                && ColorCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0
-                && ColorCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                && ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0
+                && ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             return true;
         }
         return false;
@@ -86,7 +85,7 @@ public final class StoragePermissions {
 
     public static void requestStoragePermission(Activity activity,PermissionCallback permissionCallback) {
         callback = permissionCallback;
-        if (ColorCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0 && ColorCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             PermissionCallback permissionCallback2 = callback;
             if (permissionCallback2 != null) {
                 permissionCallback2.onAllGranted();
@@ -112,9 +111,9 @@ public final class StoragePermissions {
                                                             ImagePickerFragment.StorageFragmentCallback callback) {
         StoragePermissions.callback = callback;
         String readExternalStorage = "android.permission.READ_EXTERNAL_STORAGE";
-        int checkReadPermission = ColorCompat.checkSelfPermission(fragment.getContext(), readExternalStorage);
+        int checkReadPermission = ContextCompat.checkSelfPermission(fragment.getContext(), readExternalStorage);
         String writeExternalStorage = "android.permission.WRITE_EXTERNAL_STORAGE";
-        int checkWritePermission = ColorCompat.checkSelfPermission(fragment.getContext(), writeExternalStorage);
+        int checkWritePermission = ContextCompat.checkSelfPermission(fragment.getContext(), writeExternalStorage);
         if (checkReadPermission == 0 && checkWritePermission == 0) {
             PermissionCallback permissionCallback = StoragePermissions.callback;
             if (permissionCallback != null) {

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import decoding.DecodeOptions
 import app.history2.PdfHistoryData
 import imagescan.ImageTaskRunnable
@@ -280,13 +280,13 @@ object ThumbnailLoader {
                 val loadResId: Int =
                     if (showFailPlaceholder) R.drawable.layer_placeholder_fail else R.drawable.layer_placeholder_loading
                 builder = builder.k(
-                    ColorCompat.DrawableLoader.load(
+                    ColorCompat.getDrawable(
                         context,
                         loadResId
                     )
                 )
                 builder = builder.g(
-                    ColorCompat.DrawableLoader.load(
+                    ColorCompat.getDrawable(
                         context,
                         R.drawable.layer_placeholder_fail
                     )

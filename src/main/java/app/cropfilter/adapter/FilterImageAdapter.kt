@@ -18,17 +18,16 @@ import app.crop2.ImageItem
 import app.util.AppHelper
 import app.util2.AppUtils2
 import app.util2.LogUtils
-import common.AnalyticsLogger
-import filter.BaseFilter
-import filtertype.FilterType
+import analytics.AnalyticsLogger
+import filtercore.BaseFilter
+import filtermodel.FilterType
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import loader.ImageLoadParams
-import factory.FilterFactory
-
+import filters.FilterFactory
 /**
  * 滤镜图片的adapter
  */
@@ -75,7 +74,7 @@ class FilterImageAdapter(
         }
 
         // 2. 处理滤镜名称
-        val filterType = filters[position].getFilterType()
+        val filterType = filters[position].filterType
         val name: String = AnalyticsLogger.getFilterName(context, filterType)
         myHolder.tv_name.text = name
 

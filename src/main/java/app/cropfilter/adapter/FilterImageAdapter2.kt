@@ -63,7 +63,7 @@ class FilterImageAdapter2(
         AnimationUtil.loadScreenSize(context)
         maxHeight = AnimationUtil.screenHeight
 
-        val filterType: FilterType = AnalyticsLogger.toFilterType(AppSettings.getInstance(context).filterParam)
+        val filterType: FilterType = AnalyticsLogger.toFilterType(AppSettings.getInstance(context).filterType)
         for (i in 0 until this.dataItems.size) {
             val imagePath = getItemKey(i)
             val filter: BaseFilter = createFilter(this.context, filterType)

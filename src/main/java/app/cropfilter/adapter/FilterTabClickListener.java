@@ -6,9 +6,9 @@ import android.view.View;
 import analytics.AnalyticsLogger;
 import app.util.AppHelper;
 import kotlin.jvm.internal.Intrinsics;
-import filter.BaseFilter;
-import filterfactory.FilterFactory;
-import filtertype.FilterType;
+import filtercore.BaseFilter;
+import filters.FilterFactory;
+import filtermodel.FilterType;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.cropimage.I2FilterImageActivity;
 import settings.AppSettings;
 
@@ -45,7 +45,7 @@ public final class FilterTabClickListener implements
             if (onFilterSelectedListener != null) {
                 BaseFilter filter = this.owner.filters.get(this.position);
                 I2FilterImageActivity listener = (I2FilterImageActivity) onFilterSelectedListener;
-                int l2 = AnalyticsLogger.filterTypeIndex(
+                int l2 = AnalyticsLogger.filterTypeValue(
                         filter.getFilterType());
                 AppSettings.getInstance(listener).filterIndex = l2;
                 AppSettings.getInstance(listener).save(listener);
@@ -55,7 +55,7 @@ public final class FilterTabClickListener implements
                 Intrinsics.checkNotNull(filterType, AppHelper.decodeString("", ""));
                 int activeIndex = filterImageAdapter.items.size();
                 for (int i = 0; i < activeIndex; i++) {
-                    BaseFilter INSTANCE = FilterFactory.create(filterImageAdapter.context, filterType);
+                    BaseFilter INSTANCE = FilterFactory.createFilter(filterImageAdapter.context, filterType);
                     filterImageAdapter.filterCache.put(filterImageAdapter.getItemKey(i), INSTANCE);
                 }
                 filterImageAdapter.reloadItems();

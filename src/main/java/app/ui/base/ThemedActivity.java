@@ -7,10 +7,9 @@ import app.util2.AppUtils2;
 import app.util2.DisplayUtils;
 import app.util2.LocaleHelper;
 import app.util2.LogPrinter;
-import u8.FilterFactory;
+import app.filter.FilterFactory;
 import settings.AppSettings;
-import c2.ColorCompat;
-
+import androidx.core.content.ContextCompat;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -75,7 +74,7 @@ public abstract class ThemedActivity extends AppCompatActivity {
             setTheme(R.style.AppDarkTheme);
             StatusBarUtils.applyStatusBarMode(this);
             final Context context = this;
-            @ColorInt int statusBarColor = ColorCompat.Resolver.getColor(context, R.color.bar_color_dark);
+            @ColorInt int statusBarColor = ContextCompat.getColor(context, R.color.bar_color_dark);
             Window window = getWindow();
             window.setNavigationBarColor(statusBarColor);
 
@@ -94,21 +93,21 @@ public abstract class ThemedActivity extends AppCompatActivity {
                     getClass().getSimpleName().equals(AppHelper.decodeString("", ""))) {
                 final Context context = this;
                 setTheme(R.style.AppEditImageTheme);
-                @ColorInt int statusBarColor = ColorCompat.Resolver.getColor(context, R.color.bar_color_dark);
+                @ColorInt int statusBarColor = ContextCompat.getColor(context, R.color.bar_color_dark);
                 this.statusBarColor = statusBarColor;
                 lightStatusBar = false;
             } else if (getClass().getSimpleName().equals(AppHelper.decodeString("", ""))) {
                 StatusBarUtils.resetStatusBarMode(this);
                 setTheme(R.style.AppLightTheme);
                 final Context context = this;
-                @ColorInt int statusBarColor = ColorCompat.Resolver.getColor(context, R.color.bar_color_light);
+                @ColorInt int statusBarColor = ContextCompat.getColor(context, R.color.bar_color_light);
                 this.statusBarColor = statusBarColor;
                 lightStatusBar = isLightStatusBar();
             }else {
                 StatusBarUtils.resetStatusBarMode(this);
                 setTheme(R.style.AppLightTheme);
                 final Context context = this;
-                @ColorInt int statusBarColor = ColorCompat.Resolver.getColor(context, R.color.bar_color_light);
+                @ColorInt int statusBarColor = ContextCompat.getColor(context, R.color.bar_color_light);
                 this.statusBarColor = statusBarColor;
                 lightStatusBar = isLightStatusBar();
             }

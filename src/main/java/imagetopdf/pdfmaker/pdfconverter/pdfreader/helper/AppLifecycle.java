@@ -7,8 +7,7 @@ import app.lifecycle.ReceiverHolder;
 import app.util2.AppUtils2;
 import app.util2.LocaleHelper;
 
-import filter.FilterFactory;
-
+import app.filter.FilterFactory;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;

@@ -14,7 +14,7 @@ import app.util2.LocaleHelper
 import app.util2.PackageHelper
 import app.util2.PermissionUtils
 import settings.AppSettings
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import hooks.CreateHook
 import setup.ActivitySetup
 
@@ -94,13 +94,13 @@ open class I2FeedbackActivity : FeedbackActivity() {
             setTheme(R.style.AppDarkTheme)
 
             StatusBarUtils.resetStatusBarMode(this)
-            window.navigationBarColor = ColorCompat.ColorLookup.getColor(this, R.color.bar_color_dark)
+            window.navigationBarColor = ColorCompat.getColor(this, R.color.bar_color_dark)
             window?.setBackgroundDrawableResource(R.color.color_100_181818)
         } else {
             StatusBarUtils.applyStatusBarMode(this)
             setTheme(R.style.AppLightTheme)
 
-            window.navigationBarColor = ColorCompat.ColorLookup.getColor(this, R.color.bar_color_light)
+            window.navigationBarColor = ColorCompat.getColor(this, R.color.bar_color_light)
             AppVersionHelper.setSystemUiFlag(this)
         }
         intent.getStringExtra(extraKey)

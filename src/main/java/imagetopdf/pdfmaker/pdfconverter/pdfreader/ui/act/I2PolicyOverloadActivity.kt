@@ -5,8 +5,7 @@ import app.ui.StatusBarUtils
 import app.util.AppHelper
 import app.util2.AppVersionHelper
 import settings.AppSettings
-import compat.ColorCompat
-
+import androidx.core.content.ContextCompat as ColorCompat
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -22,16 +21,16 @@ class I2PolicyOverloadActivity : PolicyActivity() {
         if (isDark) {
             setTheme(R.style.AppDarkTheme)
             StatusBarUtils.resetStatusBarMode(this@I2PolicyOverloadActivity)
-            window.navigationBarColor = ColorCompat.ColorLookup.getColor(this, R.color.bar_color_dark)
+            window.navigationBarColor = ColorCompat.getColor(this, R.color.bar_color_dark)
         } else {
             setTheme(R.style.AppLightTheme)
             StatusBarUtils.applyStatusBarMode(this@I2PolicyOverloadActivity)
-            window.navigationBarColor = ColorCompat.ColorLookup.getColor(this, R.color.bar_color_light)
+            window.navigationBarColor = ColorCompat.getColor(this, R.color.bar_color_light)
             AppVersionHelper.setSystemUiFlag(this)
         }
         super.onCreate(savedInstanceState)
         findViewById<View>(R.id.ad_consent_webview)?.setBackgroundColor(
-            ColorCompat.ColorLookup.getColor(
+            ColorCompat.getColor(
                 this@I2PolicyOverloadActivity,
                 if (isDark) R.color.color_100_181818 else R.color.colorPrimary
             )

@@ -26,8 +26,7 @@ import protection.ProtectionGuard;
 
 import analytics.AnalyticsLogger;
 
-import filters.FilterType;
-
+import filtermodel.FilterType;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 
 import events.FinishEvent;
@@ -117,7 +116,7 @@ public class I2ScanSettingActivity extends ThemedActivity implements View.OnClic
         AppHelper.decodeString("", "");
         AppHelper.decodeString("", "");
         Objects.toString(filterLayout);
-        String event0 = AnalyticsLogger.getFilterName(this, AnalyticsLogger.toEvent(filter));
+        String event0 = AnalyticsLogger.getFilterName(this, AnalyticsLogger.toFilterType(filter));
         AppHelper.decodeString("", "");
         AppHelper.decodeString("", "");
         filterName.setText(event0);
@@ -130,7 +129,7 @@ public class I2ScanSettingActivity extends ThemedActivity implements View.OnClic
         AppSettings appSettings = AppSettings.get(this);
         int curFilter = appSettings.filter;
         if (curFilter != filter) {
-            AnalyticsLogger.log(AnalyticsLogger.toEvent(curFilter));
+            AnalyticsLogger.log(AnalyticsLogger.toFilterType(curFilter));
             AppHelper.decodeString("", "");
         }
         finish();
@@ -155,7 +154,7 @@ public class I2ScanSettingActivity extends ThemedActivity implements View.OnClic
             case R.id.pdf_scan_setting_title_back:
                 int curFilter = AppSettings.get(this).filter;
                 if (curFilter != filter) {
-                    AnalyticsLogger.log(AnalyticsLogger.toEvent(curFilter));
+                    AnalyticsLogger.log(AnalyticsLogger.toFilterType(curFilter));
                     AppHelper.decodeString("", "");
                 }
                 finish();

@@ -87,7 +87,7 @@ import app.thumbs.DeviceUtils;
 import app.ui.base.ThemedActivity;
 import capture.CaptureListener;
 import app.util2.ExecutorHolder;
-import display.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 import event.CloseEvent;
 import geometry.CameraSize;
 import history.AskInfoSaver;

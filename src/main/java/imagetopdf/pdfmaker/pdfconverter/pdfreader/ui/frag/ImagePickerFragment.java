@@ -82,7 +82,7 @@ import settings.AppSettings;
 import app.fileindex.ContextHolder;
 import support.DragCallback;
 import tasks.IndexedRunnable;
-import theme.FilterFactory;
+import app.filter.FilterFactory;
 import app.util2.AnimationUtil;
 import app.util2.AppUtils2;
 import app.util2.DisplayUtils;
@@ -918,7 +918,7 @@ public class ImagePickerFragment extends Fragment
 				}
 				AnimationUtil.getInstance().flipImage(this.folderArrow, this.folderPopupShown);
 				this.folderPopupShown = !this.folderPopupShown;
-				AppUtils2.updateSystemBars(getActivity(), FilterFactory.lightStatusBar, FilterFactory.lightNavBar, FilterFactory.barColor, true);
+				AppUtils2.updateSystemBars(getActivity(), FilterFactory.transparentStatusBar, FilterFactory.statusBarColor, FilterFactory.darkFont, true);
 				if (this.folderPopup == null) {
 					this.folderPopup = new FolderListPopup(getActivity(), list, this.middleLayout.getHeight() - DisplayUtils.getStatusBarHeight(this.getContext()), this);
 				}

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SwitchCompat
 import app.ui.base.BaseFragment
 import dialog.ConfirmDialog
 import app.dialog.SecurityQuestionDialog
-import filter.FilterFactory
+import app.filter.FilterFactory
 import listener.SecurityQuestionListener
 import settings.AppSettings
 import app.util2.AppVersionHelper
