@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.dialog.ClickActionListener
 import app.dialog.DialogActionListener
-import app.dialog.DialogShowListener2
+import app.dialog.TypedShowListener
 import app.base.BaseDialog
 import com.airbnb.lottie.LottieAnimationView
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R
@@ -36,16 +36,16 @@ class RateAskDialog(private val activity: Activity, private val callback: RateAs
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_i2_rate_ask)
-        setOnShowListener(DialogShowListener2(this, 1))
+        setOnShowListener(TypedShowListener(this, 1))
         setCanceledOnTouchOutside(false)
         //初始化动效
         lottieView = findViewById(R.id.rate_iv_rate)
         lottieView?.apply {
             setImageAssetsFolder("images/rate_default")
-            if (f()) {
-                c()
+            if (isAnimating) {
+                cancelAnimation()
             }
-            h()
+            playAnimation()
         }
 
         //按钮预设

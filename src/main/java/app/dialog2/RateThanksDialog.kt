@@ -43,10 +43,10 @@ class RateThanksDialog(
         descriptionText = findViewById(R.id.tv_description2)
         lottieView?.apply {
             setImageAssetsFolder("images/rate_five_star")
-            if (f()) {
-                c()
+            if (isAnimating) {
+                cancelAnimation()
             }
-            h()
+            playAnimation()
         }
         titleText?.text = title
         if (TextUtils.isEmpty(subTitle)) {

@@ -25,7 +25,8 @@ import androidx.core.content.ContextCompat as ColorCompat
 import com.airbnb.lottie.LottieAnimationView
 import app.base.BaseDialog
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R
-import j.TwoColorSpan
+import span.TwoColorSpan
+import app.dialog.TypedShowListener
 import lib.androidx.rate.I2StarRippleView
 
 /**
@@ -53,7 +54,7 @@ class RateUsDialog(
     var ivAnimStar3: AppCompatImageView? = null
     var ivAnimStar4: AppCompatImageView? = null
     var ivAnimStar5: AppCompatImageView? = null
-    var viewStarRipple: I2StarRippleView? = null
+    var starRipple: I2StarRippleView? = null
     var clBubbleArrow: ConstraintLayout? = null
     /**
      * Filled once in onCreate, in star order, with only the animated star views that were found.
@@ -196,7 +197,7 @@ class RateUsDialog(
         }
         // From here on the code runs whatever star was passed.
         isStarAnimPlaying = true
-        viewStarRipple?.j = true
+        starRipple?.j = true
         for (star2 in ivAnimStarList) {
             if (star2.visibility != View.INVISIBLE) {
                 star2.visibility = View.INVISIBLE
@@ -230,13 +231,13 @@ class RateUsDialog(
      * animation whose images it holds.
      */
     fun playLottieAnimation(rawResId: Int, assetFolder: String) {
-        val isCurrentlyPlaying = ivRateAnimation ?. f() ?: false
+        val isCurrentlyPlaying = ivRateAnimation ?. isAnimating ?: false
         if (isCurrentlyPlaying) {
-            ivRateAnimation ?. c()
+            ivRateAnimation ?. cancelAnimation()
         }
         ivRateAnimation ?. setImageAssetsFolder(assetFolder)
         ivRateAnimation ?. setAnimation(rawResId)
-        ivRateAnimation ?. h()
+        ivRateAnimation ?. playAnimation()
     }
 
     /**
@@ -253,7 +254,7 @@ class RateUsDialog(
         super.onCreate(bundle)
         // The layout must be set before the findViewById lookups below.
         setContentView(R.layout.dialog_i2_rate_us)
-        setOnShowListener(RateDialogShowListener(this))
+        setOnShowListener(TypedShowListener(this, 0))
         ivRateAnimation = findViewById(R.id.rate_iv_rate)
         tvTitle = findViewById(R.id.rate_tv_title)
         tvTips = findViewById(R.id.rate_tv_tips)
@@ -271,7 +272,7 @@ class RateUsDialog(
         ivAnimStar3 = findViewById( R. id . rate_iv_anim_star_3 )
         ivAnimStar4 = findViewById(R.id.rate_iv_anim_star_4)
         ivAnimStar5 = findViewById(R.id.rate_iv_anim_star_5)
-        viewStarRipple = findViewById(R.id.view_star_ripple)
+        starRipple = findViewById(R.id.view_star_ripple)
         // Must come after tvTitle is bound, or the title update has no target.
         updateTipsText()
         // The list must be filled before any setRating call hides the animated stars.

@@ -6,7 +6,7 @@ import lib.androidx.rate.I2StarRippleView
 
 class RippleEndCallbackListener(
     private val ripple: I2StarRippleView,
-    private val onEndCallback: I2StarRippleView.a_2
+    private val onEndCallback: I2StarRippleView.OnRippleEndListener
 ) : AnimatorListenerAdapter() {
     /**
      * Clears both ripple values and redraws before the callback. ripple.j is set only after the
@@ -16,7 +16,7 @@ class RippleEndCallbackListener(
         ripple.e = 0f
         ripple.f = 0f
         ripple.invalidate()
-        onEndCallback.a()
+        onEndCallback.onRippleEnd()
         ripple.j = true
     }
 }

@@ -3,7 +3,7 @@ package app.dialog2
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
-import e4.ActionTask
+import app.tasks.ActionTask
 import lib.androidx.rate.I2StarRippleView
 
 class RippleResetListener(

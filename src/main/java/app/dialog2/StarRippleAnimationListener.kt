@@ -54,8 +54,8 @@ class StarRippleAnimationListener(private val owner :RateUsDialog) : AnimatorLis
         }
 
         //最后一个星,延时后一次性消失,其他的星,不延时直接消失
-        owner.animStarList.forEach {
-            if (it == owner.animStar5) {
+        owner.ivAnimStarList.forEach {
+            if (it == owner.ivAnimStar5) {
                 Handler().postDelayed(
                     {
                         it?.visibility = View.INVISIBLE
@@ -70,7 +70,7 @@ class StarRippleAnimationListener(private val owner :RateUsDialog) : AnimatorLis
     internal class StarRippleCallback(private val owner :RateUsDialog) : I2StarRippleView.OnRippleEndListener {
         override fun onRippleEnd() {
             owner.starRipple?.visibility = View.GONE
-            owner.ratingApplied = true
+            owner.isStarAnimPlaying = true
         }
     }
 }

@@ -13,16 +13,16 @@ class StarScaleListener1(
 ) :
     ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        if (owner.animStar1?.visibility != View.VISIBLE) {
-            owner.animStar1?.visibility = View.VISIBLE
+        if (owner.ivAnimStar1?.visibility != View.VISIBLE) {
+            owner.ivAnimStar1?.visibility = View.VISIBLE
         }
         val value = animation.animatedValue as Float
-        owner.animStar1?.scaleX = value
-        owner.animStar1?.scaleY = value
+        owner.ivAnimStar1?.scaleX = value
+        owner.ivAnimStar1?.scaleY = value
         //动画播放到一定程度或时长后,启动下一个动画
         if ((value > 1.35f || currentAnim.currentPlayTime > 350) && !nextAnim.isStarted) {
             nextAnim.start()
         }
-        owner.pauseAndHideStars(animation)
+        owner.scaleAndAlphaDownStars(animation)
     }
 }

@@ -13,16 +13,16 @@ class StarScaleListener2(
 ) :
     ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        if (owner.animStar2?.visibility != View.VISIBLE) {
-            owner.animStar2?.visibility = View.VISIBLE
+        if (owner.ivAnimStar2?.visibility != View.VISIBLE) {
+            owner.ivAnimStar2?.visibility = View.VISIBLE
         }
         val value = animation.animatedValue as Float
-        owner.animStar2?.scaleX = value
-        owner.animStar2?.scaleY = value
+        owner.ivAnimStar2?.scaleX = value
+        owner.ivAnimStar2?.scaleY = value
         //动画播放到一定程度或时长后,启动下一个动画
         if ((value > 1.35f || currentAnim.currentPlayTime > 350) && !nextAnim.isStarted) {
             nextAnim.start()
         }
-        owner.pauseAndHideStars(animation)
+        owner.scaleAndAlphaDownStars(animation)
     }
 }

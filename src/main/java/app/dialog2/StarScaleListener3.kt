@@ -12,16 +12,16 @@ class StarScaleListener3(
     private val nextAnim: ValueAnimator
 ) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        if (owner.animStar3?.visibility != View.VISIBLE) {
-            owner.animStar3?.visibility = View.VISIBLE
+        if (owner.ivAnimStar3?.visibility != View.VISIBLE) {
+            owner.ivAnimStar3?.visibility = View.VISIBLE
         }
         val value = animation.animatedValue as Float
-        owner.animStar3?.scaleX = value
-        owner.animStar3?.scaleY = value
+        owner.ivAnimStar3?.scaleX = value
+        owner.ivAnimStar3?.scaleY = value
         //动画播放到一定程度或时长后,启动下一个动画
         if ((value > 1.35f || currentAnim.currentPlayTime > 350) && !nextAnim.isStarted) {
             nextAnim.start()
         }
-        owner.pauseAndHideStars(animation)
+        owner.scaleAndAlphaDownStars(animation)
     }
 }

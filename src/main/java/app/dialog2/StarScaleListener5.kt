@@ -9,13 +9,13 @@ import android.view.View
 class StarScaleListener5(private val owner:RateUsDialog) : ValueAnimator.AnimatorUpdateListener {
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        if (owner.animStar5?.visibility != View.VISIBLE) {
-            owner.animStar5?.visibility = View.VISIBLE
+        if (owner.ivAnimStar5?.visibility != View.VISIBLE) {
+            owner.ivAnimStar5?.visibility = View.VISIBLE
         }
         val value = animation.animatedValue as Float
-        owner.animStar5?.scaleX = value
-        owner.animStar5?.scaleY = value
-        owner.pauseAndHideStars(animation)
+        owner.ivAnimStar5?.scaleX = value
+        owner.ivAnimStar5?.scaleY = value
+        owner.scaleAndAlphaDownStars(animation)
     }
 
 }

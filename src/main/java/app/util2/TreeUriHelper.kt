@@ -8,7 +8,6 @@ import android.provider.DocumentsContract
 import settings.AppSettings as SettingsStore
 import java.io.File
 import androidx.documentfile.provider.DocumentFile as DocFile
-import v2.TreeDocumentFile
 
 class TreeUriHelper(@JvmField val context: Context) {
 
@@ -61,7 +60,7 @@ class TreeUriHelper(@JvmField val context: Context) {
             val treeUriString = SettingsStore.getInstance(context).prefs?.getString("tree_uri_img2reader", "") ?: ""
             val treeUri = if (treeUriString.isNotEmpty()) Uri.parse(treeUriString) else null
             if (treeUri == null) return null
-            var res: DocFile? = TreeDocumentFile(context, DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri)))
+            var res: DocFile? = DocFile.fromTreeUri(context, treeUri)
             val sdRoot = AppUtils.StorageHelper.getRemovableStoragePath(context) ?: return null
             val subFolderPath = if (sourceFile.path.indexOf(sdRoot) != -1) sourceFile.absolutePath.substring(sdRoot.length) else return null
             var subFolderPathFixed = subFolderPath

@@ -14,9 +14,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import kotlin.jvm.internal.Intrinsics;
 public final class BottomSheetActionListener implements View.OnClickListener {
     public final int kind;
-    public final BottomSheetDialog dialog;
+    public final BaseDialog dialog;
 
-    public BottomSheetActionListener(BottomSheetDialog dialog, int kind) {
+    public BottomSheetActionListener(BaseDialog dialog, int kind) {
         this.kind = kind;
         this.dialog = dialog;
     }

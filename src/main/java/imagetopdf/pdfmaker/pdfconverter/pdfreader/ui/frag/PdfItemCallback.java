@@ -3,7 +3,7 @@ package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag;
 import app.dialog.RenameFileDialog2;
 import app.fileindex.FileIndexManager;
 import app.history2.PdfHistoryData;
-import task.ActionTask;
+import app.tasks.ActionTask;
 import app.util.AppHelper;
 import app.util2.BackgroundExecutor;
 
