@@ -40,13 +40,13 @@ class Transform {
     }
 
     override fun toString(): String {
-        return AppHelper.combine("", "") + translateX +
-                AppHelper.combine("", "") + translateY +
-                AppHelper.combine("", "") + scaleX +
-                AppHelper.combine("", "") + skewX +
-                AppHelper.combine("", "") + skewY +
-                AppHelper.combine("", "") + scaleY +
-                AppHelper.combine("", "") + perspectiveX +
-                AppHelper.combine("", "") + perspectiveY + ")"
+        return AppHelper.decodeString("", "") + translateX +
+                AppHelper.decodeString("", "") + translateY +
+                AppHelper.decodeString("", "") + scaleX +
+                AppHelper.decodeString("", "") + skewX +
+                AppHelper.decodeString("", "") + skewY +
+                AppHelper.decodeString("", "") + scaleY +
+                AppHelper.decodeString("", "") + perspectiveX +
+                AppHelper.decodeString("", "") + perspectiveY + ")"
     }
 }

@@ -76,7 +76,7 @@ class PhotoAdapter(data: ArrayList<String>, listener: PhotoListener) :
         return photoPaths.size + photoLimit
     }
 
-    override fun g(recyclerView: RecyclerView) {
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         attachedRecycler = recyclerView
     }
 }

@@ -35,7 +35,7 @@ class FileScanner private constructor() {
             if (ImageUtils.instance == null) {
                 ImageUtils.instance = ImageUtils()
             }
-            val sampleSizes = ImageUtils.instance.computeSampleSize(context)
+            val sampleSizes = ImageUtils.computeSampleSize(context)
             val poolSize = sampleSizes[1]
 
             val pool = ThreadPoolExecutor(

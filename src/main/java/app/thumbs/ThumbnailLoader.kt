@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import androidx.core.content.ContextCompat as ColorCompat
-import decoding.DecodeOptions
+import com.bumptech.glide.load.resource.gif.GifOptions as DecodeOptions
 import app.history2.PdfHistoryData
 import imagescan.ImageTaskRunnable
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.I2Application
@@ -54,7 +54,7 @@ object ThumbnailLoader {
                         val cachedPath = history.extraText
                         Glide.with(context)
                             .load(cachedPath)
-                            .J(ImageOptions.centerCrop())
+                            .apply(ImageOptions.centerCropTransform())
                             .into(view)
                     } else {
                         LogUtils.logInfo(AppHelper.decodeString("", ""))
@@ -196,7 +196,7 @@ object ThumbnailLoader {
                     this.load(view,
                         path1,
                         path,
-                        doc.extraFlags == -1 && doc.isChecked
+                        doc.extraFlags == -1 && doc.isSelected
                     )
                 }
             } else {
@@ -216,12 +216,9 @@ object ThumbnailLoader {
             } else {
                 if (cacheFile.exists()) {
                     try {
-                        val requestManager: RequestManager = Glide.d(context).c(context)
-                        val managerContext = requestManager.b
-                        val glide = requestManager.a
-                        RequestBuilder(glide, requestManager, Drawable::class.java, managerContext)
+                        Glide.with(context)
                             .load(cacheFile)
-                            .J(ImageOptions.centerCrop())
+                            .apply(ImageOptions.centerCropTransform())
                             .into(view)
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -276,24 +273,24 @@ object ThumbnailLoader {
                 }
 
                 var builder = Glide.with(context).load(cachePath)
-                    .p(FrameTimeOption(lastModified))
+                    .signature(FrameTimeOption(lastModified))
                 val loadResId: Int =
                     if (showFailPlaceholder) R.drawable.layer_placeholder_fail else R.drawable.layer_placeholder_loading
-                builder = builder.k(
+                builder = builder.placeholder(
                     ColorCompat.getDrawable(
                         context,
                         loadResId
                     )
                 )
-                builder = builder.g(
+                builder = builder.error(
                     ColorCompat.getDrawable(
                         context,
                         R.drawable.layer_placeholder_fail
                     )
                 )
-                builder = builder.I()
-                builder = builder.o(DecodeOptions.FLAG, true)
-                builder = builder.x(OneShotListener(onInvalidCache))
+                builder = builder.dontAnimate()
+                builder = builder.set(DecodeOptions.DISABLE_ANIMATION, true)
+                builder = builder.listener(OneShotListener(onInvalidCache))
                 builder.into(view)
             }
         } catch (e: Exception) {

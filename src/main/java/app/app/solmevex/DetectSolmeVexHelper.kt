@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import androidx.appcompat.imgtopdf.rtt.RTT
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
-import imageloading.FrameTimeOption
+import com.bumptech.glide.signature.ObjectKey as FrameTimeOption
 import imaging.BitmapProcessor
 
 class DetectSolmeVexHelper(context: Context) {
@@ -32,12 +32,12 @@ class DetectSolmeVexHelper(context: Context) {
     private fun loadBitmap(context: FragmentActivity, filePath: String, frameTime: Long): Bitmap {
         // A 256x256 target keeps detection working on a small image.
         return Glide.with(context).asBitmap().load(filePath)
-            .apply(FrameTimeOption(frameTime))
+            .signature(FrameTimeOption(frameTime))
             .submit(256, 256)
             .get()
     }
 
-    private fun detectCorners(context: Context, bitmap: Bitmap, precise: Boolean): List<Float> {
+    fun detectCorners(context: Context, bitmap: Bitmap, precise: Boolean): List<Float> {
         // Created lazily on first use and reused across calls.
         if (bitmapProcessor == null) bitmapProcessor = BitmapProcessor(context)
         val bitmapProcessor = bitmapProcessor!!

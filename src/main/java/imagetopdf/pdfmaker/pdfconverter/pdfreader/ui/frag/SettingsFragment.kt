@@ -93,7 +93,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
 
 			R.id.pdf_setting_feed_back -> {
 				val activity = activityRef?.get() as Activity? ?: return
-				I2FeedbackActivity.start(activity, AppHelper.decode("", ""))
+				I2FeedbackActivity.start(activity, AppHelper.decodeString("", ""))
 			}
 
 			R.id.iv_security_question -> {

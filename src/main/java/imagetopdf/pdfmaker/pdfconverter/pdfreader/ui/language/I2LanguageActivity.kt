@@ -34,7 +34,7 @@ class I2LanguageActivity : ThemedActivity(), View.OnClickListener {
 	private var selectedLanguage: String = ""
 	companion object {
 		@JvmField
-		val TAG5: String = AppHelper.decode("", "")
+		val TAG5: String = AppHelper.decodeString("", "")
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -98,7 +98,7 @@ class I2LanguageActivity : ThemedActivity(), View.OnClickListener {
 		selectedLanguage = LocaleHelper.getLanguageKey(this)
 		val languageViewModel = ViewModelProvider(this).get(LanguageViewModel::class.java)
 		languageViewModel.languageData.observe(this) { function ->
-			AppUtils2.log2(TAG5, AppHelper.decode("", "") + function)
+			AppUtils2.log2(TAG5, AppHelper.decodeString("", "") + function)
 			selectedLanguage = function
 		}
 	}
@@ -113,11 +113,11 @@ class I2LanguageActivity : ThemedActivity(), View.OnClickListener {
 			R.id.iv_title_back -> super.onBackPressed()
 			R.id.iv_title_done -> {
 				val currentLanguageKey = LocaleHelper.getLanguageKey(this)
-				AppUtils2.log2(TAG5, AppHelper.decode("", "") + selectedLanguage + AppHelper.decode("", "") + currentLanguageKey)
+				AppUtils2.log2(TAG5, AppHelper.decodeString("", "") + selectedLanguage + AppHelper.decodeString("", "") + currentLanguageKey)
 				if (TextUtils.equals(currentLanguageKey, selectedLanguage)) {
 					super.onBackPressed()
 				} else {
-					val languageKey = selectedLanguage.also { AppUtils2.log2(TAG5, AppHelper.decode("", "") + selectedLanguage) }
+					val languageKey = selectedLanguage.also { AppUtils2.log2(TAG5, AppHelper.decodeString("", "") + selectedLanguage) }
 					try {
 						val appConfig = AppConfig.getInstance()
 						appConfig.languageKey = languageKey
@@ -136,7 +136,7 @@ class I2LanguageActivity : ThemedActivity(), View.OnClickListener {
 						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
 							Process.killProcess(Process.myPid())
 							System.exit(0)
-							throw RuntimeException(AppHelper.decode("", ""))
+							throw RuntimeException(AppHelper.decodeString("", ""))
 						}
 					} catch (e: Exception) {
 						e.printStackTrace()
