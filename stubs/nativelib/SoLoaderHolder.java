@@ -7,6 +7,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class SoLoaderHolder {
     public static final AtomicBoolean initialized = new AtomicBoolean(false);
     public static Loader loader;
+    /** The loader the app's other native libraries use. */
+    public static Loader libraryLoader;
 
     private SoLoaderHolder() {
     }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import filtermodel.AdjustMode
 import filtermodel.FilterType
 import jp.co.cyberagent.android.gpuimage.GPUImage
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import adjustfilters.AdjustFilter
 
@@ -49,7 +50,7 @@ abstract class BaseFilter(val context: Context) {
             try {
                 steps.forEach { it.filter.setValue(adjustValues[it.mode]!!) }
                 val gpuImage = GPUImage(context)
-                gpuImage.setFilter(GPUImageFilterGroup(steps.map { it.filter }))
+                gpuImage.setFilter(GPUImageFilterGroup(steps.map { it.filter as GPUImageFilter }))
                 result = gpuImage.getBitmapWithFilterApplied(result)
             } catch (e: Throwable) {
                 e.printStackTrace()

@@ -17,7 +17,7 @@ import java.util.List;
 import app.util.AppHelper;
 import app.util2.AppUtils2;
 
-public final class DebugHelper implements k7.y_2.a_2, ab.c_2.a_2, lh.b_2.c_2, ErrorInfoDialog.ErrorInfoCallback {
+public final class DebugHelper implements k7.y_2.a_2, ab.c_2.a_2, messaging.Reader.Handler2, ErrorInfoDialog.ErrorInfoCallback {
 
     @Override
     public Object apply(Object obj) {
@@ -102,7 +102,7 @@ public final class DebugHelper implements k7.y_2.a_2, ab.c_2.a_2, lh.b_2.c_2, Er
             missing = missing.concat(" libraryName");
         }
         if (buildId == null) {
-            missing = androidx.appcompat.imgtopdf.pdfeditor.o_2.e(missing, " buildId");
+            missing = missing.concat(" buildId");
         }
         if (!missing.isEmpty()) {
             throw new IllegalStateException("Missing required properties:".concat(missing));
@@ -111,7 +111,7 @@ public final class DebugHelper implements k7.y_2.a_2, ab.c_2.a_2, lh.b_2.c_2, Er
     }
 
     @Override
-    public void d(Object obj, lh.a_2 callback) {
+    public void onMessage(Object obj, messaging.ResultCallback callback) {
         ActivityHolder.Instance instance = ActivityHolder.Instance.INSTANCE;
         AppHelper.lookupString("", "");
         List list;
@@ -127,6 +127,6 @@ public final class DebugHelper implements k7.y_2.a_2, ab.c_2.a_2, lh.b_2.c_2, Er
         } catch (Throwable th) {
             list = AppHelper.toErrorDetails(th);
         }
-        callback.d(list);
+        callback.reply(list);
     }
 }

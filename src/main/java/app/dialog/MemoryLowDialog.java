@@ -120,11 +120,11 @@ public final class MemoryLowDialog extends androidx.appcompat.app.AlertDialog im
             error.printStackTrace();
             remainSpace = 100.0f;
         }
-        String strRemain = androidx.appcompat.imgtopdf.pdfeditor.o_2.f(String.format(Locale.ENGLISH, AppHelper.decodeString("", ""), Float.valueOf(remainSpace))).append(AppHelper.decodeString("", "")).toString();
+        String strRemain = new StringBuilder(String.format(Locale.ENGLISH, AppHelper.decodeString("", ""), Float.valueOf(remainSpace))).append(AppHelper.decodeString("", "")).toString();
         String strNeeded = AppHelper.getLowMemoryValue(context) + AppHelper.decodeString("", "");
         String customMsg = message;
         if (!TextUtils.isEmpty(customMsg)) {
-            strNeeded = androidx.appcompat.imgtopdf.pdfeditor.o_2.f(customMsg).append(AppHelper.decodeString("", "")).toString();
+            strNeeded = new StringBuilder(customMsg).append(AppHelper.decodeString("", "")).toString();
         }
         String remainText = context.getString(2131886482, strRemain);
         String neededText = context.getString(2131886386, strNeeded);

@@ -21,7 +21,7 @@ public final class LogUtils {
      * Every log call runs this, so File.exists is checked each time.
      */
     public static void init() {
-        File logFolder = new File(androidx.appcompat.imgtopdf.pdfeditor.o_2.f(FileUtil.getCrashDir())
+        File logFolder = new File(new StringBuilder(FileUtil.getCrashDir())
                 .append(File.separator)
                 .append(I2Application.getAppContext().getString(R.string.app_crash_log_folder))
                 .toString());

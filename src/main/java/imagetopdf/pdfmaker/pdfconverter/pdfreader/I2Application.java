@@ -21,8 +21,6 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import androidx.annotation.Keep;
-import androidx.appcompat.imgtopdf.pdfeditor.z0_2;
-import androidx.recyclerview.widget.n_2;
 
 import bridge.ActivityConfig;
 
@@ -38,7 +36,7 @@ import collection.NumberParser;
 
 import com.bumptech.glide.Glide;
 
-import com.facebook.soloader.o_2;
+import com.facebook.soloader.SoLoader;
 
 import core.Registry;
 
@@ -50,7 +48,7 @@ import dart.DartRunner;
 
 import app.debug.DebugHelper;
 
-import delegate.AsyncCallbackBase;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import dev.rotech.decode.Decoder;
 
@@ -91,7 +89,7 @@ import nativelib.SoLoaderHolder;
 
 import app.prefs.AppConfig;
 
-import referrer.ReferrerClient;
+import com.android.installreferrer.api.InstallReferrerClient;
 
 import remote.RemoteConfigStore;
 import remote.StartupConfig;
@@ -301,7 +299,7 @@ public class I2Application extends Application {
         registry.appUtils = appUtils;
 
         FileHelper.getInstance();
-        String filePath = FileHelper.getFilePath();
+        String filePath = FileHelper.getAskInfoFilePath();
         File file = new File(filePath);
         try {
             if (!file.exists()) {
@@ -323,12 +321,12 @@ public class I2Application extends Application {
         SoLoaderHolder.loader = defaultLoader;
 
         try {
-            o_2.e(this);
+            SoLoader.init(this, 0);
         } catch (IOException e) {
             // ignored
         }
 
-        z0_2.d = new SoLoaderHolder.LibraryLoader();
+        SoLoaderHolder.libraryLoader = new SoLoaderHolder.LibraryLoader();
         if (Build.VERSION.SDK_INT < 24) {
             LocaleHelper.updateResourcesLocale(this);
         }
@@ -348,7 +346,7 @@ public class I2Application extends Application {
             }
             SharedPreferences prefs = DecodeUtils.prefs;
             if ((DecodeUtils.buFlag = prefs.getInt("bu_flag", -1)) == -1) {
-                ReferrerClient referrerClient = new ReferrerClient(applicationContext);
+                InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(applicationContext).build();
                 referrerClient.startConnection(new ReferrerListener(referrerClient, applicationContext));
             }
         } catch (Exception e) {
@@ -399,39 +397,39 @@ public class I2Application extends Application {
             DecodeUtils.decode("", "");
             String engineChannelName = DecodeUtils.decode("", "");
             Lazy engineCodec = EngineApi.Setup.codec;
-            Codec codec = (Codec) engineCodec.get();
+            Codec codec = (Codec) engineCodec.getValue();
             new MessageChannel<>(messenger, engineChannelName, codec).setHandler(new ReplyHandler(receiver, 3));
             String saveChannelName = DecodeUtils.decode("", "");
-            Codec saveCodec = (Codec) engineCodec.get();
+            Codec saveCodec = (Codec) engineCodec.getValue();
             new MessageChannel<>(messenger, saveChannelName, saveCodec).setHandler(new PictureSaveCoroutine(receiver));
             String replyChannelName = DecodeUtils.decode("", "");
-            Codec replyCodec = (Codec) engineCodec.get();
+            Codec replyCodec = (Codec) engineCodec.getValue();
             new MessageChannel<>(messenger, replyChannelName, replyCodec).setHandler(new ReplySender(receiver));
             String resultChannelName = DecodeUtils.decode("", "");
-            Codec resultCodec = (Codec) engineCodec.get();
+            Codec resultCodec = (Codec) engineCodec.getValue();
             new MessageChannel<>(messenger, resultChannelName, resultCodec).setHandler(new ResultHandler(receiver));
 
             DecodeUtils.decode("", "");
             String debugChannelName = DecodeUtils.decode("", "");
             Lazy toolsCodec = ToolsApi.Setup.codec;
-            Codec debugCodec = (Codec) toolsCodec.get();
+            Codec debugCodec = (Codec) toolsCodec.getValue();
             new MessageChannel<>(messenger, debugChannelName, debugCodec).setHandler(new DebugHelper());
             String sizeChannelName = DecodeUtils.decode("", "");
-            Codec sizeCodec = (Codec) toolsCodec.get();
+            Codec sizeCodec = (Codec) toolsCodec.getValue();
             new MessageChannel<>(messenger, sizeChannelName, sizeCodec).setHandler(new SizeCalculator(3));
             String actionChannelName = DecodeUtils.decode("", "");
-            Codec actionCodec = (Codec) toolsCodec.get();
+            Codec actionCodec = (Codec) toolsCodec.getValue();
             new MessageChannel<>(messenger, actionChannelName, actionCodec).setHandler(new ActionHandler());
 
             DecodeUtils.decode("", "");
             String editorChannelName = DecodeUtils.decode("", "");
             Lazy editorCodecValue = EditorApi.Setup.codec;
-            Codec editorCodec = (Codec) editorCodecValue.get();
+            Codec editorCodec = (Codec) editorCodecValue.getValue();
             new MessageChannel<>(messenger, editorChannelName, editorCodec)
                     .setHandler(new androidx.appcompat.imgtopdf.pdfeditor.o_2());
             String taskChannelName = DecodeUtils.decode("",
                     "");
-            Codec taskCodec = (Codec) editorCodecValue.get();
+            Codec taskCodec = (Codec) editorCodecValue.getValue();
             new MessageChannel<>(messenger, taskChannelName, taskCodec).setHandler(new TaskHandler(3));
         }
 
@@ -442,7 +440,7 @@ public class I2Application extends Application {
     public final void onLowMemory() {
         super.onLowMemory();
         try {
-            Glide.c(this).b();
+            Glide.get(this).clearMemory();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -466,7 +464,7 @@ public class I2Application extends Application {
             e.printStackTrace();
         }
         int userVersionCode = AppSettings.getInstance(this).savedVersionCode;
-        DebugHelper.logAppend(n_2.a("setVersion>>>versionCode:", versionCode, ",userVersionCode:", userVersionCode, ","),
+        DebugHelper.logAppend(new StringBuilder("setVersion>>>versionCode:" + versionCode + ",userVersionCode:" + userVersionCode + ","),
                 AppSettings.getInstance(this).isNewInstalledUser, "I2Application->");
         if (versionCode != userVersionCode) {
             if (AppSettings.getInstance(this).isNewInstalledUser == true) {
@@ -489,21 +487,11 @@ public class I2Application extends Application {
         AppConfig.getInstance().showWelcome = false;
 
         // Switch to mode 1 and re-apply it on every live delegate
-        if (AsyncCallbackBase.nightMode != 1) {
-            AsyncCallbackBase.nightMode = 1;
-            synchronized (AsyncCallbackBase.lock) {
-                for (WeakReference<AsyncCallbackBase> reference : AsyncCallbackBase.delegates) {
-                    AsyncCallbackBase delegate = reference.get();
-                    if (delegate != null) {
-                        delegate.applyNightMode();
-                    }
-                }
-            }
-        }
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         AppSettings.getInstance(this).save(this);
 
         AppConfig config = AppConfig.getInstance();
-        config.changed = false;
-        config.commitChanges(false);
+        config.pending = false;
+        config.save(false);
     }
 }
