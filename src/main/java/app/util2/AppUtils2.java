@@ -198,7 +198,7 @@ public class AppUtils2 implements EventKeyBuilder, BundleSerializer, zzcav, Acti
     }
 
     public static final void updateSystemBars(Activity activity, boolean transparentStatusBar, int statusBarColor, boolean darkFont, boolean showNavigationBar) {
-        Intrinsics.f(activity, "<this>");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
         // A destroyed or finishing activity is left untouched, and the FilterFactory fields keep
         // their old values.
         if (activity.isDestroyed() || activity.isFinishing()) {
@@ -275,7 +275,7 @@ public class AppUtils2 implements EventKeyBuilder, BundleSerializer, zzcav, Acti
                 return AppHelper.runSuspendBlock(continuationImpl, continuationImpl, block);
             }
             ContinuationInterceptor.Key key = ContinuationInterceptor.Key.INSTANCE;
-            if (!Intrinsics.b(newCoroutineContext.a(key), coroutineContext.a(key))) {
+            if (!Intrinsics.areEqual(newCoroutineContext.a(key), coroutineContext.a(key))) {
                 SuspendCoroutine suspendCoroutine = new SuspendCoroutine(continuation, newCoroutineContext);
                 try {
                     EventFormatter.resumeCancellableWith(CoroutineUtilsKt.intercepted(CoroutineUtilsKt.createCoroutineUnintercepted(suspendCoroutine, suspendCoroutine, block)), Unit.a, null);

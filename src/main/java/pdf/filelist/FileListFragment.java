@@ -141,7 +141,7 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
     public void postListState(boolean clear, boolean globalSort, boolean adSort) {
         if (needsRefresh && currentTab == 1
                 && AppFlags.viewMode == 3) {
-            EventBus.b().f(new ListStateEvent(clear, globalSort, adSort));
+            EventBus.getDefault().post(new ListStateEvent(clear, globalSort, adSort));
             if (category.index == 1 && adSort && AppFlags.showAds && !isSortRequested) {
                 isSortRequested = true;
                 getActivity();
@@ -361,7 +361,7 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
         if (!isActive()) {
             return;
         }
-        EventBus bus = EventBus.b();
+        EventBus bus = EventBus.getDefault();
         synchronized (bus.c) {
             if (event.equals(bus.c.get(AnimationEndEvent.class))) {
                 bus.c.remove(AnimationEndEvent.class);
@@ -423,9 +423,9 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
     public void onClick(final View v) { // top tips
         int id = v.getId();
         if (id == R.id.cv_permission_top_tips) {
-            EventBus.b().f(new PermissionTipsEvent(1));
+            EventBus.getDefault().post(new PermissionTipsEvent(1));
         } else if (id == R.id.tv_go_to_set) {
-            EventBus.b().f(new PermissionTipsEvent(2));
+            EventBus.getDefault().post(new PermissionTipsEvent(2));
         }
     }
 

@@ -165,13 +165,13 @@ public class I2SplashActivity extends ThemedActivity implements ActivityHolder {
                 i2SplashActivity.pendingStart = true;
             }
             if (AppConfig.getInstance().showLanguageGuide) {
-                if (WelcomeFullAd.getInstance().isAdReady()) {
+                if (WelcomeFullAd.getInstance().isAdAvailable()) {
                     WelcomeFullAd.getInstance().showAd(i2SplashActivity);
                     return;
                 }
                 return;
             }
-            if (SplashFullAd.getInstance().isAdReady()) {
+            if (SplashFullAd.getInstance().isAdAvailable()) {
                 SplashFullAd.getInstance().showAd(i2SplashActivity);
             }
         }
@@ -213,7 +213,7 @@ public class I2SplashActivity extends ThemedActivity implements ActivityHolder {
     public static void goToNextScreen(I2SplashActivity i2SplashActivity) {
         LottieAnimationView lottieAnimationView = i2SplashActivity.loadingAnim;
         if (lottieAnimationView != null) {
-            lottieAnimationView.c();
+            lottieAnimationView.cancelAnimation();
             i2SplashActivity.loadingAnim.setVisibility(4);
         }
         if (i2SplashActivity.paused) {
@@ -441,7 +441,7 @@ public class I2SplashActivity extends ThemedActivity implements ActivityHolder {
         }
         ActivityHolder.INSTANCE.getClass();
         AppHelper.decodeString("", "");
-        ActivityHolder.Instance.activity = this;
+        ActivityHolder.Instance.current = this;
     }
 
     @Override
@@ -453,7 +453,7 @@ public class I2SplashActivity extends ThemedActivity implements ActivityHolder {
             handler.removeCallbacksAndMessages(null);
         }
         ActivityHolder.INSTANCE.getClass();
-        ActivityHolder.Instance.activity = null;
+        ActivityHolder.Instance.current = null;
         if (org.greenrobot.eventbus.EventBus.b().e(this)) {
             org.greenrobot.eventbus.EventBus.b().m(this);
         }
@@ -717,7 +717,7 @@ public class I2SplashActivity extends ThemedActivity implements ActivityHolder {
         this.navigationStarted.set(true);
         this.handler.sendEmptyMessage(1);
         ActivityHolder.INSTANCE.getClass();
-        ActivityHolder.Instance.activity = null;
+        ActivityHolder.Instance.current = null;
     }
 
     public final boolean isSpecialDevice() {

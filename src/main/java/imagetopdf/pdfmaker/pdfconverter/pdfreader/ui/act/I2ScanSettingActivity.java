@@ -86,7 +86,7 @@ public class I2ScanSettingActivity extends ThemedActivity implements View.OnClic
     @Override
     public final void initData() {
 
-        EventBus.b().k(this);
+        EventBus.getDefault().register(this);
 
         filterLayout.setOnClickListener(this);
         manualCropsSwitch.setOnCheckedChangeListener(this);
@@ -212,8 +212,8 @@ public class I2ScanSettingActivity extends ThemedActivity implements View.OnClic
     public final void onDestroy() {
         super.onDestroy();
 
-        if (EventBus.b().e(this)) {
-            EventBus.b().m(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -291,7 +291,7 @@ public class ImagePickerFragment extends Fragment
 			updateBottomButtons();
 		}
 		if (!EventBus.getDefault().isRegistered(this)) {
-			EventBus.getDefault().k(this);
+			EventBus.getDefault().register(this);
 		}
 		if (!isActivityInvalid() && !isAdDisabled()) {
 			synchronized (PickerImageBanner.class) {
@@ -347,7 +347,7 @@ public class ImagePickerFragment extends Fragment
 		synchronized (bus.c) {
 			bus.c.clear();
 		}
-		EventBus.getDefault().m(this);
+		EventBus.getDefault().unregister(this);
 		if (handler != null) {
 			handler.removeCallbacksAndMessages(null);
 		}
