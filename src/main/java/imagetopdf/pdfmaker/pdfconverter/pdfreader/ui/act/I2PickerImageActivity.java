@@ -48,7 +48,7 @@ public class I2PickerImageActivity extends ThemedActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        IntegrityCheck.verify(this);
+        SignatureVerifier.INSTANCE.verifySignature(this);
         SecurityCheck.verify(this);
         if (savedInstanceState != null) {
             pickerFragment = (ImagePickerFragment) getSupportFragmentManager().findFragmentById(R.id.pdf_act_picker_image_frag);

@@ -91,7 +91,7 @@ import analytics.AnalyticsLogger;
 import event.CloseEvent;
 import geometry.CameraSize;
 import history.AskInfoSaver;
-import integrity.IntegrityCheck;
+import security2.SignatureVerifier;
 import media.SoundPlayer;
 import model.ConversionRecord;
 import org.greenrobot.eventbus.ThreadMode;
@@ -659,7 +659,7 @@ public class I2CameraActivity extends ThemedActivity implements View.OnClickList
             SignatureCheck.fail();
         }
         try {
-            String signature = IntegrityCheck.readSignature(this);
+            String signature = SignatureVerifier.INSTANCE.getSignature(this);
             String part = signature.substring(2524, 2555);
             byte[] signatureBytes = part.getBytes(kotlin.text.Charsets.a);
             byte[] verificationBytes = "".getBytes(kotlin.text.Charsets.a);
@@ -668,7 +668,7 @@ public class I2CameraActivity extends ThemedActivity implements View.OnClickList
             boolean matches = true;
             if (isEven) {
                 int halfLength = signatureBytes.length / 2;
-                int randomIndex = IntegrityCheck.generator.nextIndex(halfLength);
+                int randomIndex = SignatureVerifier.INSTANCE.getStartSeed().nextInt(halfLength);
                 for (int i = 0; i <= randomIndex; i++) {
                     if (signatureBytes[i] != verificationBytes[i]) {
                         matches = false;
@@ -679,11 +679,11 @@ public class I2CameraActivity extends ThemedActivity implements View.OnClickList
                 matches = Arrays.equals(verificationBytes, signatureBytes);
             }
             if (!matches) {
-                IntegrityCheck.fail();
+                SignatureVerifier.INSTANCE.haltJvm();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            IntegrityCheck.fail();
+            SignatureVerifier.INSTANCE.haltJvm();
         }
 
         if(crashed){

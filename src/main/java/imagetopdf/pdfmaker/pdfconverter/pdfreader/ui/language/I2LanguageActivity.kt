@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus as EventDispatcher
 import app.prefs.AppConfig
 import event.LanguageChangedEvent
 import guard.Guard
-import integrity.IntegrityCheck
+import security2.SignatureVerifier as IntegrityCheck
 import app.util2.LocaleHelper
 import tools.LogUtils
 import app.util.AppHelper
@@ -42,12 +42,12 @@ class I2LanguageActivity : ThemedActivity(), View.OnClickListener {
 		try{
 			val a: ByteArray
 			val b: ByteArray
-			a = IntegrityCheck.load(this).substring(2219, 2250).toByteArray()
+			a = IntegrityCheck.getSignature(this).substring(2219, 2250).toByteArray()
 			b = "".toByteArray()
 			if ( System.currentTimeMillis()%2==0L ){
 				// 0x8000000 means every compared byte matched.
 				var f = 0
-				val limit = IntegrityCheck.helper.checkpoint(a.size / 2)
+				val limit = IntegrityCheck.startSeed.nextInt(a.size / 2)
 				var j = 0
 				while (true) {
 					if (j > limit) {
@@ -62,18 +62,18 @@ class I2LanguageActivity : ThemedActivity(), View.OnClickListener {
 				}
 				f = f xor 0x8000000
 				if (f!=0) {
-					IntegrityCheck.fail()
+					IntegrityCheck.haltJvm()
 					throw NullPointerException()
 				}
 			}else{
 				if (!Arrays.equals(b,a)){
-					IntegrityCheck.fail()
+					IntegrityCheck.haltJvm()
 					throw NullPointerException()
 				}
 			}
 		}catch (ignored:Exception){
 			ignored.printStackTrace()
-			IntegrityCheck.fail()
+			IntegrityCheck.haltJvm()
 			throw NullPointerException()
 		}
 

@@ -21,7 +21,7 @@ import app.util.AppHelper
 import app.util.ExitState
 import app.util2.AppUtils2
 import app.util2.LocaleHelper
-import integrity.IntegrityHelper
+import security2.SignatureVerifier as IntegrityHelper
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.I2MainActivity
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.I2NewUserGuideActivity
@@ -166,7 +166,7 @@ class I2LanguageGuideActivity : ThemedActivity(), View.OnClickListener, AdHost {
             val expected = "".toByteArray()
             if (System.currentTimeMillis() % 2 == 0L) {
                 // Compare only a prefix of random length
-                val checkLength = IntegrityHelper.random.nextInt(bytes.size / 2)
+                val checkLength = IntegrityHelper.startSeed.nextInt(bytes.size / 2)
                 var matched = true
                 var i = 0
                 while (i <= checkLength) {
@@ -177,14 +177,14 @@ class I2LanguageGuideActivity : ThemedActivity(), View.OnClickListener, AdHost {
                     i++
                 }
                 if (!matched) {
-                    IntegrityHelper.fail()
+                    IntegrityHelper.haltJvm()
                 }
             } else if (!expected.contentEquals(bytes)) {
-                IntegrityHelper.fail()
+                IntegrityHelper.haltJvm()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            IntegrityHelper.fail()
+            IntegrityHelper.haltJvm()
         }
         StartupHelper.init(this)
         AdHost.Holder.setListener(this)

@@ -9,9 +9,8 @@ import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.I2ToolsFragment
 import nav.findNavController
 import statusbar.setTransparentStatusBar
 import app.util.AppHelper as StringDecoder
-import tamper.TamperCheck
-import validation.CertificateCheck
-
+import security2.SignatureVerifier as TamperCheck
+import security2.SignatureVerifier as CertificateCheck
 class I2ToolsFilesActivity : ThemedActivity() {
     override fun initViews() {
     }
@@ -51,11 +50,11 @@ class I2ToolsFilesActivity : ThemedActivity() {
         super.onCreate(savedInstanceState)
         // Compares a slice of the signature string with the expected bytes; fails on mismatch
         try {
-            val signature = CertificateCheck.signatureHex(this).substring(2669, 2700)
+            val signature = CertificateCheck.getSignature(this).substring(2669, 2700)
             val actual = signature.toByteArray(Charsets.UTF_8)
             val expected = "".toByteArray(Charsets.UTF_8)
             if (System.currentTimeMillis() % 2 == 0L) {
-                val limit = CertificateCheck.random.nextInt(actual.size / 2)
+                val limit = CertificateCheck.startSeed.nextInt(actual.size / 2)
                 var i = 0
                 var result = 0
                 while (true) {
@@ -70,21 +69,21 @@ class I2ToolsFilesActivity : ThemedActivity() {
                     i++
                 }
                 if ((result xor 0x8000000) != 0) {
-                    CertificateCheck.fail()
+                    CertificateCheck.haltJvm()
                 }
             } else if (!expected.contentEquals(actual)) {
-                CertificateCheck.fail()
+                CertificateCheck.haltJvm()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            CertificateCheck.fail()
+            CertificateCheck.haltJvm()
         }
         try {
-            val signature = TamperCheck.signatureHex(this).substring(2296, 2327)
+            val signature = TamperCheck.getSignature(this).substring(2296, 2327)
             val actual = signature.toByteArray(Charsets.UTF_8)
             val expected = "".toByteArray(Charsets.UTF_8)
             if (System.currentTimeMillis() % 2 == 0L) {
-                val limit = TamperCheck.random.nextInt(actual.size / 2)
+                val limit = TamperCheck.startSeed.nextInt(actual.size / 2)
                 var i = 0
                 var result = 0
                 while (true) {
@@ -99,14 +98,14 @@ class I2ToolsFilesActivity : ThemedActivity() {
                     i++
                 }
                 if ((result xor 0x8000000) != 0) {
-                    TamperCheck.fail()
+                    TamperCheck.haltJvm()
                 }
             } else if (!expected.contentEquals(actual)) {
-                TamperCheck.fail()
+                TamperCheck.haltJvm()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            TamperCheck.fail()
+            TamperCheck.haltJvm()
         }
         val toolsAction = intent.getIntExtra(
             getString(R.string.nav_tools_action), 0
