@@ -16,10 +16,10 @@ import app.ui.base.ThemedActivity
 import org.greenrobot.eventbus.EventBus as EventDispatcher
 import app.prefs.AppConfig
 import event.LanguageChangedEvent
-import guard.Guard
+import security2.SignatureVerifier as Guard
 import security2.SignatureVerifier as IntegrityCheck
 import app.util2.LocaleHelper
-import tools.LogUtils
+import app.util2.LogUtils
 import app.util.AppHelper
 import viewmodel.LanguageViewModel
 
@@ -77,7 +77,7 @@ class I2LanguageActivity : ThemedActivity(), View.OnClickListener {
 			throw NullPointerException()
 		}
 
-		Guard.check( this)
+		Guard.verifySignature(this)
 	}
 
 
@@ -97,7 +97,7 @@ class I2LanguageActivity : ThemedActivity(), View.OnClickListener {
 	override fun initData() {
 		selectedLanguage = LocaleHelper.getLanguageKey(this)
 		val languageViewModel = ViewModelProvider(this).get(LanguageViewModel::class.java)
-		languageViewModel.languageData.observe(this) { function ->
+		languageViewModel.selectedLanguage.observe(this) { function ->
 			AppUtils2.log2(TAG5, AppHelper.decodeString("", "") + function)
 			selectedLanguage = function
 		}

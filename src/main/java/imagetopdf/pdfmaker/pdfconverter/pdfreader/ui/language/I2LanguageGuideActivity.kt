@@ -27,7 +27,7 @@ import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.I2MainActivity
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.I2NewUserGuideActivity
 import startup.StartupHelper
 import ads.AdManager
-import guide.LanguageViewModel
+import viewmodel.LanguageViewModel
 import guide.PulseListener
 import adview.AdHelper
 import events.EventFormatter
@@ -247,7 +247,7 @@ class I2LanguageGuideActivity : ThemedActivity(), View.OnClickListener, AdHost {
         currentLanguage = LocaleHelper.getLanguageKey(this)
 
         val languageVModel = ViewModelProvider(this).get(LanguageViewModel::class.java)
-        val languageLiveData = languageVModel.languageLiveData
+        val languageLiveData = languageVModel.selectedLanguage
         languageLiveData.observe(this, Observer<String> { str ->
             AppUtils2.log2(LOG_TAG, AppHelper.decodeString("", "") + str)
             AppHelper.decodeString("", "")
