@@ -16,7 +16,7 @@ import androidx.core.content.FileProvider
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.files.UriHelper
+import app.filepath.UriPathResolver as UriHelper
 import app.tasks.FeedBackShowTask
 import app.ui.listeners.PermissionHelper
 import com.airbnb.lottie.LottieAnimationView
@@ -53,7 +53,7 @@ abstract class FeedbackActivity : AppCompatActivity(), PhotoAdapter.PhotoListene
     val tracker = ImageUtils()
 
     abstract fun getFileProviderAuthority(): String
-    abstract fun submitFeedback(content: String, selectedReasons: ArrayList<I2ReasonType?>?, photoPaths: ArrayList<String>)
+    abstract fun submitFeedback(content: String, selectedReasons: ArrayList<I2ReasonType>?, photoPaths: ArrayList<String>?)
     abstract fun launchCamera()
 
     open fun onLayoutError(throwable: Throwable?) {
@@ -113,11 +113,11 @@ abstract class FeedbackActivity : AppCompatActivity(), PhotoAdapter.PhotoListene
         scrollLayout = findViewById<View>(R.id.scroll_fd_view)
         val lottieView = feedbackAnimation
         lottieView?.setImageAssetsFolder("images")
-        if (feedbackAnimation?.f() == true) {
-            feedbackAnimation?.g()
-            feedbackAnimation?.h()
+        if (feedbackAnimation?.isAnimating == true) {
+            feedbackAnimation?.cancelAnimation()
+            feedbackAnimation?.playAnimation()
         } else {
-            feedbackAnimation?.h()
+            feedbackAnimation?.playAnimation()
         }
 
         findViewById<ConstraintLayout>(R.id.cly_root)
@@ -158,11 +158,8 @@ abstract class FeedbackActivity : AppCompatActivity(), PhotoAdapter.PhotoListene
         }
 
         val flexboxLayoutManager = FlexboxLayoutManager(this)
-        flexboxLayoutManager.e1(0)
-        if (flexboxLayoutManager.r != 0) {
-            flexboxLayoutManager.r = 0
-            flexboxLayoutManager.s0()
-        }
+        flexboxLayoutManager.flexDirection = 0
+        flexboxLayoutManager.flexWrap = 0
         reasonRecycler?.layoutManager = flexboxLayoutManager
         if (selectedReasons?.size ?: 0 < 1) {
             reasonRecycler?.visibility = View.GONE
@@ -279,7 +276,7 @@ abstract class FeedbackActivity : AppCompatActivity(), PhotoAdapter.PhotoListene
                 // The gallery result is turned into a file path and then wrapped in a FileProvider
                 // uri for the subclass authority. getUriForFile throws when the file lies outside
                 // the provider's paths, and that exception is swallowed here.
-                val path = UriHelper.getPath(this, data?.data)
+                val path = UriHelper.getPath(data?.data)
                 if (path != null) {
                     val fileProviderAuthority = getFileProviderAuthority()
                     val file = File(path)
@@ -296,7 +293,7 @@ abstract class FeedbackActivity : AppCompatActivity(), PhotoAdapter.PhotoListene
     @SuppressLint("NotifyDataSetChanged")
     fun addPhotoFromUri(uri: Uri?) {
         // Only the path component is stored. When it is null, no photo is added.
-        val photoPath: String? = Uri.parse(UriHelper.getPath(this, uri)).path
+        val photoPath: String? = Uri.parse(UriHelper.getPath(uri)).path
         if (photoPath != null) {
             photoPaths.add(photoPath)
             photoRecycler?.let { it.adapter }?.notifyDataSetChanged()

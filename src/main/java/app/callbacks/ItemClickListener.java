@@ -1,15 +1,16 @@
 package app.callbacks;
 
+import app.callbacks.I2ReasonType;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 public final class ItemClickListener implements View.OnClickListener {
 
-    public final ReasonType item;
+    public final I2ReasonType item;
     public final app.callbacks.ReasonAdapter owner;
     public final app.callbacks.ReasonAdapter.ReasonViewHolder holder;
 
-    public ItemClickListener(app.callbacks.ReasonType repositoryItem, app.callbacks.ReasonAdapter ReasonAdapter, app.callbacks.ReasonAdapter.ReasonViewHolder holder) {
+    public ItemClickListener(app.callbacks.I2ReasonType repositoryItem, app.callbacks.ReasonAdapter ReasonAdapter, app.callbacks.ReasonAdapter.ReasonViewHolder holder) {
         item = repositoryItem;
         owner = ReasonAdapter;
         this.holder = holder;
@@ -17,7 +18,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ReasonType reasonType = item;
+        I2ReasonType reasonType = item;
         Intrinsics.checkNotNullParameter(reasonType, "$item");
         app.callbacks.ReasonAdapter ReasonAdapter = owner;
         Intrinsics.checkNotNullParameter(ReasonAdapter, "this$0");

@@ -1,7 +1,7 @@
 package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act
 
 import app.callbacks.FeedbackActivity
-import app.callbacks.ReasonType
+import app.callbacks.I2ReasonType as ReasonType
 import app.callbacks3.FeedbackFocusListener
 import app.dialog.PermissionDialog
 import app.thumbs.FileCache
@@ -141,7 +141,7 @@ open class I2FeedbackActivity : FeedbackActivity() {
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus) {
-            AppHelper.setSystemBarsHidden(this@I2FeedbackActivity, focusFlag)
+            AppHelper.setNavigationBarShown(this@I2FeedbackActivity, focusFlag)
         }
     }
 
@@ -189,7 +189,7 @@ open class I2FeedbackActivity : FeedbackActivity() {
                     fCache?.apply {
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     }
-                    addList.add(fCache)
+                    fCache?.let { addList.add(it) }
                 }
             }
         }
@@ -203,10 +203,7 @@ open class I2FeedbackActivity : FeedbackActivity() {
         var crashFile = File(feedbackPath + "/crash.log")
         if (crashFile.exists()) {
             uriList.add(
-                    FileProvider.a(
-                            this@I2FeedbackActivity,
-                            "imagetopdf.pdfmaker.pdfconverter.pdfreader"
-                    ).b(crashFile)
+                    FileProvider.getUriForFile(this@I2FeedbackActivity, "imagetopdf.pdfmaker.pdfconverter.pdfreader", crashFile)
             )
         }
         newData.append("\n\n\nSystem info")
@@ -261,17 +258,17 @@ open class I2FeedbackActivity : FeedbackActivity() {
                 val emailIntent = Intent()
                 emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
-                if (app.util2.PackageHelper.getInstance().isPackageInstalled(this@I2FeedbackActivity, "com.google.android.gm")) {
+                if (app.util2.PackageHelper.isPackageInstalled(this@I2FeedbackActivity, "com.google.android.gm")) {
                     emailIntent.setPackage("com.google.android.gm")
                     needIntent = true
-                } else if (app.util2.PackageHelper.getInstance().isPackageInstalled(this@I2FeedbackActivity, "com.android.email")) {
+                } else if (app.util2.PackageHelper.isPackageInstalled(this@I2FeedbackActivity, "com.android.email")) {
                     emailIntent.setPackage("com.android.email")
                     needIntent = true
-                } else if (app.util2.PackageHelper.getInstance().isPackageInstalled(this@I2FeedbackActivity, "com.vivo.email")) {
+                } else if (app.util2.PackageHelper.isPackageInstalled(this@I2FeedbackActivity, "com.vivo.email")) {
                     emailIntent.setPackage("com.vivo.email")
                     needIntent = true
-                } else if (app.util2.PackageHelper.getInstance().isPackageInstalled(this@I2FeedbackActivity, "com.vivo.email")) {
-                    val defaultEmail = app.util2.PackageHelper.getInstance().findEmailPackage(this@I2FeedbackActivity)
+                } else if (app.util2.PackageHelper.isPackageInstalled(this@I2FeedbackActivity, "com.vivo.email")) {
+                    val defaultEmail = app.util2.PackageHelper.findEmailPackage(this@I2FeedbackActivity)
                     TextUtils.isEmpty(defaultEmail)
                 }
 
@@ -341,9 +338,9 @@ open class I2FeedbackActivity : FeedbackActivity() {
         }
     }
 
-    override fun onLayoutFailed(th: Throwable) {
+    override fun onLayoutError(th: Throwable?) {
         AppHelper.decodeString("", "")
-        FirebaseCrashlytics.getInstance().recordException(th)
+        FirebaseCrashlytics.getInstance().recordException(th!!)
         startActivity(Intent(this, I2CrashCatchActivity::class.java))
         finish()
     }
@@ -362,7 +359,7 @@ open class I2FeedbackActivity : FeedbackActivity() {
                 )
                 photoFile?.apply {
                     cameraUri =
-                        FileProvider.a(this@I2FeedbackActivity, getFileProviderAuthority()).b(this)
+                        FileProvider.getUriForFile(this@I2FeedbackActivity, getFileProviderAuthority(), this)
                     cameraUri?.apply {
                         captureIntent.putExtra(
                                 AppHelper.decodeString("", ""),

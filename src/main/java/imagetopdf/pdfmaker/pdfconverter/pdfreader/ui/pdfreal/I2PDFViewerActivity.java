@@ -162,8 +162,7 @@ import app.fileindex.RemoveItemTask;
 
 import security.SignatureChecker;
 
-import startup.ActivitySetup;
-
+import setup.ActivitySetup;
 import state.AppState;
 
 import stats.ShareStats;
@@ -2193,7 +2192,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ActivitySetup.init(this);
+        ActivitySetup.setUp(this);
         // Compares part of the signing signature; a mismatch aborts the app
         try {
             String signature = SignatureChecker.getSignature(this).substring(1328, 1359);
