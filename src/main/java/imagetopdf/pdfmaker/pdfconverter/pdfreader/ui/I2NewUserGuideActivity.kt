@@ -19,14 +19,14 @@ import app.ui.base.ThemedActivity
 import app.ui.StatusBarUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import events.ShareEvent
+import app.events.ShareEvent
 import guide.GuideConfig
 import app.util.AppHelper
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R
 import org.greenrobot.eventbus.ThreadMode
 import app.prefs.AppConfig
 import security2.SignatureVerifier
-import tracking.ActivityTracker
+import hooks.CreateHook as ActivityTracker
 import app.util2.AppUtils2
 import app.util2.LocaleHelper
 
@@ -71,14 +71,14 @@ class I2NewUserGuideActivity : ThemedActivity() {
 
 
 
-        ActivityTracker.init(this)
+        ActivityTracker.onActivityCreated(this)
         SignatureVerifier.verifySignature(this)
 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
 
-        if (savedInstanceState != null && !AppConfig.getInstance().isPending) {
+        if (savedInstanceState != null && !AppConfig.getInstance().pending) {
             finish()
             return
         }
@@ -194,7 +194,7 @@ class I2NewUserGuideActivity : ThemedActivity() {
     }
 
     fun showGuideAd() {
-        AppHelper.logEvent(AppHelper.decodeString("", "") +
+        AppHelper.logMessage(AppHelper.decodeString("", "") +
                 if (isBannerStyle) {
                     AppHelper.decodeString("", "")
                 } else {

@@ -50,7 +50,7 @@ class I2PolicyOverloadActivity : PolicyActivity() {
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus) {
-            AppHelper.setSystemBarsHidden(this@I2PolicyOverloadActivity,  false)
+            AppHelper.setNavigationBarShown(this@I2PolicyOverloadActivity,  false)
         }
     }
 

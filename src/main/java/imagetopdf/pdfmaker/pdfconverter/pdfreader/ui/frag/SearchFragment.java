@@ -233,7 +233,7 @@ public class SearchFragment extends I2BasePdfFragment implements ListCallback, I
         AppUtils2.log2(TAG, msg);
         Activity activity = activityRef.get();
         if (activity instanceof ThemedActivity) {
-            AppHelper.setSystemBarsHidden(activity, hasFocus);
+            AppHelper.setNavigationBarShown(activity, hasFocus);
         }
     }
 
