@@ -101,9 +101,9 @@ public final class SwitchClickListener implements View.OnClickListener {
                 app.dialog.ActionDialog ActionDialog = (app.dialog.ActionDialog) target;
                 int i3 = app.dialog.ActionDialog.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(ActionDialog, AppHelper.decodeString("", ""));
-                app.dialog.ActionDialog.ActionListener actionListener = ActionDialog.actionListener;
+                app.dialog.ActionDialog.ActionListener actionListener = ActionDialog.listener;
                 if (actionListener != null) {
-                    I2MainActivity i2MainActivity = ((I2MainActivity.ActionCallback) actionListener).activity;
+                    I2MainActivity i2MainActivity = ((I2MainActivity.MainActionListener) actionListener).activity;
                     i2MainActivity.selectDialog.dismiss();
                     i2MainActivity.openPickerImage(AppHelper.decodeString("", ""));
                     return;

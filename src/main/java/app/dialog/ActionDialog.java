@@ -1,0 +1,36 @@
+package app.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import app.base.BaseDialog;
+import app.callbacks.SwitchClickListener;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
+
+/**
+ * Where the pictures of a new PDF come from: the camera or the gallery. The screen that opens it
+ * is told through its listener.
+ */
+public final class ActionDialog extends BaseDialog {
+    public static final int DEFAULT_STATE = 0;
+
+    /** The screen that opened the dialog. */
+    public interface ActionListener {
+    }
+
+    public final ActionListener listener;
+
+    public ActionDialog(Context context, ActionListener listener) {
+        super(context, R.style.BottomDialog);
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_i2_action);
+        setupWindow(true);
+        findViewById(R.id.tv_action_camera).setOnClickListener(new DialogActionListener(this, 0));
+        findViewById(R.id.tv_action_gallery).setOnClickListener(new SwitchClickListener(this, 3));
+    }
+}

@@ -1,0 +1,182 @@
+package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.camera.ActionRunnable;
+import app.dialog.ActionDialog;
+import app.ui.base.ThemedActivity;
+import app.util.AppHelper;
+import events.SearchStateEvent;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2PickerImageActivity;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.HomeFragment;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.I2ToolsFragment;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.SettingsFragment;
+import pdf.filelist.FilesPagerFragment;
+
+/**
+ * The main screen: the home list, the files pages, the tools and the settings under a bottom tab
+ * bar; the button to make a new PDF; and the bar shown while PDFs are being selected.
+ */
+public class I2MainActivity extends ThemedActivity implements View.OnClickListener {
+
+    /** The main screen behind the chooser of where a new PDF's pictures come from. */
+    public static final class MainActionListener implements ActionDialog.ActionListener {
+        public final I2MainActivity activity;
+
+        public MainActionListener(I2MainActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** 21 shows the consent form, 22 ends the consent step. */
+    public final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(@NonNull Message msg) {
+            if (msg.what == 22) {
+                onFlowFinished();
+            }
+        }
+    };
+
+    public boolean ready;
+    public boolean handlerEnabled = true;
+    public boolean isActive;
+    public int pendingAction;
+    public int consentState;
+    /** 1 while the lists are browsed, 2 while PDFs are being selected. */
+    public int selectMode = 1;
+
+    public ActionDialog selectDialog;
+    public TextView selectCountView;
+    public View deleteButton;
+
+    private View selectBar;
+    private View tabBar;
+    private final Fragment[] pages = new Fragment[4];
+    private final int[] tabIds = {R.id.main_tab_home, R.id.main_tab_files, R.id.main_tab_tools, R.id.main_tab_settings};
+    private int currentPage = -1;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_i2_main;
+    }
+
+    @Override
+    public void initViews() {
+        selectBar = findViewById(R.id.main_select_bar);
+        tabBar = findViewById(R.id.main_tab_bar);
+        selectCountView = findViewById(R.id.main_select_count);
+        deleteButton = findViewById(R.id.main_select_delete);
+        for (int id : tabIds) {
+            findViewById(id).setOnClickListener(this);
+        }
+        findViewById(R.id.main_new_pdf).setOnClickListener(this);
+        findViewById(R.id.main_select_close).setOnClickListener(this);
+        selectDialog = new ActionDialog(this, new MainActionListener(this));
+    }
+
+    @Override
+    public void initData() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        showPage(0);
+        ready = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isActive = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isActive = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.main_new_pdf) {
+            selectDialog.show();
+        } else if (id == R.id.main_select_close) {
+            exitSelectMode();
+        } else {
+            for (int i = 0; i < tabIds.length; i++) {
+                if (tabIds[i] == id) {
+                    showPage(i);
+                }
+            }
+        }
+    }
+
+    /** Shows the page of the tab, making it the first time. */
+    public void showPage(int index) {
+        if (index == currentPage) {
+            return;
+        }
+        if (pages[index] == null) {
+            pages[index] = index == 0 ? new HomeFragment() : index == 1 ? new FilesPagerFragment()
+                    : index == 2 ? new I2ToolsFragment() : new SettingsFragment();
+        }
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_page_container, pages[index]).commitAllowingStateLoss();
+        for (int i = 0; i < tabIds.length; i++) {
+            findViewById(tabIds[i]).setSelected(i == index);
+        }
+        currentPage = index;
+    }
+
+    /** Opens the gallery picker for a new PDF. */
+    public void openPickerImage(String source) {
+        Intent intent = new Intent(this, I2PickerImageActivity.class);
+        intent.putExtra(AppHelper.decodeString("", ""), source);
+        startActivity(intent);
+    }
+
+    public void enterSelectMode() {
+        selectMode = 2;
+        selectBar.setVisibility(View.VISIBLE);
+        tabBar.setVisibility(View.GONE);
+    }
+
+    public void exitSelectMode() {
+        selectMode = 1;
+        selectBar.setVisibility(View.GONE);
+        tabBar.setVisibility(View.VISIBLE);
+        selectCountView.setText("");
+    }
+
+    /** A dialog of the start flow (consent, rating, feedback) has closed: the main screen takes over. */
+    public void onFlowFinished() {
+        pendingAction = 0;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventSearchState(SearchStateEvent event) {
+        new ActionRunnable(4, this, event).run();
+    }
+}
