@@ -115,7 +115,7 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
     }
 
     @Override
-    public void z(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         needsClear = true;
         Bundle bundle = this.g;
         if (bundle != null) {
@@ -135,7 +135,7 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
         String str0 = AppHelper.decodeString("", "");
         AppUtils2.log2(LOG_TAG, str0 + category.title);
 
-        super.z(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     public void postListState(boolean clear, boolean globalSort, boolean adSort) {
@@ -153,8 +153,8 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
      * 懒加载
      */
     @Override
-    public void f0(boolean isVisibleToUser) {
-        super.f0(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         String logTxt = AppHelper.decodeString("", "");
         AppUtils2.log2(LOG_TAG, logTxt + isVisibleToUser);
         if (!isVisibleToUser) {
@@ -373,27 +373,27 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
     }
 
     @Override
-    public void F(boolean hidden) {
-        super.F(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         String logTxt = AppHelper.decodeString("", "");
         AppUtils2.log2(LOG_TAG, logTxt + hidden);
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onPause() {
+        super.onPause();
         pendingRefresh = false;
         isSortRequested = false;
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onDestroyView() {
+        super.onDestroyView();
         String logTxt = AppHelper.decodeString("", "");
         AppUtils2.log2(LOG_TAG, logTxt);
         FileIndexManager manager = FileIndexManager.getInstance(getActivity());
@@ -403,7 +403,7 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
     }
 
     @Override
-    public void M() {
+    public void onStart() {
         StringBuilder builder = new StringBuilder();
         builder.append(AppHelper.decodeString("", ""));
         builder.append(category.title);
@@ -416,7 +416,7 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
         if (I && paused) {
             loadData();
         }
-        super.M();
+        super.onStart();
     }
 
     @Override

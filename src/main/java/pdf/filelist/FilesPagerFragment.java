@@ -50,8 +50,8 @@ public class FilesPagerFragment extends BaseFragment {
     public TabPagerAdapter pagerAdapter;
 
     @Override
-    public void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         String logTxt = AppHelper.decodeString("", "");
         AppUtils2.log2(LOG_TAG, logTxt);
@@ -138,8 +138,8 @@ public class FilesPagerFragment extends BaseFragment {
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onDestroyView() {
+        super.onDestroyView();
         String logTxt = AppHelper.decodeString("", "");
         AppUtils2.log2(LOG_TAG, logTxt);
 
@@ -150,7 +150,7 @@ public class FilesPagerFragment extends BaseFragment {
 
     @Override
     public void w(final Bundle savedInstanceState) {
-        super.w(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         boolean b = savedInstanceState == null;
         isFirstResume = b;
         String logTxt = AppHelper.decodeString("", "");
@@ -163,7 +163,7 @@ public class FilesPagerFragment extends BaseFragment {
     public boolean isFirstResume = true;
 
     @Override
-    public void K() {
+    public void onResume() {
         String logTxt8 = AppHelper.decodeString("", "");
         AppUtils2.log2(LOG_TAG, logTxt8 + needsRefresh);
 
@@ -176,12 +176,12 @@ public class FilesPagerFragment extends BaseFragment {
             EventBus.b().f(new PermissionTipsEvent(0));
         }
 
-        super.K();
+        super.onResume();
     }
 
     @Override
-    public void F(boolean hidden) {
-        super.F(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         String logTxt = AppHelper.decodeString("", "");
         AppUtils2.log2(LOG_TAG, logTxt + hidden);
         if (!hidden) {
@@ -196,15 +196,15 @@ public class FilesPagerFragment extends BaseFragment {
     }
 
     @Override
-    public void f0(boolean isVisibleToUser) {
-        super.f0(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         String logTxt = AppHelper.decodeString("", "");
         AppUtils2.log2(LOG_TAG, logTxt + isVisibleToUser);
     }
 
     @Override
-    public void C() {
-        super.C();
+    public void onDestroy() {
+        super.onDestroy();
         String logTxt9 = AppHelper.decodeString("", "");
         AppUtils2.log2(LOG_TAG, logTxt9);
     }

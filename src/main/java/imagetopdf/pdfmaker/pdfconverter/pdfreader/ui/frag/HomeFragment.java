@@ -144,8 +144,8 @@ public class HomeFragment extends I2BasePdfFragment implements ListCallback, Vie
     }
 
     @Override
-    public final void F(boolean z) {
-        super.F(z);
+    public final void onHiddenChanged(boolean z) {
+        super.onHiddenChanged(z);
         AppUtils2.log2(TAG, AppHelper.decodeString("", "") + z);
         if (!z) {
             i();
@@ -157,14 +157,14 @@ public class HomeFragment extends I2BasePdfFragment implements ListCallback, Vie
     }
 
     @Override
-    public final void C() {
-        super.C();
+    public final void onDestroy() {
+        super.onDestroy();
         AppUtils2.log2(TAG, AppHelper.decodeString("", ""));
     }
 
     @Override
-    public final void K() {
-        super.K();
+    public final void onResume() {
+        super.onResume();
         AppUtils2.log2(TAG, AppHelper.decodeString("", "") + this.needsRefresh);
         if (initState == 1 && v()) {
             loadFiles();

@@ -316,8 +316,8 @@ public class ImagePickerFragment extends Fragment
 
 	// Releases the handler, the pending permission callback and the banner.
 	@Override
-	public final void B() {
-		E = true;
+	public final void onDestroyView() {
+		super.onDestroyView();
 		AppUtils2.log2(TAG, AppHelper.decodeString("", ""));
 
 		preloaded = false;
@@ -338,8 +338,8 @@ public class ImagePickerFragment extends Fragment
 
 	// Clears sticky events, unregisters from the bus and dismisses open dialogs.
 	@Override
-	public final void C() {
-		E = true;
+	public final void onDestroy() {
+		super.onDestroy();
 		AppUtils2.log2(TAG, AppHelper.decodeString("", ""));
 
 		OnSafeClickListener.isFastClickWithin(0, 10L);
@@ -363,15 +363,15 @@ public class ImagePickerFragment extends Fragment
 	}
 
 	@Override
-	public final void H() {
-		E = true;
+	public final void onPause() {
+		super.onPause();
 		AppUtils2.log2(TAG, AppHelper.decodeString("", ""));
 		preloaded = false;
 		inBackground = true;
 	}
 
 	@Override
-	public final void J(int requestCode, String[] permissions, int[] grantResults) {
+	public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		OnSafeClickListener.isFastClickWithin(65314, 500L);
 		AppUtils2.log2(TAG, AppHelper.decodeString("", "") + requestCode);
 		if (requestCode == 12) {
@@ -423,8 +423,8 @@ public class ImagePickerFragment extends Fragment
 
 	// Reloads the folders when needed and opens the filter screen if it was postponed.
 	@Override
-	public final void K() {
-		E = true;
+	public final void onResume() {
+		super.onResume();
 		StringBuilder logBuilder = new StringBuilder();
 		logBuilder.append(AppHelper.decodeString("", ""));
 		DebugHelper.appendField(logBuilder, needReload, "", "");
@@ -453,7 +453,7 @@ public class ImagePickerFragment extends Fragment
 
 	// Keeps the current selection so it can be restored later.
 	@Override
-	public final void L(Bundle outState) {
+	public final void onSaveInstanceState(Bundle outState) {
 		if (!hasRestoredSelection && !isActivityInvalid()) {
 			ArrayList selected = selectedImages;
 			if (selected != null && selected.size() > 0) {
@@ -469,16 +469,16 @@ public class ImagePickerFragment extends Fragment
 	}
 
 	@Override
-	public final void N() {
-		E = true;
+	public final void onStop() {
+		super.onStop();
 		AppUtils2.log2(TAG, AppHelper.decodeString("", ""));
 		preloaded = false;
 	}
 
 	// Restores the selection kept in the saved state.
 	@Override
-	public final void P(Bundle savedInstanceState) {
-		E = true;
+	public final void onViewStateRestored(Bundle savedInstanceState) {
+		super.onViewStateRestored(savedInstanceState);
 		if (savedInstanceState != null) {
 			hasRestoredSelection = savedInstanceState.getBoolean(AppHelper.decodeString("", ""), false);
 			AppUtils2.log2(TAG, AppHelper.decodeString("", ""));
@@ -528,8 +528,8 @@ public class ImagePickerFragment extends Fragment
 
 	// Reads the arguments and the launching intent's extras.
 	@Override
-	public final void z(Bundle savedInstanceState) {
-		super.z(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		AppUtils2.log2(TAG, AppHelper.decodeString("", ""));
 		handler = new PickerHandler(this);
 		if (savedInstanceState == null) {

@@ -69,15 +69,15 @@ public class SearchFragment extends I2BasePdfFragment implements ListCallback, I
     }
 
     @Override
-    public final void C() {
-        super.C();
+    public final void onDestroy() {
+        super.onDestroy();
         String message = AppHelper.decodeString("", "");
         AppUtils2.log2(TAG, message);
     }
 
     @Override
-    public final void K() {
-        super.K();
+    public final void onResume() {
+        super.onResume();
         String message = AppHelper.decodeString("", "");
         AppUtils2.log2(TAG, message);
         if (!inputReady) {
@@ -95,8 +95,8 @@ public class SearchFragment extends I2BasePdfFragment implements ListCallback, I
     }
 
     @Override
-    public final void M() {
-        super.M();
+    public final void onStart() {
+        super.onStart();
         String message = AppHelper.decodeString("", "");
         AppUtils2.log2(TAG, message);
         if (enterAnimation == null) {
