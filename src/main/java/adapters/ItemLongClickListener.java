@@ -35,7 +35,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             i2BasePdfFragment.listMode = 0;
             ArrayList<PdfHistoryData> arr = new ArrayList<>();
             arr.add(this.item);
-            org.greenrobot.eventbus.EventBus.b().f(new SearchStateEvent(true, arr.size()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SearchStateEvent(true, arr.size()));
             i2BasePdfFragment.handler.postDelayed(new ItemRemoveRunnable(3, i2BasePdfFragment, arr), 200L);
         }
         return false;

@@ -51,12 +51,12 @@ public final class MoreClickListener implements View.OnClickListener {
         if (listener != null) {
             int pos = holder.c();
             I2BasePdfFragment i2BasePdfFragment = (I2BasePdfFragment) listener;
-            i2BasePdfFragment.i();
+            i2BasePdfFragment.getActivity();
             AppHelper.decodeString("", "");
             AppHelper.decodeString("", "");
             i2BasePdfFragment.moreActionListener = new FragmentRefListener(i2BasePdfFragment, pos);
 
-            FragmentActivity activity = i2BasePdfFragment.i();
+            FragmentActivity activity = i2BasePdfFragment.getActivity();
             int mode = i2BasePdfFragment.getListType();
             final FragmentRefListener refListener = i2BasePdfFragment.moreActionListener;
 

@@ -79,13 +79,13 @@ public final class ImageTaskRunnable implements Runnable {
                 PdfHistoryData history = (PdfHistoryData) targetObject;
                 Context context = (Context) argumentObject;
                 ThumbnailLoader thumbnailLoader = ThumbnailLoader.INSTANCE;
-                kotlin.jvm.internal.Intrinsics.f(history, AppHelper.decodeString("", ""));
-                kotlin.jvm.internal.Intrinsics.f(context, AppHelper.decodeString("", ""));
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(history, AppHelper.decodeString("", ""));
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, AppHelper.decodeString("", ""));
                 PdfThumbnailRenderer renderer = null;
                 try {
                     String path = history.path;
                     if (!TextUtils.isEmpty(path)) {
-                        kotlin.jvm.internal.Intrinsics.e(path, AppHelper.decodeString("", ""));
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(path, AppHelper.decodeString("", ""));
                         boolean exists;
                         try {
                             exists = new File(FileCache.getCachePath(context, path)).exists();

@@ -50,14 +50,14 @@ public final class BackgroundTask implements Runnable {
                 ImageView imageView = (ImageView) target;
                 kotlin.jvm.internal.Ref.ObjectRef bitmapRef = (kotlin.jvm.internal.Ref.ObjectRef) data;
                 PhotoAdapter photoAdapter = (PhotoAdapter) extra;
-                kotlin.jvm.internal.Intrinsics.f(imageView, "$imageView");
-                kotlin.jvm.internal.Intrinsics.f(bitmapRef, "$bitmap");
-                kotlin.jvm.internal.Intrinsics.f(photoAdapter, "");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageView, "$imageView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bitmapRef, "$bitmap");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(photoAdapter, "");
                 imageView.setImageBitmap((Bitmap) bitmapRef.a);
                 if (photoAdapter.attachedRecycler != null) {
                     return;
                 }
-                kotlin.jvm.internal.Intrinsics.j("mRecyclerView");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
                 throw null;
             case 1:
                 I2PickerImagePreviewActivity activity = (I2PickerImagePreviewActivity) target;
@@ -97,14 +97,14 @@ public final class BackgroundTask implements Runnable {
                 ConcurrentLinkedQueue queue = (ConcurrentLinkedQueue) data;
                 Set set = (Set) extra;
                 FileScanner scanner = FileScanner.instance;
-                kotlin.jvm.internal.Intrinsics.f(queue, AppHelper.decodeString("", ""));
-                kotlin.jvm.internal.Intrinsics.f(set, AppHelper.decodeString("", ""));
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(queue, AppHelper.decodeString("", ""));
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(set, AppHelper.decodeString("", ""));
                 File[] files = file.listFiles();
                 if (files != null) {
                     for (File child : files) {
                         if (child.isDirectory()) {
                             String name = child.getName();
-                            kotlin.jvm.internal.Intrinsics.e(name, AppHelper.decodeString("", ""));
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name, AppHelper.decodeString("", ""));
                             if (!name.startsWith(AppHelper.decodeString("", "")) && !th.e_2.s(FileScanner.emptyPaths, child.getName()) && !child.getName().equals(AppHelper.decodeString("", ""))) {
                                 queue.offer(child);
                             }
@@ -114,19 +114,19 @@ public final class BackgroundTask implements Runnable {
                             boolean matches;
                             if (!TextUtils.isEmpty(child.getName())) {
                                 String name = child.getName();
-                                kotlin.jvm.internal.Intrinsics.e(name, "name");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name, "name");
                                 String suffix = ji.i_2.I(name, "");
                                 Locale locale = Locale.getDefault();
-                                kotlin.jvm.internal.Intrinsics.e(locale, AppHelper.decodeString("", ""));
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locale, AppHelper.decodeString("", ""));
                                 String lowerCase = suffix.toLowerCase(locale);
-                                kotlin.jvm.internal.Intrinsics.e(lowerCase, AppHelper.decodeString("", ""));
-                                matches = kotlin.jvm.internal.Intrinsics.b(lowerCase, AppHelper.decodeString("", "")) && child.length() > 0L;
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCase, AppHelper.decodeString("", ""));
+                                matches = kotlin.jvm.internal.Intrinsics.areEqual(lowerCase, AppHelper.decodeString("", "")) && child.length() > 0L;
                             } else {
                                 matches = false;
                             }
                             if (matches) {
                                 String absolutePath = child.getAbsolutePath();
-                                kotlin.jvm.internal.Intrinsics.e(absolutePath, AppHelper.decodeString("", ""));
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(absolutePath, AppHelper.decodeString("", ""));
                                 set.add(absolutePath);
                             }
                         }

@@ -40,7 +40,7 @@ public final class ClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0:
                 FeedbackActivity feedbackActivity = (FeedbackActivity) target;
-                kotlin.jvm.internal.Intrinsics.f(feedbackActivity, "");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(feedbackActivity, "");
                 ReasonAdapter reasonAdapter = feedbackActivity.reasonAdapter;
                 if (reasonAdapter != null) {
                     ImageUtils imageUtils = feedbackActivity.tracker;
@@ -64,7 +64,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 1:
                 CropPagerAdapter cropPagerAdapter = (CropPagerAdapter) target;
-                kotlin.jvm.internal.Intrinsics.f(cropPagerAdapter, AppHelper.decodeString("", ""));
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cropPagerAdapter, AppHelper.decodeString("", ""));
                 EdgeCallback edgeCallback = cropPagerAdapter.cropConfig;
                 if (edgeCallback != null) {
                     I2EdgeImageActivity activity = (I2EdgeImageActivity) edgeCallback;
@@ -98,7 +98,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 3:
                 int tipsFlag = PicAlbumTipsDialog.INITIAL_FLAG;
                 PicAlbumTipsDialog picAlbumTipsDialog = (PicAlbumTipsDialog) target;
-                kotlin.jvm.internal.Intrinsics.f(picAlbumTipsDialog, AppHelper.decodeString("", ""));
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(picAlbumTipsDialog, AppHelper.decodeString("", ""));
                 Context context = picAlbumTipsDialog.context;
                 AppSettings appSettings = AppSettings.getInstance(context);
                 appSettings.showAlbumTips = false;
@@ -108,12 +108,12 @@ public final class ClickHandler implements View.OnClickListener {
             case 4:
                 int pwdFlag = PwdSettingsDialog.DEFAULT_FLAG;
                 PwdSettingsDialog pwdSettingsDialog = (PwdSettingsDialog) target;
-                kotlin.jvm.internal.Intrinsics.f(pwdSettingsDialog, AppHelper.decodeString("", ""));
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pwdSettingsDialog, AppHelper.decodeString("", ""));
                 pwdSettingsDialog.dismiss();
                 return;
             case 5:
                 FeedbackSession feedbackSession = (FeedbackSession) target;
-                kotlin.jvm.internal.Intrinsics.f(feedbackSession, AppHelper.decodeString("", ""));
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(feedbackSession, AppHelper.decodeString("", ""));
                 feedbackSession.container.setVisibility(8);
                 AppHelper.decodeString("", "");
                 AppHelper.decodeString("", "");
@@ -126,7 +126,7 @@ public final class ClickHandler implements View.OnClickListener {
             default:
                 RateUsDialog rateUsDialog = (RateUsDialog) target;
                 int count = RateUsDialog.shownCount;
-                kotlin.jvm.internal.Intrinsics.f(rateUsDialog, "");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rateUsDialog, "");
                 if (rateUsDialog.state == 1) {
                     rateUsDialog.updateState(0);
                 } else {

@@ -49,8 +49,8 @@ public final class DeferredAction implements Runnable {
             case 0:
                 ImageView imageView = (ImageView) target;
                 String path = (String) extra;
-                kotlin.jvm.internal.Intrinsics.f(imageView, "$imageView");
-                kotlin.jvm.internal.Intrinsics.f(path, "");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageView, "$imageView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(path, "");
                 imageView.setImageBitmap(BitmapFactory.decodeFile(path));
                 return;
             case 2:
@@ -79,8 +79,8 @@ public final class DeferredAction implements Runnable {
                 ViewPager2 viewPager2 = (ViewPager2) target;
                 I2NewUserGuideActivity activity = (I2NewUserGuideActivity) extra;
                 String tag = I2NewUserGuideActivity.TAG;
-                kotlin.jvm.internal.Intrinsics.f(viewPager2, AppHelper.decodeString("", ""));
-                kotlin.jvm.internal.Intrinsics.f(activity, AppHelper.decodeString("", ""));
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewPager2, AppHelper.decodeString("", ""));
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, AppHelper.decodeString("", ""));
                 I2NewUserGuideActivity.PageChangeListener pageChangeListener = new I2NewUserGuideActivity.PageChangeListener(activity);
                 viewPager2.c.a.add(pageChangeListener);
                 return;
@@ -122,9 +122,9 @@ public final class DeferredAction implements Runnable {
                         }
                         FileUtil.deleteInBackground(historyData.cachePath);
                     }
-                    AppUtil.deleteRecords(fragment.i(), items);
+                    AppUtil.deleteRecords(fragment.getActivity(), items);
                     LogUtil.log(logTag, AppHelper.decodeString("", "") + (System.currentTimeMillis() - startTime));
-                    org.greenrobot.eventbus.EventBus.b().f(new SearchStateEvent(false, 0));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new SearchStateEvent(false, 0));
                     fragment.loadState = 1;
                 }
                 return;

@@ -50,7 +50,7 @@ public final class OpenEdgeEditTask implements Runnable {
             intent.putExtra(AppHelper.decodeString("", ""), activity.initialIndex);
             activity.startActivity(intent);
             activity.finish();
-            org.greenrobot.eventbus.EventBus.b().f(new ActionEvent(1));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ActionEvent(1));
         }
     }
 }

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 public class DebugFragment extends Fragment implements CompoundButton.OnCheckedChangeListener {
     static {
-        AppHelper.lookupString("", "");
+        AppHelper.decodeString("", "");
     }
 
     @Override
@@ -41,8 +41,8 @@ public class DebugFragment extends Fragment implements CompoundButton.OnCheckedC
         String colorConfig = DebugConfig.getInstance(getActivity()).nbColor;
         try {
             JSONObject colorObject = new JSONObject(colorConfig);
-            if (colorObject.has(AppHelper.lookupString("", ""))) {
-                z = colorObject.optBoolean(AppHelper.lookupString("", ""));
+            if (colorObject.has(AppHelper.decodeString("", ""))) {
+                z = colorObject.optBoolean(AppHelper.decodeString("", ""));
             } else {
                 z = false;
             }

@@ -49,7 +49,7 @@ public final class DebugHelper implements k7.y_2.a_2, ab.c_2.a_2, messaging.Read
 
     public static void appendLocalized(StringBuilder sb, boolean z, String str, String str2) {
         sb.append(z);
-        sb.append(AppHelper.lookupString(str, str2));
+        sb.append(AppHelper.decodeString(str, str2));
     }
 
     // Binds the given switch to the fragment and returns the next view to bind.
@@ -113,13 +113,13 @@ public final class DebugHelper implements k7.y_2.a_2, ab.c_2.a_2, messaging.Read
     @Override
     public void onMessage(Object obj, messaging.ResultCallback callback) {
         ActivityHolder.Instance instance = ActivityHolder.Instance.INSTANCE;
-        AppHelper.lookupString("", "");
+        AppHelper.decodeString("", "");
         List list;
         try {
             ActivityHolder activityHolder = ActivityHolder.Instance.current;
             if (activityHolder != null) {
                 I2SplashActivity splashActivity = (I2SplashActivity) activityHolder;
-                AppHelper.logAdInfo(AppHelper.lookupString("", ""));
+                AppHelper.logAdInfo(AppHelper.decodeString("", ""));
                 splashActivity.splashDone = true;
                 splashActivity.handler.sendEmptyMessage(0);
             }

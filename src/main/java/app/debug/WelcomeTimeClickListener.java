@@ -38,7 +38,7 @@ public final class WelcomeTimeClickListener implements View.OnClickListener {
                 config.welcomeMaxWaitTime = parseInt;
                 config.save();
             }
-            Toast.makeText(fragment.getActivity(), AppHelper.lookupString("", ""), 0).show();
+            Toast.makeText(fragment.getActivity(), AppHelper.decodeString("", ""), 0).show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

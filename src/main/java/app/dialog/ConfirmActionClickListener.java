@@ -25,14 +25,14 @@ public final class ConfirmActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (callback != null) {
             FragmentRefListener pdfFragmentRefListener = (FragmentRefListener) callback;
-            pdfFragmentRefListener.fragment.i();
+            pdfFragmentRefListener.fragment.getActivity();
             AppHelper.decodeString("", "");
             AppHelper.decodeString("", "");
             ActivityListener fileOperationDialog = new ActivityListener();
-            fileOperationDialog.title = pdfFragmentRefListener.fragment.o().getString(2131886668);
-            fileOperationDialog.message = pdfFragmentRefListener.fragment.o().getString(2131886298);
-            fileOperationDialog.confirmText = pdfFragmentRefListener.fragment.o().getString(2131886202);
-            DialogManager.showDialog(pdfFragmentRefListener.fragment.i(), fileOperationDialog, new UnlockCallback(pdfFragmentRefListener, item));
+            fileOperationDialog.title = pdfFragmentRefListener.fragment.getResources().getString(2131886668);
+            fileOperationDialog.message = pdfFragmentRefListener.fragment.getResources().getString(2131886298);
+            fileOperationDialog.confirmText = pdfFragmentRefListener.fragment.getResources().getString(2131886202);
+            DialogManager.showDialog(pdfFragmentRefListener.fragment.getActivity(), fileOperationDialog, new UnlockCallback(pdfFragmentRefListener, item));
         }
         dialog.dismiss();
     }

@@ -30,19 +30,19 @@ public final  class OpenPdfClickListener implements View.OnClickListener {
         FragmentBottomSheet.SheetHost mCallback = this.callback;
         if (mCallback != null) {
             I2BasePdfFragment tabPdfFragment = ((FragmentRefListener) mCallback).fragment;
-            tabPdfFragment.i();
+            tabPdfFragment.getActivity();
             AppHelper.decodeString("", "");
             AppHelper.decodeString("", "");
             ArrayList<ImageItem> images = ImageListHolder.images;
 
             PdfHistoryData firstCopy = new PdfHistoryData();
             AnalyticsLogger.copyHistory(firstCopy, item);
-            ImageListHolder.getInstance(tabPdfFragment.i());
+            ImageListHolder.getInstance(tabPdfFragment.getActivity());
             ImageListHolder.firstListener = firstCopy;
 
             PdfHistoryData secondCopy = new PdfHistoryData();
             AnalyticsLogger.copyHistory(secondCopy, item);
-            ImageListHolder.getInstance(tabPdfFragment.i());
+            ImageListHolder.getInstance(tabPdfFragment.getActivity());
             ImageListHolder.secondListener = secondCopy;
 
 

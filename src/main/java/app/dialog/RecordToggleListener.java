@@ -31,15 +31,15 @@ public final class RecordToggleListener implements View.OnClickListener {
             if (pdfHistoryData.isFavorite) {
                 pdfHistoryData.isFavorite = false;
                 pdfHistoryData.favoriteTime = 0L;
-                ToastUtils.show(fragment.l(), fragment.q(2131886600, fragment.p(2131886234)));
-                fragment.i();
+                ToastUtils.show(fragment.getContext(), fragment.getString(2131886600, fragment.getString(2131886234)));
+                fragment.getActivity();
             } else {
                 pdfHistoryData.isFavorite = true;
                 pdfHistoryData.favoriteTime = System.currentTimeMillis();
-                ToastUtils.show(fragment.l(), fragment.q(2131886121, fragment.p(2131886234)));
-                fragment.i();
+                ToastUtils.show(fragment.getContext(), fragment.getString(2131886121, fragment.getString(2131886234)));
+                fragment.getActivity();
             }
-            org.greenrobot.eventbus.EventBus.b().f(new FileStateUpdate(pdfHistoryData, 4));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new FileStateUpdate(pdfHistoryData, 4));
             BackgroundExecutor.execute(new RecordTask(1, fragment, pdfHistoryData));
         }
         this.dialog.dismiss();

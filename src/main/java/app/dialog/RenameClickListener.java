@@ -28,11 +28,11 @@ public final  class RenameClickListener implements View.OnClickListener {
             PdfHistoryData item = this.item;
             FragmentRefListener refListener = (FragmentRefListener) mCallback;
             I2BasePdfFragment fragment = refListener.fragment;
-            fragment.i();
+            fragment.getActivity();
             AppHelper.decodeString("", "");
             AppHelper.decodeString("", "");
             try {
-                (fragment.renameDialog = new RenameFileDialog2(fragment.i(), item, new PdfItemCallback(refListener, item))).show();
+                (fragment.renameDialog = new RenameFileDialog2(fragment.getActivity(), item, new PdfItemCallback(refListener, item))).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }

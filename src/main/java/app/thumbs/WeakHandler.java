@@ -20,7 +20,7 @@ public final class WeakHandler<T extends WeakHandler.MessageListener> extends Ha
         if (listener instanceof Context) {
             new WeakReference<>((Context) listener);
         } else if (listener instanceof Fragment) {
-            Context context = ((Fragment) listener).l();
+            Context context = ((Fragment) listener).getContext();
             if (context != null) {
                 new WeakReference<>(context);
             }

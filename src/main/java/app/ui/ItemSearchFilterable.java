@@ -107,14 +107,14 @@ public final class ItemSearchFilterable implements Filterable {
 
                     if (filtered != null && filtered.size() > 0) {
                         // attach to matched items
-                        clone.historyAdapter.highlightMap.clear();
+                        clone.historyAdapter.highlightCache.clear();
                         if (highlights != null) {
-                            clone.historyAdapter.highlightMap.putAll(highlights);
+                            clone.historyAdapter.highlightCache.putAll(highlights);
                         }
-                        clone.historyAdapter.setItems(filtered, clone.displayMode);
+                        clone.historyAdapter.setItems(filtered, clone.sortConfig);
 
                         clone.emptyView.setVisibility(View.GONE);
-                        clone.resultListView.setVisibility(View.VISIBLE);
+                        clone.fileRecycler.setVisibility(View.VISIBLE);
                         String msg = clone.getString(filtered.size() == 1 ? R.string.history_info_searchtag
                                 : R.string.history_info_searchtag_1, filtered.size() + "");
                         clone.searchCountView.setText(msg);
@@ -122,7 +122,7 @@ public final class ItemSearchFilterable implements Filterable {
 
                     } else {
                         clone.emptyView.setVisibility(View.VISIBLE);
-                        clone.resultListView.setVisibility(View.GONE);
+                        clone.fileRecycler.setVisibility(View.GONE);
                         clone.searchCountView.setVisibility(View.GONE);
                     }
                 }

@@ -358,7 +358,7 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
     public void onEventUpdatePermission(final AnimationEndEvent event) {
         String logTxt22 = AppHelper.decodeString("", "");
         AppUtils2.log2(LOG_TAG, logTxt22 + event.state);
-        if (!isActive()) {
+        if (!isAdded()) {
             return;
         }
         EventBus bus = EventBus.getDefault();
@@ -409,11 +409,11 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
         builder.append(category.title);
         builder.append(AppHelper.decodeString("", ""));
         LogFormat.appendValue(builder, needsRefresh, "", "");
-        LogFormat.appendValue(builder, I, "", "");
+        LogFormat.appendValue(builder, getUserVisibleHint(), "", "");
         LogFormat.appendValue(builder, hasPendingLazyLoad, "", "");
         String logTxt13 = builder.append(paused).toString();
         AppUtils2.log2(LOG_TAG, logTxt13);
-        if (I && paused) {
+        if (getUserVisibleHint() && paused) {
             loadData();
         }
         super.onStart();

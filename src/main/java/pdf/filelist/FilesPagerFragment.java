@@ -80,9 +80,9 @@ public class FilesPagerFragment extends BaseFragment {
     @Override
     public void initData() {
         categories = new ArrayList<>();
-        categories.add(new IndexedLabel(1, p(R.string.title_i2_all))); // 所有文件
-        categories.add(new IndexedLabel(2, p(R.string.title_i2_created))); // 手动添加
-        categories.add(new IndexedLabel(3, p(R.string.title_i2_favorite))); // 收藏
+        categories.add(new IndexedLabel(1, getString(R.string.title_i2_all))); // 所有文件
+        categories.add(new IndexedLabel(2, getString(R.string.title_i2_created))); // 手动添加
+        categories.add(new IndexedLabel(3, getString(R.string.title_i2_favorite))); // 收藏
 
         ArrayList<Fragment> fragmentList = new ArrayList<>();
         for (IndexedLabel category : categories) {
@@ -101,12 +101,12 @@ public class FilesPagerFragment extends BaseFragment {
             {
                 EventBus.b().f(new SearchStateEvent(false, 0));
                 AppFlags.sortMode = categories.get(position).index;
-                FilesPagerFragment.this.i();
+                FilesPagerFragment.this.getActivity();
                 int selectedIndex = categories.get(position).index;
             }
         });
 
-        TabNavigator commonNavigator = new TabNavigator(i());
+        TabNavigator commonNavigator = new TabNavigator(getActivity());
         commonNavigator.setScrollPivotX(0.25f);
         commonNavigator.setAdapter(new TabTitleAdapter(this));
 
@@ -185,12 +185,12 @@ public class FilesPagerFragment extends BaseFragment {
         String logTxt = AppHelper.decodeString("", "");
         AppUtils2.log2(LOG_TAG, logTxt + hidden);
         if (!hidden) {
-            i();
+            getActivity();
         }
         if (pagerAdapter != null) {
             Fragment fragment = pagerAdapter.currentFragment;
-            if (fragment != null && fragment.s()) {
-                fragment.f0(!hidden);
+            if (fragment != null && fragment.isAdded()) {
+                fragment.setUserVisibleHint(!hidden);
             }
         }
     }

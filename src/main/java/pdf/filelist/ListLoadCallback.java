@@ -22,7 +22,7 @@ public final class ListLoadCallback implements ScanListener {
 
     @Override
     public void onScanFinished() {
-        if (fragment.isActive()) {
+        if (fragment.isAdded()) {
             fragment.isDataLoaded = true;
             fragment.loadData();
         }
@@ -30,7 +30,7 @@ public final class ListLoadCallback implements ScanListener {
 
     @Override
     public void onScanStarted() {
-        if (fragment.isActive() && !fragment.isDataLoaded) {
+        if (fragment.isAdded() && !fragment.isDataLoaded) {
             SmartRefreshLayout layout = fragment.refreshLayout;
             if (layout == null
                     || layout.state != RefreshState.Refreshing) {

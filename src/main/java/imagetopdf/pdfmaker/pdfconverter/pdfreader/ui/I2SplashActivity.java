@@ -310,12 +310,12 @@ public class I2SplashActivity extends ThemedActivity implements ActivityHolder {
         long divisor;
         try {
             String substring = IntegrityChecker.readIntegrityValue(this).substring(935, 966);
-            kotlin.jvm.internal.Intrinsics.e(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             Charset charset = kotlin.text.Charsets.a;
             byte[] bytes = substring.getBytes(charset);
-            kotlin.jvm.internal.Intrinsics.e(bytes, "this as java.lang.String).getBytes(charset)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             byte[] expected = "".getBytes(charset);
-            kotlin.jvm.internal.Intrinsics.e(expected, "this as java.lang.String).getBytes(charset)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(expected, "this as java.lang.String).getBytes(charset)");
             long currentTimeMillis = System.currentTimeMillis();
             divisor = 2;
             if (currentTimeMillis % divisor == 0L) {
@@ -347,12 +347,12 @@ public class I2SplashActivity extends ThemedActivity implements ActivityHolder {
         }
         try {
             String substring = IntegrityCheckerAlt.readIntegrityValue(this).substring(624, 655);
-            kotlin.jvm.internal.Intrinsics.e(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             Charset charset = kotlin.text.Charsets.a;
             byte[] bytes = substring.getBytes(charset);
-            kotlin.jvm.internal.Intrinsics.e(bytes, "this as java.lang.String).getBytes(charset)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             byte[] expected = "".getBytes(charset);
-            kotlin.jvm.internal.Intrinsics.e(expected, "this as java.lang.String).getBytes(charset)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(expected, "this as java.lang.String).getBytes(charset)");
             if (System.currentTimeMillis() % divisor == 0L) {
                 int limit = IntegrityCheckerAlt.indexSource.nextIndex(bytes.length / 2);
                 int position = 0;
@@ -381,8 +381,8 @@ public class I2SplashActivity extends ThemedActivity implements ActivityHolder {
             IntegrityCheckerAlt.onTamper();
             throw null;
         }
-        if (!org.greenrobot.eventbus.EventBus.b().e(this)) {
-            org.greenrobot.eventbus.EventBus.b().k(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().e(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().k(this);
         }
         this.startTime = System.currentTimeMillis();
         if (isSpecialDevice()) {
@@ -454,8 +454,8 @@ public class I2SplashActivity extends ThemedActivity implements ActivityHolder {
         }
         ActivityHolder.INSTANCE.getClass();
         ActivityHolder.Instance.current = null;
-        if (org.greenrobot.eventbus.EventBus.b().e(this)) {
-            org.greenrobot.eventbus.EventBus.b().m(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().e(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().m(this);
         }
         FullAdManager.getInstance().release(this.logTag);
         if (this.pickFile) {

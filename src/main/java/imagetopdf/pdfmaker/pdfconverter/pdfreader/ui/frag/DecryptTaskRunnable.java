@@ -19,6 +19,6 @@ public final class DecryptTaskRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        new EnAndDecryptionHelper(this.owner.fragment.i(), new EncryptProgressCallback(this.owner, this.document, this.password)).resetPdfPassword(this.document.path, this.record, this.password);
+        new EnAndDecryptionHelper(this.owner.fragment.getActivity(), new EncryptProgressCallback(this.owner, this.document, this.password)).resetPdfPassword(this.document.path, this.record, this.password);
     }
 }

@@ -47,7 +47,7 @@ public final class EncryptProgressCallback implements EncryptionCallback {
         this.document.havePassword = true;
         this.document.password = this.password;
         ExecutorHolder.getInstance().executor.execute(new ImageTaskRunnable(2, this, this.document));
-        ToastUtils.showSuccessToast(this.owner.fragment.i(), this.owner.fragment.p(2131886673));
+        ToastUtils.showSuccessToast(this.owner.fragment.getActivity(), this.owner.fragment.getString(2131886673));
         if (this.owner.fragment.unlockDialog != null) {
             this.owner.fragment.unlockDialog.setForgetPwdVisible(false);
             this.owner.fragment.unlockDialog.show();
@@ -57,9 +57,9 @@ public final class EncryptProgressCallback implements EncryptionCallback {
     @Override
     public final void onProgress(int i, long j) {
         if (this.owner.fragment.progressDialog != null) {
-            String string = this.owner.fragment.o().getString(2131886583, ErrorFactory.newBuilder(i).append(AppHelper.decodeString("", "")).toString());
+            String string = this.owner.fragment.getResources().getString(2131886583, ErrorFactory.newBuilder(i).append(AppHelper.decodeString("", "")).toString());
             if (j >= 10 && i >= 90) {
-                string = this.owner.fragment.o().getString(2131886208, ErrorFactory.newBuilder(i).append(AppHelper.decodeString("", "")).toString());
+                string = this.owner.fragment.getResources().getString(2131886208, ErrorFactory.newBuilder(i).append(AppHelper.decodeString("", "")).toString());
             }
             this.owner.fragment.progressDialog.setDescription(string);
         }
@@ -72,7 +72,7 @@ public final class EncryptProgressCallback implements EncryptionCallback {
         if (horizontalProgressDialog != null) {
             horizontalProgressDialog.dismissSafely();
         }
-        ErrorInfoDialog.showDetailed(this.owner.fragment.i(), this.owner.fragment.p(2131886326), this.owner.fragment.p(2131886325), this.owner.fragment.p(2131886271), false, new ErrorCallback(this, 4));
+        ErrorInfoDialog.showDetailed(this.owner.fragment.getActivity(), this.owner.fragment.getString(2131886326), this.owner.fragment.getString(2131886325), this.owner.fragment.getString(2131886271), false, new ErrorCallback(this, 4));
     }
 
     @Override
@@ -82,10 +82,10 @@ public final class EncryptProgressCallback implements EncryptionCallback {
             this.owner.fragment.unlockDialog.dismiss();
         }
         if (this.owner.fragment.progressDialog == null) {
-            this.owner.fragment.progressDialog = new HorizontalProgressDialog(this.owner.fragment.l());
-            String string = this.owner.fragment.o().getString(2131886583, AppHelper.decodeString("", ""));
+            this.owner.fragment.progressDialog = new HorizontalProgressDialog(this.owner.fragment.getContext());
+            String string = this.owner.fragment.getResources().getString(2131886583, AppHelper.decodeString("", ""));
             this.owner.fragment.progressDialog.setPrefix(string);
         }
-        this.owner.fragment.progressDialog.show(this.owner.fragment.l());
+        this.owner.fragment.progressDialog.show(this.owner.fragment.getContext());
     }
 }

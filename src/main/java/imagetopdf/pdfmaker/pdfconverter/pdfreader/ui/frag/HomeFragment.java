@@ -45,7 +45,7 @@ public class HomeFragment extends I2BasePdfFragment implements ListCallback, Vie
         AppUtils2.log2(TAG, AppHelper.decodeString("", ""));
         this.rootLayout = (ConstraintLayout) findView(R.id.cly_root);
         this.emptyRootView = findView(R.id.cly_empty_root);
-        ColumnConfig columnConfig = AppSettings.getInstance(l()).sortConfig;
+        ColumnConfig columnConfig = AppSettings.getInstance(getContext()).sortConfig;
         this.sortConfig = columnConfig;
         this.sortLayout = (RelativeLayout) findView(R.id.rly_sort);
         this.sortLayout.setOnClickListener(this);
@@ -54,11 +54,11 @@ public class HomeFragment extends I2BasePdfFragment implements ListCallback, Vie
     }
 
     public final void updateSortLabel() {
-        ColumnConfig columnConfig = AppSettings.getInstance(l()).sortConfig;
+        ColumnConfig columnConfig = AppSettings.getInstance(getContext()).sortConfig;
         this.sortConfig = columnConfig;
         int i = columnConfig.spanCount;
-        String str = i != 0 ? i != 1 ? i != 2 ? i != 3 ? "" : p(2131886260) : p(2131886189) : p(2131886484)
-                : p(2131886649);
+        String str = i != 0 ? i != 1 ? i != 2 ? i != 3 ? "" : getString(2131886260) : getString(2131886189) : getString(2131886484)
+                : getString(2131886649);
         this.sortLabel.setText(str);
     }
 
@@ -93,17 +93,17 @@ public class HomeFragment extends I2BasePdfFragment implements ListCallback, Vie
             return;
         }
         if (view.getId() == R.id.rly_sort) {
-            this.sortConfig = AppSettings.getInstance(l()).sortConfig;
-            SortOptionsDialog.showSortDialog(i(), this.sortConfig, this);
+            this.sortConfig = AppSettings.getInstance(getContext()).sortConfig;
+            SortOptionsDialog.showSortDialog(getActivity(), this.sortConfig, this);
         }
     }
 
     @Override
     public final void onSortSelected(ColumnConfig columnConfig) {
         this.sortConfig = columnConfig;
-        AppSettings.getInstance(i()).sortConfig = columnConfig;
-        AppSettings.getInstance(i()).save(i());
-        aj.b_2.b().f(this.sortConfig);
+        AppSettings.getInstance(getActivity()).sortConfig = columnConfig;
+        AppSettings.getInstance(getActivity()).save(getActivity());
+        org.greenrobot.eventbus.EventBus.getDefault().post(this.sortConfig);
         updateSortLabel();
     }
 
@@ -130,7 +130,7 @@ public class HomeFragment extends I2BasePdfFragment implements ListCallback, Vie
         if (!AppConfig.getInstance().hasInitSamplePDF) {
             return;
         }
-        FileIndexManager manager = FileIndexManager.getInstance(l());
+        FileIndexManager manager = FileIndexManager.getInstance(getContext());
         Executors.newSingleThreadExecutor().execute(new LoadItemsTask(manager, this));
     }
 
@@ -148,7 +148,7 @@ public class HomeFragment extends I2BasePdfFragment implements ListCallback, Vie
         super.onHiddenChanged(z);
         AppUtils2.log2(TAG, AppHelper.decodeString("", "") + z);
         if (!z) {
-            i();
+            getActivity();
             AppHelper.decodeString("", "");
             AppHelper.decodeString("", "");
             updateSelection(this.canUpdate, this.hasItems, this.hasSelectableItems);
@@ -166,12 +166,12 @@ public class HomeFragment extends I2BasePdfFragment implements ListCallback, Vie
     public final void onResume() {
         super.onResume();
         AppUtils2.log2(TAG, AppHelper.decodeString("", "") + this.needsRefresh);
-        if (initState == 1 && v()) {
+        if (initState == 1 && isVisible()) {
             loadFiles();
         }
         if (this.needsRefresh) {
             AppFlags.viewMode = 1;
-            i();
+            getActivity();
             AppHelper.decodeString("", "");
             AppHelper.decodeString("", "");
         }
@@ -220,7 +220,7 @@ public class HomeFragment extends I2BasePdfFragment implements ListCallback, Vie
             return;
         }
         if (initState == 1 && AppFlags.viewMode == 1) {
-            aj.b_2.b().f(new SelectionStateEvent(z, z2, z3));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SelectionStateEvent(z, z2, z3));
         }
     }
 }

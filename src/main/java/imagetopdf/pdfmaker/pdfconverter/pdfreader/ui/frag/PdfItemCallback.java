@@ -19,7 +19,7 @@ public final class PdfItemCallback implements RenameFileDialog2.RenameListener {
     @Override // app.dialog.RenameFileDialog2.RenameListener
     public final void onRenamed(String str, String str2) {
         FragmentRefListener fragmentRefListener = owner;
-        fragmentRefListener.fragment.i();
+        fragmentRefListener.fragment.getActivity();
         AppHelper.decodeString("", "");
         AppHelper.decodeString("", "");
         PdfHistoryData pdfHistoryData = item;
@@ -43,7 +43,7 @@ public final class PdfItemCallback implements RenameFileDialog2.RenameListener {
     @Override // app.dialog.RenameFileDialog2.RenameListener
     public final void onPasswordRequested(PdfHistoryData record) {
         FragmentRefListener fragmentRefListener = owner;
-        FileIndexManager.getInstance(fragmentRefListener.fragment.i());
+        FileIndexManager.getInstance(fragmentRefListener.fragment.getActivity());
         if (FileIndexManager.storageHelper.contains(record.path)) {
             String str = record.path;
             fragmentRefListener.fragment.handleRequest(10011, str);

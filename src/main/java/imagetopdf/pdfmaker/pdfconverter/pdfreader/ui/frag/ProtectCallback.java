@@ -23,7 +23,7 @@ public final class ProtectCallback implements ResetPasswordDialog.PasswordListen
             ExecutorHolder.getInstance().executor.execute(new DecryptTaskRunnable(this, pdfHistoryData, str, str2));
             return;
         }
-        ToastUtils.showSuccessToast(this.fragment.i(), this.fragment.p(2131886673));
+        ToastUtils.showSuccessToast(this.fragment.getActivity(), this.fragment.getString(2131886673));
         if (this.fragment.unlockDialog != null) {
             this.fragment.unlockDialog.setForgetPwdVisible(false);
             this.fragment.unlockDialog.show();

@@ -245,12 +245,12 @@ public class SearchFragment extends I2BasePdfFragment implements ListCallback, I
             emptyView.setVisibility(View.VISIBLE);
             historyAdapter.highlightCache.clear();
             ArrayList<PdfHistoryData> items = historyList;
-            historyAdapter.setItems(items, highlight);
+            historyAdapter.setItems(items, sortConfig);
 
             mainSearchContent.setVisibility(View.GONE);
 
             SearchStateEvent event = new SearchStateEvent(false, 0);
-            org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.b();
+            org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
             bus.f(event);
         } else {
             ArrayList<PdfHistoryData> source = historyList;
@@ -259,7 +259,7 @@ public class SearchFragment extends I2BasePdfFragment implements ListCallback, I
             filter.filter(s);
 
             SearchStateEvent event = new SearchStateEvent(false, 0);
-            org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.b();
+            org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
             bus.f(event);
         }
     }
@@ -293,11 +293,11 @@ public class SearchFragment extends I2BasePdfFragment implements ListCallback, I
                     if (hasContent) {
                         boolean isEmpty = source.isEmpty();
                         if (isEmpty) {
-                            historyAdapter.setItems(source, highlight);
+                            historyAdapter.setItems(source, sortConfig);
                             mainSearchContent.setVisibility(View.VISIBLE);
                         } else {
                             emptyView.setVisibility(View.VISIBLE);
-                            historyAdapter.setItems(source, highlight);
+                            historyAdapter.setItems(source, sortConfig);
                             mainSearchContent.setVisibility(View.GONE);
                         }
                     }

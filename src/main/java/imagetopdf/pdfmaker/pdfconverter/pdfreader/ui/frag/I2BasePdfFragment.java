@@ -1,0 +1,157 @@
+package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+
+import adapters.PdfHistoryAdapter;
+import app.dialog.HorizontalProgressDialog;
+import app.dialog.UnlockPwdDialog;
+import app.history2.PdfHistoryData;
+import app.model.ColumnConfig;
+import app.ui.base.BaseFragment;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
+import settings.AppSettings;
+
+/**
+ * A page that lists PDFs (home, one files tab, search, a tool's file choice): the list and its
+ * adapter, the loading and empty views, and the steps each page fills in (its layout, its kind,
+ * how it loads its files).
+ */
+public abstract class I2BasePdfFragment extends BaseFragment implements PdfHistoryAdapter.AdapterListener {
+    public final String logTag = getClass().getSimpleName();
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    public PdfHistoryAdapter historyAdapter;
+    /** The PDFs the page shows. */
+    public final ArrayList<PdfHistoryData> historyList = new ArrayList<>();
+    /** The PDFs the last load returned. */
+    public final ArrayList<PdfHistoryData> items = new ArrayList<>();
+    public RecyclerView fileRecycler;
+    public View emptyView;
+    public View loadingRoot;
+    public LottieAnimationView loadingAnimation;
+    public View mainSearchContent;
+    public ColumnConfig sortConfig;
+    public UnlockPwdDialog unlockDialog;
+    public HorizontalProgressDialog progressDialog;
+    public FragmentRefListener moreActionListener;
+
+    /** 1 while the list is browsed, 0 while its items are being selected. */
+    public int listMode = 1;
+    public int displayMode = 1;
+    /** 1 once the page has shown its first list. */
+    public int initState;
+    public boolean canUpdate;
+    public boolean hasItems;
+    public boolean hasSelectableItems;
+    public boolean argsLoaded;
+    public int initialAction;
+
+    public abstract int getLayoutResId();
+
+    /** 1 home, 2 search, 3 a files tab, 4 a tool's file choice. */
+    public abstract int getFragmentType();
+
+    public abstract void loadFiles();
+
+    @Override
+    public int getLayoutId() {
+        return getLayoutResId();
+    }
+
+    @Override
+    public void initViews() {
+        sortConfig = AppSettings.getInstance(getContext()).sortConfig;
+        fileRecycler = (RecyclerView) findView(R.id.rv_pdf_list);
+        historyAdapter = new PdfHistoryAdapter(getContext(), this);
+        fileRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
+        fileRecycler.setAdapter(historyAdapter);
+    }
+
+    @Override
+    public void initData() {
+        readArguments(getArguments());
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        onPrepareLoad();
+        bindListeners();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    /** Reads the page's arguments before its first load. */
+    public void readArguments(Bundle args) {
+    }
+
+    /** Work before the page's first load. */
+    public void onPrepareLoad() {
+    }
+
+    /** Starts the page's first load. */
+    public void bindListeners() {
+        loadFiles();
+    }
+
+    /** Shows the list once it is loaded: the loading view goes, the empty view shows for no PDFs. */
+    public void hideLoading() {
+        if (loadingRoot != null) {
+            loadingRoot.setVisibility(View.GONE);
+        }
+        if (loadingAnimation != null) {
+            loadingAnimation.cancelAnimation();
+        }
+        updateEmptyState();
+    }
+
+    public void updateEmptyState() {
+        boolean empty = historyList.isEmpty();
+        if (emptyView != null) {
+            emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+        }
+        if (fileRecycler != null) {
+            fileRecycler.setVisibility(empty ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /** Forgets what the page showed, before it shows another list. */
+    public void clearState() {
+        historyList.clear();
+    }
+
+    /** The select-all choice changed while items are selected. */
+    public void onMultiAllChanged() {
+    }
+
+    /** Whether the page's views exist and it is attached to its screen. */
+    public boolean isViewReady() {
+        return isAdded() && rootView != null && getActivity() != null;
+    }
+
+    /** Shows this list of PDFs. */
+    public void showFiles(ArrayList<PdfHistoryData> list) {
+        historyList.clear();
+        historyList.addAll(list);
+        historyAdapter.setItems(historyList, sortConfig);
+        initState = 1;
+        hideLoading();
+    }
+}
