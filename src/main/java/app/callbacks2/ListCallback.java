@@ -24,14 +24,14 @@ public final class ListCallback implements ImageLoadCallback {
         AppUtils2.log2(AppHelper.decodeString("", ""), AppHelper.decodeString("", "") + imageMap.size());
         ImagesLoadedEvent eventMsg = new ImagesLoadedEvent();
         eventMsg.images = imageMap;
-        org.greenrobot.eventbus.EventBus.getDefault().i(eventMsg);
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(eventMsg);
         owner.getClass();
         ImageLoadCallbackForwarder.loaderThread = null;
     }
 
     @Override
     public final void onProgress(int progress) {
-        org.greenrobot.eventbus.EventBus.getDefault().i(progress);
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(progress);
     }
 
     @Override

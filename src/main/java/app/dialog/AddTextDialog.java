@@ -1,5 +1,6 @@
 package app.dialog;
 
+import app.util2.ExecutorHolder.Callback;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import app.util2.ExecutorHolder.Callback;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;

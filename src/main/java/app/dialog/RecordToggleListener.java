@@ -8,8 +8,7 @@ import app.util2.ToastUtils;
 import task.RecordTask;
 import compat.CompatDialog;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.FragmentRefListener;
-import event.FileStateUpdate;
-
+import events.FileStateUpdate;
 public final class RecordToggleListener implements View.OnClickListener {
     public final ItemActionHost.ItemActionCallback callback;
     public final CompatDialog dialog;

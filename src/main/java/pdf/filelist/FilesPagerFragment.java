@@ -12,9 +12,8 @@ import app.ui.base.BaseFragment;
 
 import app.util.AppHelper;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import events.PermissionTipsEvent;
 import events.SearchStateEvent;
 import events.SelectModeEvent;
@@ -56,7 +55,7 @@ public class FilesPagerFragment extends BaseFragment {
         String logTxt = AppHelper.decodeString("", "");
         AppUtils2.log2(LOG_TAG, logTxt);
 
-        EventBus.b().k(this); // 注册EventBus
+        EventBus.getDefault().register(this); // 注册EventBus
     }
 
     @Override
@@ -99,7 +98,7 @@ public class FilesPagerFragment extends BaseFragment {
             @Override
             public void c(final int position)
             {
-                EventBus.b().f(new SearchStateEvent(false, 0));
+                EventBus.getDefault().post(new SearchStateEvent(false, 0));
                 AppFlags.sortMode = categories.get(position).index;
                 FilesPagerFragment.this.getActivity();
                 int selectedIndex = categories.get(position).index;
@@ -143,8 +142,8 @@ public class FilesPagerFragment extends BaseFragment {
         String logTxt = AppHelper.decodeString("", "");
         AppUtils2.log2(LOG_TAG, logTxt);
 
-        if (EventBus.b().e(this)) {
-            EventBus.b().m(this); // 取消注册EventBus
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this); // 取消注册EventBus
         }
     }
 
@@ -156,7 +155,7 @@ public class FilesPagerFragment extends BaseFragment {
         String logTxt = AppHelper.decodeString("", "");
         AppUtils2.log2(LOG_TAG, logTxt.concat("false"));
         if (b) {
-            EventBus.b().f(new PermissionTipsEvent(0));
+            EventBus.getDefault().post(new PermissionTipsEvent(0));
         }
     }
 
@@ -173,7 +172,7 @@ public class FilesPagerFragment extends BaseFragment {
         if (isFirstResume) {
             isFirstResume = false;
         } else {
-            EventBus.b().f(new PermissionTipsEvent(0));
+            EventBus.getDefault().post(new PermissionTipsEvent(0));
         }
 
         super.onResume();

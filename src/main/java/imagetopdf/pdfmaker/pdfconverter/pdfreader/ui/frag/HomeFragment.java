@@ -7,10 +7,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.dialog.SortOptionsDialog;
-import event.AppEvent;
-import event.SearchStateEvent;
-import event.SelectModeEvent;
-import event.SelectionStateEvent;
+import events.AppEvent;
+import events.SearchStateEvent;
+import events.SelectModeEvent;
+import events.SelectionStateEvent;
 import app.fileindex.FileIndexManager;
 import app.fileindex.ListCallback;
 import app.fileindex.LoadItemsTask;
@@ -66,10 +66,10 @@ public class HomeFragment extends I2BasePdfFragment implements ListCallback, Vie
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventSelectMode(SelectModeEvent selectModeEvent) {
         super.onEventSelectMode(selectModeEvent);
-        if (selectModeEvent.silent) {
+        if (selectModeEvent.otherSource) {
             return;
         }
-        this.sortLayout.setVisibility(selectModeEvent.selected ? 8 : 0);
+        this.sortLayout.setVisibility(selectModeEvent.selecting ? 8 : 0);
     }
 
     @Override
