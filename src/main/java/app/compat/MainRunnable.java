@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.askinfo.AskInfo;
 import app.askinfo.AskInfoStore;
 import app.util2.BackgroundExecutor;
-import app.common.Logger;
+import util2.LogUtil;
 import app.common.TagLogger;
 import model.ConversionRecord;
 import app.converter.DataConverter;
@@ -193,7 +193,7 @@ public final class MainRunnable implements Runnable {
                     int lowMemoryValue = AppHelper.getLowMemoryValue(i2SaveResultActivity);
                     AppHelper.decodeString("", "");
                     AppHelper.decodeString("", "");
-                    Logger.log(AppHelper.decodeString("", "") + freeMb + AppHelper.decodeString("", "") + lowMemoryValue);
+                    LogUtil.log(AppHelper.decodeString("", "") + freeMb + AppHelper.decodeString("", "") + lowMemoryValue);
                     if (freeMb < lowMemoryValue) {
                         ExecutorHolder.getInstance().executor.execute(new ActivityRunnable(i2SaveResultActivity, 2));
                     }

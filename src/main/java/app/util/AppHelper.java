@@ -23,8 +23,7 @@ import android.view.WindowManager;
 import androidx.core.app.AppOpsManagerCompat;
 import app.compat.PermissionHelper;
 
-import logging.Logger;
-
+import util2.LogUtil;
 import util2.LogUtil;
 import kotlin.jvm.functions.Function2;
 import com.google.android.gms.internal.ads.zzbzm;
@@ -128,9 +127,9 @@ public class AppHelper implements ViewListener, zzcav, RemoteConfigListener, Act
         String link = remoteLink;
         if (TextUtils.isEmpty(remoteLink)) {
             link = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
-            Logger.log("RemoteConfig>>>", "sharePdfFileLink load fail");
+            LogUtil.log("RemoteConfig>>>", "sharePdfFileLink load fail");
         }
-        Logger.log("RemoteConfig>>>", "sharePdfFileLink:" + link);
+        LogUtil.log("RemoteConfig>>>", "sharePdfFileLink:" + link);
         return link;
     }
 
@@ -227,7 +226,7 @@ public class AppHelper implements ViewListener, zzcav, RemoteConfigListener, Act
                 String value = RemoteConfig.getString("is_open_pdf_setting_banner", "1");
                 String str = value;
                 if (TextUtils.isEmpty(value)) {
-                    Logger.log("RemoteConfig>>>", "is_open_pdf_setting_banner load fail");
+                    LogUtil.log("RemoteConfig>>>", "is_open_pdf_setting_banner load fail");
                     str = "1";
                 }
                 open = TextUtils.equals(str, "1");
@@ -241,15 +240,15 @@ public class AppHelper implements ViewListener, zzcav, RemoteConfigListener, Act
     }
 
     public static void logAdInfo(String msg) {
-        Logger.log("IMG2_AdLog>>>", msg);
+        LogUtil.log("IMG2_AdLog>>>", msg);
     }
 
     public static void logAdMessage(String msg) {
-        Logger.log("IMG2_AdLog>>>", msg);
+        LogUtil.log("IMG2_AdLog>>>", msg);
     }
 
     public static void logAdTagged(String tag, String msg) {
-        Logger.log("IMG2_AdLog>>>" + tag, msg);
+        LogUtil.log("IMG2_AdLog>>>" + tag, msg);
     }
 
     public static final void setPreferredDisplayMode(Activity activity, int mode) {
@@ -328,7 +327,7 @@ public class AppHelper implements ViewListener, zzcav, RemoteConfigListener, Act
                 String value = RemoteConfig.getString("show_language_guide", "1");
                 String str = value;
                 if (TextUtils.isEmpty(value)) {
-                    Logger.log("RemoteConfig>>>", "show_language_guide load fail");
+                    LogUtil.log("RemoteConfig>>>", "show_language_guide load fail");
                     str = "1";
                 }
                 if (!TextUtils.equals("1", str)) {
@@ -368,7 +367,7 @@ public class AppHelper implements ViewListener, zzcav, RemoteConfigListener, Act
                 String value = RemoteConfig.getString("get_native_banner_color", "");
 
                 if (TextUtils.isEmpty(value)) {
-                    Logger.log("RemoteConfig>>>", "get_native_banner_color load fail");
+                    LogUtil.log("RemoteConfig>>>", "get_native_banner_color load fail");
                     json = "{\"isOpen\":false,\"colorTextL\":\"#85878F\", \"colorBgL\":\"#E6E7E8\",\"colorTextD\":\"#9FA1AB\", \"colorBgD\":\"#3B3C3D\"}";
                 } else {
                     json = value;
@@ -377,7 +376,7 @@ public class AppHelper implements ViewListener, zzcav, RemoteConfigListener, Act
                 e.printStackTrace();
             }
         }
-        Logger.log("RemoteConfig>>>", "get_native_banner_color \uff1a" + json);
+        LogUtil.log("RemoteConfig>>>", "get_native_banner_color \uff1a" + json);
         return json;
     }
 
@@ -399,15 +398,15 @@ public class AppHelper implements ViewListener, zzcav, RemoteConfigListener, Act
         } else {
             String remoteValue = RemoteConfig.getString("open_crop_zoom_out", "1");
             if (TextUtils.isEmpty(remoteValue)) {
-                Logger.log("RemoteConfig>>>", "load crop zoom out switch fail");
+                LogUtil.log("RemoteConfig>>>", "load crop zoom out switch fail");
                 remoteValue = "1";
             } else {
-                Logger.log("RemoteConfig>>>", "load crop zoom out switch success");
+                LogUtil.log("RemoteConfig>>>", "load crop zoom out switch success");
             }
             flag = TextUtils.equals("1", remoteValue);
         }
         String log = "crop zoom out switch is ";
-        Logger.log("RemoteConfig>>>", log + (flag ? "open" : "close"));
+        LogUtil.log("RemoteConfig>>>", log + (flag ? "open" : "close"));
         return flag;
     }
 
@@ -424,10 +423,10 @@ public class AppHelper implements ViewListener, zzcav, RemoteConfigListener, Act
 
         String remoteValue = RemoteConfig.getString("is_enable_save_ask_info", "1");
         if (TextUtils.isEmpty(remoteValue)) {
-            Logger.log("RemoteConfig>>>", "is_enable_save_ask_info load fail");
+            LogUtil.log("RemoteConfig>>>", "is_enable_save_ask_info load fail");
             remoteValue = "1";
         }
-        Logger.log("RemoteConfig>>>", "is_enable_save_ask_info : " + remoteValue);
+        LogUtil.log("RemoteConfig>>>", "is_enable_save_ask_info : " + remoteValue);
         return "1".equals(remoteValue);
     }
 

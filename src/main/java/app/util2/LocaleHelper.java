@@ -143,7 +143,7 @@ public final class LocaleHelper {
         }
         AppConfig appConfig = AppConfig.getInstance();
         String languageKey = appConfig.languageKey;
-        LogHelper.log("LanguageHelper->", ">>>>>>>>>getLanguageKey>>>languageKey:" + languageKey);
+        LogUtil.log("LanguageHelper->", ">>>>>>>>>getLanguageKey>>>languageKey:" + languageKey);
         return languageKey;
     }
 
@@ -255,16 +255,16 @@ public final class LocaleHelper {
             } else {
                 locale = c2.b_2.b(Resources.getSystem().getConfiguration().getLocales());
             }
-            LogHelper.log("LanguageHelper->", "getSysPreferredLocale>>>locale.getLanguage() = " + locale.getLanguage());
+            LogUtil.log("LanguageHelper->", "getSysPreferredLocale>>>locale.getLanguage() = " + locale.getLanguage());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                LogHelper.log("LanguageHelper->", "getSysPreferredLocale>>>LocaleList.getDefault() = " + LocaleList.getDefault());
-                LogHelper.log("LanguageHelper->", "getSysPreferredLocale>>>LocaleList.getAdjustedDefault()) = " + LocaleList.getAdjustedDefault());
-                LogHelper.log("LanguageHelper->", "getSysPreferredLocale>>>context.getResources().getConfiguration().getLocales() = " + Resources.getSystem().getConfiguration().getLocales());
+                LogUtil.log("LanguageHelper->", "getSysPreferredLocale>>>LocaleList.getDefault() = " + LocaleList.getDefault());
+                LogUtil.log("LanguageHelper->", "getSysPreferredLocale>>>LocaleList.getAdjustedDefault()) = " + LocaleList.getAdjustedDefault());
+                LogUtil.log("LanguageHelper->", "getSysPreferredLocale>>>context.getResources().getConfiguration().getLocales() = " + Resources.getSystem().getConfiguration().getLocales());
             }
             String language = locale.getLanguage();
             String country = locale.getCountry();
             String deviceLanguage = language;
-            LogHelper.log("LanguageHelper->", "getLocale>>getSysPreferredLocale>>>languageKey:" + languageKey + ",locale:" + locale + ",language:" + language + ",country:" + country);
+            LogUtil.log("LanguageHelper->", "getLocale>>getSysPreferredLocale>>>languageKey:" + languageKey + ",locale:" + locale + ",language:" + language + ",country:" + country);
             boolean isSupportLanguage = false;
             ArrayList<String> list = getSupportedLanguages();
             for (String lan : list) {
@@ -285,7 +285,7 @@ public final class LocaleHelper {
         if (locale != null) {
             String language = locale.getLanguage();
             String country = locale.getCountry();
-            LogHelper.log("LanguageHelper->", "getLocale>>>languageKey:" + languageKey + ",locale:" + locale + ",language:" + language + ",country:" + country);
+            LogUtil.log("LanguageHelper->", "getLocale>>>languageKey:" + languageKey + ",locale:" + locale + ",language:" + language + ",country:" + country);
         }
 
         return locale;

@@ -28,7 +28,7 @@ import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.ActivityRefCallback
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.I2PDFViewerActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.ViewerScrollListener;
 import listeners.PageOrientationListener;
-import logging.Logger;
+import util2.LogUtil;
 import pagemodel.PageBounds;
 import pagemodel.PageState;
 import scrollbar.ScrollIndicator;
@@ -765,7 +765,7 @@ public class ReaderView extends AdapterView<Adapter>
     if (adapter instanceof PdfPageAdapter) {
       PdfPageAdapter pageAdapter = (PdfPageAdapter) adapter;
       AppLocator.getInstance().getLogger();
-      Logger.log("PDFPageAdapter onMoveToChild :" + currentPage);
+      LogUtil.log("PDFPageAdapter onMoveToChild :" + currentPage);
       pageAdapter.currentPage = currentPage;
     }
   }
@@ -790,7 +790,7 @@ public class ReaderView extends AdapterView<Adapter>
     // all page views are released and dropped, and layoutChildren restores it once the pages are
     // rebuilt.
     AppLocator.getInstance().getLogger();
-    Logger.log("ReaderView onConfigurationChanged");
+    LogUtil.log("ReaderView onConfigurationChanged");
     if (lastOrientation != newConfig.orientation) {
       lastOrientation = newConfig.orientation;
       orientationChanged = true;
@@ -836,7 +836,7 @@ public class ReaderView extends AdapterView<Adapter>
         }
       }
       AppLocator.getInstance().getLogger();
-      Logger.log("ReaderView recycle");
+      LogUtil.log("ReaderView recycle");
       removeAllViewsInLayout();
       if (adapter instanceof PdfPageAdapter) {
         ((PdfPageAdapter) adapter).cachedPages.clear();

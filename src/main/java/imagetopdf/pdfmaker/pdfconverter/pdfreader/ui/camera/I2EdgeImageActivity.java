@@ -38,7 +38,7 @@ import executor.TaskExecutors;
 
 import helper.ClickGuard;
 import helper.LocaleUtils;
-import helper.Logger;
+import util2.LogUtil;
 import helper.TraceLog;
 
 import history.PdfHis;
@@ -142,7 +142,7 @@ public class I2EdgeImageActivity extends ThemedActivity
             public void handleMessage(Message msg) {
                 // 51: the pages were saved, continue to the filter screen
                 if (msg.what == 51) {
-                    Logger.log(AppHelper.decodeString("", ""), AppHelper.decodeString("", ""));
+                    LogUtil.log(AppHelper.decodeString("", ""), AppHelper.decodeString("", ""));
 
                     if (loadingDialog != null && loadingDialog.dialog.isShowing()) {
                         loadingDialog.dismiss();
@@ -200,7 +200,7 @@ public class I2EdgeImageActivity extends ThemedActivity
 
     public final void saveAndExport() {
         String message = AppHelper.decodeString("", "");
-        Logger.log(TAG, message);
+        LogUtil.log(TAG, message);
         runOnUiThread(new UiTask(this, 3));
 
         final AtomicLong start = new AtomicLong();
@@ -273,7 +273,7 @@ public class I2EdgeImageActivity extends ThemedActivity
      */
     public final void loadInitialData() {
         String message = AppHelper.decodeString("", "");
-        Logger.log(TAG, message);
+        LogUtil.log(TAG, message);
 
         TaskExecutors.single().execute(new LoadTask(this, 5));
     }
@@ -516,7 +516,7 @@ public class I2EdgeImageActivity extends ThemedActivity
                 }
                 this.currentPosition = intent.getIntExtra(AppHelper.decodeString("", ""), 0);
 
-                Logger.log(tag, AppHelper.decodeString("", "") + currentPosition);
+                LogUtil.log(tag, AppHelper.decodeString("", "") + currentPosition);
 
                 List<PageData> src = PageStore.pages;
                 this.pages.clear();
@@ -552,7 +552,7 @@ public class I2EdgeImageActivity extends ThemedActivity
                     }
                 }
 
-                Logger.log(tag, AppHelper.decodeString("", "") + (System.currentTimeMillis() - startTime));
+                LogUtil.log(tag, AppHelper.decodeString("", "") + (System.currentTimeMillis() - startTime));
                 startTime = System.currentTimeMillis();
                 final ArrayList<PageData> adapterPages = new ArrayList<>(pages);
 
@@ -614,7 +614,7 @@ public class I2EdgeImageActivity extends ThemedActivity
 
                 this.viewPager.registerOnPageChangeCallback(change);
 
-                Logger.log(tag, AppHelper.decodeString("", "") + (System.currentTimeMillis() - startTime));
+                LogUtil.log(tag, AppHelper.decodeString("", "") + (System.currentTimeMillis() - startTime));
 
                 updatePageNumber();
 
@@ -667,7 +667,7 @@ public class I2EdgeImageActivity extends ThemedActivity
 
         String msg = AppHelper.decodeString("", "");
         String tag = TAG;
-        Logger.log(tag, msg);
+        LogUtil.log(tag, msg);
 
         synchronized (BannerAdManager.class) {
         }

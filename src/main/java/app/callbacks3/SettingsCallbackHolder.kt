@@ -1,0 +1,8 @@
+package app.callbacks3
+
+import app.dialog.PwdSettingsDialog
+
+/**
+ * The screen that opens the password settings dialog.
+ */
+interface SettingsCallbackHolder : PwdSettingsDialog.PwdSettingsCallback

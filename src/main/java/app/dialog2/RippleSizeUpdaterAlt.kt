@@ -1,0 +1,17 @@
+package app.dialog2
+
+import android.animation.ValueAnimator
+import lib.androidx.rate.I2StarRippleView
+
+/**
+ * Writes each animated Float into ripple.e, redraws, then calls ripple.a.
+ */
+class RippleSizeUpdaterAlt(
+    private val ripple: I2StarRippleView
+) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        ripple .e = animation.animatedValue as Float
+        ripple.invalidate()
+        ripple.a(animation)
+    }
+}
