@@ -78,7 +78,7 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
-    public void onPrepare() {
+    public void onPrepareLoad() {
     }
 
     @Override
@@ -105,12 +105,12 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.fragment_i2_file_list;
     }
 
     @Override
-    public int getPageType() {
+    public int getFragmentType() {
         return 3;
     }
 
@@ -178,7 +178,7 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
     };
 
     @Override
-    public void loadData() {
+    public void loadFiles() {
         int catg = category.index;
         if (catg == 1) { // 所有文件
             if (!FileIndexManager.getInstance(getActivity()).scanning) {

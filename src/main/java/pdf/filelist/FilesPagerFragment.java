@@ -59,7 +59,7 @@ public class FilesPagerFragment extends BaseFragment {
     }
 
     @Override
-    public void O(View rootView) {
+    public void onViewReady(View rootView) {
     }
 
     @Override

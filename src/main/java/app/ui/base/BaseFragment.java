@@ -31,7 +31,11 @@ public abstract class BaseFragment extends Fragment {
     public abstract int getLayoutId();
 
     public final View findView(int id) {
-        return mView.findViewById(id);
+        return rootView.findViewById(id);
+    }
+
+    /** Called once the page's view is inflated. */
+    public void onViewReady(View view) {
     }
 
     public abstract void initViews();
@@ -52,6 +56,7 @@ public abstract class BaseFragment extends Fragment {
         activityRef = new WeakReference<>(getActivity());
         if (rootView == null) {
             rootView = inflater.inflate(getLayoutId(), null);
+            onViewReady(rootView);
         }
         viewCreated = true;
         return rootView;

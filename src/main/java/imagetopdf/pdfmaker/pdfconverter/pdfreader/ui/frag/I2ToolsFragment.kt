@@ -15,7 +15,8 @@ import app.fullad.FullAdManager
 import app.model.FilterItem
 import app.ui.base.BaseFragment
 import app.util.AppHelper
-import app.util2.AppUtils2.logE
+import util2.LogUtil.log as logE
+import app.fileindex.LoadAllTask
 import app.util2.OneTimeShowTracker
 import adapters.ToolsAdapter
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.I2Application
@@ -41,7 +42,7 @@ class I2ToolsFragment : BaseFragment(), View.OnClickListener {
     override fun onViewReady(view: View) {
     }
 
-    override fun bindViews() {
+    override fun initViews() {
         findView(R.id.iv_back)?.apply {
             setOnClickListener(this@I2ToolsFragment)
         }
@@ -55,20 +56,20 @@ class I2ToolsFragment : BaseFragment(), View.OnClickListener {
         return R.layout.fragment_i2_tools
     }
 
-    override fun initViews() {
+    override fun initData() {
         popularRecycler?.layoutManager =
             GridLayoutManager(context, 3).apply {
                 orientation = RecyclerView.VERTICAL
             }
         val popularAdapter = ToolsAdapter(context)
         popularAdapter.setOnItemClickListener(object : ToolsAdapter.OnItemClickListener {
-            override fun onToolsClick(position: Int) {
+            override fun onItemClick(position: Int) {
                 when (position) {
                     0->{
                         // image to pdf
                         activityRef?.get()?.let {
-                            ImageListHolder.getInstance(context).secondListener = null
-                            ImageListHolder.getInstance(context).firstListener = null
+                            ImageListHolder.secondListener = null
+                            ImageListHolder.firstListener = null
                             val intent = Intent(it, I2PickerImageActivity::class.java)
                             intent.putExtra(AppHelper.decodeString("",""),AppHelper.decodeString("",""))
                             startActivity(intent)
@@ -80,12 +81,12 @@ class I2ToolsFragment : BaseFragment(), View.OnClickListener {
                     1->{
                         // camera
                         CoroutineScope(Dispatchers.IO).launch {
-                            ImageListHolder.getInstance(context).secondListener = null
-                            ImageListHolder.getInstance(context).firstListener = null
+                            ImageListHolder.secondListener = null
+                            ImageListHolder.firstListener = null
 
                             val activity = activityRef.get()
                             val showAd = OneTimeShowTracker.isFirstShow(this@I2ToolsFragment.activity, "new_camera_show")
-                            ImageListHolder.getInstance(this@I2ToolsFragment.activity).pendingFiles.clear()
+                            ImageListHolder.pendingFiles.clear()
                         }
 
                         activityRef?.get()?.let {
@@ -129,7 +130,7 @@ class I2ToolsFragment : BaseFragment(), View.OnClickListener {
             }
         val editAdapter = ToolsAdapter(context)
         editAdapter.setOnItemClickListener(object : ToolsAdapter.OnItemClickListener {
-            override fun onToolsClick(position: Int) {
+            override fun onItemClick(position: Int) {
                 when (position){
                     3->{
                         val activity = activityRef.get()
@@ -191,7 +192,7 @@ class I2ToolsFragment : BaseFragment(), View.OnClickListener {
         viewModel.secondaryFilters.value = filters1
     }
 
-    override fun onVisible() {
+    override fun lazyLoad() {
         logE(TAG,AppHelper.decodeString("",""))
 
         val fm = activityRef?.get()?.let {
@@ -201,7 +202,7 @@ class I2ToolsFragment : BaseFragment(), View.OnClickListener {
         }
 
         activityRef?.get()?.let {
-            fm?.doSnapshot(ToolsLoadCallback(it, this))
+            fm?.eventExecutor?.execute(LoadAllTask(fm, ToolsLoadCallback(it, this)))
         }
     }
 

@@ -119,7 +119,7 @@ public class SearchFragment extends I2BasePdfFragment implements ListCallback, I
                     inputReady = true;
                     Window window = getActivity().getWindow();
                     window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                    searchEditText.postDelayed(new MultiTaskRunnable(this, 2), 150L);
+                    searchEditText.postDelayed(new MultiTaskRunnable(SearchFragment.this, 2), 150L);
                 }
 
                 @Override

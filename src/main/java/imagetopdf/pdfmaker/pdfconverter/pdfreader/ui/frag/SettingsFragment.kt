@@ -32,7 +32,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
 	private var appVersionView: TextView? = null
 	private lateinit var languageView: TextView
 
-	override fun onViewCreated(view: View) {
+	override fun onViewReady(view: View) {
 		// Nothing to set up once the view exists.
 	}
 

@@ -7,11 +7,22 @@ import app.ui.base.ThemedActivity
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.I2ToolsFragment
 import nav.findNavController
-import statusbar.setTransparentStatusBar
+import app.ui.StatusBarUtils.setTransparentStatusBar
 import app.util.AppHelper as StringDecoder
 import security2.SignatureVerifier as TamperCheck
 import security2.SignatureVerifier as CertificateCheck
 class I2ToolsFilesActivity : ThemedActivity() {
+    companion object {
+        /** Opens the file choice of a tool: 1, 2 view, 3 lock, 4 unlock. */
+        @JvmStatic
+        fun start(action: Int, fragment: I2ToolsFragment) {
+            val activity = fragment.activity ?: return
+            val intent = Intent(activity, I2ToolsFilesActivity::class.java)
+            intent.putExtra(activity.getString(R.string.nav_tools_action), action)
+            fragment.startActivity(intent)
+        }
+    }
+
     override fun initViews() {
     }
 

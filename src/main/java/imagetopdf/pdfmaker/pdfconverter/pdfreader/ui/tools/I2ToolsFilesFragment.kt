@@ -10,7 +10,7 @@ import app.callbacks3.MultiTaskRunnable
 import com.airbnb.lottie.LottieAnimationView
 import app.util2.BackgroundExecutor
 import util2.LogUtil as Logger
-import common.statusBarHeight
+import app.util2.DisplayUtils
 import org.greenrobot.eventbus.Subscribe
 import app.fileindex.FileIndexManager
 import app.fileindex.ListCallback
@@ -53,12 +53,12 @@ class I2ToolsFilesFragment : I2BasePdfFragment(), View.OnClickListener, ListCall
         super.initViews()
         val rly = view?.findViewById<RelativeLayout>(R.id.rly_title)
         val layoutParams = rly?.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.topMargin = requireContext().statusBarHeight()
+        layoutParams.topMargin = DisplayUtils.getStatusBarHeight(requireContext())
         rly?.layoutParams = layoutParams
 
         loadingRoot = findView(R.id.cly_loading_root)
         loadingAnimation = findView(R.id.lav_list_loading) as LottieAnimationView
-        searchContent = findView(R.id.main_search_content)
+        mainSearchContent = findView(R.id.main_search_content)
 
         searchIcon = findView(R.id.iv_tools_search) as ImageView
         searchIcon.setOnClickListener(this)
@@ -106,7 +106,7 @@ class I2ToolsFilesFragment : I2BasePdfFragment(), View.OnClickListener, ListCall
         activity.runOnUiThread(MultiTaskRunnable(this,4))
     }
 
-    override fun getToolType(): Int {
+    override fun getFragmentType(): Int {
         return 4
     }
 
