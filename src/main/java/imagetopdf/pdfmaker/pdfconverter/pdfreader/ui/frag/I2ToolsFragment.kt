@@ -61,7 +61,7 @@ class I2ToolsFragment : BaseFragment(), View.OnClickListener {
             GridLayoutManager(context, 3).apply {
                 orientation = RecyclerView.VERTICAL
             }
-        val popularAdapter = ToolsAdapter(context)
+        val popularAdapter = ToolsAdapter(requireContext())
         popularAdapter.setOnItemClickListener(object : ToolsAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 when (position) {
@@ -128,7 +128,7 @@ class I2ToolsFragment : BaseFragment(), View.OnClickListener {
             GridLayoutManager(context, 3).apply {
                 orientation = RecyclerView.VERTICAL
             }
-        val editAdapter = ToolsAdapter(context)
+        val editAdapter = ToolsAdapter(requireContext())
         editAdapter.setOnItemClickListener(object : ToolsAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 when (position){

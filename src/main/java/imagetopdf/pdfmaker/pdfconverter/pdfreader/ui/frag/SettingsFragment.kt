@@ -28,7 +28,7 @@ import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.language.I2LanguageActivity
 
 class SettingsFragment : BaseFragment(), View.OnClickListener {
 
-	private var securityQuestionSwitch: SwitchCompat? = null
+	var securityQuestionSwitch: SwitchCompat? = null
 	private var appVersionView: TextView? = null
 	private lateinit var languageView: TextView
 
