@@ -17,7 +17,7 @@ import capture.CaptureListener
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.camera.I2CameraActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import logging.EventFormatter
+import events.EventFormatter
 import size.CameraSize
 import task.TaskThread
 import zoom.ZoomHelper

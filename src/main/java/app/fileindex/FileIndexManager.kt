@@ -85,7 +85,7 @@ class FileIndexManager constructor(@JvmField val context: Context) {
 
     private var mLastParseTime = 0L
 
-    private val mParseTask = Runnable {
+    val parseTask = Runnable {
         try{
             LogUtil.log2(StringResolver.decodeString("", ""), StringResolver.decodeString("", ""))
             ParseTimer.startTime = System.currentTimeMillis()
@@ -483,8 +483,8 @@ class FileIndexManager constructor(@JvmField val context: Context) {
     fun restartParse() {
         cancelled = true
         val executor = parseExecutor
-        executor.remove(mParseTask)
-        executor.execute(mParseTask)
+        executor.remove(parseTask)
+        executor.execute(parseTask)
     }
 
     /**
