@@ -18,6 +18,7 @@ import memory.MemoryInfoHelper
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers as CoroutineDispatchers
+import kotlinx.coroutines.withContext
 import tasks.LoadBitmapFileAction
 import tasks.ResizeBitmapAction
 import tasks.RotateBitmapAction
@@ -118,9 +119,9 @@ class ImageUtils : zzcav, SettingsProvider, ActivityListener {
                     }
                 }
 
-                val request = Glide.d(context).c(context).c()
-                    .F(path)
-                    .H(scaledSize.width, scaledSize.height)
+                val request = Glide.with(context).asBitmap()
+                    .load(path)
+                    .submit(scaledSize.width, scaledSize.height)
                 request.get()
             } catch (e: Throwable) {
                 e.message
@@ -144,10 +145,10 @@ class ImageUtils : zzcav, SettingsProvider, ActivityListener {
                     }
                 }
 
-                val request = Glide.d(context).c(context).c()
-                    .F(filePath)
-                    .e(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
-                    .H(scaledSize.width, scaledSize.height)
+                val request = Glide.with(context).asBitmap()
+                    .load(filePath)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                    .submit(scaledSize.width, scaledSize.height)
                 request.get()
             } catch (e: Throwable) {
                 AppHelper.logError("bugbffp", e)
@@ -243,22 +244,22 @@ class ImageUtils : zzcav, SettingsProvider, ActivityListener {
      * The file read runs on the io dispatcher. Rotate and resize below use the default dispatcher.
      */
     suspend fun loadBitmapFromFile(limit: Int, sizeLimit: Int, context: Context, path: String): Bitmap {
-        return AppUtils2.runWithContext(
-            CoroutineDispatchers.io,
+        return withContext(
+            CoroutineDispatchers.IO,
             LoadBitmapFileAction(limit, sizeLimit, context, path, null)
         )
     }
 
     suspend fun rotateBitmapAsync(angle: Float, bitmap: Bitmap): Bitmap {
-        return AppUtils2.runWithContext(
-            CoroutineDispatchers.defaultDispatcher,
+        return withContext(
+            CoroutineDispatchers.Default,
             RotateBitmapAction(angle, bitmap, null)
         )
     }
 
     suspend fun resizeBitmapAsync(width: Int, height: Int, bitmap: Bitmap): Bitmap {
-        return AppUtils2.runWithContext(
-            CoroutineDispatchers.defaultDispatcher,
+        return withContext(
+            CoroutineDispatchers.Default,
             ResizeBitmapAction(width, height, bitmap, null)
         )
     }
