@@ -23,8 +23,6 @@ import android.view.WindowManager;
 import androidx.core.app.AppOpsManagerCompat;
 import app.compat.PermissionHelper;
 
-import util2.LogUtil;
-import util2.LogUtil;
 import kotlin.jvm.functions.Function2;
 import com.google.android.gms.internal.ads.zzbzm;
 import com.google.android.gms.internal.ads.zzcav;

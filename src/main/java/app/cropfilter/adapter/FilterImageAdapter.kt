@@ -14,10 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ImageUtils
 import app.crop2.CropData
-import app.crop2.ImageItem
-import app.util.AppHelper
 import app.util2.AppUtils2
-import app.util2.LogUtils
 import analytics.AnalyticsLogger
 import filtercore.BaseFilter
 import filtermodel.FilterType
@@ -26,6 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import loader.ImageLoadParams
 import filters.FilterFactory
 /**
@@ -127,7 +125,7 @@ class FilterImageAdapter(
                     AnalyticsLogger.dpToPx(64.0f)
                 }
 
-                val bitmap = AppUtils2.runWithContext(
+                val bitmap = withContext(
                     Dispatchers.IO,
                     ImageLoadParams(context = context, uri = null, maxWidth = maxBitmapSize, maxHeight = 0, path = item.path, fillColor = null, factorNumberUse = true)
                 ) as Bitmap?
@@ -135,13 +133,13 @@ class FilterImageAdapter(
                 LogUtils.logDebug(AppHelper.decodeString("", "") + maxBitmapSize)
 
                 var mBmp =
-                    bitmap ?: ImageUtils.loadBitmapFromFile(
+                    bitmap ?: ImageUtils().loadBitmapFromFile(
                         maxBitmapSize, maxBitmapSize, context, item.path
                     )
 
                 val rotation = item.rotation
                 if (rotation != 0) {
-                    mBmp = ImageUtils.rotateBitmapAsync(rotation, mBmp)
+                    mBmp = ImageUtils().rotateBitmapAsync(rotation.toFloat(), mBmp)
                 }
 
                 // 计算转换后的坐标
@@ -149,9 +147,7 @@ class FilterImageAdapter(
                     CropData.CropDataHelper.getScaledPoints(item, mBmp.width, mBmp.height)
 
                 // 使用工具类进行裁剪
-                previewBitmap = ImageUtils.cropPerspective(
-                    sourceBitmap = mBmp, targetPoints = scaledPoints
-                )
+                previewBitmap = ImageUtils.cropPerspective(mBmp, scaledPoints)
 
                 // 通知数据刷新
                 if (isResetColors) {

@@ -1,5 +1,10 @@
 package app.cropfilter.adapter
 
+import settings.AppSettings
+import analytics.AnalyticsLogger
+import filtermodel.FilterType
+import filtercore.BaseFilter
+import filters.FilterFactory.createFilter
 import app.util2.LogUtils
 import app.crop2.ImageItem
 import app.util.AppHelper

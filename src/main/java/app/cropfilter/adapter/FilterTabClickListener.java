@@ -4,7 +4,6 @@ import app.util.AppHelper;
 import android.view.View;
 
 import analytics.AnalyticsLogger;
-import app.util.AppHelper;
 import kotlin.jvm.internal.Intrinsics;
 import filtercore.BaseFilter;
 import filters.FilterFactory;

@@ -1,5 +1,6 @@
 package app.cropfilter.adapter
 
+import filtercore.BaseFilter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -21,9 +22,9 @@ suspend fun bindFilterBitmap(
 
     GlobalScope.launch(Dispatchers.Main) {
         // Only show the result if the view still belongs to this position.
-        if (viewHolder.thumbnailView.tag == position) {
+        if (viewHolder.iv_pic.tag == position) {
             if (bitmap != null) {
-                viewHolder.thumbnailView.setImageBitmap(bitmap)
+                viewHolder.iv_pic.setImageBitmap(bitmap)
             }
         }
     }

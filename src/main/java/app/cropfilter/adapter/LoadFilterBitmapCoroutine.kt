@@ -1,5 +1,10 @@
 package app.cropfilter.adapter
 
+import app.crop2.CropData
+import app.callbacks.ImageUtils
+import app.util.AppHelper
+import app.util2.LogUtils
+import app.crop2.ImageItem
 import android.content.Context
 import android.graphics.Bitmap
 import kotlinx.coroutines.Dispatchers
@@ -28,13 +33,13 @@ suspend fun loadFilterBitmap(
         val rotation = item.rotation
         var rotatedBitmap = previewBitmap
         if (rotation != 0) {
-            rotatedBitmap = ImageUtils.rotateBitmapAsync(rotation, previewBitmap)
+            rotatedBitmap = ImageUtils().rotateBitmapAsync(rotation.toFloat(), previewBitmap)
         }
         LogUtils.logDebug(AppHelper.decodeString("", ""))
 
         val croppedBitmap = ImageUtils.cropPerspective(
             rotatedBitmap,
-            CropData.getScaledPoints(
+            CropData.CropDataHelper.getScaledPoints(
                 item,
                 rotatedBitmap.getWidth(),
                 rotatedBitmap.getHeight()
