@@ -27,7 +27,7 @@ class ClickHandler2(private val activity: Any, private val index: Int) : View.On
                 val dialog = activity as RateUsDialog
 
                 // Each click toggles the rating between 2 and 1.
-                if (dialog.rating == 2) {
+                if (dialog.currentStarCount == 2) {
                     dialog.setRating(1)
                 } else {
                     dialog.setRating(2)

@@ -5,6 +5,7 @@ import filtermodel.AdjustMode
 import filtermodel.FilterType
 import filters.FilterFactory
 import filtercore.BaseFilter
+import app.crop2.ImageItem as CropItem
 import java.io.Serializable
 import org.json.JSONArray
 import org.json.JSONException

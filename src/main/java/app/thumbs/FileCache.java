@@ -150,7 +150,7 @@ public final class FileCache {
         return uic;
     }
 
-    public static HashSet getStorageRoots(Context context, boolean refresh) {
+    public static HashSet<String> getStorageRoots(Context context, boolean refresh) {
         if (refresh || storageRoots.isEmpty()) {
             storageRoots.clear();
             String allowedRoots = StorageConfig.extraPaths;

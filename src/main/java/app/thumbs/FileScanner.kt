@@ -27,7 +27,7 @@ class FileScanner private constructor() {
         val startTime = System.currentTimeMillis()
         AppUtils2.log2(logTag, StringDecoder.decodeString("", ""))
         pendingTasks.getAndSet(0)
-        val queue: Queue<File> = ConcurrentLinkedQueue()
+        val queue = ConcurrentLinkedQueue<File>()
         val results = Collections.synchronizedSet(HashSet<Any?>())
 
         // Initialize thread pool if needed

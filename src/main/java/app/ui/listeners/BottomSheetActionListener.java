@@ -40,7 +40,7 @@ public final class BottomSheetActionListener implements View.OnClickListener {
                 RateUsDialog rateUsDialog = (RateUsDialog) bottomSheetDialog;
                 int rateShownCount = RateUsDialog.shownCount;
                 Intrinsics.checkNotNullParameter(rateUsDialog, "");
-                if (rateUsDialog.rating == 4) {
+                if (rateUsDialog.getCurrentStarCount() == 4) {
                     rateUsDialog.setRating(3);
                     return;
                 } else {
