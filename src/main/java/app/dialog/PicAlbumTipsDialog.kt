@@ -161,7 +161,7 @@ class PicAlbumTipsDialog(val hostContext: Context) : BaseDialog(hostContext, R.s
         }
     }
 
-    private fun resetViews() {
+    fun resetViews() {
         titleLayout?.visibility = View.INVISIBLE
         flyAlbumTips?.clearAnimation()
         flyAlbumTips?.visibility = View.INVISIBLE
@@ -170,8 +170,8 @@ class PicAlbumTipsDialog(val hostContext: Context) : BaseDialog(hostContext, R.s
     private fun loadThumbnail(position: Int, imageView: ImageView?) {
         val path = if (items.size > position) items[position].path else ""
         if (imageView != null) {
-            Glide.with(hostContext).load(path).f(R.drawable.img_default)
-                .u(t5.l.c, com.bumptech.glide.load.resource.bitmap.CenterCrop()).into(imageView)
+            Glide.with(hostContext).load(path).placeholder(R.drawable.img_default)
+                .centerCrop().into(imageView)
         }
     }
 
@@ -181,7 +181,7 @@ class PicAlbumTipsDialog(val hostContext: Context) : BaseDialog(hostContext, R.s
         tipsLayout?.let { it.postDelayed(UiActionTask(it, 5), 1500L) }
     }
 
-    private fun startScrollHintAnimation() {
+    fun startScrollHintAnimation() {
         val translationX = try {
             if (scrollIcon?.layoutDirection?.equals(View.LAYOUT_DIRECTION_RTL) == true) {
                 -(contentWidth / 3 + 5f)
@@ -347,7 +347,7 @@ class PicAlbumTipsDialog(val hostContext: Context) : BaseDialog(hostContext, R.s
         bottomSheetLayout?.setOnTouchListener(ConsumeTouchListener())
         bottomSheetLayout?.let { bottomSheetBehavior = BottomSheetBehavior.from(it) }
         bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
-        bottomSheetBehavior?.F = false
+        bottomSheetBehavior?.isDraggable = false
 
         loadThumbnail(0, findViewById(R.id.pdf_item_select_show1))
         loadThumbnail(1, findViewById(R.id.pdf_item_select_show2))
