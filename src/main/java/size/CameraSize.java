@@ -11,4 +11,9 @@ public final class CameraSize {
         this.width = width;
         this.height = height;
     }
+
+    /** Width over height. */
+    public float aspectRatio() {
+        return height == 0 ? 0f : width / (float) height;
+    }
 }

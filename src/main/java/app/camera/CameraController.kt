@@ -32,7 +32,7 @@ class CameraController(
     val activity: Activity,
     val coroutineScope: CoroutineScope,
     val autoFocusListener: OnAutoFocusListener
-) : CameraView.a_2, CameraView.b_2 {
+) : CameraView.Controls, CameraView.SurfaceListener {
 
     var previewView: CameraView? = null
     var previewSize: CameraSize? = null
@@ -69,7 +69,7 @@ class CameraController(
     /**
      * Marks the controller inactive and always posts a focus reset.
      */
-    override fun a() {
+    override fun onSurfaceDestroyed() {
         active = false
         cancelFocus()
     }
@@ -78,7 +78,7 @@ class CameraController(
      * Maps the zoom factor onto ZoomHelper's scale: 1.0 -> 0, 1.5 -> 1, 2.0 -> 2. Without a camera
      * it is ignored.
      */
-    override fun b(zoom: Float) {
+    override fun zoomBy(zoom: Float) {
         zoomHelper.applyZoom(this.camera ?: return, ((zoom - 1) * 2))
     }
 
@@ -86,7 +86,7 @@ class CameraController(
      * Clearing focusRunning first forces scheduleFocus to post a fresh task even if one was marked
      * running.
      */
-    override fun c() {
+    override fun onSurfaceCreated() {
         active = true
         focusRunning = false
         scheduleFocus()
@@ -97,7 +97,7 @@ class CameraController(
      * before the new areas are set, so an earlier tap cannot report on this one. Errors are
      * swallowed.
      */
-    override fun d(x: Float, y: Float, focusCallback: CameraFocusListener) {
+    override fun focusAt(x: Float, y: Float, focusCallback: CameraFocusListener) {
         if (camera == null) {
             return
         }
@@ -148,7 +148,7 @@ class CameraController(
      * Unlike c(), this does nothing when already active, so a running focus cycle is not
      * restarted.
      */
-    override fun e() {
+    override fun onSurfaceChanged() {
         if (active) {
             return
         }
@@ -281,7 +281,7 @@ class CameraController(
                             }
                         }
                         sizes.isNotEmpty() -> {
-                            th.j_2.W(sizes) as CameraSize
+                            sizes.first()
                         }
                         else -> {
                             // Used when no size reaches the pixel threshold. This sorts the
@@ -289,7 +289,7 @@ class CameraController(
                             // list is empty.
                             supportedPictureSizes.sortWith(PictureSizeComparator())
                             if (supportedPictureSizes.isNotEmpty()) {
-                                val pictureSize = th.j_2.W(supportedPictureSizes) as Camera.Size
+                                val pictureSize = supportedPictureSizes.first()
                                 CameraSize(
                                     pictureSize.width,
                                     pictureSize.height

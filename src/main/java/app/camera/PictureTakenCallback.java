@@ -3,7 +3,7 @@ package app.camera;
 import android.hardware.Camera;
 
 import capture.CaptureListener;
-import preview.CameraSize;
+import size.CameraSize;
 import app.util2.AppUtils2;
 
 public final class PictureTakenCallback implements Camera.PictureCallback {

@@ -2,8 +2,7 @@ package app.camera;
 
 import androidx.appcompat.imgtopdf.widget.CameraView;
 
-import preview.CameraSize;
-
+import size.CameraSize;
 public final class PreviewSizeRunnable implements Runnable {
 
     public final CameraView cameraView;

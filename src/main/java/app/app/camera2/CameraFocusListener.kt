@@ -8,7 +8,7 @@ class CameraFocusListener(val cameraView: CameraView) : CameraView.FocusCallback
      * On success, mark the indicator selected and hide it after 3 seconds. On failure, hide it at
      * once.
      */
-    override fun onFocusChanged(z: Boolean) {
+    override fun onFocusResult(z: Boolean) {
         if (z) {
             cameraView.focusView.isSelected = true
             cameraView.focusHandler.postDelayed(HideFocusRunnable(this.cameraView, 0), 3000L)
@@ -17,7 +17,7 @@ class CameraFocusListener(val cameraView: CameraView) : CameraView.FocusCallback
         cameraView.focusView.visibility = View.INVISIBLE
     }
 
-    override fun onFocusCleared() {
+    override fun onFocusTimeout() {
         cameraView.focusView.visibility = View.INVISIBLE
     }
 }

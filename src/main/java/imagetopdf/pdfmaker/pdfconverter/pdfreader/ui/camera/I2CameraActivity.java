@@ -89,7 +89,7 @@ import capture.CaptureListener;
 import app.util2.ExecutorHolder;
 import analytics.AnalyticsLogger;
 import event.CloseEvent;
-import geometry.CameraSize;
+import size.CameraSize;
 import history.AskInfoSaver;
 import security2.SignatureVerifier;
 import media.SoundPlayer;

@@ -3,8 +3,7 @@ package app.camera2
 import android.content.Context
 import android.view.SurfaceView
 import android.view.View
-import camera.CameraSize
-
+import size.CameraSize
 class CameraPreviewSurface(context: Context) : SurfaceView(context, null, 0) {
     private var previewSize: CameraSize? = null
 
@@ -19,7 +18,7 @@ class CameraPreviewSurface(context: Context) : SurfaceView(context, null, 0) {
             val height = View.MeasureSpec.getSize(heightMeasureSpec)
             val widthF = width.toFloat()
             val heightF = height.toFloat()
-            val ratio = 1.0f / size.ratio()
+            val ratio = 1.0f / size.aspectRatio()
             // Fit the preview's aspect ratio inside the measured bounds.
             val cameraSize = if (widthF * 1.0f / heightF > ratio) {
                 CameraSize((heightF * ratio).toInt(), height)
