@@ -65,7 +65,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 1:
                 CropPagerAdapter cropPagerAdapter = (CropPagerAdapter) target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cropPagerAdapter, AppHelper.decodeString("", ""));
-                EdgeCallback edgeCallback = cropPagerAdapter.cropConfig;
+                EdgeCallback edgeCallback = cropPagerAdapter.getCfg();
                 if (edgeCallback != null) {
                     I2EdgeImageActivity activity = (I2EdgeImageActivity) edgeCallback;
                     AppHelper.decodeString("", "");

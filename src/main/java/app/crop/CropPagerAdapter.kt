@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import app.solmevex.DetectSolmeVexHelper
 import model.ConversionRecord
 import model.Transform
-import vf.CropConfig
+import edge.EdgeCallback as CropConfig
 import java.util.HashMap
 
 class CropPagerAdapter(
@@ -46,6 +46,7 @@ class CropPagerAdapter(
     }
 
     interface AdapterListener {
+        fun onPageProcessed(position: Int, count: Int)
     }
 
     interface CropCallback {
@@ -63,7 +64,7 @@ class CropPagerAdapter(
             val cropView = holder.cropView
             val str = AppHelper.decodeString("", "") + position
             AppUtils2.log2(TAG, str)
-            GlobalScope.launch(Dispatchers.IO, block = BindCropPageLambda(position, cropView, this@CropPagerAdapter, conversionRecord))
+            GlobalScope.launch(Dispatchers.IO, block = SetDataToCropLambda(position, cropView, this@CropPagerAdapter, conversionRecord))
             cropViewMap[position] = cropView
             cropView.setOnCropPointChangeListener(CropPointChangeListener(this, position))
         } else if (holder is AddPageViewHolder) {
@@ -88,7 +89,7 @@ class CropPagerAdapter(
     }
 
     fun getCropPoints(position: Int): Transform {
-        val transform = Transform(0)
+        val transform = Transform()
         val cropImageView = cropViewMap[position]
         if (cropImageView != null) {
             val points = cropImageView.getCropPointsOnPercent()
@@ -109,7 +110,7 @@ class CropPagerAdapter(
     fun resetCropPoints(position: Int) {
         val cropImageView = cropViewMap[position]
         if (cropImageView != null) {
-            cropImageView.p()
+            cropImageView.setFullImgCrop()
         }
         pages[position].pointsList = ArrayList()
     }
@@ -166,15 +167,15 @@ class CropPagerAdapter(
     fun setCropData(activity: I2EdgeImageActivity, cropImageView: CropImageView, record: ConversionRecord) {
         val detectSolmeVexHelper = DetectSolmeVexHelper(context)
         try {
-            val isFromDB = record.isFavorite
+            val isFromDB = record.favorite
             if (!isFromDB) {
-                val btmp = cropImageView.getBitmap()
+                val btmp = cropImageView.bitmap
                 if (btmp != null) {
                     val pList = detectSolmeVexHelper.detectCorners(context, btmp, autoCrop)
                     val orderedPointList = AppHelper.newArrayList(pList[0], pList[1], pList[2], pList[3], pList[4], pList[5], pList[6], pList[7])
                     record.pointsList = orderedPointList
                 } else {
-                    val defaultList = AppHelper.newList(0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 1.0f, 1.0f, 1.0f)
+                    val defaultList = AppHelper.newArrayList(0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 1.0f, 1.0f, 1.0f)
                     record.pointsList = defaultList
                 }
             }

@@ -1,7 +1,7 @@
 package app.crop
 
 import androidx.appcompat.widget.CropImageView
-import app.solmevex.DetectSolmeVexContinuation
+import app.solmevex.detectSolmeVexContinuation
 import app.solmevex.DetectSolmeVexHelper
 import app.util.AppHelper
 import app.util2.AppUtils2
@@ -9,15 +9,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import model.ConversionRecord
 
 class DefaultCropDataLambda(
     val adapter: CropPagerAdapter,
     val cropData: ConversionRecord,
     val cropView: CropImageView
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun CoroutineScope.invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
 
         val ddh =
             DetectSolmeVexHelper(adapter.context)
@@ -47,15 +48,14 @@ class DefaultCropDataLambda(
                         ""
                     )
                     val context = adapter.context
-                    val solmeVex = AppUtils2.runWithContext(
-                        Dispatchers.Default,
-                        DetectSolmeVexContinuation(
+                    val solmeVex = withContext(Dispatchers.Default) {
+                        detectSolmeVexContinuation(
                             ddh,
                             context,
                             bitmap,
                             adapter.autoCrop
                         )
-                    )
+                    }
                     AppHelper.decodeString(
                         "",
                         ""
@@ -73,7 +73,7 @@ class DefaultCropDataLambda(
                     val p4x = solmeVex.get(6).toFloat()
                     val p4y = solmeVex.get(7).toFloat()
                     cropData.pointsList =
-                        AppHelper.listOfValues(
+                        AppHelper.listOfVarargs(
                             p1x,
                             p1y,
                             p2x,

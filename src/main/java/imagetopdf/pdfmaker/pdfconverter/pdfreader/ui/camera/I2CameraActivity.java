@@ -102,7 +102,7 @@ import signature.SignatureCheck;
 import task.TaskThread;
 import tips.ActivityListener;
 
-public class I2CameraActivity extends ThemedActivity implements View.OnClickListener, CaptureListener, SensorEventListener, CameraController.AutoFocusListener {
+public class I2CameraActivity extends ThemedActivity implements View.OnClickListener, CaptureListener, SensorEventListener, CameraController.OnAutoFocusListener {
 
     public static boolean paused = false;
     public static boolean filterPending = false;

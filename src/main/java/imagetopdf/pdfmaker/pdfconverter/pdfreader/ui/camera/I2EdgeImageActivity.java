@@ -58,15 +58,13 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import jobs.LoadTask;
 
-import listener.EdgeImageListener;
-
+import edge.EdgeCallback;
 import messages.EventMessage;
 
 import model.CropResult;
 import model.PageData;
 
-import pager.EdgeImageAdapter;
-
+import app.crop.CropPagerAdapter;
 import pdf.PageCache;
 import pdf.PdfManager;
 import pdf.PdfPageItem;
@@ -85,7 +83,7 @@ import app.util.AppHelper;
 import util.AppUtils;
 
 public class I2EdgeImageActivity extends ThemedActivity
-        implements View.OnClickListener, EdgeImageListener, EdgeImageAdapter.ProcessCallback, EdgeImageAdapter.ItemCallback {
+        implements View.OnClickListener, EdgeCallback, CropPagerAdapter.AdapterListener, CropPagerAdapter.CropCallback {
 
     public static final String TAG = AppHelper.decodeString("", "");
     public final ArrayList<Boolean> cropStates = new ArrayList<>();
@@ -117,7 +115,7 @@ public class I2EdgeImageActivity extends ThemedActivity
     public LinearLayout wrapperEdgeState;
     public LinearLayout wrapperTurnLeft;
     public LinearLayout wrapperRetake;
-    public EdgeImageAdapter adapter;
+    public CropPagerAdapter adapter;
     public long startTime;
     public LinearLayout editLayout;
     public boolean forwardFlag;
@@ -600,7 +598,7 @@ public class I2EdgeImageActivity extends ThemedActivity
                     }
                 };
 
-                this.adapter = new EdgeImageAdapter(this, adapterPages, this, this, this, AppUtils.getAdapterConfig(this));
+                this.adapter = new CropPagerAdapter(this, adapterPages, this, this, this, AppSettings.getInstance(this).cropEnabled);
                 this.viewPager.setAdapter(this.adapter);
 
                 this.viewPager.setOffscreenPageLimit(1);

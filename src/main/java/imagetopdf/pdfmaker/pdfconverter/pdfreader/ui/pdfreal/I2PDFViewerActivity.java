@@ -2776,4 +2776,12 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         }
         topBarMode = TopBarMode.ANNOT;
     }
+
+    /** Closes this screen once the file index has dropped the PDF it showed. */
+    public final class ViewerCallbackImpl implements listeners.ViewerCallback {
+        @Override
+        public void onComplete() {
+            runOnUiThread(I2PDFViewerActivity.this::finish);
+        }
+    }
 }

@@ -11,6 +11,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import loader.ImageLoadParams
 import model.ConversionRecord
 
 class SetDataToCropLambda(
@@ -18,15 +20,15 @@ class SetDataToCropLambda(
     val cropView: CropImageView,
     val adapter: CropPagerAdapter,
     val cropData: ConversionRecord
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun CoroutineScope.invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         var bitmap: Bitmap
         try {
             val picPath = cropData.filePath
             if (!picPath.isNullOrEmpty()) {
                 AppUtils2.log2(
-                    adapter.logTag,
+                    adapter.TAG,
                     AppHelper.decodeString(
                         "",
                         ""
@@ -41,9 +43,9 @@ class SetDataToCropLambda(
                 val w_show = AnimationUtil.screenWidth
                 AnimationUtil.loadScreenSize(adapter.context)
                 val h_show = AnimationUtil.screenHeight
-                val bittmpKt = AppUtils2.runWithContext(
+                val bittmpKt = withContext(
                     Dispatchers.IO,
-                    LoadBitmapBlock(adapter.context, null, w_show, h_show, picPath, null, true)
+                    ImageLoadParams(adapter.context, null, w_show, h_show, picPath, null, true)
                 )
                 bitmapRef.element = bittmpKt
 
@@ -98,7 +100,7 @@ class SetDataToCropLambda(
         suspend operator fun invoke() {
 
             AppUtils2.log2(
-                adapter.logTag,
+                adapter.TAG,
                 AppHelper.decodeString(
                     "",
                     ""
@@ -112,31 +114,23 @@ class SetDataToCropLambda(
             }
 
             if (cropData.selected) {
-                AppUtils2.launchCoroutineWithContext(
-                    GlobalScope,
-                    Dispatchers.IO,
-                    {
-                        AutoCropLambda(
-                            position,
-                            cropView,
+                GlobalScope.launch(Dispatchers.IO,
+                    block = DefaultCropDataLambda(
                             adapter,
-                            cropData
-                        ).invoke()
-                    })
+                            cropData,
+                            cropView
+                        ))
             } else if (cropData.favorite) {
-                AppUtils2.launchCoroutineWithContext(
-                    GlobalScope,
-                    Dispatchers.Main,
-                    {
+                GlobalScope.launch(Dispatchers.Main) {
                         SetPointsLambda(
                             position,
                             cropView,
                             adapter,
                             cropData
                         ).invoke()
-                    })
+                    }
             } else {
-                cropView.p()
+                cropView.setFullImgCrop()
                 adapter.listener.onPageProcessed(position, adapter.pages!!.size)
             }
 

@@ -1,0 +1,122 @@
+package androidx.appcompat.widget
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Path
+import android.graphics.RectF
+import android.util.AttributeSet
+import android.view.MotionEvent
+
+/**
+ * A page picture with the four corners of its crop (top-left, top-right, bottom-left,
+ * bottom-right, as fractions of the picture) drawn over it; the user drags a corner to move it.
+ */
+class CropImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatImageView(context, attrs) {
+
+    /** Told when the user has moved a corner. */
+    interface OnCropPointChangeListener {
+        fun onCropPointChanged()
+    }
+
+    var bitmap: Bitmap? = null
+        private set
+    private val points = FULL.copyOf()
+    private var listener: OnCropPointChangeListener? = null
+    private var dragged = -1
+    private val linePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        style = Paint.Style.STROKE
+        strokeWidth = 3 * resources.displayMetrics.density
+        color = Color.parseColor("#F02639")
+    }
+    private val cornerPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.parseColor("#F02639") }
+
+    init {
+        scaleType = ScaleType.FIT_CENTER
+    }
+
+    override fun setImageBitmap(bm: Bitmap?) {
+        bitmap = bm
+        super.setImageBitmap(bm)
+    }
+
+    fun getCropPointsOnPercent(): ArrayList<Float> = ArrayList(points.toList())
+
+    /** Sets the corners; anything but eight values takes the whole picture. */
+    fun setCropPointsOnPercent(list: List<Float>?) {
+        val values = if (list != null && list.size == 8) list.toFloatArray() else FULL
+        values.copyInto(points)
+        invalidate()
+    }
+
+    /** The crop takes the whole picture again. */
+    fun setFullImgCrop() {
+        setCropPointsOnPercent(null)
+    }
+
+    fun setOnCropPointChangeListener(listener: OnCropPointChangeListener) {
+        this.listener = listener
+    }
+
+    /** Where the picture is drawn in the view. */
+    private fun imageRect(): RectF? {
+        val d = drawable ?: return null
+        val rect = RectF(0f, 0f, d.intrinsicWidth.toFloat(), d.intrinsicHeight.toFloat())
+        imageMatrix.mapRect(rect)
+        rect.offset(paddingLeft.toFloat(), paddingTop.toFloat())
+        return rect
+    }
+
+    private fun distance2(r: RectF, i: Int, x: Float, y: Float): Float {
+        val dx = r.left + points[i * 2] * r.width() - x
+        val dy = r.top + points[i * 2 + 1] * r.height() - y
+        return dx * dx + dy * dy
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        val r = imageRect() ?: return
+        fun x(i: Int) = r.left + points[i * 2] * r.width()
+        fun y(i: Int) = r.top + points[i * 2 + 1] * r.height()
+        val path = Path()
+        path.moveTo(x(0), y(0))
+        path.lineTo(x(1), y(1))
+        path.lineTo(x(3), y(3))
+        path.lineTo(x(2), y(2))
+        path.close()
+        canvas.drawPath(path, linePaint)
+        for (i in 0 until 4) {
+            canvas.drawCircle(x(i), y(i), 8 * resources.displayMetrics.density, cornerPaint)
+        }
+    }
+
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        val r = imageRect() ?: return super.onTouchEvent(event)
+        when (event.actionMasked) {
+            MotionEvent.ACTION_DOWN -> {
+                val touch = 32 * resources.displayMetrics.density
+                val nearest = (0 until 4).minByOrNull { distance2(r, it, event.x, event.y) } ?: -1
+                dragged = if (nearest >= 0 && distance2(r, nearest, event.x, event.y) <= touch * touch) nearest else -1
+                return dragged >= 0
+            }
+            MotionEvent.ACTION_MOVE -> if (dragged >= 0) {
+                points[dragged * 2] = ((event.x - r.left) / r.width()).coerceIn(0f, 1f)
+                points[dragged * 2 + 1] = ((event.y - r.top) / r.height()).coerceIn(0f, 1f)
+                invalidate()
+                return true
+            }
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> if (dragged >= 0) {
+                dragged = -1
+                listener?.onCropPointChanged()
+                return true
+            }
+        }
+        return super.onTouchEvent(event)
+    }
+
+    companion object {
+        private val FULL = floatArrayOf(0f, 0f, 1f, 0f, 0f, 1f, 1f, 1f)
+    }
+}

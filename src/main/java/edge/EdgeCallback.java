@@ -1,0 +1,7 @@
+package edge;
+
+/**
+ * The crop screen that the page crop adapter works for.
+ */
+public interface EdgeCallback {
+}
