@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.crop2.ImageItem;
+import app.util2.FileActionHelper;
 import app.history2.PdfHistoryData;
 import model.ConversionRecord;
 
@@ -59,13 +59,7 @@ public final class FileQuery {
 
     /** The bytes the record's pictures take on disk. */
     public static long computeImagesSize(String text) {
-        long total = 0;
-        for (ImageItem item : decodeImages(text)) {
-            if (item.path != null) {
-                total += new File(item.path).length();
-            }
-        }
-        return total;
+        return FileActionHelper.totalSize(decodeImages(text));
     }
 
     static <T> ArrayList<T> decodeList(String text, Class<T> type) {

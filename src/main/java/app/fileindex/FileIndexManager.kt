@@ -60,9 +60,9 @@ import org.greenrobot.eventbus.ThreadMode
  * A simple manager for the list of files and provides some miscellaneous functions.
  */
 class FileIndexManager constructor(@JvmField val context: Context) {
-    private val allFiles = ArrayList<PdfHistoryData>()
+    @JvmField val allFiles = ArrayList<PdfHistoryData>()
     @JvmField var scanning = false
-    private val fileNameSet = HashSet<String>()
+    @JvmField val fileNameSet = HashSet<String>()
     private val historyNameSet = HashSet<String>()
 
     private var lastUpdateTime = 0L
@@ -160,7 +160,8 @@ class FileIndexManager constructor(@JvmField val context: Context) {
         }
     }
 
-    private var mCurrentFile: PdfHistoryData? = null
+    @JvmField var currentFile: PdfHistoryData? = null
+    @JvmField var lastFile: PdfHistoryData? = null
     var cancelled = false
 
     // -------- GETTERS --------
@@ -814,6 +815,13 @@ class FileIndexManager constructor(@JvmField val context: Context) {
             }
 
             return instance!!
+        }
+
+        /** Forgets a removed record's path and any content URI resolved to it. */
+        @JvmStatic
+        fun removeFromCache(manager: FileIndexManager, item: PdfHistoryData) {
+            item.path?.let { manager.getFileNameSet().remove(it.lowercase(Locale.getDefault())) }
+            uriCache.values.remove(item)
         }
 
         @JvmStatic

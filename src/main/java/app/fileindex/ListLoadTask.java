@@ -12,12 +12,11 @@ import app.ui.ContextLabelPair;
 import app.util.AppHelper;
 import util2.LogUtil;
 
-import loader.LoadRequest;
-
+import app.tasks.ContextTask;
 import settings.AppSettings;
 
 public final class ListLoadTask implements Runnable {
-    public final LoadRequest request;
+    public final ContextTask request;
     public final FileIndexManager owner;
 
     public ListLoadTask(FileIndexManager fileIndexManager, ContextLabelPair contextLabelPair) {
@@ -40,7 +39,7 @@ public final class ListLoadTask implements Runnable {
                 if (TextUtils.isEmpty(label)) {
                     pdfHistoryData = null;
                 } else {
-                    pdfHistoryData = FileIndexManager.uriCache.get(label);
+                    pdfHistoryData = this.owner.getUriCache().get(label);
                 }
                 if ((pdfHistoryData != null || fileList.size() != 0) && pdfHistoryData != null && fileList.size() <= 1) {
                     AnalyticsStore.getInstance().timestamps.contains(pdfHistoryData.recordId);

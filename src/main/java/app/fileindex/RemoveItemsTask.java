@@ -42,7 +42,7 @@ public final class RemoveItemsTask implements Runnable {
 			FirebaseCrashlytics.getInstance().recordException(ex);
 			ex.printStackTrace();
 		} finally {
-			EventBus.getInstance().post(new FileStateUpdate(this.items));
+			EventBus.getDefault().post(new FileStateUpdate(this.items));
 		}
 	}
 }

@@ -23,7 +23,7 @@ public final class RescanTask implements Runnable {
 			ArrayList list = AppUtil.loadAllFiles(this.owner.context);
 			AppUtils2.logDebug(AppHelper.decodeString("", "") + list.size());
 			this.owner.checkSdCardPaths(list);
-			FileIndexManager.filterByStoragePath(this.owner, list);
+			this.owner.filterByStoragePath(list);
 			this.owner.changeSortType2(list, 3);
 			if (this.callback != null) {
 				this.callback.onResult(list);

@@ -81,4 +81,16 @@ public final class FileActionHelper {
         }
         return deleted;
     }
+
+    /** The bytes the pictures take on disk. */
+    public static long totalSize(java.util.List images) {
+        long total = 0;
+        for (Object image : images) {
+            String path = ((app.crop2.ImageItem) image).path;
+            if (path != null) {
+                total += new File(path).length();
+            }
+        }
+        return total;
+    }
 }

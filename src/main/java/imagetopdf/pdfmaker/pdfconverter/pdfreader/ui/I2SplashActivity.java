@@ -121,7 +121,7 @@ public class I2SplashActivity extends ThemedActivity implements ActivityHolder {
                     FileIndexManager fileIndexManager = FileIndexManager.getInstance(i2SplashActivity);
                     String uri = i2SplashActivity.pendingIntent.getData().toString();
                     fileIndexManager.getClass();
-                    PdfHistoryData remove = TextUtils.isEmpty(uri) ? null : FileIndexManager.uriCache.remove(uri);
+                    PdfHistoryData remove = TextUtils.isEmpty(uri) ? null : fileIndexManager.getUriCache().remove(uri);
                     if (remove != null) {
                         ViewerLauncher.openDocument(i2SplashActivity, remove, AppHelper.decodeString("", ""), AppHelper.decodeString("", ""));
                         i2SplashActivity.finish();
@@ -311,7 +311,7 @@ public class I2SplashActivity extends ThemedActivity implements ActivityHolder {
         try {
             String substring = IntegrityChecker.readIntegrityValue(this).substring(935, 966);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-            Charset charset = kotlin.text.Charsets.a;
+            Charset charset = kotlin.text.Charsets.UTF_8;
             byte[] bytes = substring.getBytes(charset);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             byte[] expected = "".getBytes(charset);
@@ -348,7 +348,7 @@ public class I2SplashActivity extends ThemedActivity implements ActivityHolder {
         try {
             String substring = IntegrityCheckerAlt.readIntegrityValue(this).substring(624, 655);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-            Charset charset = kotlin.text.Charsets.a;
+            Charset charset = kotlin.text.Charsets.UTF_8;
             byte[] bytes = substring.getBytes(charset);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             byte[] expected = "".getBytes(charset);
@@ -381,8 +381,8 @@ public class I2SplashActivity extends ThemedActivity implements ActivityHolder {
             IntegrityCheckerAlt.onTamper();
             throw null;
         }
-        if (!org.greenrobot.eventbus.EventBus.getDefault().e(this)) {
-            org.greenrobot.eventbus.EventBus.getDefault().k(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
         this.startTime = System.currentTimeMillis();
         if (isSpecialDevice()) {
@@ -397,7 +397,7 @@ public class I2SplashActivity extends ThemedActivity implements ActivityHolder {
         AppUtils2.log2(this.logTag, sb.toString());
         if (this.pickFile) {
             if (!DebugConfig.getInstance(this).isFinishMediaScan) {
-                FileIndexManager.getInstance(this).loadFiles(null, false);
+                FileIndexManager.getInstance(this).startScan(null, false);
             }
             if (this.firstCreate) {
                 try {
@@ -454,8 +454,8 @@ public class I2SplashActivity extends ThemedActivity implements ActivityHolder {
         }
         ActivityHolder.INSTANCE.getClass();
         ActivityHolder.Instance.current = null;
-        if (org.greenrobot.eventbus.EventBus.getDefault().e(this)) {
-            org.greenrobot.eventbus.EventBus.getDefault().m(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
         FullAdManager.getInstance().release(this.logTag);
         if (this.pickFile) {
@@ -500,7 +500,7 @@ public class I2SplashActivity extends ThemedActivity implements ActivityHolder {
             @Override
             public final void run() {
                 I2SplashActivity i2SplashActivity = I2SplashActivity.this;
-                i2SplashActivity.loadingAnim.g();
+                i2SplashActivity.loadingAnim.playAnimation();
                 FullAdManager fullAdManager = FullAdManager.getInstance();
                 ProgressCallback progressCallback = new ProgressCallback() {
                     @Override
@@ -679,7 +679,7 @@ public class I2SplashActivity extends ThemedActivity implements ActivityHolder {
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         float width = metrics.widthPixels;
         Animation slideAnimation;
-        if (LocaleHelper.isRtl(this)) {
+        if (LocaleHelper.isRtlLayout(this)) {
             if (slideView != null) {
                 slideAnimation = new TranslateAnimation(slideView.getX(), -width, slideView.getY(), slideView.getY());
             } else {

@@ -166,7 +166,7 @@ public class  I2WelcomeActivity extends ThemedActivity implements ProgressCallba
 		// Compare part of the signature with the expected value
 		try {
 			String signaturePart = SecurityCheck.getSignature(this).substring(1325, 1356);
-			Charset charset = kotlin.text.Charsets.a;
+			Charset charset = kotlin.text.Charsets.UTF_8;
 			byte[] actual = signaturePart.getBytes(charset);
 			byte[] expected = "".getBytes(charset);
 			if (System.currentTimeMillis() % 2 == 0L) {

@@ -745,7 +745,7 @@ public class I2CameraActivity extends ThemedActivity implements View.OnClickList
             if (cameraController.photoTimeout != null) {
                 cameraController.handler.removeCallbacks(cameraController.photoTimeout);
             }
-            org.greenrobot.eventbus.EventBus.getDefault().m(this);
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
             if (sensorManager != null) {
                 sensorManager.unregisterListener(this);
             }
@@ -933,8 +933,8 @@ public class I2CameraActivity extends ThemedActivity implements View.OnClickList
 
     @Override
     public final void initData() {
-        if (!org.greenrobot.eventbus.EventBus.getDefault().e(this)) {
-            org.greenrobot.eventbus.EventBus.getDefault().k(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
         sensorManager = (SensorManager) getSystemService(AppHelper.decodeString("", ""));
         try {
