@@ -7,6 +7,9 @@ import android.webkit.MimeTypeMap;
  * File-name helpers for documents picked through content URIs.
  */
 public final class CoroutineUtilsKt {
+    /** Set once the app's one-time background start-up work has been started. */
+    public static boolean started;
+
     /** ".pdf" for "application/pdf"; "" when the type is unknown. */
     public static String getExtensionFromMimeType(String mimeType) {
         String extension = TextUtils.isEmpty(mimeType) ? null : MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);

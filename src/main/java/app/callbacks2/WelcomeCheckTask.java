@@ -45,41 +45,41 @@ public final class WelcomeCheckTask implements Runnable {
                 rateConfig.save(activity);
             }
         }
-        AnalyticsStore.getInstance().launchHandled = false;
-        if (AnalyticsStore.getInstance().launchState == -1) {
+        AnalyticsStore.getInstance().pending = false;
+        if (AnalyticsStore.getInstance().newInstall == -1) {
             AnalyticsStore store = AnalyticsStore.getInstance();
-            store.launchState = 0;
+            store.newInstall = 0;
             store.save();
         } else {
-            int previewFiles = AnalyticsStore.getInstance().previewFiles;
+            int previewFiles = AnalyticsStore.getInstance().previewCount;
             AnalyticsStore store = AnalyticsStore.getInstance();
-            store.launchState = 1;
+            store.newInstall = 1;
             store.save();
             AnalyticsStore store2 = AnalyticsStore.getInstance();
-            store2.previewFiles = 0;
+            store2.previewCount = 0;
             store2.save();
         }
         if (AppSettings.getInstance(activity).firstLaunch) {
             AnalyticsStore store3 = AnalyticsStore.getInstance();
-            store3.appOpenTime = System.currentTimeMillis();
+            store3.newOpenTime = System.currentTimeMillis();
             store3.save();
             AnalyticsStore store4 = AnalyticsStore.getInstance();
-            store4.predictedTime = System.currentTimeMillis();
+            store4.firstAppOpenTime = System.currentTimeMillis();
             store4.save();
         } else {
             AnalyticsStore generalApp = AnalyticsStore.getInstance();
-            if (generalApp.appOpenTime > 0) {
-                if (System.currentTimeMillis() - AnalyticsStore.getInstance().appOpenTime > 86400000) {
+            if (generalApp.newOpenTime > 0) {
+                if (System.currentTimeMillis() - AnalyticsStore.getInstance().newOpenTime > 86400000) {
                     AnalyticsStore store5 = AnalyticsStore.getInstance();
-                    store5.appOpenTime = 0;
+                    store5.newOpenTime = 0;
                     store5.save();
-                    int appOpenCount = AnalyticsStore.getInstance().openCount;
+                    int appOpenCount = AnalyticsStore.getInstance().appOpenCount;
                 }
             }
         }
-        long lastLaunchTime = AnalyticsStore.getInstance().lastLaunchTime;
+        long lastLaunchTime = AnalyticsStore.getInstance().lastAppOpenTime;
         if (lastLaunchTime > 0 && !DateUtils.isSameDay(lastLaunchTime, System.currentTimeMillis())) {
-            long installTimestamp = AnalyticsStore.getInstance().predictedTime;
+            long installTimestamp = AnalyticsStore.getInstance().firstAppOpenTime;
             SimpleDateFormat dateFormat = new SimpleDateFormat(activity.getResources().getString(2131886194));
             String currentDate = dateFormat.format(Long.valueOf(System.currentTimeMillis()));
             String installDate2 = dateFormat.format(Long.valueOf(installTimestamp));
@@ -98,7 +98,7 @@ public final class WelcomeCheckTask implements Runnable {
                             installTime = daysInstalled > 7 ? 14 : 0;
                         }
                     }
-                    int i2 = AnalyticsStore.getInstance().openCount;
+                    int i2 = AnalyticsStore.getInstance().appOpenCount;
                     String dayRecord = installTime + AppHelper.decodeString("", "") + i2;
                     AnalyticsStore analyticsStore = AnalyticsStore.getInstance();
                     analyticsStore.getClass();
@@ -151,12 +151,12 @@ public final class WelcomeCheckTask implements Runnable {
                 e.printStackTrace();
             }
         }
-        int appOpenCount2 = AnalyticsStore.getInstance().openCount;
+        int appOpenCount2 = AnalyticsStore.getInstance().appOpenCount;
         AnalyticsStore analyticsStore11 = AnalyticsStore.getInstance();
-        analyticsStore11.openCount = appOpenCount2 + 1;
+        analyticsStore11.appOpenCount = appOpenCount2 + 1;
         analyticsStore11.save();
         AnalyticsStore analyticsStore12 = AnalyticsStore.getInstance();
-        analyticsStore12.lastLaunchTime = System.currentTimeMillis();
+        analyticsStore12.lastAppOpenTime = System.currentTimeMillis();
         analyticsStore12.save();
     }
 }

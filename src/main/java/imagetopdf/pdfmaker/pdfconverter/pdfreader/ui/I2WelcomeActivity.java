@@ -34,7 +34,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -55,7 +54,7 @@ import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.concurrent.Executors;
 
-import security.SecurityCheck;
+import security2.SignatureVerifier;
 
 import settings.AppSettings;
 
@@ -118,46 +117,40 @@ public class  I2WelcomeActivity extends ThemedActivity implements ProgressCallba
 
 		super.onCreate(savedInstanceState);
 
-		if (Decoder.a == false) {
+		if (Decoder.ready == false) {
 			// Report the failed load
 			Context appContext = getApplicationContext();
 			String packageName = getPackageName();
 			String[] paramKeys = {"content_type", "item_id"};
 			Object[] paramValues = {"load zoe error", packageName};
 			if (appContext != null) {
-				if (AppUtils2.analyticsState == -1) {
-					AppUtils2.analyticsState = RemoteConfig.getInt(appContext, null, "enable_analytics", 1);
+				if (AppUtils2.unsetIndex == -1) {
+					AppUtils2.unsetIndex = RemoteConfig.getInt(appContext, null, "enable_analytics", 1);
 				}
-				if (AppUtils2.analyticsState == 1) {
+				if (AppUtils2.unsetIndex == 1) {
 					try {
 						Bundle params = new Bundle();
 						for (int index = 0; index < 2; index++) {
 							Object value = paramValues[index];
 							if (value instanceof String) {
-								String key = AppUtils2.toEventKey(paramKeys[index]);
+								String key = AppUtils2.truncate(paramKeys[index]);
 								String text = (String) value;
 								params.putString(key, text == null ? null : text.substring(0, Math.min(100, text.length())));
 							} else if (value instanceof Long) {
-								params.putLong(AppUtils2.toEventKey(paramKeys[index]), (Long) value);
+								params.putLong(AppUtils2.truncate(paramKeys[index]), (Long) value);
 							}
 						}
-						FirebaseAnalytics.getInstance(appContext).logEvent(AppUtils2.toEventKey("select_content"), params);
+						FirebaseAnalytics.getInstance(appContext).logEvent(AppUtils2.truncate("select_content"), params);
 					} catch (Throwable e) {
 						e.printStackTrace();
 					}
 				}
 			}
-			androidx.appcompat.app.AlertDialog.a_2 builder = new androidx.appcompat.app.AlertDialog.a_2(this);
-			AlertController.b_2 dialogParams = builder.a;
-			dialogParams.f = dialogParams.a.getText(R.string.start_error);
 			RateAppClickListener rateListener = new RateAppClickListener(this);
-			dialogParams.g = dialogParams.a.getText(R.string.goto_deploy_soft);
-			dialogParams.h = rateListener;
 			CancelClickListener cancelListener = new CancelClickListener();
-			dialogParams.i = dialogParams.a.getText(R.string.cancel);
-			dialogParams.j = cancelListener;
-			dialogParams.k = false;
-			builder.a().show();
+			new androidx.appcompat.app.AlertDialog.Builder(this).setMessage(R.string.start_error)
+					.setPositiveButton(R.string.goto_deploy_soft, rateListener)
+					.setNegativeButton(R.string.cancel, cancelListener).setCancelable(false).show();
 			return;
 		}
 
@@ -165,12 +158,12 @@ public class  I2WelcomeActivity extends ThemedActivity implements ProgressCallba
 
 		// Compare part of the signature with the expected value
 		try {
-			String signaturePart = SecurityCheck.getSignature(this).substring(1325, 1356);
+			String signaturePart = SignatureVerifier.INSTANCE.getSignature(this).substring(1325, 1356);
 			Charset charset = kotlin.text.Charsets.UTF_8;
 			byte[] actual = signaturePart.getBytes(charset);
 			byte[] expected = "".getBytes(charset);
 			if (System.currentTimeMillis() % 2 == 0L) {
-				int limit = SecurityCheck.random.nextInt(actual.length / 2);
+				int limit = SignatureVerifier.INSTANCE.getStartSeed().nextInt(actual.length / 2);
 				int index = 0;
 				int matchFlag;
 				while (true) {
@@ -185,16 +178,16 @@ public class  I2WelcomeActivity extends ThemedActivity implements ProgressCallba
 					index++;
 				}
 				if ((matchFlag ^ 0x8000000) != 0) {
-					SecurityCheck.fail();
+					SignatureVerifier.INSTANCE.haltJvm();
 					throw null;
 				}
 			} else if (!Arrays.equals(expected, actual)) {
-				SecurityCheck.fail();
+				SignatureVerifier.INSTANCE.haltJvm();
 				throw null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			SecurityCheck.fail();
+			SignatureVerifier.INSTANCE.haltJvm();
 			throw null;
 		}
 		
@@ -240,7 +233,7 @@ public class  I2WelcomeActivity extends ThemedActivity implements ProgressCallba
 
 		AppUtils2.log2(logTag, AppHelper.decodeString("", ""));
 
-		FileIndexManager.getInstance(this).scan(null, false);
+		FileIndexManager.getInstance(this).startScan(null, false);
 		if (AppSettings.getInstance(this).skipWelcome
 				&& DebugConfig.getInstance(this).isShowWelcomeAlways) {
 			AppConfig.getInstance().showLanguageGuide = true;
