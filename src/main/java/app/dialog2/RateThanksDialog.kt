@@ -27,6 +27,7 @@ class RateThanksDialog(
     }
 
     object RateThanksDialogFactory {
+        @JvmStatic
         fun create(activity: Activity, title: String, subTitle: String): RateThanksDialog {
             return RateThanksDialog(activity, title, subTitle)
         }

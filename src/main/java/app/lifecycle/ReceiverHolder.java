@@ -7,6 +7,7 @@ public final class ReceiverHolder {
     public HomeKeyReceiver receiver;
 
     public interface LifecycleListener {
+        void onPressHomeKey();
     }
 
     public ReceiverHolder(Context context) {

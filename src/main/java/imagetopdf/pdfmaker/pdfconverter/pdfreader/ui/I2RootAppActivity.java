@@ -38,7 +38,7 @@ public class I2RootAppActivity extends ThemedActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SignatureVerifier.verifySignature(this);
+        SignatureVerifier.INSTANCE.verifySignature(this);
         StartupHelper.init(this);
 
         // Get from extra
