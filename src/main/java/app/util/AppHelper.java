@@ -20,8 +20,9 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.core.app.AppOpsManagerCompat;
-import app.compat.PermissionHelper;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import kotlin.coroutines.Continuation;
 
 import kotlin.jvm.functions.Function2;
 import com.google.android.gms.internal.ads.zzbzm;
@@ -30,9 +31,7 @@ import com.google.android.gms.internal.measurement.zzoj;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import config.RemoteConfig;
-import coroutine.CoroutineIntrinsics;
 
-import display.WindowAttributes;
 
 import app.prefs.DebugConfig;
 
@@ -44,22 +43,16 @@ import kotlin.jvm.internal.TypeIntrinsics;
 import kotlin.jvm.internal.Intrinsics;
 import analytics.AnalyticsLogger;
 
-import text.StringUtils;
 
 import kotlinx.coroutines.CompletedExceptionally;
-import objects.PackageUtil;
 
-import viewcompat.InsetsController;
 import viewcompat.ViewListener;
-import viewcompat.ViewSupport;
 
-import scopes.ScopedJob;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.internal.Symbol;
 import errors.ExceptionType;
 
-import collections.ArrayCollection;
 import kotlin.collections.EmptyList;
 import config.RemoteConfigListener;
 
@@ -106,11 +99,11 @@ public class AppHelper implements ViewListener, zzcav, RemoteConfigListener, Act
         t.printStackTrace();
 
         if (t instanceof Error) {
-            Intrinsics.checkParameterNotNull("Error : " + message + " " + t, "msg");
+            Intrinsics.checkNotNullParameter("Error : " + message + " " + t, "msg");
         } else if (t instanceof Exception) {
-            Intrinsics.checkParameterNotNull("Exception : " + message + " " + t, "msg");
+            Intrinsics.checkNotNullParameter("Exception : " + message + " " + t, "msg");
         } else {
-            Intrinsics.checkParameterNotNull("Throwable : " + message + " " + t, "msg");
+            Intrinsics.checkNotNullParameter("Throwable : " + message + " " + t, "msg");
         }
 
         FirebaseCrashlytics.getInstance().recordException(t);
@@ -212,8 +205,8 @@ public class AppHelper implements ViewListener, zzcav, RemoteConfigListener, Act
         }
     }
 
-    public static final Symbol REMOVED_TASK = new Symbol("REMOVED_TASK", 1);
-    public static final Symbol CLOSED_EMPTY = new Symbol("CLOSED_EMPTY", 1);
+    public static final Symbol REMOVED_TASK = new Symbol("REMOVED_TASK");
+    public static final Symbol CLOSED_EMPTY = new Symbol("CLOSED_EMPTY");
 
     public static boolean isPdfSettingBannerOpen(Context context) {
         boolean open = true;
@@ -250,12 +243,12 @@ public class AppHelper implements ViewListener, zzcav, RemoteConfigListener, Act
     }
 
     public static final void setPreferredDisplayMode(Activity activity, int mode) {
-        Intrinsics.checkParameterNotNull(activity, "<this>");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
         if (mode < 0) return;
 
         WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
         if (Build.VERSION.SDK_INT >= 28) {
-            WindowAttributes.setCutoutMode(attributes, mode);
+            attributes.layoutInDisplayCutoutMode = mode;
         }
 
         activity.getWindow().setAttributes(attributes);
@@ -305,7 +298,7 @@ public class AppHelper implements ViewListener, zzcav, RemoteConfigListener, Act
     public static final void saveBuFlagFromUtm(Context context, String utm) {
         String medium = "utm_medium";
         int buFlag = utm.startsWith("gclid")
-            || (!StringUtils.contains(utm, medium + "=organic") && !StringUtils.contains(utm, medium + "=" + "(not%20set)")) ? 1 : 0;
+            || (!utm.contains(medium + "=organic") && !utm.contains(medium + "=" + "(not%20set)")) ? 1 : 0;
         AppHelper.buFlag = buFlag;
         if (prefsEditor == null) {
             if (prefs == null) {
@@ -450,7 +443,7 @@ public class AppHelper implements ViewListener, zzcav, RemoteConfigListener, Act
         List emptyList;
         if (elements.length > 0) {
             emptyList = Arrays.asList(elements);
-            Intrinsics.checkExpressionNotNull(emptyList, "asList(this)");
+            Intrinsics.checkNotNullExpressionValue(emptyList, "asList(this)");
         } else {
             emptyList = EmptyList.INSTANCE;
         }
@@ -477,46 +470,29 @@ public class AppHelper implements ViewListener, zzcav, RemoteConfigListener, Act
         }
     }
 
-    public static final Object runSuspendBlock(ScopedJob scope,
-                                               ScopedJob receiver,
+    /** Runs a suspend block on the caller's continuation, as withContext does when the context stays the same. */
+    public static final Object runSuspendBlock(Continuation scope,
+                                               Object receiver,
                                                Function2 block) {
-        Object result;
-        try {
-            TypeIntrinsics.checkFunctionArity(2, block);
-            result = block.invoke(receiver, scope);
-        } catch (Throwable throwable) {
-            result = new CompletedExceptionally(false, throwable);
-        }
-        Object coroutineSingleton = CoroutineSingletons.COROUTINE_SUSPENDED;
-        if (result != coroutineSingleton) {
-            Object obj = scope.makeCompletingOnce(result);
-            if (obj == CoroutineIntrinsics.COMPLETING_WAITING_CHILDREN) {
-                return coroutineSingleton;
-            }
-            if (obj instanceof CompletedExceptionally) {
-                throw rethrowUnchecked(((CompletedExceptionally) obj).cause);
-            }
-            return CoroutineIntrinsics.unboxState(obj);
-        }
-        return coroutineSingleton;
+        return block.invoke(receiver, scope);
     }
 
     public static final int lastIndexOfList(List list) {
-        Intrinsics.checkParameterNotNull(list, "<this>");
+        Intrinsics.checkNotNullParameter(list, "<this>");
         return list.size() - 1;
     }
 
     public static final void setNavigationBarShown(Activity activity, boolean shown) {
-        Intrinsics.checkParameterNotNull(activity, "<this>");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
         if (activity.isFinishing() || activity.isDestroyed()) return;
         if (activity.getWindow() == null) return;
 
         if (Build.VERSION.SDK_INT >= 30) {
-            InsetsController controller = ViewSupport.getInsetsController(activity.getWindow().getDecorView());
+            WindowInsetsControllerCompat controller = ViewCompat.getWindowInsetsController(activity.getWindow().getDecorView());
             if (controller != null) {
-                InsetsController.Impl impl = controller.impl;
+                WindowInsetsControllerCompat impl = controller;
 
-                impl.setTransientBehavior();
+                impl.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
                 if (shown) {
                     impl.show(2);
                 } else {
@@ -532,15 +508,15 @@ public class AppHelper implements ViewListener, zzcav, RemoteConfigListener, Act
     }
 
     public static final void hideSystemBars(Window window) {
-        Intrinsics.checkParameterNotNull(window, "<this>");
+        Intrinsics.checkNotNullParameter(window, "<this>");
 
 
         if (Build.VERSION.SDK_INT >= 30) {
-            InsetsController controller = ViewSupport.getInsetsController(window.getDecorView());
+            WindowInsetsControllerCompat controller = ViewCompat.getWindowInsetsController(window.getDecorView());
             if (controller != null) {
-                InsetsController.Impl impl = controller.impl;
+                WindowInsetsControllerCompat impl = controller;
 
-                impl.setTransientBehavior();
+                impl.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
                 impl.hide(2);
             }
         } else {
@@ -586,7 +562,7 @@ public class AppHelper implements ViewListener, zzcav, RemoteConfigListener, Act
             String extra = null;
             details = listOfVarargs(simpleName, message, extra);
 
-            Intrinsics.checkParameterNotNull("null " + throwable.getMessage(), decodeString("", ""));
+            Intrinsics.checkNotNullParameter("null " + throwable.getMessage(), decodeString("", ""));
             decodeString("", "");
         } else {
             details = listOfVarargs(
@@ -596,7 +572,7 @@ public class AppHelper implements ViewListener, zzcav, RemoteConfigListener, Act
                     + Log.getStackTraceString(throwable)
             );
 
-            Intrinsics.checkParameterNotNull(throwable.getClass().getSimpleName() + " " + throwable, decodeString("", ""));
+            Intrinsics.checkNotNullParameter(throwable.getClass().getSimpleName() + " " + throwable, decodeString("", ""));
             decodeString("", "");
         }
 
@@ -604,11 +580,11 @@ public class AppHelper implements ViewListener, zzcav, RemoteConfigListener, Act
     }
 
     public static final <T> ArrayList<T> newArrayList(T... elements) {
-        return elements.length == 0 ? new ArrayList<T>() : new ArrayList<T>(new ArrayCollection(elements, true));
+        return elements.length == 0 ? new ArrayList<T>() : new ArrayList<T>(Arrays.asList(elements));
     }
 
     public static final <T> ArrayList<T> toArrayList(T... elements) {
-        return elements.length == 0 ? new ArrayList<T>() : new ArrayList<T>(new ArrayCollection(elements, true));
+        return elements.length == 0 ? new ArrayList<T>() : new ArrayList<T>(Arrays.asList(elements));
     }
 
     public static final <T> List<T> singletonOrEmptyList(List<? extends T> list) {
@@ -651,7 +627,7 @@ public class AppHelper implements ViewListener, zzcav, RemoteConfigListener, Act
             return -1;
         }
 
-        String opName = PermissionHelper.permissionToOp(permission);
+        String opName = AppOpsManager.permissionToOp(permission);
         if (opName == null) {
             return 0;
         } else {
@@ -665,28 +641,28 @@ public class AppHelper implements ViewListener, zzcav, RemoteConfigListener, Act
 
             AppOpsManager appOpsManager;
             boolean isSameUser = android.os.Process.myUid() == UID
-                && PackageUtil.namesEqual(context.getPackageName(), packageName);
+                && java.util.Objects.equals(context.getPackageName(), packageName);
 
             if (isSameUser) {
                 int result;
                 int callingResult;
                 if (Build.VERSION.SDK_INT >= 29) {
-                    appOpsManager = AppOpsManagerCompat.getAppOpsManager(context);
-                    callingResult = AppOpsManagerCompat.checkOpNoThrow(appOpsManager, opName, Binder.getCallingUid(), packageName);
+                    appOpsManager = context.getSystemService(AppOpsManager.class);
+                    callingResult = appOpsManager.checkOpNoThrow(opName, Binder.getCallingUid(), packageName);
                     if (callingResult == 0) {
-                        result = AppOpsManagerCompat.checkOpNoThrow(appOpsManager, opName, UID, AppOpsManagerCompat.getOpPackageName(context));
+                        result = appOpsManager.checkOpNoThrow(opName, UID, context.getOpPackageName());
                     } else {
                         result = callingResult;
                     }
                 } else {
-                    appOpsManager = PermissionHelper.getSystemService(context, AppOpsManager.class);
-                    result = PermissionHelper.noteProxyOpNoThrow(appOpsManager, opName, packageName);
+                    appOpsManager = context.getSystemService(AppOpsManager.class);
+                    result = appOpsManager.noteProxyOpNoThrow(opName, packageName);
                 }
 
                 return result != 0 ? -2 : 0;
             }
-            appOpsManager = PermissionHelper.getSystemService(context, AppOpsManager.class);
-            int mode = PermissionHelper.noteProxyOpNoThrow(appOpsManager, opName, packageName);
+            appOpsManager = context.getSystemService(AppOpsManager.class);
+            int mode = appOpsManager.noteProxyOpNoThrow(opName, packageName);
             return mode != 0 ? -2 : 0;
         }
     }

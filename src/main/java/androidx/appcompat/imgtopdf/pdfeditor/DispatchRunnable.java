@@ -70,7 +70,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 4: {
                 View container = (View)target;
-                Intrinsics.checkParameter(container,AppHelper.decodeString("",""));
+                Intrinsics.checkNotNullParameter(container,AppHelper.decodeString("",""));
                 AppUtils2.logDebug(AppHelper.decodeString("","")+container.getWidth()+ AppHelper.decodeString("","")+container.getHeight());
                 View icon = (AppCompatImageView) container.findViewById(R.id.iv_small_icon);
                 AppUtils2.logDebug(AppHelper.decodeString("","")+icon.getWidth()+AppHelper.decodeString("","")+icon.getHeight());
@@ -156,7 +156,7 @@ public final class DispatchRunnable implements Runnable {
             case 7: {
 
                 AnimatedCard card = (AnimatedCard)target;
-                Intrinsics.checkParameter(card,AppHelper.decodeString("",""));
+                Intrinsics.checkNotNullParameter(card,AppHelper.decodeString("",""));
 
                 FrameLayout img = card.flyAlbumTips;
                 AnimationSet set = new AnimationSet(true);
@@ -188,18 +188,18 @@ public final class DispatchRunnable implements Runnable {
             }
             default: {
                 RateUsDialog dialog = (RateUsDialog)target;
-                Intrinsics.checkParameter(dialog,"");
+                Intrinsics.checkNotNullParameter(dialog,"");
                 ValueAnimator starAnim1 = ValueAnimator.ofFloat(new float[]{0.4F, 1.4F, 1.0F});
                 starAnim1.setInterpolator((TimeInterpolator)(new DecelerateInterpolator()));
                 starAnim1.setDuration(500L);
                 ValueAnimator starAnim2 = starAnim1.clone();
-                Intrinsics.checkExpression(starAnim2,"starAnim1.clone()");
+                Intrinsics.checkNotNullExpressionValue(starAnim2,"starAnim1.clone()");
                 ValueAnimator starAnim3 = starAnim1.clone();
-                Intrinsics.checkExpression(starAnim3,"starAnim1.clone()");
+                Intrinsics.checkNotNullExpressionValue(starAnim3,"starAnim1.clone()");
                 ValueAnimator starAnim4 = starAnim1.clone();
-                Intrinsics.checkExpression(starAnim4,"starAnim1.clone()");
+                Intrinsics.checkNotNullExpressionValue(starAnim4,"starAnim1.clone()");
                 ValueAnimator starAnim5 = starAnim1.clone();
-                Intrinsics.checkExpression(starAnim5,"starAnim1.clone()");
+                Intrinsics.checkNotNullExpressionValue(starAnim5,"starAnim1.clone()");
                 starAnim1.addUpdateListener((ValueAnimator.AnimatorUpdateListener)(new StarScaleListener1(dialog, starAnim1, starAnim2)));
                 starAnim2.addUpdateListener((ValueAnimator.AnimatorUpdateListener)(new StarScaleListener2(dialog, starAnim2, starAnim3)));
                 starAnim3.addUpdateListener((ValueAnimator.AnimatorUpdateListener)(new StarScaleListener3(dialog, starAnim3, starAnim4)));
