@@ -34,6 +34,11 @@ public final class DebugHelper implements k7.y_2.a_2, ab.c_2.a_2, messaging.Read
         int i = I2BasePdfFragment.stateFlag;
     }
 
+    /** A coordinate scaled by scale about pivot, measured from origin: origin - (pivot - value) * scale. */
+    public static float scaleRange(float value, float pivot, float scale, float origin) {
+        return origin - (pivot - value) * scale;
+    }
+
     public static StringBuilder concatThree(String str, String str2, String str3) {
         return new StringBuilder(str).append(str2).append(str3);
     }

@@ -19,7 +19,6 @@ import androidx.appcompat.widget.WithHint;
 
 import app.debug.DebugHelper;
 import app.dialog.OneButtonTipsDialog;
-import listeners.DialogListener;
 import app.prefs.DebugConfig;
 import app.util.AppHelper;
 
@@ -41,25 +40,12 @@ import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 
 import eventkeys.EventKeyBuilder;
 
-import coroutines.CancellableCoroutine;
-import coroutines.ContextElement;
-import coroutines.CoroutineContextUtils;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CompletedExceptionally;
 import kotlinx.coroutines.CoroutineScope;
-import coroutines.DeferredCoroutine;
 import kotlinx.coroutines.Job;
-import coroutines.LazyCoroutine;
-import coroutines.ScopeCoroutine;
-import coroutines.SuspendCoroutine;
-import coroutines.SuspendFunction;
-import coroutines.UndispatchedCoroutine;
 
-import coroutinesinternal.CoroutineBuilder;
-import coroutinesinternal.ContinuationImpl;
-import coroutinesinternal.ThreadContextUtils;
 
-import coroutinestate.CoroutineIntrinsics;
 
 import serializers.BundleSerializer;
 
@@ -73,6 +59,8 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 import java.util.zip.DataFormatException;
 import java.util.zip.Deflater;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import java.util.zip.Inflater;
 
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
@@ -85,10 +73,9 @@ import org.bouncycastle.crypto.digests.SHA256Digest;
 import org.bouncycastle.crypto.digests.SHA384Digest;
 import org.bouncycastle.crypto.digests.SHA512Digest;
 import kotlin.Unit;
-import coroutineutil.CoroutineUtilsKt;
 
 import events.EventFormatter;
-import filters.FilterFactory;
+import app.filter.FilterFactory;
 import settings.AppSettings;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.ContinuationInterceptor;
@@ -143,7 +130,7 @@ public class AppUtils2 implements EventKeyBuilder, BundleSerializer, zzcav, Acti
             "view_cart", "view_item", "view_item_list", "view_promotion", "ecommerce_purchase", "purchase_refund",
             "set_checkout_option", "checkout_progress", "select_content", "view_search_results"};
 
-    public static void showDialog(Context context, DialogListener listener) {
+    public static void showDialog(Context context, tips.ActivityListener listener) {
         try {
             // Any previous dialog is dismissed before the static reference is replaced, so only
             // the newest one stays reachable.
@@ -210,40 +197,17 @@ public class AppUtils2 implements EventKeyBuilder, BundleSerializer, zzcav, Acti
         FilterFactory.statusBarColor = statusBarColor;
         FilterFactory.darkFont = darkFont;
         logDebug("SystemBarUtils>>>updateWindowBar: transparentStatusBar=" + transparentStatusBar + ", statusBarColor=" + statusBarColor + ", darkFont=" + darkFont + ", showNavigationBar=" + showNavigationBar);
-        com.gyf.immersionbar.ImmersionBar immersionBar = com.gyf.immersionbar.ImmersionBar.l(activity);
+        com.gyf.immersionbar.ImmersionBar immersionBar = com.gyf.immersionbar.ImmersionBar.with(activity);
         if (transparentStatusBar) {
-            immersionBar.h.a = 0;
+            immersionBar.transparentStatusBar();
         } else {
-            com.gyf.immersionbar.BarParams barParams = immersionBar.h;
-            barParams.m = true;
-            if (immersionBar.l == 0) {
-                immersionBar.l = 4;
-            }
-            barParams.a = statusBarColor;
-            barParams.b = statusBarColor;
+            immersionBar.fitsSystemWindows(true).statusBarColorInt(statusBarColor);
         }
-        if (showNavigationBar) {
-            immersionBar.e(4);
-        } else {
-            immersionBar.e(2);
-        }
-        immersionBar.h.g = darkFont;
-        if (darkFont && !OSUtils.isMIUI6Later()) {
-            OSUtils.isFlymeOS4Later();
-        }
-        immersionBar.h.getClass();
-        immersionBar.h.getClass();
-        immersionBar.h.h = darkFont;
+        immersionBar.hideBar(showNavigationBar ? com.gyf.immersionbar.BarHide.FLAG_SHOW_BAR : com.gyf.immersionbar.BarHide.FLAG_HIDE_NAVIGATION_BAR);
         // Without MIUI 6+ and below API 26, a dark font gets 0.2f here. Every other case resets it
         // to 0.
-        if (darkFont && !(OSUtils.isMIUI6Later() || Build.VERSION.SDK_INT >= 26)) {
-            immersionBar.h.d = 0.2f;
-        } else {
-            com.gyf.immersionbar.BarParams barParams = immersionBar.h;
-            barParams.getClass();
-            barParams.d = 0.0f;
-        }
-        immersionBar.f();
+        immersionBar.statusBarDarkFont(darkFont, darkFont && !(OSUtils.isMIUI6Later() || Build.VERSION.SDK_INT >= 26) ? 0.2f : 0.0f);
+        immersionBar.init();
     }
 
     /**
@@ -252,78 +216,8 @@ public class AppUtils2 implements EventKeyBuilder, BundleSerializer, zzcav, Acti
      * ContinuationInterceptor entry differs, and undispatched with the thread context swapped in
      * otherwise.
      */
-    public static final Object runWithContext(SuspendFunction suspendFunction, Function2 block, Continuation continuation) {
-        try {
-            CoroutineContext newCoroutineContext;
-            CoroutineContext coroutineContext = continuation.getContext();
-            suspendFunction.getClass();
-            Boolean bl = false;
-            int suspended = 0;
-            if (!Boolean.valueOf(bl || suspendFunction instanceof LazyCoroutine)) {
-                newCoroutineContext = coroutineContext.r(suspendFunction);
-            } else {
-                newCoroutineContext = CoroutineContextUtils.mergeContexts(coroutineContext, suspendFunction, false);
-            }
-            // A Job in the combined context that fails this check aborts the call with the
-            // exception it supplies, before block starts.
-            Job job = newCoroutineContext.a(Job.b_2.a);
-            if (job != null && !job.b()) {
-                throw job.h();
-            }
-            if (newCoroutineContext == coroutineContext) {
-                ContinuationImpl continuationImpl = new ContinuationImpl(continuation, newCoroutineContext);
-                return AppHelper.runSuspendBlock(continuationImpl, continuationImpl, block);
-            }
-            ContinuationInterceptor.Key key = ContinuationInterceptor.Key.INSTANCE;
-            if (!Intrinsics.areEqual(newCoroutineContext.a(key), coroutineContext.a(key))) {
-                SuspendCoroutine suspendCoroutine = new SuspendCoroutine(continuation, newCoroutineContext);
-                try {
-                    EventFormatter.resumeCancellableWith(CoroutineUtilsKt.intercepted(CoroutineUtilsKt.createCoroutineUnintercepted(suspendCoroutine, suspendCoroutine, block)), Unit.a, null);
-                } catch (Throwable th) {
-                    suspendCoroutine.resumeWith(CoroutineUtilsKt.createFailure(th));
-                    throw th;
-                }
-                // Mark the coroutine as suspended unless it has already completed.
-                while (true) {
-                    AtomicIntegerFieldUpdater updater = SuspendCoroutine.decisionUpdater;
-                    int state = updater.get(suspendCoroutine);
-                    if (state != 0) {
-                        if (state != 2) {
-                            throw new IllegalStateException("Already suspended".toString());
-                        }
-                        break;
-                    }
-                    if (updater.compareAndSet(suspendCoroutine, 0, 1)) {
-                        suspended = 1;
-                        break;
-                    }
-                }
-                if (suspended != 0) {
-                    return CoroutineSingletons.COROUTINE_SUSPENDED;
-                }
-                Object result = CoroutineIntrinsics.unwrap(suspendCoroutine.getState());
-                // A failed synchronous result surfaces as the original cause, not the wrapper.
-                if (result instanceof CompletedExceptionally) {
-                    throw ((CompletedExceptionally) result).cause;
-                }
-                return result;
-            } else {
-                UndispatchedCoroutine undispatchedCoroutine = new UndispatchedCoroutine(continuation, newCoroutineContext);
-                CoroutineContext coroutineContext2 = undispatchedCoroutine.c;
-                // The previous thread context is kept and restored in finally, so the caller's
-                // thread state returns even when block throws.
-                Object b = ThreadContextUtils.updateThreadContext(coroutineContext2, null);
-                try {
-                    return AppHelper.runSuspendBlock(undispatchedCoroutine, undispatchedCoroutine, block);
-                } finally {
-                    ThreadContextUtils.restoreThreadContext(coroutineContext2, b);
-                }
-            }
-        } catch (Throwable th) {
-            // Rethrows the same Throwable unchanged, checked or not; rethrow never actually
-            // returns.
-            throw rethrow(th);
-        }
+    public static final Object runWithContext(CoroutineContext context, Function2 block, Continuation continuation) {
+        return BuildersKt.withContext(context, block, continuation);
     }
 
     public static String compress(String str) {
@@ -386,20 +280,8 @@ public class AppUtils2 implements EventKeyBuilder, BundleSerializer, zzcav, Acti
         AdActivityLauncher.startActivity(context, intent);
     }
 
-    public static ScopeCoroutine startCoroutine(CoroutineBuilder coroutineBuilder, Function2 block) {
-        CoroutineContext context = coroutineBuilder.getCoroutineContext();
-        EmptyCoroutineContext emptyCoroutineContext = EmptyCoroutineContext.a;
-        CoroutineContext newCoroutineContext = CoroutineContextUtils.mergeContexts(context, emptyCoroutineContext, true);
-        CoroutineDispatcher coroutineDispatcher = Dispatchers.defaultDispatcher;
-        if (newCoroutineContext != coroutineDispatcher && newCoroutineContext.a(ContinuationInterceptor.Key.INSTANCE) == null) {
-            newCoroutineContext = newCoroutineContext.r(coroutineDispatcher);
-        }
-        // Mode 1 is the same start value launchCoroutineWithContext uses when bit 2 of its flags
-        // is set.
-        int i = 1;
-        ScopeCoroutine scopeCoroutine = new ScopeCoroutine(newCoroutineContext, true);
-        scopeCoroutine.Z(i, scopeCoroutine, block);
-        return scopeCoroutine;
+    public static Job startCoroutine(CoroutineScope scope, Function2 block) {
+        return BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
 
     public static byte[] shortsToBytes(short[] shorts) {
@@ -546,38 +428,38 @@ public class AppUtils2 implements EventKeyBuilder, BundleSerializer, zzcav, Acti
         // Names match exactly and are case-sensitive, and anything else throws. createDigest must
         // map back the same five OIDs.
         if (str.equals("SHA-1")) {
-            return new AlgorithmIdentifier(OIWObjectIdentifiers.SHA1, DERNull.INSTANCE);
+            return new AlgorithmIdentifier(OIWObjectIdentifiers.idSHA1, DERNull.INSTANCE);
         }
         if (str.equals("SHA-224")) {
-            return new AlgorithmIdentifier(NISTObjectIdentifiers.SHA224, DERNull.INSTANCE);
+            return new AlgorithmIdentifier(NISTObjectIdentifiers.id_sha224, DERNull.INSTANCE);
         }
         if (str.equals("SHA-256")) {
-            return new AlgorithmIdentifier(NISTObjectIdentifiers.SHA256, DERNull.INSTANCE);
+            return new AlgorithmIdentifier(NISTObjectIdentifiers.id_sha256, DERNull.INSTANCE);
         }
         if (str.equals("SHA-384")) {
-            return new AlgorithmIdentifier(NISTObjectIdentifiers.SHA384, DERNull.INSTANCE);
+            return new AlgorithmIdentifier(NISTObjectIdentifiers.id_sha384, DERNull.INSTANCE);
         }
         if (str.equals("SHA-512")) {
-            return new AlgorithmIdentifier(NISTObjectIdentifiers.SHA512, DERNull.INSTANCE);
+            return new AlgorithmIdentifier(NISTObjectIdentifiers.id_sha512, DERNull.INSTANCE);
         }
         throw new IllegalArgumentException("unrecognised digest algorithm: " + str);
     }
 
     public static Digest createDigest(AlgorithmIdentifier digestAlgorithmIdentifier) {
         ASN1ObjectIdentifier objectIdentifier = digestAlgorithmIdentifier.algorithm;
-        if (objectIdentifier.equals(OIWObjectIdentifiers.SHA1)) {
+        if (objectIdentifier.equals(OIWObjectIdentifiers.idSHA1)) {
             return new SHA1Digest();
         }
-        if (objectIdentifier.equals(NISTObjectIdentifiers.SHA224)) {
+        if (objectIdentifier.equals(NISTObjectIdentifiers.id_sha224)) {
             return new SHA224Digest();
         }
-        if (objectIdentifier.equals(NISTObjectIdentifiers.SHA256)) {
+        if (objectIdentifier.equals(NISTObjectIdentifiers.id_sha256)) {
             return new SHA256Digest();
         }
-        if (objectIdentifier.equals(NISTObjectIdentifiers.SHA384)) {
+        if (objectIdentifier.equals(NISTObjectIdentifiers.id_sha384)) {
             return new SHA384Digest();
         }
-        if (objectIdentifier.equals(NISTObjectIdentifiers.SHA512)) {
+        if (objectIdentifier.equals(NISTObjectIdentifiers.id_sha512)) {
             return new SHA512Digest();
         }
         throw new IllegalArgumentException("unrecognised OID in digest algorithm identifier: " + objectIdentifier);
@@ -587,33 +469,13 @@ public class AppUtils2 implements EventKeyBuilder, BundleSerializer, zzcav, Acti
         // With debug enabled, the debug preference decides and the build-time check is never
         // consulted.
         if (AppSettings.get(context).debugEnabled) {
-            return DebugConfig.get(context).isInterruptAd;
+            return DebugConfig.getInstance(context).isInterruptAd;
         }
         return isBuildExpired(context);
     }
 
-    public static DeferredCoroutine launchCoroutineWithContext(CoroutineScope coroutineScope, ContextElement contextElement, Function2 block, int i) {
-        CoroutineContext coroutineContext2;
-        // Bit 1 of i drops contextElement in favour of an empty context, and bit 2 sets start to 1
-        // (otherwise 0). Example: i = 3 merges an empty context and starts with 1.
-        if ((i & 1) != 0) {
-            coroutineContext2 = EmptyCoroutineContext.a;
-        } else {
-            coroutineContext2 = contextElement;
-        }
-        final int start = (i & 2) != 0 ? 1 : 0;
-        CoroutineContext context = coroutineScope.getCoroutineContext();
-        CoroutineContext newCoroutineContext = CoroutineContextUtils.mergeContexts(context, coroutineContext2, true);
-        CoroutineDispatcher coroutineDispatcher = Dispatchers.defaultDispatcher;
-        // The default dispatcher is added only when the merged context has no ContinuationInterceptor
-        // entry and is not the dispatcher itself.
-        if (newCoroutineContext != coroutineDispatcher && newCoroutineContext.a(ContinuationInterceptor.Key.INSTANCE) == null) {
-            newCoroutineContext = newCoroutineContext.r(coroutineDispatcher);
-        }
-        boolean useCancellable = start == 2;
-        DeferredCoroutine deferredCoroutine = useCancellable ? new CancellableCoroutine(newCoroutineContext, block) : new DeferredCoroutine(newCoroutineContext, true);
-        deferredCoroutine.Z(start, deferredCoroutine, block);
-        return deferredCoroutine;
+    public static Job launchCoroutineWithContext(CoroutineScope coroutineScope, CoroutineContext context, Function2 block, int i) {
+        return BuildersKt.launch(coroutineScope, context == null ? EmptyCoroutineContext.INSTANCE : context, CoroutineStart.DEFAULT, block);
     }
 
     public static void logCrashlytics(String str) {

@@ -38,7 +38,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import adapters.ImagePickerAdapter;
 import adapters.SelectedImageAdapter;
 import app.banner.PickerImageBanner;
-import alert.DialogInfo;
+import tips.ActivityListener;
 import app.askinfo.AskInfo;
 import app.askinfo.AskInfoStore;
 import app.askinfo.FileHelper;
@@ -1369,7 +1369,7 @@ public class ImagePickerFragment extends Fragment
 				case 21: {
 					try {
 						String message = (String) msg.obj;
-						DialogInfo info = new DialogInfo();
+						ActivityListener info = new ActivityListener();
 						info.title = I2Application.getAppContext().getString(2131886279);
 						info.message = I2Application.getAppContext().getString(2131886225) + message;
 						AppUtils2.showDialog(fragment.activity, info);

@@ -27,7 +27,7 @@ public final class MultiSelectCallback implements ListCallback {
                 booleanHolder.a = true;
             }
         }
-        pi.c_2 dispatcher = kotlinx.coroutines.Dispatchers.a;
-        AppUtils2.launchCoroutineWithContext(ki.x_2.a(oi.m_2.a), null, new HideToolsViewsCoroutine(booleanHolder, this.fragment, null), 3);
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        AppUtils2.launchCoroutineWithContext(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new HideToolsViewsCoroutine(booleanHolder, this.fragment, null), 3);
     }
 }

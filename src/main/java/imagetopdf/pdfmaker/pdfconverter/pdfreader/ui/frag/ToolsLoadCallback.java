@@ -30,7 +30,7 @@ public final class ToolsLoadCallback implements ListCallback {
             Executors.newSingleThreadExecutor().execute(new LoadItemsTask(manager, callback));
             return;
         }
-        pi.c_2 dispatcher = kotlinx.coroutines.Dispatchers.a;
-        AppUtils2.launchCoroutineWithContext(ki.x_2.a(oi.m_2.a), null, new ShowToolsViewsCoroutine(this.fragment, null), 3);
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        AppUtils2.launchCoroutineWithContext(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new ShowToolsViewsCoroutine(this.fragment, null), 3);
     }
 }
