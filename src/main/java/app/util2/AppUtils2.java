@@ -446,7 +446,7 @@ public class AppUtils2 implements EventKeyBuilder, BundleSerializer, zzcav, Acti
     }
 
     public static Digest createDigest(AlgorithmIdentifier digestAlgorithmIdentifier) {
-        ASN1ObjectIdentifier objectIdentifier = digestAlgorithmIdentifier.algorithm;
+        ASN1ObjectIdentifier objectIdentifier = digestAlgorithmIdentifier.getAlgorithm();
         if (objectIdentifier.equals(OIWObjectIdentifiers.idSHA1)) {
             return new SHA1Digest();
         }
