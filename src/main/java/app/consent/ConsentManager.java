@@ -3,13 +3,13 @@ package app.consent;
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.android.gms.internal.consent_sdk.zzc;
-import com.google.android.gms.internal.consent_sdk.zzl;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 
 import app.callbacks2.MainActivityCallback;
 import app.util.AppHelper;
-import ia.b_2;
-import ia.d_2;
 
 /**
  * This manager is used to request consent information and holds the
@@ -19,8 +19,8 @@ public final class ConsentManager {
 
     public static ConsentManager instance;
     public ConsentCallback callback;
-    public zzl consentInformation;
-    public b_2 consentForm;
+    public ConsentInformation consentInformation;
+    public ConsentForm consentForm;
 
     public static ConsentManager getInstance() {
         if (instance == null)
@@ -37,17 +37,15 @@ public final class ConsentManager {
 
         this.callback = callback;
         try {
-            AppHelper.getInstance().logCrashlyticsMessage("ConsentManager init...");
-            d_2.a_2 constb = new d_2.a_2();
-            constb.a = cons;
-            final d_2 consparams = new d_2(constb);
+            AppHelper.logCrashlyticsMessage("ConsentManager init...");
+            final ConsentRequestParameters consparams = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(cons).build();
 
-            consentInformation = zzc.zza(appContext).zzb();
+            consentInformation = UserMessagingPlatform.getConsentInformation(appContext);
             consentInformation.requestConsentInfoUpdate(context, consparams,
                     new ConsentUpdateSuccessListener(this, appContext, callback),
                     new ConsentUpdateFailureListener(appContext, callback));
         } catch (Throwable t) {
-            AppHelper.getInstance().recordCrash(t);
+            AppHelper.recordCrash(t);
             if (callback != null)
                 callback.onComplete("init exception " + t.getMessage());
         }

@@ -1,16 +1,19 @@
 package app.consent;
 
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+
 import android.content.Context;
 
 import app.callbacks2.MainActivityCallback;
 import app.util.AppHelper;
-import ia.c_2;
-import ia.e_2;
 
 /**
  * Listener for consent info update failures.
  */
-public final class ConsentUpdateFailureListener implements c_2.a_2 {
+public final class ConsentUpdateFailureListener implements ConsentInformation.OnConsentInfoUpdateFailureListener {
     public final Context context;
     public final ConsentCallback callback;
 
@@ -20,9 +23,9 @@ public final class ConsentUpdateFailureListener implements c_2.a_2 {
     }
 
     @Override
-    public void onConsentInfoUpdateFailure(e_2 formError) {
-        String msg = "ConsentManager FormError:" + formError.a;
-        AppHelper.getInstance().logCrashlyticsMessage(msg);
+    public void onConsentInfoUpdateFailure(FormError formError) {
+        String msg = "ConsentManager FormError:" + formError.getMessage();
+        AppHelper.logCrashlyticsMessage(msg);
         ConsentCallback callback = this.callback;
         if (callback != null) {
             ((MainActivityCallback) callback).onComplete(msg);

@@ -1,19 +1,22 @@
 package app.consent;
 
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+
 import android.os.Handler;
 
 import app.callbacks2.MainActivityCallback;
 import app.util.AppHelper;
 import app.util2.AppUtils2;
-import ia.b_2;
-import ia.g_2;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.I2MainActivity;
 
 /**
  * Listener for successful consent form loading.
  * Stores the loaded form and notifies the main activity.
  */
-public final class ConsentFormLoadedListener implements g_2 {
+public final class ConsentFormLoadedListener implements UserMessagingPlatform.OnConsentFormLoadSuccessListener {
 
     public final ConsentManager manager;
     public final ConsentCallback callback;
@@ -24,7 +27,7 @@ public final class ConsentFormLoadedListener implements g_2 {
     }
 
     @Override
-    public void onConsentFormLoadSuccess(b_2 consentForm) {
+    public void onConsentFormLoadSuccess(ConsentForm consentForm) {
         manager.consentForm = consentForm;
         ConsentCallback callback = this.callback;
         if (callback != null) {

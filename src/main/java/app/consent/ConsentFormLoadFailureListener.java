@@ -1,16 +1,19 @@
 package app.consent;
 
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+
 import android.content.Context;
 
 import app.callbacks2.MainActivityCallback;
 import app.util.AppHelper;
-import ia.e_2;
-import ia.f_2;
 
 /**
  * Listener for consent form loading failure.
  */
-public final class ConsentFormLoadFailureListener implements f_2 {
+public final class ConsentFormLoadFailureListener implements UserMessagingPlatform.OnConsentFormLoadFailureListener {
 
     public final Context context;
     public final ConsentCallback callback;
@@ -21,14 +24,14 @@ public final class ConsentFormLoadFailureListener implements f_2 {
     }
 
     @Override
-    public void onConsentFormLoadFailure(e_2 formError) {
+    public void onConsentFormLoadFailure(FormError formError) {
         String msg = null;
         if (formError != null) {
-            msg = "ConsentManager onConsentFormLoadFailure:" + formError.a;
+            msg = "ConsentManager onConsentFormLoadFailure:" + formError.getMessage();
         } else {
             msg = "ConsentManager onConsentFormLoadFailure";
         }
-        AppHelper.getInstance().logCrashlyticsMessage(msg);
+        AppHelper.logCrashlyticsMessage(msg);
         ConsentCallback callback = this.callback;
         if (callback != null) {
             ((MainActivityCallback) callback).onComplete(msg);

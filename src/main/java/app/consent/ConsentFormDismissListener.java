@@ -1,19 +1,22 @@
 package app.consent;
 
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+
 import android.content.Context;
 
 import app.callbacks2.MainActivityCallback;
 import app.util.AppHelper;
 import app.util2.AppUtils2;
-import ia.b_2;
-import ia.e_2;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.I2MainActivity;
 
 /**
  * Listener for consent form dismissal. Completes consent flow
  * after the user interacts with the dialog.
  */
-public final class ConsentFormDismissListener implements b_2.a_2 {
+public final class ConsentFormDismissListener implements ConsentForm.OnConsentFormDismissedListener {
 
     public final ConsentManager manager;
     public final Context context;
@@ -24,10 +27,10 @@ public final class ConsentFormDismissListener implements b_2.a_2 {
     }
 
     @Override
-    public void a(e_2 formError) {
+    public void onConsentFormDismissed(FormError formError) {
         if (formError != null || manager.consentInformation == null) {
-            String msg = "ConsentManager onConsentFormDismissed:" + formError.a;
-            AppHelper.getInstance().logCrashlyticsMessage(msg);
+            String msg = "ConsentManager onConsentFormDismissed:" + formError.getMessage();
+            AppHelper.logCrashlyticsMessage(msg);
             ConsentCallback callback = manager.callback;
             if (callback != null) {
                 ((MainActivityCallback) callback).onComplete(msg);
@@ -50,7 +53,7 @@ public final class ConsentFormDismissListener implements b_2.a_2 {
                     break;
             }
             String msg = "ConsentManager ConsentStatus:" + stat;
-            AppHelper.getInstance().logCrashlyticsMessage(msg);
+            AppHelper.logCrashlyticsMessage(msg);
             ConsentCallback callback = manager.callback;
             if (callback != null) {
                 manager.consentInformation.getConsentStatus();
