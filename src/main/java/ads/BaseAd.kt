@@ -22,8 +22,8 @@ abstract class BaseAd {
 
     abstract fun getAdUnitId(activity: Context?): String
 
-    var loading = false
-    var callback: AdStateListener? = null
+    @JvmField var loading = false
+    @JvmField var callback: AdStateListener? = null
     /**
      * -1 means "closePaidEvent" has not been read yet. It is read on the first revenue report and
      * kept for the life of this object.

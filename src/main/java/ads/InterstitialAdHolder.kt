@@ -11,7 +11,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
  * redundant requests.
  */
 abstract class InterstitialAdHolder : BaseAd() {
-    var interstitialAd: InterstitialAd? = null
+    @JvmField var interstitialAd: InterstitialAd? = null
 
     fun clearAd() {
         try {

@@ -36,7 +36,7 @@ public abstract class FullScreenAd extends InterstitialAdHolder {
         if(!this.isOpenAdType() && !this.isDebugAllowed()) {
             AppHelper.logAdInfo(this.getAdName() + "interrupt load, debug mode not allowed show ad");
             if(this.callback != null) {
-                this.callback.m(false);
+                this.callback.onAdShow(false);
             }
             return;
         }
@@ -44,7 +44,7 @@ public abstract class FullScreenAd extends InterstitialAdHolder {
         Context context = activity.getApplicationContext();
         if(this.interstitialAd == null) {
             if(this.callback != null) {
-                this.callback.m(false);
+                this.callback.onAdShow(false);
             }
             return;
         }
@@ -59,7 +59,7 @@ public abstract class FullScreenAd extends InterstitialAdHolder {
         }catch (Exception ex) {
             ex.printStackTrace();
             if(this.callback != null) {
-                this.callback.m(false);
+                this.callback.onAdShow(false);
             }
         }
 

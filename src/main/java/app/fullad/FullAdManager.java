@@ -6,8 +6,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.imgtopdf.pdfeditor.AdStateListener;
 
-import logging.ValueLogger;
-
+import util2.LogUtil;
 import app.ads.BackFullAd;
 import app.ads.GuideFullAd;
 import app.ads.PdfFullAd;
@@ -53,7 +52,7 @@ public final class FullAdManager {
         FullScreenAd guideAd = GuideFullAd.getInstance();
         Context appContext = I2Application.getAppContext();
         if (AppSettings.getInstance(appContext).debugEnabled) {
-            isOpen = DebugConfig.getInstance(appContext).openNewUserGuideAd;
+            isOpen = DebugConfig.getInstance(appContext).isOpenNewUserGuideAd;
         } else {
             try {
                 String string = RemoteConfig.getString("is_open_new_guide_full", "1");
@@ -67,7 +66,7 @@ public final class FullAdManager {
                 isOpen = true;
             }
         }
-        ValueLogger.logBooleanValue("is_open_new_guide_full ：", isOpen, "RemoteConfig>>>");
+        LogUtil.logBoolean("is_open_new_guide_full ：", isOpen, "RemoteConfig>>>");
         guideAd.canShow = isOpen;
         if (!isOpen) {
             GuideFullAd.getInstance().getClass();
@@ -134,7 +133,7 @@ public final class FullAdManager {
                 if (!other.isAdAvailable()) {
                     continue;
                 }
-                if (other.isReady()) {
+                if (other.isAdLoaded()) {
                     AppHelper.logAdInfo(other.getAdName() + "be reused……");
                 } else {
                     if (!other.loading) {
@@ -146,7 +145,7 @@ public final class FullAdManager {
                 if (other.getAdPriority() != fullScreenAd.getAdPriority()) {
                     continue;
                 }
-                if (other.isReady()) {
+                if (other.isAdLoaded()) {
                     AppHelper.logAdInfo(other.getAdName() + "own ads already exist……");
                 }
             }
@@ -158,7 +157,7 @@ public final class FullAdManager {
         } else if (fullScreenAd.loading) {
             AppHelper.logAdInfo(fullScreenAd.getAdName() + "interrupt load , is requesting");
         } else {
-            fullScreenAd.adStateListener = new AdStateListener() {
+            fullScreenAd.callback = new AdStateListener() {
                 @Override
                 public void onAdShow(boolean isAdAvailable) {
                     AppHelper.logAdInfo(fullScreenAd.getAdName() + "onAdShow>>isSuccess=" + isAdAvailable);
@@ -211,7 +210,7 @@ public final class FullAdManager {
                 }
             };
             AppHelper.logAdInfo(fullScreenAd.getAdName() + "begin start load……");
-            fullScreenAd.load(context);
+            fullScreenAd.loadAd(context);
         }
     }
 
@@ -220,7 +219,7 @@ public final class FullAdManager {
         FullScreenAd pdfAd = PdfFullAd.getInstance();
         Context appContext = I2Application.getAppContext();
         if (AppSettings.getInstance(appContext).debugEnabled) {
-            isOpen = DebugConfig.getInstance(appContext).openPdfFull;
+            isOpen = DebugConfig.getInstance(appContext).isOpenPdfFull;
         } else {
             try {
                 String string = RemoteConfig.getString("is_open_pdf_full", "1");
@@ -234,14 +233,14 @@ public final class FullAdManager {
                 isOpen = true;
             }
         }
-        ValueLogger.logBooleanValue("is_open_pdf_full ：", isOpen, "RemoteConfig>>>");
+        LogUtil.logBoolean("is_open_pdf_full ：", isOpen, "RemoteConfig>>>");
         pdfAd.canShow = isOpen;
         if (!isOpen) {
             PdfFullAd.getInstance().getClass();
             AppHelper.logAdInfo("【Pdf full ad】isOpenAd = false");
             FullAdCallback fullAdCallback = this.callback;
             if (fullAdCallback != null) {
-                fullAdCallback.setEditable(false);
+                fullAdCallback.setLoading(false);
             }
         } else {
             loadFullAd(activity, PdfFullAd.getInstance());
@@ -253,7 +252,7 @@ public final class FullAdManager {
         FullScreenAd backAd = BackFullAd.getInstance();
         Context appContext = I2Application.getAppContext();
         if (AppSettings.getInstance(appContext).debugEnabled) {
-            isOpen = DebugConfig.getInstance(appContext).openBackFull;
+            isOpen = DebugConfig.getInstance(appContext).isOpenBackFull;
         } else {
             try {
                 String string = RemoteConfig.getString("is_open_back_full", "1");
@@ -267,7 +266,7 @@ public final class FullAdManager {
                 isOpen = true;
             }
         }
-        ValueLogger.logBooleanValue("is_open_back_full ：", isOpen, "RemoteConfig>>>");
+        LogUtil.logBoolean("is_open_back_full ：", isOpen, "RemoteConfig>>>");
         backAd.canShow = isOpen;
         if (!isOpen) {
             BackFullAd.getInstance().getClass();
@@ -349,7 +348,7 @@ public final class FullAdManager {
                 if (ad != null) {
                     if (type == ad.getAdPriority()) {
                         if (!ad.isShowing()) {
-                            if (ad.isReady()) {
+                            if (ad.isAdLoaded()) {
                                 ad.showAd(activity);
                                 return;
                             } else if (this.callback != null) {
@@ -362,7 +361,7 @@ public final class FullAdManager {
                             matched = true;
                         }
                     }
-                    if (ad.isReady()) {
+                    if (ad.isAdLoaded()) {
                         readyAd = ad;
                     }
                     if (matched && readyAd != null) {
