@@ -240,7 +240,7 @@ public final class FullAdManager {
             AppHelper.logAdInfo("【Pdf full ad】isOpenAd = false");
             FullAdCallback fullAdCallback = this.callback;
             if (fullAdCallback != null) {
-                fullAdCallback.setLoading(false);
+                fullAdCallback.setEditable(false);
             }
         } else {
             loadFullAd(activity, PdfFullAd.getInstance());
