@@ -83,6 +83,8 @@ public class I2SplashActivity extends ThemedActivity implements ActivityHolder {
     public boolean pendingFocus;
     public boolean pendingStart;
     public boolean pickFile;
+    /** Set when the Flutter side reports that its splash has finished. */
+    public boolean splashDone;
     public long pickStartTime;
     public long startTime;
     public AppCompatImageView splashIcon;

@@ -29,6 +29,8 @@ import settings.AppSettings;
  * how it loads its files).
  */
 public abstract class I2BasePdfFragment extends BaseFragment implements PdfHistoryAdapter.AdapterListener {
+    /** The state the last closed error dialog left the list pages in. */
+    public static int stateFlag;
     public final String logTag = getClass().getSimpleName();
     public final Handler handler = new Handler(Looper.getMainLooper());
 
