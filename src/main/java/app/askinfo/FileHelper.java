@@ -17,22 +17,22 @@ import java.io.OutputStreamWriter;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import k5.DecodeOptions;
-import k5.DataSource;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.util.ByteBufferUtil;
 import k5.ImageDecoder2;
 
 import com.bumptech.glide.load.engine.Resource;
 import kotlin.coroutines.Continuation;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import g6.GifWriter;
 
-import z5.ImageEncoder;
 
 import appstate.ActivityListener;
 import appstate.ApplicationState;
 import va.ResourceListener;
 
-public class FileHelper implements ImageDecoder2, ImageEncoder, ResourceListener, ActivityListener {
+public class FileHelper implements ImageDecoder2, ResourceEncoder<GifDrawable>, ResourceListener, ActivityListener {
 
     public static final Continuation[] EMPTY_HANDLES = new Continuation[0];
 
@@ -248,11 +248,11 @@ public class FileHelper implements ImageDecoder2, ImageEncoder, ResourceListener
     }
 
     @Override
-    public boolean encodeToFile(Object obj, File file, DecodeOptions decodeOptions) {
+    public boolean encode(Resource<GifDrawable> obj, File file, Options decodeOptions) {
         try {
             // Assumes obj is a Resource wrapping a GifDrawable. The read-only duplicate has its
             // own position, so writing it never moves the decoder's buffer.
-            GifWriter.writeToFile(((GifDrawable) ((Resource) obj).get()).state.frameLoader.gifDecoder.getData().asReadOnlyBuffer(), file);
+            ByteBufferUtil.toFile(obj.get().getBuffer().asReadOnlyBuffer(), file);
             return true;
         } catch (IOException e) {
             // Failure is reported to the caller only through the false return.
@@ -267,8 +267,8 @@ public class FileHelper implements ImageDecoder2, ImageEncoder, ResourceListener
     }
 
     @Override
-    public DataSource getEncodeStrategy(DecodeOptions decodeOptions) {
-        return DataSource.SOURCE;
+    public EncodeStrategy getEncodeStrategy(Options decodeOptions) {
+        return EncodeStrategy.SOURCE;
     }
 
     @Override
@@ -300,7 +300,7 @@ public class FileHelper implements ImageDecoder2, ImageEncoder, ResourceListener
     }
 
     @Override
-    public Object getDefaultValue() {
+    public Object zza() {
         List entries = ApplicationState.entries;
         return zzoj.zzn();
     }
