@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.appcompat.imgtopdf.pdfeditor.StringUtils;
 
 import androidx.core.content.ContextCompat;
 import java.util.Arrays;
@@ -37,8 +36,8 @@ public final class  CompatActivityHelper extends ContextCompat {
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         for (String permission : permissions) {
             if (TextUtils.isEmpty(permission)) {
-                throw new IllegalArgumentException(StringUtils.concat(new StringBuilder("Permission request for permissions "),
-                        Arrays.toString(permissions), " must not contain null or empty values"));
+                throw new IllegalArgumentException("Permission request for permissions "
+                        + Arrays.toString(permissions) + " must not contain null or empty values");
             }
         }
         if (activity instanceof RequestCodeValidator) {

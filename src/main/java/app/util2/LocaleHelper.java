@@ -253,7 +253,7 @@ public final class LocaleHelper {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 locale = Resources.getSystem().getConfiguration().locale;
             } else {
-                locale = c2.b_2.b(Resources.getSystem().getConfiguration().getLocales());
+                locale = Resources.getSystem().getConfiguration().getLocales().get(0);
             }
             LogUtil.log("LanguageHelper->", "getSysPreferredLocale>>>locale.getLanguage() = " + locale.getLanguage());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -297,7 +297,7 @@ public final class LocaleHelper {
      */
     public static boolean isRtlLayout(Context context) {
         Locale locale = context.getResources().getConfiguration().locale;
-        int layoutDirection = androidx.core.text.TextUtilsCompat.a_2.a(locale);
+        int layoutDirection = androidx.core.text.TextUtilsCompat.getLayoutDirectionFromLocale(locale);
         // LAYOUT_DIRECTION_RTL:1
         boolean isRTL = (layoutDirection == 1);
 

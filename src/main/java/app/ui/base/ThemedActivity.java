@@ -6,7 +6,7 @@ import app.util.AppHelper;
 import app.util2.AppUtils2;
 import app.util2.DisplayUtils;
 import app.util2.LocaleHelper;
-import app.util2.LogPrinter;
+import app.util2.LogUtils;
 import app.filter.FilterFactory;
 import settings.AppSettings;
 import androidx.core.content.ContextCompat;
@@ -30,7 +30,6 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.gyf.immersionbar.a_2;
 
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.crash.I2CrashCatchActivity;
@@ -69,7 +68,7 @@ public abstract class ThemedActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogPrinter.logError(AppHelper.decodeString("", "").concat("false"));
+        LogUtils.logError(AppHelper.decodeString("", "").concat("false"));
         if (AppSettings.getInstance(this).darkTheme) {
             setTheme(R.style.AppDarkTheme);
             StatusBarUtils.applyStatusBarMode(this);
@@ -113,8 +112,7 @@ public abstract class ThemedActivity extends AppCompatActivity {
             }
         }
         if (FilterFactory.immersionState == 1) {
-            a_2 immersionBar = new a_2(this);
-            if (immersionBar.b) {
+            if (com.gyf.immersionbar.ImmersionBar.hasNavigationBar(this)) {
                 FilterFactory.immersionRecreate = true;
             } else {
                 AppUtils2.updateSystemBars(this, isNewUserGuide(), statusBarColor, lightStatusBar, false);
@@ -195,8 +193,7 @@ public abstract class ThemedActivity extends AppCompatActivity {
             focusLost = true;
             if (FilterFactory.immersionPending) {
                 FilterFactory.immersionPending = false;
-                a_2 immersionBar = new a_2(this);
-                if (immersionBar.b) {
+                if (com.gyf.immersionbar.ImmersionBar.hasNavigationBar(this)) {
                     if (coverImage == null) {
                         ViewGroup contentRoot = (FrameLayout) findViewById(android.R.id.content);
                         if (contentRoot != null) {
