@@ -77,8 +77,8 @@ public final class ViewUpdateRunnable implements Runnable {
                 return;
             case 5:
                 FileListFragment listFragment = (FileListFragment) obj;
-                if (listFragment.isActive()) {
-                    ArrayList<PdfHistoryData> fileList = listFragment.fileList;
+                if (listFragment.isAdded()) {
+                    ArrayList<PdfHistoryData> fileList = listFragment.historyList;
                     if (fileList.size() > 0) {
                         notEmpty = true;
                     } else {

@@ -3,8 +3,10 @@ package app.scan;
 import app.listener.DataListener;
 
 /**
- * Told when a scan of the device's PDFs has finished.
+ * Told when a scan of the device's PDFs starts and when it has finished.
  */
 public interface ScanListener extends DataListener {
+    void onScanStarted();
+
     void onScanFinished();
 }

@@ -88,15 +88,15 @@ public class FilesPagerFragment extends BaseFragment {
             Bundle bundle = new Bundle();
             bundle.putSerializable(FileListFragment.ARG_CATEGORY, category);
             Fragment fragment = new FileListFragment();
-            fragment.e0(bundle);
+            fragment.setArguments(bundle);
             fragmentList.add(fragment);
         }
-        pagerAdapter = new TabPagerAdapter(j(), fragmentList, categories);
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragmentList, categories);
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void c(final int position)
+            public void onPageSelected(final int position)
             {
                 EventBus.getDefault().post(new SearchStateEvent(false, 0));
                 AppFlags.sortMode = categories.get(position).index;
@@ -110,7 +110,7 @@ public class FilesPagerFragment extends BaseFragment {
         commonNavigator.setAdapter(new TabTitleAdapter(this));
 
         magicIndicator.setNavigator(commonNavigator);
-        viewPager.b(
+        viewPager.addOnPageChangeListener(
                 new IndicatorPageListener(magicIndicator));
     }
 
@@ -119,8 +119,8 @@ public class FilesPagerFragment extends BaseFragment {
         if (null == e) {
             return;
         }
-        viewPager.setEnableScroll(!e.active);
-        int visibility = e.active ? View.GONE : View.VISIBLE;
+        viewPager.setEnableScroll(!e.selecting);
+        int visibility = e.selecting ? View.GONE : View.VISIBLE;
         magicIndicator.setVisibility(visibility);
     }
 
@@ -148,7 +148,7 @@ public class FilesPagerFragment extends BaseFragment {
     }
 
     @Override
-    public void w(final Bundle savedInstanceState) {
+    public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         boolean b = savedInstanceState == null;
         isFirstResume = b;

@@ -24,7 +24,7 @@ public final class ListLoadCallback implements ScanListener {
     public void onScanFinished() {
         if (fragment.isAdded()) {
             fragment.isDataLoaded = true;
-            fragment.loadData();
+            fragment.loadFiles();
         }
     }
 
@@ -33,10 +33,10 @@ public final class ListLoadCallback implements ScanListener {
         if (fragment.isAdded() && !fragment.isDataLoaded) {
             SmartRefreshLayout layout = fragment.refreshLayout;
             if (layout == null
-                    || layout.state != RefreshState.Refreshing) {
+                    || layout.getState() != RefreshState.Refreshing) {
                 String logTxt = AppHelper.decodeString("", "");
                 AppUtils2.log2(FileListFragment.LOG_TAG, logTxt + fragment.category.title);
-                BackgroundExecutor.execute(new androidx.emoji2.text.l(
+                BackgroundExecutor.execute(new FragmentTask(
                         fragment, 6));
             }
         }

@@ -43,8 +43,7 @@ public class CustomViewPager extends ViewPager {
         if (!enableScroll) {
             super.setCurrentItem(item);
         } else {
-            v = false;
-            v(item, 0, true, false);
+            super.setCurrentItem(item, false);
         }
     }
 
