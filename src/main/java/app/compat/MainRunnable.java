@@ -31,7 +31,7 @@ import app.layout.PageSize;
 import app.records.DocumentRecord;
 import config.RemoteConfig;
 import settings.AppSettings;
-import app.tasks.RecordTask;
+import records.RecordTask;
 import app.util.AppHelper;
 import app.work.ActivityRunnable;
 import app.work.FinishNotifier;

@@ -5,7 +5,7 @@ import android.view.View;
 import app.history2.PdfHistoryData;
 import app.util2.BackgroundExecutor;
 import app.util2.ToastUtils;
-import task.RecordTask;
+import records.RecordTask;
 import compat.CompatDialog;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.FragmentRefListener;
 import events.FileStateUpdate;

@@ -28,9 +28,9 @@ import events.ScanFinishedEvent;
 import events.SearchStateEvent;
 import events.SelectModeEvent;
 
-import fileindex.AllFilesTask;
-import fileindex.CreatedFilesTask;
-import fileindex.FavoriteFilesTask;
+import app.fileindex.LoadAllTask;
+import app.fileindex.CreatedFilesTask;
+import app.fileindex.FavoriteFilesTask;
 import app.fileindex.FileIndexManager;
 import app.fileindex.ListCallback;
 
@@ -58,7 +58,7 @@ import settings.AppSettings;
 
 import tasks.FragmentTask;
 
-import text.LogFormat;
+import app.debug.DebugHelper;
 
 import app.util2.AppUtils2;
 import app.util2.BackgroundExecutor;
@@ -88,13 +88,13 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
         TextView tvGoToSet = (TextView) findView(R.id.tv_go_to_set);
         tvGoToSet.setOnClickListener(this);
         refreshLayout = (PdfRefreshLayout) findView(R.id.x_refresh_layout);
-        emptyRoot = findView(R.id.cly_empty_root);
+        emptyView = findView(R.id.cly_empty_root);
         loadingRoot = findView(R.id.cly_loading_root);
         loadingAnimation = (LottieAnimationView) findView(R.id.lav_list_loading);
         noPermissionRoot = (ConstraintLayout) findView(R.id.cly_no_permission_root);
         emptyDesc = (TextView) findView(R.id.tv_empty_desc);
         permissionTopTips.setOnClickListener(this);
-        String guideTxt = q(
+        String guideTxt = getString(
                 R.string.main_guide_file_desc, getString(R.string.txt_pdf));
         // 无权限提示横幅
         TextView fragment_perm_banner_tv = (TextView) findView(R.id.fragment_perm_banner_tv);
@@ -117,7 +117,7 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         needsClear = true;
-        Bundle bundle = this.g;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             this.category = (IndexedLabel) bundle.getSerializable(ARG_CATEGORY);
             int catg = category.index;
@@ -126,14 +126,14 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
                 this.useGlobalSort = true;
             } else if (catg == 2) { // 手动添加
                 this.useGlobalSort = false;
-                this.sortConfig.sortType = 5;
+                this.sortConfig.spanCount = 5;
             } else if (catg == 3) { // 收藏
                 this.useGlobalSort = false;
-                this.sortConfig.sortType = 6;
+                this.sortConfig.spanCount = 6;
             }
         }
         String str0 = AppHelper.decodeString("", "");
-        AppUtils2.log2(LOG_TAG, str0 + category.title);
+        AppUtils2.log2(LOG_TAG, str0 + category.label);
 
         super.onCreate(savedInstanceState);
     }
@@ -173,7 +173,7 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
     public final Runnable loadRunnable = new Runnable() {
         @Override
         public final void run() {
-            loadData();
+            loadFiles();
         }
     };
 
@@ -183,7 +183,7 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
         if (catg == 1) { // 所有文件
             if (!FileIndexManager.getInstance(getActivity()).scanning) {
                 FileIndexManager manager = FileIndexManager.getInstance(getContext());
-                manager.executor.execute(new AllFilesTask(manager, this));
+                manager.executor.execute(new LoadAllTask(manager, this));
             }
         } else if (catg == 2) { // 手动添加
             FileIndexManager manager = FileIndexManager.getInstance(getContext());
@@ -214,7 +214,7 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
         }
 
         String logTxt31 = AppHelper.decodeString("", "");
-        final ArrayList<PdfHistoryData> dataList1 = this.dataList;
+        final ArrayList<PdfHistoryData> dataList1 = this.historyList;
         int size = dataList1.size();
         String logTxt32 = AppHelper.decodeString("", "");
         int type = e.type;
@@ -224,7 +224,7 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
             if (type == 4 && category != null && pdfData != null) {
                 int position;
                 try {
-                    position = this.adapter.items.indexOf(pdfData);
+                    position = this.historyAdapter.items.indexOf(pdfData);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     position = -1;
@@ -233,21 +233,21 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
                     if (pdfData.isFavorite) {
                         if (position < 0) {
                             dataList1.add(0, pdfData);
-                            this.adapter.setItems(dataList1, this.sortConfig);
+                            this.historyAdapter.setItems(dataList1, this.sortConfig);
                         }
                     } else if (position > -1) {
                         dataList1.remove(pdfData);
-                        PdfHistoryAdapter historyAdapter = this.adapter;
+                        PdfHistoryAdapter historyAdapter = this.historyAdapter;
                         ArrayList<PdfHistoryData> items = historyAdapter.items;
                         int removedIndex = items.indexOf(pdfData);
                         if (removedIndex > -1) {
                             items.remove(removedIndex);
-                            historyAdapter.a.e(removedIndex);
+                            historyAdapter.notifyItemRemoved(removedIndex);
                         }
                     }
                     updateEmptyState();
                 } else if (position > -1) {
-                    PdfHistoryAdapter historyAdapter = this.adapter;
+                    PdfHistoryAdapter historyAdapter = this.historyAdapter;
                     Integer payload = pdfData.isFavorite ? 1 : 0;
                     if (position > -1) {
                         ArrayList<PdfHistoryData> items = historyAdapter.items;
@@ -270,7 +270,7 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
                 }
             }
             dataList1.add(0, pdfData);
-            this.adapter.setItems(dataList1, this.sortConfig);
+            this.historyAdapter.setItems(dataList1, this.sortConfig);
             updateEmptyState();
         }
         String logTxt33 = AppHelper.decodeString("", "");
@@ -280,7 +280,7 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
     @Override
     public void updateEmptyState() {
         String logTxt34 = AppHelper.decodeString("", "");
-        AppUtils2.log2(LOG_TAG, logTxt34 + category.title);
+        AppUtils2.log2(LOG_TAG, logTxt34 + category.label);
         BackgroundExecutor.execute(new FragmentTask(this, 5));
     }
 
@@ -290,15 +290,15 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
             String logTxt = AppHelper.decodeString("", "");
             AppUtils2.log2(LOG_TAG, logTxt + category);
             if (category.index == 1) {
-                boolean b = StoragePermissions.hasPermission(getContext()); // 查询权限
+                boolean b = StoragePermissions.hasStorageAccess(getContext()); // 查询权限
                 if (isPermissionGranted != b) {
                     isPermissionGranted = b;
                     isDataLoaded = false;
                 }
                 FragmentActivity ctx = getActivity();
-                if (AppHelper.isAlive(ctx)) {
+                if (AppHelper.isActivityAlive(ctx)) {
                     FileIndexManager m = FileIndexManager.getInstance(ctx);
-                    m.scan(
+                    m.startScan(
                             new ListLoadCallback(FileListFragment.this), false);
                 }
             }
@@ -362,9 +362,9 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
             return;
         }
         EventBus bus = EventBus.getDefault();
-        synchronized (bus.c) {
-            if (event.equals(bus.c.get(AnimationEndEvent.class))) {
-                bus.c.remove(AnimationEndEvent.class);
+        synchronized (bus) {
+            if (event.equals(bus.getStickyEvent(AnimationEndEvent.class))) {
+                bus.removeStickyEvent(AnimationEndEvent.class);
             }
         }
         mainHandler.removeCallbacks(checkLoadRunnable);
@@ -397,8 +397,8 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
         String logTxt = AppHelper.decodeString("", "");
         AppUtils2.log2(LOG_TAG, logTxt);
         FileIndexManager manager = FileIndexManager.getInstance(getActivity());
-        if (manager.listener != null) {
-            manager.listener = null;
+        if (manager.mAllDataListener != null) {
+            manager.mAllDataListener = null;
         }
     }
 
@@ -406,15 +406,15 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
     public void onStart() {
         StringBuilder builder = new StringBuilder();
         builder.append(AppHelper.decodeString("", ""));
-        builder.append(category.title);
+        builder.append(category.label);
         builder.append(AppHelper.decodeString("", ""));
-        LogFormat.appendValue(builder, needsRefresh, "", "");
-        LogFormat.appendValue(builder, getUserVisibleHint(), "", "");
-        LogFormat.appendValue(builder, hasPendingLazyLoad, "", "");
+        DebugHelper.appendLocalized(builder, needsRefresh, "", "");
+        DebugHelper.appendLocalized(builder, getUserVisibleHint(), "", "");
+        DebugHelper.appendLocalized(builder, pendingLazyLoad, "", "");
         String logTxt13 = builder.append(paused).toString();
         AppUtils2.log2(LOG_TAG, logTxt13);
         if (getUserVisibleHint() && paused) {
-            loadData();
+            loadFiles();
         }
         super.onStart();
     }
@@ -437,16 +437,16 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
         if (category.index == 1) {
             // 下拉刷新临时关闭
             SmartRefreshLayout layout = refreshLayout;
-            if (layout.state == RefreshState.Refreshing) {
+            if (layout.getState() == RefreshState.Refreshing) {
                 layout.finishRefresh();
             }
             refreshLayout.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    refreshLayout.enableRefresh = !e.active;
+                    refreshLayout.enableRefresh = !e.selecting;
                 }
             }, 200L);
-            if (e.active) {
+            if (e.selecting) {
                 if (permissionTopTips.getVisibility() == View.VISIBLE) {
                     tipsHiddenByMultiSelect = true;
                     permissionTopTips.setVisibility(View.GONE);
@@ -473,7 +473,7 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
     public void onEventMainSortData(ColumnConfig config) {
         if (category != null && category.index == 1) {
             sortChanged = true;
-            loadData();
+            loadFiles();
         }
     }
 

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 
@@ -20,6 +22,9 @@ import app.dialog.UnlockPwdDialog;
 import app.history2.PdfHistoryData;
 import app.model.ColumnConfig;
 import app.ui.base.BaseFragment;
+import events.FileStateUpdate;
+import events.SearchStateEvent;
+import events.SelectModeEvent;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import settings.AppSettings;
 
@@ -59,6 +64,17 @@ public abstract class I2BasePdfFragment extends BaseFragment implements PdfHisto
     public boolean hasSelectableItems;
     public boolean argsLoaded;
     public int initialAction;
+    /** The list's sort state, told to the pages' header with ListStateEvent. */
+    public boolean needsClear;
+    public boolean useGlobalSort;
+    public boolean adSortEnabled;
+    public int currentTab = 1;
+    public boolean isPendingSort;
+    /** Whether the page is the one the user sees, and the selection state it last told. */
+    public boolean visibleToUser;
+    public int pendingMode;
+    public int pendingCount;
+    public boolean hasFiles;
 
     public abstract int getLayoutResId();
 
@@ -141,6 +157,41 @@ public abstract class I2BasePdfFragment extends BaseFragment implements PdfHisto
 
     /** The select-all choice changed while items are selected. */
     public void onMultiAllChanged() {
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        visibleToUser = isVisibleToUser;
+    }
+
+    /** Selection started or ended: the list leaves or enters browsing mode. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventSelectMode(SelectModeEvent event) {
+        listMode = event.selecting ? 0 : 1;
+    }
+
+    /** Stored PDFs changed: the page loads its list again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventPdfListUpdate(FileStateUpdate event) {
+        if (isViewReady() && event.type == 1) {
+            loadFiles();
+        }
+    }
+
+    /** The user chose another sort on the home list. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainSortData(ColumnConfig config) {
+        sortConfig = config;
+    }
+
+    /** Tells the main screen how many PDFs are selected on this page. */
+    public void postStateEvent(int mode, int count, boolean hasItems) {
+        pendingMode = mode;
+        pendingCount = count;
+        if (hasItems && mode != 0) {
+            EventBus.getDefault().post(new SearchStateEvent(true, count));
+        }
     }
 
     /** Whether the page's views exist and it is attached to its screen. */
