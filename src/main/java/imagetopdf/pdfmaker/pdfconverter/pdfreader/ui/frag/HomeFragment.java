@@ -19,7 +19,7 @@ import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import app.model.AppFlags;
 import app.model.ColumnConfig;
 import app.prefs.AppConfig;
-import runnable.CallbackTask;
+import records.RecordTask;
 import runnable.HideEmptyRunnable;
 import settings.AppSettings;
 import app.util.AppHelper;
@@ -44,7 +44,7 @@ public class HomeFragment extends I2BasePdfFragment implements ListCallback, Vie
         super.initViews();
         AppUtils2.log2(TAG, AppHelper.decodeString("", ""));
         this.rootLayout = (ConstraintLayout) findView(R.id.cly_root);
-        this.emptyRootView = findView(R.id.cly_empty_root);
+        this.emptyView = findView(R.id.cly_empty_root);
         ColumnConfig columnConfig = AppSettings.getInstance(getContext()).sortConfig;
         this.sortConfig = columnConfig;
         this.sortLayout = (RelativeLayout) findView(R.id.rly_sort);
@@ -112,7 +112,7 @@ public class HomeFragment extends I2BasePdfFragment implements ListCallback, Vie
         if (searchStateEvent == null) {
             return;
         }
-        this.sortLayout.setVisibility(searchStateEvent.searching ? 8 : 0);
+        this.sortLayout.setVisibility(searchStateEvent.selecting ? 8 : 0);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -140,7 +140,7 @@ public class HomeFragment extends I2BasePdfFragment implements ListCallback, Vie
 
     @Override
     public final void onResult(ArrayList<PdfHistoryData> arrayList) {
-        BackgroundExecutor.execute(new CallbackTask(5, this, arrayList));
+        BackgroundExecutor.execute(new RecordTask(4, this, arrayList));
     }
 
     @Override
@@ -186,11 +186,11 @@ public class HomeFragment extends I2BasePdfFragment implements ListCallback, Vie
         if (this.pdfRepository.count() > 0) {
             z = true;
         }
-        View view = this.emptyRootView;
+        View view = this.emptyView;
         if (view != null) {
             view.setVisibility(z ? 8 : 0);
             if (!z) {
-                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.emptyRootView.getLayoutParams();
+                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.emptyView.getLayoutParams();
                 this.rootLayout.post(new HideEmptyRunnable(3, this, layoutParams));
             }
         }

@@ -22,6 +22,7 @@ import app.dialog.UnlockPwdDialog;
 import app.history2.PdfHistoryData;
 import app.model.ColumnConfig;
 import app.ui.base.BaseFragment;
+import repository.PdfRepository;
 import events.FileStateUpdate;
 import events.SearchStateEvent;
 import events.SelectModeEvent;
@@ -40,6 +41,7 @@ public abstract class I2BasePdfFragment extends BaseFragment implements PdfHisto
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     public PdfHistoryAdapter historyAdapter;
+    public PdfRepository pdfRepository;
     /** The PDFs the page shows. */
     public final ArrayList<PdfHistoryData> historyList = new ArrayList<>();
     /** The PDFs the last load returned. */
@@ -93,6 +95,7 @@ public abstract class I2BasePdfFragment extends BaseFragment implements PdfHisto
         sortConfig = AppSettings.getInstance(getContext()).sortConfig;
         fileRecycler = (RecyclerView) findView(R.id.rv_pdf_list);
         historyAdapter = new PdfHistoryAdapter(getContext(), this);
+        pdfRepository = new PdfRepository(getContext(), historyList);
         fileRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         fileRecycler.setAdapter(historyAdapter);
     }

@@ -31,7 +31,8 @@ import kotlinx.coroutines.launch
 import settings.AppSettings
 class I2ToolsFragment : BaseFragment(), View.OnClickListener {
     companion object {
-        private val TAG = AppHelper.decodeString("","")
+        @JvmField
+        val TAG = AppHelper.decodeString("","")
     }
 
     var popularRecycler: RecyclerView? = null

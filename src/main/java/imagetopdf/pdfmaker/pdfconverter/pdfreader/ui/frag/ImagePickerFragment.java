@@ -521,8 +521,8 @@ public class ImagePickerFragment extends Fragment
 	public int sourceType;
 
 	@Override
-	public final void y(Context context) {
-		super.y(context);
+	public final void onAttach(Context context) {
+		super.onAttach(context);
 		activity = getActivity();
 	}
 
@@ -1126,8 +1126,8 @@ public class ImagePickerFragment extends Fragment
 
 	// Handles the camera result (21/22) and images picked from the system picker (25).
 	@Override
-	public final void x(int requestCode, int resultCode, Intent data) {
-		super.x(requestCode, resultCode, data);
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		if (isActivityInvalid()) {
 			return;
 		}
