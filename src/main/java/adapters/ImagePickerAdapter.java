@@ -173,20 +173,20 @@ public final class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.
             } else {
                 pHolder.bigView.setVisibility(View.VISIBLE);
                 com.bumptech.glide.Glide.with(context).load(item.path)
-                        .J(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.c())
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                         .priority(priority)
-                        .f(R.drawable.img_pic_disable)
+                        .error(R.drawable.img_pic_disable)
                         .override(pHolder.thumbView.getLayoutParams().width, pHolder.thumbView.getLayoutParams().height)
-                        .E(new com.bumptech.glide.request.RequestListener<Drawable>() {
+                        .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                             @Override
-                            public final void c(Object resource) {
-                                Drawable drawable = (Drawable) resource;
+                            public final boolean onResourceReady(Drawable drawable, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                 pHolder.progressBar.setVisibility(View.GONE);
                                 item.isLoadFailed = false;
+                                return false;
                             }
 
                             @Override
-                            public final boolean h(com.bumptech.glide.load.engine.GlideException exception) {
+                            public final boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException exception, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                                 pHolder.progressBar.setVisibility(View.GONE);
                                 pHolder.bigView.setVisibility(View.GONE);
                                 item.isLoadFailed = true;
@@ -244,7 +244,7 @@ public final class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.
                                     ToastUtils.showErrorToast(context, res.getString(R.string.pdf_text_picture_damaged), true);
                                 } else {
                                     selected.add(item);
-                                    f(position, 1);
+                                    notifyItemRangeChanged(position, 1);
                                     int currRemovedPosition = selected.indexOf(item);
                                     fragment.onImageAdded(currRemovedPosition, selected.size(), item, selected);
                                 }
@@ -263,16 +263,7 @@ public final class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.
                         ImagePickerFragment fragment = (ImagePickerFragment) listener;
                         if (!fragment.busy) {
                             // 以当前位置开始拖动选择
-                            rg.a_2 dragSelector = fragment.dragSelector;
-                            dragSelector.a = true;
-                            dragSelector.b = position;
-                            dragSelector.c = position;
-                            dragSelector.i = position;
-                            dragSelector.j = position;
-                            rg.a_2.c_2 selectListener = dragSelector.k;
-                            if (selectListener != null && selectListener instanceof rg.a_2.b_2) {
-                                ((rg.a_2.b_2) selectListener).b(position);
-                            }
+                            fragment.fastScroller.startDragSelection(position);
                             return true;
                         }
                     }
@@ -300,16 +291,7 @@ public final class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.
                                         if (listener != null) {
                                             ImagePickerFragment fragment = (ImagePickerFragment) listener;
                                             if (!fragment.busy) {
-                                                rg.a_2 dragSelector = fragment.dragSelector;
-                                                dragSelector.a = true;
-                                                dragSelector.b = position;
-                                                dragSelector.c = position;
-                                                dragSelector.i = position;
-                                                dragSelector.j = position;
-                                                rg.a_2.c_2 selectListener = dragSelector.k;
-                                                if (selectListener != null && selectListener instanceof rg.a_2.b_2) {
-                                                    ((rg.a_2.b_2) selectListener).b(position);
-                                                }
+                                                fragment.fastScroller.startDragSelection(position);
                                                 return true;
                                             }
                                         }
@@ -331,19 +313,19 @@ public final class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.
                     ArrayList<ImageItem> selectedCopy = selected;
                     int position1 = position;
                     ArrayList<ImageItem> tempList = new ArrayList<>(items);
-                    if (!fragment.external) {
+                    if (!fragment.fromExternal) {
                         tempList.remove(0);
                         position1 = position1 - 1;
                     }
-                    ImageListHolder instance1 = ImageListHolder.getInstance(fragment.Y);
+                    ImageListHolder instance1 = ImageListHolder.getInstance(fragment.getContext());
                     instance1.setSelectedFiles(tempList);
-                    ImageListHolder instance2 = ImageListHolder.getInstance(fragment.Y);
+                    ImageListHolder instance2 = ImageListHolder.getInstance(fragment.getContext());
                     instance2.setRecentFiles(selectedCopy);
                     fragment.hasRestoredSelection = true;
                     Intent intent = new Intent(fragment.getActivity(), I2PickerImagePreviewActivity.class);
                     intent.putExtra(AppHelper.decodeString("", ""), position1);
                     intent.putExtra(AppHelper.decodeString("", ""), fragment.bucketId);
-                    intent.putExtra(AppHelper.decodeString("", ""), fragment.external);
+                    intent.putExtra(AppHelper.decodeString("", ""), fragment.fromExternal);
                     intent.putExtra(AppHelper.decodeString("", ""), fragment.extraTag);
                     intent.putExtra(AppHelper.decodeString("", ""), fragment.extraSubtag);
                     intent.putExtra(AppHelper.decodeString("", ""), fragment.sourceType);
@@ -370,10 +352,10 @@ public final class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.
                             if (TextUtils.equals(fragment.extraTag, AppHelper.decodeString("", ""))) {
                                 boolean cameraEnabled = AppSettings.getInstance(fragment.getActivity()).cameraEnabled;
                             }
-                            boolean hasPermission = androidx.core.content.ContextCompat.a(fragment.Y, AppHelper.decodeString("", "")) == 0;
+                            boolean hasPermission = androidx.core.content.ContextCompat.checkSelfPermission(fragment.getContext(), AppHelper.decodeString("", "")) == 0;
                             boolean hasStorageAccess = DeviceUtils.isAtLeastR() && Environment.isExternalStorageManager();
                             if (!hasStorageAccess) {
-                                hasStorageAccess = androidx.core.content.ContextCompat.a(fragment.Y, AppHelper.decodeString("", "")) == 0;
+                                hasStorageAccess = androidx.core.content.ContextCompat.checkSelfPermission(fragment.getContext(), AppHelper.decodeString("", "")) == 0;
                             }
                             if (hasPermission && hasStorageAccess) {
                                 PrefsHelper instance = PrefsHelper.getInstance(fragment.getContext());

@@ -34,10 +34,10 @@ public final class ImageLoadCallbackForwarder implements ImageLoaderThread.Image
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onLoadStarted() {
         ImageLoadCallback callback = listener;
         if (callback != null) {
-            callback.onLoadFailed();
+            callback.onLoadStarted();
         }
     }
 }

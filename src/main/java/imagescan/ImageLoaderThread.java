@@ -213,6 +213,6 @@ public final class ImageLoaderThread extends Thread {
     public interface ImageLoadCallback {
         void onImagesLoaded(TreeMap<String, List<MediaImage>> imagesMap);
         void onProgress(int progress);
-        void onLoadFailed();
+        void onLoadStarted();
     }
 }

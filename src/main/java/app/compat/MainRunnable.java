@@ -211,7 +211,7 @@ public final class MainRunnable implements Runnable {
                     askInfo.locationWhere = 6;
                     askInfo.saveData = DataConverter.encodeRecords(recordsCopy);
                     ImageListHolder.getInstance(i2EdgeImageActivity).getClass();
-                    askInfo.editingHistoryData = DataConverter.encodeHistory(ImageListHolder.history);
+                    askInfo.editingHistoryData = DataConverter.encodeHistory(ImageListHolder.firstListener);
                     AskInfoStore.save(i2EdgeImageActivity.storeKey, askInfo);
                     return;
                 }

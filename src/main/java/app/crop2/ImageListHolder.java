@@ -45,6 +45,28 @@ public final class ImageListHolder {
         pendingFiles.addAll(list);
     }
 
+    public final ArrayList<ImageItem> getSelectedFiles() {
+        return selectedFiles;
+    }
+
+    public final ArrayList<ImageItem> getRecentFiles() {
+        return recentFiles;
+    }
+
+    public final void setSelectedFiles(ArrayList<ImageItem> list) {
+        selectedFiles.clear();
+        selectedFiles.addAll(list);
+    }
+
+    public final void setRecentFiles(ArrayList<ImageItem> list) {
+        recentFiles.clear();
+        recentFiles.addAll(list);
+    }
+
+    public final PdfHistoryData getFirstListener() {
+        return firstListener;
+    }
+
     /**
      * The first caller's context creates the instance. Later contexts are ignored.
      */

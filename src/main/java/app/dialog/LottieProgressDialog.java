@@ -58,7 +58,7 @@ public final class LottieProgressDialog implements View.OnClickListener {
         closeView.setOnClickListener(this);
         closeView.setVisibility(closeable ? View.VISIBLE : View.GONE);
         AlertDialog dialog = this.dialog;
-        dialog.d(view);
+        dialog.setView(view);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         horizontalPadding = context.getResources().getDimensionPixelSize(R.dimen.dp_16) * 2f;
@@ -72,7 +72,7 @@ public final class LottieProgressDialog implements View.OnClickListener {
             }
             LottieAnimationView progressView = this.progressView;
             if (progressView != null) {
-                progressView.c();
+                progressView.cancelAnimation();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -86,7 +86,7 @@ public final class LottieProgressDialog implements View.OnClickListener {
             dialog.show();
             LottieAnimationView progressView = this.progressView;
             if (progressView != null) {
-                progressView.h();
+                progressView.playAnimation();
             }
             try {
                 Window window = dialog.getWindow();

@@ -33,7 +33,7 @@ public final  class OpenPdfClickListener implements View.OnClickListener {
             tabPdfFragment.getActivity();
             AppHelper.decodeString("", "");
             AppHelper.decodeString("", "");
-            ArrayList<ImageItem> images = ImageListHolder.images;
+            ArrayList<ImageItem> images = ImageListHolder.cachedFiles;
 
             PdfHistoryData firstCopy = new PdfHistoryData();
             AnalyticsLogger.copyHistory(firstCopy, item);

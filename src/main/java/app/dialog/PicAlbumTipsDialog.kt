@@ -73,7 +73,7 @@ class PicAlbumTipsDialog(val hostContext: Context) : BaseDialog(hostContext, R.s
     private val cancelable: Boolean = false
     private val canceledOnTouchOutside: Boolean = false
 
-    private val items = ArrayList<ImageItem>()
+    @JvmField val items = ArrayList<ImageItem>()
     private var slide1Params: ConstraintLayout.LayoutParams = ConstraintLayout.LayoutParams(0, 0)
     private var slide2Params: ConstraintLayout.LayoutParams = ConstraintLayout.LayoutParams(0, 0)
 

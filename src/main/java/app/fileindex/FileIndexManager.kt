@@ -67,7 +67,7 @@ class FileIndexManager constructor(@JvmField val context: Context) {
 
     private var lastUpdateTime = 0L
     private var pendingCount = 0
-    val eventExecutor = ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue(), ThreadPoolExecutor.CallerRunsPolicy())
+    @JvmField val eventExecutor = ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue(), ThreadPoolExecutor.CallerRunsPolicy())
     val parseExecutor = ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue(), ThreadPoolExecutor.CallerRunsPolicy())
 
     @JvmField var mAllDataListener: DataListener? = null

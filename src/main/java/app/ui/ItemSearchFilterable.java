@@ -46,12 +46,12 @@ public final class ItemSearchFilterable implements Filterable {
     /**
      * Use filter to search. We use "highlight" to highlight the search text.
      */
-    public final class ItemFilter extends Filter {
-        public final FilterListener listener;
+    public static final class ItemFilter extends Filter {
+        public final ItemSearchFilterable.FilterListener listener;
         public List<PdfHistoryData> items = new ArrayList<>();
         public final HashMap highlights = new HashMap();
 
-        public ItemFilter(ArrayList items, FilterListener listener) {
+        public ItemFilter(ArrayList items, ItemSearchFilterable.FilterListener listener) {
             this.items = items;
             this.listener = listener;
         }
@@ -98,7 +98,7 @@ public final class ItemSearchFilterable implements Filterable {
             final SearchFragment clone = (SearchFragment) listener;
             if (clone != null) {
                 final ArrayList filtered = (ArrayList) arg1.values;
-                if (clone.s() && clone.getActivity() != null && !clone.getActivity().isDestroyed()) {
+                if (clone.isAdded() && clone.getActivity() != null && !clone.getActivity().isDestroyed()) {
 
                     clone.getContext();
 

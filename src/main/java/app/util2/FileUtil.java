@@ -150,7 +150,7 @@ public final class FileUtil {
                 item.createTime = currentTime;
                 item.changeTime = currentTime;
                 item.imageId = currentTime;
-                item.fromFileManager = true;
+                item.isFromFileManager = true;
                 item.imgHeight = 1;
                 item.imgWidth = 1;
                 return item;

@@ -27,6 +27,16 @@ public final class PrefsHelper {
         return instance;
     }
 
+    public static PrefsHelper getInstance(Context context) {
+        return getInstance(context, null);
+    }
+
+    public final void setLong(String key, long value) {
+        if (prefs != null) {
+            prefs.edit().putLong(key, value).apply();
+        }
+    }
+
     public final void putString2(String key, String value) {
         SharedPreferences sharedPreferences = this.prefs;
         if (sharedPreferences != null) {

@@ -183,14 +183,14 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
         if (catg == 1) { // 所有文件
             if (!FileIndexManager.getInstance(getActivity()).scanning) {
                 FileIndexManager manager = FileIndexManager.getInstance(getContext());
-                manager.executor.execute(new LoadAllTask(manager, this));
+                manager.eventExecutor.execute(new LoadAllTask(manager, this));
             }
         } else if (catg == 2) { // 手动添加
             FileIndexManager manager = FileIndexManager.getInstance(getContext());
-            manager.executor.execute(new CreatedFilesTask(manager, this));
+            manager.eventExecutor.execute(new CreatedFilesTask(manager, this));
         } else if (catg == 3) { // 收藏
             FileIndexManager manager = FileIndexManager.getInstance(getContext());
-            manager.executor.execute(new FavoriteFilesTask(manager, this));
+            manager.eventExecutor.execute(new FavoriteFilesTask(manager, this));
         }
     }
 

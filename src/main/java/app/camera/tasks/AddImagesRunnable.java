@@ -38,7 +38,7 @@ public final class AddImagesRunnable implements Runnable {
         AppHelper.decodeString("", "");
 
         // Retrieve existing files and combine with new ones
-        ArrayList<ImageItem> existingFiles = ImageListHolder.getInstance(activity).files;
+        ArrayList<ImageItem> existingFiles = ImageListHolder.getInstance(activity).pendingFiles;
         existingFiles = new ArrayList<ImageItem>(existingFiles);
         existingFiles.addAll(this.newImages);
 

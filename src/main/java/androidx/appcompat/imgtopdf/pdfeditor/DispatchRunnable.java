@@ -65,7 +65,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 3: {
                 ImageLoaderThread loader = (ImageLoaderThread)target;
-                loader.callback.onComplete();
+                loader.callback.onLoadStarted();
                 return;
             }
             case 4: {

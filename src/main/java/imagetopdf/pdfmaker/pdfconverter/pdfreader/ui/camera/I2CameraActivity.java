@@ -77,6 +77,7 @@ import app.askinfo.AskInfoStore;
 import app.askinfo.FileHelper;
 
 import app.crop2.AppUtil;
+import app.crop2.CacheManager;
 import app.crop2.ImageItem;
 import app.crop2.ImageListHolder;
 
@@ -284,7 +285,7 @@ public class I2CameraActivity extends ThemedActivity implements View.OnClickList
                         askInfo.locationWhere = 4;
                         askInfo.saveData = FileQuery.encodeImages(SelectionHolder.selectedFolders);
                         askInfo.data = FileQuery.encodeImages(pages);
-                        askInfo.editingHistoryData = FileQuery.snapshotFiles(ImageListHolder.getInstance(this).editHistory);
+                        askInfo.editingHistoryData = FileQuery.snapshotFiles(ImageListHolder.getInstance(this).firstListener);
                         AskInfoStore.saveAskInfo(budget_id, askInfo);
                     }
                     ((RequestBuilder) Glide.d(this).d(this)
@@ -479,7 +480,7 @@ public class I2CameraActivity extends ThemedActivity implements View.OnClickList
                     if (pageIndex < pages.size()) {
                         ConversionRecord imageFolderItem = pages.get(pageIndex);
                         String fileName = AppHelper.decodeString("", "") + timestamp + AppHelper.decodeString("", "");
-                        imageFolderItem.filePath = AppUtil.getInstance().getImageDir() + fileName;
+                        imageFolderItem.filePath = CacheManager.getImageCacheDir() + fileName;
                         cameraController.takePhoto(imageFolderItem.filePath, StorageHelper.Companion.getSavedPicMaxSize(this), this);
                         AppHelper.decodeString("", "");
                         AppHelper.decodeString("", "");
@@ -497,7 +498,7 @@ public class I2CameraActivity extends ThemedActivity implements View.OnClickList
                         SimpleDateFormat format = new SimpleDateFormat(getResources().getString(R.string.i2_file_time_format));
                         String fileSaveUrl = AppHelper.decodeString("", "") + format.format(new Date())
                                 + AppHelper.decodeString("", "");
-                        String imgUrl = AppUtil.getInstance().getImageDir() + fileSaveUrl;
+                        String imgUrl = CacheManager.getImageCacheDir() + fileSaveUrl;
                         ImageItem imageItem = recentFiles.get(pageIndex);
                         imageItem.path = imgUrl;
                         imageItem.name = fileSaveUrl;
@@ -511,7 +512,7 @@ public class I2CameraActivity extends ThemedActivity implements View.OnClickList
                     String iconSaveUrl = AppHelper.decodeString("", "") + format.format(new Date())
                             + AppHelper.decodeString("", "");
                     ConversionRecord imageFolderItem = new ConversionRecord(pages.size(), fileSaveUrl,
-                            AppUtil.getInstance().getImageDir() + fileSaveUrl, System.currentTimeMillis(), System.currentTimeMillis(),
+                            CacheManager.getImageCacheDir() + fileSaveUrl, System.currentTimeMillis(), System.currentTimeMillis(),
                             AppUtil.getInstance().getIconDir() + iconSaveUrl);
                     imageFolderItem.pointsList = new ArrayList<>();
                     pages.add(imageFolderItem);

@@ -20,7 +20,7 @@ public final class AddItemsTask implements Runnable {
         AppHelper.decodeString("", "");
         AppHelper.decodeString("", "");
         ConvertListener l = owner;
-        l.progressDialog.dismissSafely();
+        l.progressDialog.dismiss();
         ImagePickerFragment f = l.fragment;
         AppHelper.decodeString("", "");
         AppHelper.decodeString("", "");
@@ -31,9 +31,9 @@ public final class AddItemsTask implements Runnable {
         combined.addAll(items);
         ImageListHolder.getInstance(f.getActivity());
         ImageListHolder.replaceFiles(combined);
-        f.needsReload = true;
-        if (!f.paused) {
-            f.reloadImages();
+        f.finishAfterFilter = true;
+        if (!f.inBackground) {
+            f.openFilterImage();
         }
     }
 }

@@ -37,25 +37,25 @@ public final class BottomSheetStateListener extends BottomSheetBehavior.BottomSh
         } else if (i2 != 3) {
             if (i2 == 4) {
                 if (fragment.userDragged) {
-                    fragment.dragHidden = true;
+                    fragment.keepBottomSheetCollapsed = true;
                 }
                 str = AppHelper.decodeString("", "");
                 StringBuilder sb = new StringBuilder();
                 sb.append(AppHelper.decodeString("", ""));
                 DebugHelper.appendLocalized(sb, fragment.userDragged, "", "");
-                DebugHelper.logAppend(sb, fragment.dragHidden, str);
+                DebugHelper.logAppend(sb, fragment.keepBottomSheetCollapsed, str);
                 fragment.userDragged = false;
                 fragment.selectedRecycler.setVisibility(4);
             }
         } else {
             if (fragment.userDragged) {
-                fragment.dragHidden = false;
+                fragment.keepBottomSheetCollapsed = false;
             }
             str = AppHelper.decodeString("", "");
             StringBuilder sb = new StringBuilder();
             sb.append(AppHelper.decodeString("", ""));
             DebugHelper.appendLocalized(sb, fragment.userDragged, "", "");
-            DebugHelper.logAppend(sb, fragment.dragHidden, str);
+            DebugHelper.logAppend(sb, fragment.keepBottomSheetCollapsed, str);
             fragment.userDragged = false;
             if (fragment.selectedRecycler.getVisibility() != 0) {
                 fragment.selectedRecycler.setVisibility(0);

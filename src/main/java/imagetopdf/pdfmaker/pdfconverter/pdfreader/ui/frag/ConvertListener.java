@@ -33,7 +33,7 @@ public final class ConvertListener implements ConvertCallback {
                     ConvertListener l = ConvertListener.this;
                     HorizontalProgressDialog pd = l.progressDialog;
                     String desc = progress + AppHelper.decodeString("", "");
-                    pd.setDescription(l.fragment.getString(2131886583, desc));
+                    pd.setDesc(l.fragment.getString(2131886583, desc));
                 }
             });
         }

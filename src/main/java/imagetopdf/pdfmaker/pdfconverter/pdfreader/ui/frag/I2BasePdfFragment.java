@@ -77,6 +77,9 @@ public abstract class I2BasePdfFragment extends BaseFragment implements PdfHisto
     public int pendingMode;
     public int pendingCount;
     public boolean hasFiles;
+    /** Opened from a tool, and which tool's action the list serves. */
+    public boolean isTools;
+    public int toolsAction;
 
     public abstract int getLayoutResId();
 
@@ -156,6 +159,10 @@ public abstract class I2BasePdfFragment extends BaseFragment implements PdfHisto
     /** Forgets what the page showed, before it shows another list. */
     public void clearState() {
         historyList.clear();
+    }
+
+    /** Applies the search text again to a new list. */
+    public void refreshSearch() {
     }
 
     /** The select-all choice changed while items are selected. */

@@ -25,7 +25,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentHostCallback;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -71,10 +70,10 @@ import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2PickerImageActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.camera.I2CameraActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.cropimage.I2FilterImageActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.myview.WrapContentLinearLayoutManager;
-import listener.PermissionCallback;
-import media.ImageEntry;
+import app.permission.PermissionCallback;
+import media.MediaImage;
 import app.permission.StoragePermissions;
-import picker.PickerCallback;
+import pg.PopupCallback;
 import app.prefs.AppConfig;
 import app.prefs.DebugConfig;
 import config.RemoteConfig;
@@ -90,7 +89,6 @@ import app.util2.LogUtils;
 import app.util2.OnSafeClickListener;
 import app.util2.OneTimeShowTracker;
 import app.util2.PermissionUtils;
-import utils.ThreadUtils;
 import app.util2.ToastUtils;
 import app.util2.BackgroundExecutor;
 
@@ -107,7 +105,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class ImagePickerFragment extends Fragment
 		implements ImagePickerAdapter.SelectionListener, SelectedImageAdapter.OnItemRemovedListener,
-		View.OnClickListener, PickerCallback {
+		View.OnClickListener, PopupCallback {
 	public final String TAG = AppHelper.decodeString("", "");
 	public static final String ALL_FOLDER_NAME;
 	public final String[] labels =
@@ -201,7 +199,7 @@ public class ImagePickerFragment extends Fragment
 
 	// Inflates the picker layout and wires the lists, bottom sheet and buttons.
 	@Override
-	public final View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		AppUtils2.log2(TAG, AppHelper.decodeString("", ""));
 
 		if (pickerProgress == null) {
@@ -225,14 +223,13 @@ public class ImagePickerFragment extends Fragment
 		ImageListHolder.getInstance(getActivity());
 		ImageListHolder.pendingFiles.clear();
 		imageGrid = (RecyclerView) view.findViewById(R.id.pdf_frag_picker_image_show);
-		getActivity();
-		GridLayoutManager imageLayoutManager = new GridLayoutManager(3);
+		GridLayoutManager imageLayoutManager = new GridLayoutManager(getActivity(), 3);
 		imageGrid.setLayoutManager(imageLayoutManager);
 		imageGrid.setHasFixedSize(true);
 		ContextCompat.checkSelfPermission(activity, AppHelper.decodeString("", ""));
 		FragmentActivity hostActivity = getActivity();
 		ThemedActivity host = (ThemedActivity) activity;
-		AnimationUtil.initScreenSize(getActivity());
+		AnimationUtil.loadScreenSize(getActivity());
 		int itemWidth = AnimationUtil.screenWidth - getResources().getDimensionPixelSize(R.dimen.dp_5) * 2;
 		imageAdapter = new ImagePickerAdapter(hostActivity, host, this, itemWidth);
 		imageGrid.setAdapter(imageAdapter);
@@ -241,15 +238,12 @@ public class ImagePickerFragment extends Fragment
 		WrapContentLinearLayoutManager wrapContentLinearLayoutManager = new WrapContentLinearLayoutManager();
 		selectedAdapter = new SelectedImageAdapter(getActivity(), this);
 		AdapterObserver adapterObserver = new AdapterObserver(this);
-		selectedAdapter.a.registerObserver(adapterObserver);
+		selectedAdapter.registerAdapterDataObserver(adapterObserver);
 		bottomSheetLayout = (RelativeLayout) view.findViewById(R.id.rly_picker_image_bottom_sheet);
 		bottomSheetLayout.setOnTouchListener(new SheetTouchListener());
-		bottomSheetBehavior = BottomSheetBehavior.x(bottomSheetLayout);
+		bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout);
 		BottomSheetStateListener stateListener = new BottomSheetStateListener(this);
-		ArrayList sheetCallbacks = bottomSheetBehavior.Q;
-		if (!sheetCallbacks.contains(stateListener)) {
-			sheetCallbacks.add(stateListener);
-		}
+		bottomSheetBehavior.addBottomSheetCallback(stateListener);
 		selectedRecycler.setLayoutManager(wrapContentLinearLayoutManager);
 		selectedRecycler.setAdapter(selectedAdapter);
 		DragCallback callback = new DragCallback(new ReorderListener(this), 1);
@@ -280,7 +274,7 @@ public class ImagePickerFragment extends Fragment
 		DragSelector dragSelector = new DragSelector();
 		dragSelector.selectionHelper = selectionHelper;
 		fastScroller = dragSelector;
-		imageGrid.o.add(dragSelector);
+		imageGrid.addOnItemTouchListener(dragSelector);
 		if (selectedImages != null && selectedImages.size() > 0) {
 			selectedAdapter.setItems(selectedImages);
 			importButton.setVisibility(View.VISIBLE);
@@ -296,7 +290,7 @@ public class ImagePickerFragment extends Fragment
 		if (!isActivityInvalid() && !isAdDisabled()) {
 			synchronized (PickerImageBanner.class) {
 			}
-			PickerImageBanner.Holder.instance.showBanner(this.activity, this.adContainer);
+			PickerImageBanner.Holder.INSTANCE.attachToLayout(this.activity, this.adContainer);
 		}
 		return view;
 	}
@@ -333,7 +327,7 @@ public class ImagePickerFragment extends Fragment
 		}
 		synchronized (PickerImageBanner.class) {
 		}
-		PickerImageBanner.Holder.instance.destroyBanner(this.activity);
+		PickerImageBanner.Holder.INSTANCE.destroy(this.activity);
 	}
 
 	// Clears sticky events, unregisters from the bus and dismisses open dialogs.
@@ -344,16 +338,14 @@ public class ImagePickerFragment extends Fragment
 
 		OnSafeClickListener.isFastClickWithin(0, 10L);
 		EventBus bus = EventBus.getDefault();
-		synchronized (bus.c) {
-			bus.c.clear();
-		}
+		bus.removeAllStickyEvents();
 		EventBus.getDefault().unregister(this);
 		if (handler != null) {
 			handler.removeCallbacksAndMessages(null);
 		}
 
 		if (loadingDialog != null) {
-			loadingDialog.dismissProgress();
+			loadingDialog.dismiss();
 		}
 
 		if (storageDialog != null && storageDialog.isShowing()) {
@@ -378,25 +370,24 @@ public class ImagePickerFragment extends Fragment
 			DebugHelper.logAppend(new StringBuilder().append(AppHelper.decodeString("", "")),
 					StoragePermissions.callback != null, TAG);
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				StoragePermissions.ResultCallback callback = StoragePermissions.callback;
+				StoragePermissions.PermissionCallback callback = StoragePermissions.callback;
 				if (callback != null) {
 					callback.onAllGranted();
 				}
 			} else {
 				String permission = AppHelper.decodeString("", "");
-				FragmentHostCallback host = this.u;
-				if (host != null ? host.x(permission) : false) {
-					StoragePermissions.ResultCallback callback = StoragePermissions.callback;
+				if (shouldShowRequestPermissionRationale(permission)) {
+					StoragePermissions.PermissionCallback callback = StoragePermissions.callback;
 					if (callback != null) {
-						callback.onDenied();
+						callback.onWriteAllowed();
 					}
 					LogUtils.logInfo(AppHelper.decodeString("", ""));
 				} else {
 					LogUtils.logInfo(AppHelper.decodeString("", ""));
 					storagePermissionDenied = true;
-					StoragePermissions.ResultCallback callback = StoragePermissions.callback;
+					StoragePermissions.PermissionCallback callback = StoragePermissions.callback;
 					if (callback != null) {
-						callback.onDenied();
+						callback.onWriteAllowed();
 					}
 				}
 			}
@@ -409,8 +400,7 @@ public class ImagePickerFragment extends Fragment
 				openCamera();
 			} else {
 				String permission = AppHelper.decodeString("", "");
-				FragmentHostCallback host = this.u;
-				if (host != null ? host.x(permission) : false) {
+				if (shouldShowRequestPermissionRationale(permission)) {
 					showStoragePermissionDialog();
 				} else {
 					allFilesPermissionDenied = true;
@@ -427,8 +417,8 @@ public class ImagePickerFragment extends Fragment
 		super.onResume();
 		StringBuilder logBuilder = new StringBuilder();
 		logBuilder.append(AppHelper.decodeString("", ""));
-		DebugHelper.appendField(logBuilder, needReload, "", "");
-		DebugHelper.appendField(logBuilder, importPending, "", "");
+		DebugHelper.appendLocalized(logBuilder, needReload, "", "");
+		DebugHelper.appendLocalized(logBuilder, importPending, "", "");
 		String message = logBuilder.append(isFirstCreate).toString();
 		AppUtils2.log2(TAG, message);
 		if (!isFirstCreate || needReload && !importPending) {
@@ -519,6 +509,10 @@ public class ImagePickerFragment extends Fragment
 	public String extraTag;
 	public String extraSubtag;
 	public int sourceType;
+	public boolean rangeSelecting;
+	public boolean busy;
+	public boolean reordering;
+	public boolean userDragged;
 
 	@Override
 	public final void onAttach(Context context) {
@@ -538,7 +532,7 @@ public class ImagePickerFragment extends Fragment
 			isFirstCreate = false;
 			OnSafeClickListener.isFastClickWithin(65315, 500L);
 		}
-		BaseBundle arguments = g;
+		BaseBundle arguments = getArguments();
 		if (arguments != null) {
 			bucketId = arguments.getLong(AppHelper.decodeString("", ""));
 			fromExternal = arguments.getBoolean(AppHelper.decodeString("", ""));
@@ -570,9 +564,9 @@ public class ImagePickerFragment extends Fragment
 		}
 
 		ImageLoadCallbackForwarder coordinator = ImageLoadCallbackForwarder.instance;
-		ImageLoaderThread.Callback callback = new ImageLoaderThread.Callback() {
+		ImageLoaderThread.ImageLoadCallback callback = new ImageLoaderThread.ImageLoadCallback() {
 			@Override
-			public final void onImagesLoaded(TreeMap<String, List<ImageEntry>> folders) {
+			public final void onImagesLoaded(TreeMap<String, List<MediaImage>> folders) {
 				String logTag = AppHelper.decodeString("", "");
 				String logPrefix = AppHelper.decodeString("", "");
 				long currentTimeMillis = System.currentTimeMillis();
@@ -589,7 +583,7 @@ public class ImagePickerFragment extends Fragment
 			public final void onLoadStarted() {
 				lastLoadTime = System.currentTimeMillis();
 				loadingAnimation.setVisibility(View.VISIBLE);
-				loadingAnimation.h();
+				loadingAnimation.playAnimation();
 				imageGrid.setVisibility(View.GONE);
 				folderLayout.setVisibility(View.GONE);
 			}
@@ -605,7 +599,7 @@ public class ImagePickerFragment extends Fragment
 
 	}
 
-	public final void onFoldersLoaded(TreeMap<String, List<ImageEntry>> folders) {
+	public final void onFoldersLoaded(TreeMap<String, List<MediaImage>> folders) {
 		try {
 			AppUtils2.log2(TAG, new StringBuilder().append(AppHelper.decodeString("", "")).append(folders != null).toString());
 			if (folders == null) {
@@ -635,15 +629,15 @@ public class ImagePickerFragment extends Fragment
 					}
 
 					ImageFolder folder = new ImageFolder(folderName);
-					List<ImageEntry> entries = folders.get(key);
+					List<MediaImage> entries = folders.get(key);
 					ArrayList<ImageItem> items = new ArrayList<>();
-					Iterator<ImageEntry> entryIterator = entries.iterator();
+					Iterator<MediaImage> entryIterator = entries.iterator();
 					while (entryIterator.hasNext()) {
-						ImageEntry entry = entryIterator.next();
-						ImageItem img = new ImageItem(entry.id, entry.name, entry.path, entry.time, entry.time);
+						MediaImage entry = entryIterator.next();
+						ImageItem img = new ImageItem(entry.id, entry.displayName, entry.path, entry.dateModified, entry.dateModified);
 						img.size = entry.size;
-						img.width = entry.width;
-						img.height = entry.height;
+						img.imgWidth = entry.width;
+						img.imgHeight = entry.height;
 						items.add(img);
 					}
 
@@ -668,7 +662,7 @@ public class ImagePickerFragment extends Fragment
 			}
 
 			this.loadingAnimation.setVisibility(View.GONE);
-			this.loadingAnimation.c();
+			this.loadingAnimation.cancelAnimation();
 			this.imageGrid.setVisibility(View.VISIBLE);
 			this.showHintDialog();
 		} catch (Exception e) {
@@ -679,7 +673,7 @@ public class ImagePickerFragment extends Fragment
 			this.updateSelectAllVisibility(emptyList.size());
 			this.refreshSelectedList(emptyList);
 			this.loadingAnimation.setVisibility(View.GONE);
-			this.loadingAnimation.c();
+			this.loadingAnimation.cancelAnimation();
 			this.imageGrid.setVisibility(View.VISIBLE);
 			this.folderLayout.setVisibility(View.GONE);
 			this.showHintDialog();
@@ -703,7 +697,7 @@ public class ImagePickerFragment extends Fragment
 	public void onEventPreloadPregress(int progress) {
 		AppUtils2.log2(TAG, AppHelper.decodeString("", "") + progress);
 		loadingAnimation.setVisibility(View.VISIBLE);
-		loadingAnimation.h();
+		loadingAnimation.playAnimation();
 		imageGrid.setVisibility(View.GONE);
 		folderLayout.setVisibility(View.GONE);
 	}
@@ -752,9 +746,9 @@ public class ImagePickerFragment extends Fragment
 						requestAllFilesAccess();
 					} else {
 						permissionPending = true;
-						StoragePermissions.requestStoragePermissionFromFragment(this, new StoragePermissions.ResultCallback() {
+						StoragePermissions.requestStoragePermissionFromFragment(this, new StoragePermissions.PermissionCallback() {
 							@Override
-							public final void onDenied() {
+							public final void onWriteAllowed() {
 								ImagePickerFragment.this.requestAllFilesAccess();
 							}
 
@@ -773,20 +767,20 @@ public class ImagePickerFragment extends Fragment
 	}
 
 	public final boolean isActivityInvalid() {
-		return this.B || !this.s() || this.getActivity() == null || this.getActivity().isDestroyed() || this.getActivity().isFinishing() || this.activity == null;
+		return this.isRemoving() || !this.isAdded() || this.getActivity() == null || this.getActivity().isDestroyed() || this.getActivity().isFinishing() || this.activity == null;
 	}
 
 	public final void scrollToPosition(int pos) {
 		try {
-			int first = ((LinearLayoutManager) this.selectedRecycler.getLayoutManager()).R0();
-			int last = ((LinearLayoutManager) this.selectedRecycler.getLayoutManager()).S0();
+			int first = ((LinearLayoutManager) this.selectedRecycler.getLayoutManager()).findFirstVisibleItemPosition();
+			int last = ((LinearLayoutManager) this.selectedRecycler.getLayoutManager()).findLastVisibleItemPosition();
 			if (pos <= first) {
-				this.selectedRecycler.d0(pos);
+				this.selectedRecycler.scrollToPosition(pos);
 			} else if (pos <= last) {
 				int top = this.selectedRecycler.getChildAt(pos - first).getTop();
 				this.selectedRecycler.scrollBy(0, top);
 			} else {
-				this.selectedRecycler.d0(pos);
+				this.selectedRecycler.scrollToPosition(pos);
 			}
 
 		} catch (Exception e) {
@@ -806,12 +800,12 @@ public class ImagePickerFragment extends Fragment
 		try {
 			if (adapterSelected.indexOf(removed) >= 0) {
 				adapterSelected.remove(removed);
-				adapter.d();
+				adapter.notifyDataSetChanged();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		this.imageAdapter.picked.remove(removed);
+		this.imageAdapter.selected.remove(removed);
 		if (remainCount > 0) {
 			this.importButton.setVisibility(View.VISIBLE);
 			this.importButton.setText(this.getActivity().getString(2131886372, String.valueOf(remainCount)));
@@ -833,7 +827,7 @@ public class ImagePickerFragment extends Fragment
 		this.selectedImages.addAll(selecteds);
 		SelectedImageAdapter adapter = this.selectedAdapter;
 		adapter.items.add(selected);
-		adapter.d();
+		adapter.notifyDataSetChanged();
 		if (remainCount > 0) {
 			this.importButton.setVisibility(View.VISIBLE);
 			this.importButton.setText(this.getActivity().getString(2131886372, String.valueOf(remainCount)));
@@ -881,7 +875,7 @@ public class ImagePickerFragment extends Fragment
 		intent.putExtra(AppHelper.decodeString("", ""), extraTag);
 		intent.putExtra(AppHelper.decodeString("", ""), extraSubtag);
 		intent.putExtra(AppHelper.decodeString("", ""), sourceType);
-		g0(intent);
+		startActivity(intent);
 		finishAfterFilter = false;
 		FileHelper.getInstance().clearAskInfoDir();
 		getActivity().finish();
@@ -944,7 +938,7 @@ public class ImagePickerFragment extends Fragment
 					AppHelper.decodeString("", "");
 					FragmentActivity hostActivity = getActivity();
 					HorizontalProgressDialog progressDialog = new HorizontalProgressDialog(hostActivity);
-					progressDialog.setPrefix(getResources().getString(2131886582));
+					progressDialog.setDescPrefix(getResources().getString(2131886582));
 					ConvertListener listener = new ConvertListener(this, hostActivity, progressDialog);
 					AppHelper.decodeString("", "");
 					AppHelper.decodeString("", "");
@@ -956,7 +950,7 @@ public class ImagePickerFragment extends Fragment
 					break;
 				}
 				HorizontalProgressDialog progressDialog = new HorizontalProgressDialog(getContext());
-				progressDialog.setPrefix(getResources().getString(2131886582));
+				progressDialog.setDescPrefix(getResources().getString(2131886582));
 				progressDialog.show(getContext());
 				AtomicLong startMark = new AtomicLong();
 				startMark.set(System.currentTimeMillis());
@@ -1001,7 +995,7 @@ public class ImagePickerFragment extends Fragment
 
 				if (list != null && !list.isEmpty() && this.selectedFolderIndex < list.size()) {
 					this.selectAllButton.setEnabled(false);
-					ThreadUtils.execute(new IndexedRunnable(this, 8));
+					BackgroundExecutor.execute(new IndexedRunnable(this, 8));
 				}
 				break;
 			}
@@ -1090,7 +1084,7 @@ public class ImagePickerFragment extends Fragment
 		}
 
 		String[] permissions = (String[]) needPermissions.toArray(new String[needPermissions.size()]);
-		Z(24, permissions);
+		requestPermissions(permissions, 24);
 	}
 
 	public final void showHintDialog() {
@@ -1133,7 +1127,7 @@ public class ImagePickerFragment extends Fragment
 		}
 		synchronized (PickerImageBanner.class) {
 		}
-		PickerImageBanner.Holder.instance.showBanner(activity, this.adContainer);
+		PickerImageBanner.Holder.INSTANCE.attachToLayout(activity, this.adContainer);
 		if (requestCode == 21) {
 			if (resultCode == 22 && data != null) {
 				needReload = false;
@@ -1163,10 +1157,9 @@ public class ImagePickerFragment extends Fragment
 			if (loadingDialog == null) {
 				LottieProgressDialog dialog = new LottieProgressDialog(getContext());
 				loadingDialog = dialog;
-				dialog.closeListener = new LottieProgressDialog.CloseListener() {
-				};
-				String message = dialog.message = activity.getString(2131886373);
-				TextView messageView = dialog.messageView;
+				dialog.listener = new CloseHandler(this);
+				String message = dialog.prefix = activity.getString(2131886373);
+				TextView messageView = dialog.descView;
 				if (messageView != null) {
 					messageView.setText(message);
 				}
@@ -1186,7 +1179,7 @@ public class ImagePickerFragment extends Fragment
 			if (data.getClipData() != null) {
 				LottieProgressDialog dialog = loadingDialog;
 				dialog.closeable = true;
-				ImageView closeButton = dialog.closeButton;
+				ImageView closeButton = dialog.closeView;
 				if (closeButton != null) {
 					closeButton.setVisibility(View.VISIBLE);
 				}
@@ -1199,12 +1192,12 @@ public class ImagePickerFragment extends Fragment
 			} else {
 				LottieProgressDialog dialog = loadingDialog;
 				dialog.closeable = false;
-				ImageView closeButton = dialog.closeButton;
+				ImageView closeButton = dialog.closeView;
 				if (closeButton != null) {
 					closeButton.setVisibility(View.GONE);
 				}
 				loadingDialog.show(activity);
-				loadingDialog.setMessage(AppHelper.decodeString("", ""));
+				loadingDialog.appendDesc(AppHelper.decodeString("", ""));
 				BackgroundExecutor.getInstance().execute(new SingleImageRunnable(this, data, timeout));
 			}
 		}
@@ -1219,11 +1212,11 @@ public class ImagePickerFragment extends Fragment
 		intent.putExtra(AppHelper.decodeString("", ""), extraTag);
 		intent.putExtra(AppHelper.decodeString("", ""), extraSubtag);
 		intent.putExtra(AppHelper.decodeString("", ""), sourceType);
-		ImageListHolder.getInstance(activity).replaceSelectedFiles(selectedImages);
+		ImageListHolder.getInstance(activity).setSelectedFiles(selectedImages);
 		if (selectedImages.size() > 0) {
 			AskInfoStore.saveNewPick(33, selectedImages, bucketId);
 		}
-		g0(intent);
+		startActivity(intent);
 		getActivity().finish();
 	}
 
@@ -1232,17 +1225,17 @@ public class ImagePickerFragment extends Fragment
 			if (allFilesDialog == null) {
 				allFilesDialog = new PermissionDialog3(getActivity(), new PermissionCallback() {
 					@Override
-					public final void onExit() {
+					public final void onCancel() {
 						if (activity != null) {
 							AppSettings.getInstance(activity).exitRequested = true;
-							AppSettings.getInstance(activity).onExit(activity);
+							AppSettings.getInstance(activity).save(activity);
 							activity.finish();
 						}
 
 					}
 
 					@Override
-					public final void onOpenSettings() {
+					public final void onConfirm() {
 						if (Build.VERSION.SDK_INT >= 30) {
 							String packageName = getActivity().getPackageName();
 
@@ -1254,7 +1247,7 @@ public class ImagePickerFragment extends Fragment
 								Intent intent = new Intent();
 								intent.setAction("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
 								try {
-									h0(intent, 30, null);
+									startActivityForResult(intent, 30, null);
 								} catch (ActivityNotFoundException e) {
 									e.printStackTrace();
 								}
@@ -1285,7 +1278,7 @@ public class ImagePickerFragment extends Fragment
 					public final void onCancel() {
 						if (ImagePickerFragment.this.activity != null) {
 							AppSettings.getInstance(ImagePickerFragment.this.activity).exitRequested = true;
-							AppSettings.getInstance(ImagePickerFragment.this.activity).onExit(ImagePickerFragment.this.activity);
+							AppSettings.getInstance(ImagePickerFragment.this.activity).save(ImagePickerFragment.this.activity);
 							ImagePickerFragment.this.activity.finish();
 						}
 
@@ -1316,14 +1309,30 @@ public class ImagePickerFragment extends Fragment
 	public final void updateBottomSheetState(int count) {
 		if (count > 0) {
 			BottomSheetBehavior behavior = bottomSheetBehavior;
-			behavior.F = true;
+			behavior.setDraggable(true);
 			if (!keepBottomSheetCollapsed) {
-				behavior.C(3);
+				behavior.setState(3);
 			}
 		} else {
 			BottomSheetBehavior behavior = bottomSheetBehavior;
-			behavior.F = false;
-			behavior.C(4);
+			behavior.setDraggable(false);
+			behavior.setState(4);
+		}
+	}
+
+	// Close button of the loading dialog: stops waiting for the picked images.
+	public static final class CloseHandler implements LottieProgressDialog.ProgressCloseListener {
+		public final ImagePickerFragment fragment;
+
+		public CloseHandler(ImagePickerFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		public final void close() {
+			fragment.loadTimedOut = true;
+			fragment.importPending = false;
+			fragment.handler.removeMessages(23);
+			fragment.loadingDialog.dismiss();
 		}
 	}
 
@@ -1347,14 +1356,14 @@ public class ImagePickerFragment extends Fragment
 			switch (msg.what) {
 				case 20: {
 					long pdfId = msg.arg1;
-					ImageListHolder.getInstance(fragment.activity).replaceSelectedFiles(fragment.selectedImages);
+					ImageListHolder.getInstance(fragment.activity).setSelectedFiles(fragment.selectedImages);
 					intent = new Intent(fragment.activity, I2FilterImageActivity.class);
 					intent.putExtra(AppHelper.decodeString("", ""), pdfId);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.putExtra(AppHelper.decodeString("", ""), 0);
 					intent.putExtra(AppHelper.decodeString("", ""), fragment.extraTag);
-					fragment.g0(intent);
+					fragment.startActivity(intent);
 
 					try {
 						Activity host = fragment.activity;
@@ -1380,7 +1389,7 @@ public class ImagePickerFragment extends Fragment
 				}
 				case 22: {
 					if (fragment.loadingDialog != null) {
-						fragment.loadingDialog.dismissProgress();
+						fragment.loadingDialog.dismiss();
 					}
 
 					int action = msg.arg1;
@@ -1393,10 +1402,10 @@ public class ImagePickerFragment extends Fragment
 							}
 							SelectedImageAdapter selectedAdapter = fragment.selectedAdapter;
 							selectedAdapter.items.add(newItem);
-							selectedAdapter.d();
-							fragment.imageAdapter.picked.add(newItem);
+							selectedAdapter.notifyDataSetChanged();
+							fragment.imageAdapter.selected.add(newItem);
 							fragment.selectedImages.add(newItem);
-							int pickCount = fragment.selectedAdapter.a();
+							int pickCount = fragment.selectedAdapter.getItemCount();
 							if (pickCount > 0) {
 								fragment.importButton.setVisibility(View.VISIBLE);
 								fragment.importButton.setText(I2Application.getAppContext().getString(2131886372, String.valueOf(pickCount)));
@@ -1423,10 +1432,10 @@ public class ImagePickerFragment extends Fragment
 						}
 						SelectedImageAdapter selectedAdapter = fragment.selectedAdapter;
 						selectedAdapter.items.addAll(list);
-						selectedAdapter.d();
-						fragment.imageAdapter.picked.addAll(list);
+						selectedAdapter.notifyDataSetChanged();
+						fragment.imageAdapter.selected.addAll(list);
 						fragment.selectedImages.addAll(list);
-						int pickCount = fragment.selectedAdapter.a();
+						int pickCount = fragment.selectedAdapter.getItemCount();
 						if (pickCount > 0) {
 							fragment.importButton.setVisibility(View.VISIBLE);
 							fragment.importButton.setText(I2Application.getAppContext().getString(2131886372, String.valueOf(pickCount)));
@@ -1451,7 +1460,7 @@ public class ImagePickerFragment extends Fragment
 					ArrayList originItems = adapter.selected;
 					originItems.clear();
 					originItems.addAll(selectedImages);
-					adapter.d();
+					adapter.notifyDataSetChanged();
 					fragment.importPending = false;
 					break;
 				}
@@ -1460,7 +1469,7 @@ public class ImagePickerFragment extends Fragment
 					LogUtils.logDebug(AppHelper.decodeString("", ""));
 					fragment.loadTimedOut = true;
 					if (fragment.loadingDialog != null) {
-						fragment.loadingDialog.dismissProgress();
+						fragment.loadingDialog.dismiss();
 					}
 
 					AppHelper.decodeString("", "");
@@ -1470,7 +1479,7 @@ public class ImagePickerFragment extends Fragment
 				}
 				case 24: {
 					if (fragment.loadingDialog != null) {
-						fragment.loadingDialog.dismissProgress();
+						fragment.loadingDialog.dismiss();
 					}
 
 					String errorMsg = (String) msg.obj;
@@ -1482,7 +1491,7 @@ public class ImagePickerFragment extends Fragment
 					if (StoragePermissions.hasStorageAccess(fragment.activity)) {
 						intent = new Intent(fragment.activity, I2PickerImageActivity.class);
 						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						fragment.g0(intent);
+						fragment.startActivity(intent);
 					} else {
 						sendEmptyMessageDelayed(30, 200L);
 					}

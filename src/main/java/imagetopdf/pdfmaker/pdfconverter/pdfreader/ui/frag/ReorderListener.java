@@ -29,11 +29,11 @@ public final class ReorderListener implements ProgressCallback {
         final ImagePickerFragment ctx = fragment;
         if (from < to) {
             for (int i = from; i < to; i++) {
-                Collections.swap(ctx.imageList, i, i + 1);
+                Collections.swap(ctx.selectedImages, i, i + 1);
             }
         } else {
             for (int i = from; i > to; i--) {
-                Collections.swap(ctx.imageList, i, i - 1);
+                Collections.swap(ctx.selectedImages, i, i - 1);
             }
         }
 
@@ -49,7 +49,7 @@ public final class ReorderListener implements ProgressCallback {
                 Collections.swap(items, i, i - 1);
             }
         }
-        adapter.a.c(from, to);
+        adapter.notifyItemMoved(from, to);
 
         ctx.reordering = true;
     }
@@ -58,18 +58,18 @@ public final class ReorderListener implements ProgressCallback {
     public final void onStart() {
         final ImagePickerFragment ctx = fragment;
         ctx.reordering = false;
-        boolean searching = ctx.selectedRecycler.N();
+        boolean searching = ctx.selectedRecycler.isComputingLayout();
         AppUtils2.log2(AppHelper.decodeString("", ""), AppHelper.decodeString("", "") + searching);
         if (!searching) {
             ImagePickerAdapter imagePickerAdapter = ctx.imageAdapter;
-            ArrayList<ImageItem> imageList = ctx.imageList;
+            ArrayList<ImageItem> imageList = ctx.selectedImages;
 
             ArrayList<ImageItem> selected = imagePickerAdapter.selected;
 
             selected.clear();
 
             selected.addAll(imageList);
-            imagePickerAdapter.onDataChanged();
+            imagePickerAdapter.notifyDataSetChanged();
 
             ctx.selectedAdapter.setItems(imageList);
         }

@@ -62,7 +62,7 @@ public class SearchFragment extends I2BasePdfFragment implements ListCallback, I
             public void run() {
                 loadingRoot.setVisibility(View.GONE);
                 if (loadingAnimation != null) {
-                    loadingAnimation.c();
+                    loadingAnimation.cancelAnimation();
                 }
             }
         });
@@ -251,7 +251,7 @@ public class SearchFragment extends I2BasePdfFragment implements ListCallback, I
 
             SearchStateEvent event = new SearchStateEvent(false, 0);
             org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
-            bus.f(event);
+            bus.post(event);
         } else {
             ArrayList<PdfHistoryData> source = historyList;
             ArrayList<PdfHistoryData> filtered = new ArrayList<>();
@@ -260,7 +260,7 @@ public class SearchFragment extends I2BasePdfFragment implements ListCallback, I
 
             SearchStateEvent event = new SearchStateEvent(false, 0);
             org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
-            bus.f(event);
+            bus.post(event);
         }
     }
 
@@ -317,14 +317,14 @@ public class SearchFragment extends I2BasePdfFragment implements ListCallback, I
     public final void loadFiles() {
         String msg = AppHelper.decodeString("", "");
         AppUtils2.log2(TAG, msg);
-        if (!hasPassword) {
+        if (!isTools) {
             FileIndexManager manager = FileIndexManager.getInstance(getContext());
             RescanTask task = new RescanTask(manager, this);
             manager.eventExecutor.execute(task);
             return;
         }
 
-        switch (fileMode) {
+        switch (toolsAction) {
             case 1:
             case 2:
                 FileIndexManager manager = FileIndexManager.getInstance(getContext());

@@ -6,7 +6,7 @@ import java.util.Iterator;
 import adapters.ImagePickerAdapter;
 import app.util.AppHelper;
 import app.crop2.ImageItem;
-import selection.SelectionHelper;
+import dragselect.SelectionHelper;
 import app.util2.AppUtils2;
 
 public final class SelectionRangeListener implements SelectionHelper.RangeListener {

@@ -15,12 +15,12 @@ public final class SelectionResetTask implements Runnable {
     @Override
     public final void run() {
         ImagePickerFragment fragment = this.fragment;
-        ArrayList list = fragment.imageFolders;
+        ArrayList list = fragment.folders;
         if (list == null || list.size() <= 0) {
             return;
         }
-        for (ImageItem item : ((ImageFolder) fragment.imageFolders.get(fragment.selectedFolderIndex)).images) {
-            if (!item.isLoadFailed && !item.isSizeInvalid() && !fragment.excludedItems.contains(item)) {
+        for (ImageItem item : ((ImageFolder) fragment.folders.get(fragment.selectedFolderIndex)).images) {
+            if (!item.isLoadFailed && !item.isSizeInvalid() && !fragment.selectedImages.contains(item)) {
                 fragment.loadingFlag.set(false);
                 return;
             }

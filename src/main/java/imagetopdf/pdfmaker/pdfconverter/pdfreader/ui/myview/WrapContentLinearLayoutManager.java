@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 public class WrapContentLinearLayoutManager extends LinearLayoutManager {
 
     public WrapContentLinearLayoutManager() {
-        super(0);
+        super(null, 0, false);
     }
 
     public WrapContentLinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {

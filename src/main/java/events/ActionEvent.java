@@ -1,0 +1,10 @@
+package events;
+
+/** Asks the open screens to act; action 1 closes the image picker once editing has started. */
+public final class ActionEvent {
+    public final int action;
+
+    public ActionEvent(int action) {
+        this.action = action;
+    }
+}

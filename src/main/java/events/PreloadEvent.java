@@ -1,0 +1,15 @@
+package events;
+
+import java.util.List;
+import java.util.TreeMap;
+
+import media.MediaImage;
+
+/** Image folders loaded ahead of the picker, by folder path. */
+public final class PreloadEvent {
+    public final TreeMap<String, List<MediaImage>> folders;
+
+    public PreloadEvent(TreeMap<String, List<MediaImage>> folders) {
+        this.folders = folders;
+    }
+}

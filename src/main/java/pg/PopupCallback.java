@@ -1,0 +1,5 @@
+package pg;
+
+/** The page that a folder list popup serves. */
+public interface PopupCallback {
+}
