@@ -56,7 +56,9 @@ public final class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public interface SelectionListener {
+        void onImageAdded(int pos, int remainCount, ImageItem selected, ArrayList selecteds);
 
+        void onImagesUpdated(int pos, int remainCount, ArrayList selecteds);
     }
 
     public final SelectionListener listener;

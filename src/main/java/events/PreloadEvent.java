@@ -7,9 +7,5 @@ import media.MediaImage;
 
 /** Image folders loaded ahead of the picker, by folder path. */
 public final class PreloadEvent {
-    public final TreeMap<String, List<MediaImage>> folders;
-
-    public PreloadEvent(TreeMap<String, List<MediaImage>> folders) {
-        this.folders = folders;
-    }
+    public TreeMap<String, List<MediaImage>> folders;
 }

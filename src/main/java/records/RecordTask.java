@@ -1,6 +1,7 @@
 package records;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -38,7 +39,17 @@ public final class RecordTask implements Runnable {
                 AppUtil.updateHistory(activity, (PdfHistoryData) arg);
                 break;
             case 3:
-                activity.runOnUiThread(((ImagePickerFragment) fragment)::updateBottomButtons);
+                activity.runOnUiThread(() -> {
+                    ImagePickerFragment picker = (ImagePickerFragment) fragment;
+                    boolean allSelected = picker.loadingFlag.get();
+                    picker.imageAdapter.selected.clear();
+                    picker.imageAdapter.selected.addAll(picker.selectedImages);
+                    picker.imageAdapter.notifyDataSetChanged();
+                    picker.onImagesUpdated(picker.selectedImages.size() - 1, picker.selectedImages.size(), new ArrayList(picker.selectedImages));
+                    picker.loadingFlag.set(allSelected);
+                    picker.selectAllButton.setEnabled(true);
+                    picker.loadingAnimation.setVisibility(View.GONE);
+                });
                 break;
             case 4: {
                 ArrayList<PdfHistoryData> list = (ArrayList<PdfHistoryData>) arg;

@@ -1,7 +1,7 @@
 package app.callbacks2;
 
-import app.events.ImagesLoadedEvent;
-import app.crop2.ImageItem;
+import events.PreloadEvent;
+import media.MediaImage;
 import app.util2.AppUtils2;
 import app.util.AppHelper;
 
@@ -20,13 +20,13 @@ public final class ListCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onImagesLoaded(TreeMap<String, List<ImageItem>> imageMap) {
+    public final void onImagesLoaded(TreeMap<String, List<MediaImage>> imageMap) {
         AppUtils2.log2(AppHelper.decodeString("", ""), AppHelper.decodeString("", "") + imageMap.size());
-        ImagesLoadedEvent eventMsg = new ImagesLoadedEvent();
-        eventMsg.images = imageMap;
+        PreloadEvent eventMsg = new PreloadEvent();
+        eventMsg.folders = imageMap;
         org.greenrobot.eventbus.EventBus.getDefault().postSticky(eventMsg);
         owner.getClass();
-        ImageLoadCallbackForwarder.loaderThread = null;
+        owner.loader = null;
     }
 
     @Override
@@ -35,6 +35,6 @@ public final class ListCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onLoadFailed() {
+    public final void onLoadStarted() {
     }
 }

@@ -37,7 +37,7 @@ public final class OpenEdgeEditTask implements Runnable {
         ArrayList selectedItems = this.selectedItems;
         ArrayList items = this.items;
         int index = this.index;
-        progress.dismissSafely();
+        progress.dismiss();
         if (AppHelper.isActivityAlive(activity)) {
             Intent intent = new Intent(activity, I2EdgeImageActivity.class);
             intent.putExtra(AppHelper.decodeString("", ""), activity.itemId);

@@ -230,11 +230,11 @@ public final class MainRunnable implements Runnable {
             default:
                 ImagePickerFragment imagePickerFragment = (ImagePickerFragment) payload;
                 String allFolderName = ImagePickerFragment.ALL_FOLDER_NAME;
-                if (!imagePickerFragment.isBusy()) {
-                    ImageFolder imageFolder = (ImageFolder) imagePickerFragment.folders.get(imagePickerFragment.currentFolderIndex);
-                    ArrayList<ImageItem> items = imageFolder.items;
+                if (!imagePickerFragment.busy) {
+                    ImageFolder imageFolder = (ImageFolder) imagePickerFragment.folders.get(imagePickerFragment.selectedFolderIndex);
+                    ArrayList<ImageItem> items = imageFolder.images;
                     AtomicLong atomicLong = new AtomicLong();
-                    FragmentActivity hostActivity = imagePickerFragment.getHostActivity();
+                    FragmentActivity hostActivity = imagePickerFragment.getActivity();
                     String countValue = "1000";
                     int loadingCount;
                     if (AppSettings.getInstance(hostActivity).useLocalConfig) {
@@ -258,13 +258,13 @@ public final class MainRunnable implements Runnable {
                         atomicLong.set(System.currentTimeMillis());
                         BackgroundExecutor.execute(new androidx.emoji2.text.l(imagePickerFragment, 5));
                     }
-                    ArrayList selectedItems = imagePickerFragment.selectedItems;
+                    ArrayList selectedItems = imagePickerFragment.selectedImages;
                     if (selectedItems != null) {
-                        AtomicBoolean allSelected = imagePickerFragment.allSelected;
+                        AtomicBoolean allSelected = imagePickerFragment.loadingFlag;
                         if (allSelected.get()) {
                             allSelected.set(false);
                             for (ImageItem imageItem : items) {
-                                if (!imageItem.locked && !imageItem.isUnavailable()) {
+                                if (!imageItem.isLoadFailed && !imageItem.isSizeInvalid()) {
                                     if (selectedItems.contains(imageItem)) {
                                         selectedItems.remove(imageItem);
                                     }
@@ -273,7 +273,7 @@ public final class MainRunnable implements Runnable {
                         } else {
                             allSelected.set(true);
                             for (ImageItem imageItem2 : items) {
-                                if (!imageItem2.locked && !imageItem2.isUnavailable()) {
+                                if (!imageItem2.isLoadFailed && !imageItem2.isSizeInvalid()) {
                                     if (!selectedItems.contains(imageItem2)) {
                                         selectedItems.add(imageItem2);
                                     }

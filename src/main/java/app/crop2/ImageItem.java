@@ -38,14 +38,6 @@ public final class ImageItem implements Serializable {
     public ImageItem() {
     }
 
-    public ImageItem(long imageId, String name, String path, long createTime, long changeTime) {
-        this.imageId = imageId;
-        this.name = name;
-        this.path = path;
-        this.createTime = createTime;
-        this.changeTime = changeTime;
-    }
-
     public final String getName() {
         return this.name;
     }

@@ -11,11 +11,11 @@ import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.UnlockCallback;
 
 public final class ConfirmActionClickListener implements View.OnClickListener {
 
-    public final ItemActionHost.ItemActionCallback callback;
+    public final FragmentBottomSheet.SheetHost callback;
     public final PdfHistoryData item;
     public final BaseDialog dialog;
 
-    public ConfirmActionClickListener(ItemActionHost.ItemActionCallback callback, PdfHistoryData item, ItemActionHost dialog) {
+    public ConfirmActionClickListener(FragmentBottomSheet.SheetHost callback, PdfHistoryData item, FragmentBottomSheet dialog) {
         this.callback = callback;
         this.item = item;
         this.dialog = dialog;

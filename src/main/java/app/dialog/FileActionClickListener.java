@@ -18,7 +18,7 @@ public final class FileActionClickListener implements View.OnClickListener {
     public final Activity activity;
     public final BaseDialog dialog;
 
-    public FileActionClickListener(PdfHistoryData item, FragmentActivity activity, ItemActionHost dialog) {
+    public FileActionClickListener(PdfHistoryData item, FragmentActivity activity, FragmentBottomSheet dialog) {
         this.item = item;
         this.activity = activity;
         this.dialog = dialog;

@@ -8,11 +8,11 @@ import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.FragmentRefListener;
 
 public final class FileItemClickListener implements View.OnClickListener {
 
-    public final ItemActionHost.ItemActionCallback callback;
+    public final FragmentBottomSheet.SheetHost callback;
     public final PdfHistoryData item;
     public final BaseDialog dialog;
 
-    public FileItemClickListener(ItemActionHost.ItemActionCallback callback, PdfHistoryData item, ItemActionHost dialog) {
+    public FileItemClickListener(FragmentBottomSheet.SheetHost callback, PdfHistoryData item, FragmentBottomSheet dialog) {
         this.callback = callback;
         this.item = item;
         this.dialog = dialog;

@@ -263,7 +263,7 @@ public final class FolderListPopup extends PopupWindow {
                             if (!activity.fromExternal) {
                                 items.add(0, new ImageItem(-1L, AppHelper.decodeString("", ""), AppHelper.decodeString("", ""), System.currentTimeMillis(), System.currentTimeMillis()));
                             }
-                            activity.imageAdapter.updateItems(items, activity.sortOrder);
+                            activity.imageAdapter.setData(items, activity.selectedImages);
                             activity.imageGrid.scrollToPosition(0);
                         }
                     }
@@ -287,7 +287,7 @@ public final class FolderListPopup extends PopupWindow {
                 try {
                     ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(images.get(0).path)
                             .override(200, 200))
-                            .f(R.drawable.img_pic_disable))
+                            .error(R.drawable.img_pic_disable))
                             .into(holder.coverView);
                 } catch (Exception e) {
                     e.printStackTrace();

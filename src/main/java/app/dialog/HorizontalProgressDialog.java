@@ -37,7 +37,7 @@ public final class HorizontalProgressDialog {
         descView = view.findViewById(R.id.tv_desc);
         secondDescView = view.findViewById(R.id.tv_second_desc);
         AlertDialog dialog = this.dialog;
-        dialog.d(view);
+        dialog.setView(view);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         horizontalPadding = context.getResources().getDimensionPixelSize(R.dimen.dp_16) * 2f;

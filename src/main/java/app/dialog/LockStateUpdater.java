@@ -9,11 +9,11 @@ import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.FragmentRefListener;
 
 public final class LockStateUpdater implements Runnable {
     public final Activity activity;
-    public final ItemActionHost.ItemActionCallback callback;
+    public final FragmentBottomSheet.SheetHost callback;
     public final TextView lockText;
     public final boolean unlocked;
 
-    public LockStateUpdater(Activity activity, TextView textView, ItemActionHost.ItemActionCallback itemActionCallback, boolean z) {
+    public LockStateUpdater(Activity activity, TextView textView, FragmentBottomSheet.SheetHost itemActionCallback, boolean z) {
         this.activity = activity;
         this.lockText = textView;
         this.callback = itemActionCallback;
@@ -26,7 +26,7 @@ public final class LockStateUpdater implements Runnable {
         if (activity != null) {
             TextView textView = this.lockText;
             if (textView != null) {
-                ItemActionHost.ItemActionCallback itemActionCallback = this.callback;
+                FragmentBottomSheet.SheetHost itemActionCallback = this.callback;
                 if (itemActionCallback != null) {
                     ((FragmentRefListener) itemActionCallback).fragment.listAdapter.e(((FragmentRefListener) itemActionCallback).index);
                 }

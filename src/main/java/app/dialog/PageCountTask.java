@@ -15,14 +15,14 @@ import app.thumbs.PdfThumbnailRenderer;
 public final class PageCountTask implements Runnable {
     public final Activity activity;
     public final PdfHistoryData document;
-    public final ItemActionHost.ItemActionCallback passwordCallback;
+    public final FragmentBottomSheet.SheetHost passwordCallback;
     public final TextView pageCountView;
     public final ImageView thumbnailView;
     public final TextView sizeView;
     public final ImageView thumbnailView2;
 
     public PageCountTask(FragmentActivity activity, ImageView imageView, ImageView imageView2, TextView textView, TextView textView2,
-                  PdfHistoryData historyData, ItemActionHost.ItemActionCallback callback) {
+                  PdfHistoryData historyData, FragmentBottomSheet.SheetHost callback) {
         this.activity = activity;
         this.document = historyData;
         this.passwordCallback = callback;
@@ -51,7 +51,7 @@ public final class PageCountTask implements Runnable {
                 AppUtil.updateDocument(activity, document);
                 needUpdate = true;
             }
-            ItemActionHost.ItemActionCallback callback = needUpdate ? this.passwordCallback : null;
+            FragmentBottomSheet.SheetHost callback = needUpdate ? this.passwordCallback : null;
             ExecutorHolder.getInstance().mainExecutor.execute(
                     new LockStateUpdater(activity, pageCountView, callback, renderer.needsPassword()));
             int pageCount = renderer.countPages();

@@ -10,11 +10,11 @@ import compat.CompatDialog;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.FragmentRefListener;
 import events.FileStateUpdate;
 public final class RecordToggleListener implements View.OnClickListener {
-    public final ItemActionHost.ItemActionCallback callback;
+    public final FragmentBottomSheet.SheetHost callback;
     public final CompatDialog dialog;
     public final PdfHistoryData record;
 
-    public RecordToggleListener(ItemActionHost.ItemActionCallback itemActionCallback, PdfHistoryData pdfHistoryData, ItemActionHost itemActionHost) {
+    public RecordToggleListener(FragmentBottomSheet.SheetHost itemActionCallback, PdfHistoryData pdfHistoryData, FragmentBottomSheet itemActionHost) {
         this.callback = itemActionCallback;
         this.record = pdfHistoryData;
         this.dialog = itemActionHost;
@@ -22,7 +22,7 @@ public final class RecordToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ItemActionHost.ItemActionCallback itemActionCallback = this.callback;
+        FragmentBottomSheet.SheetHost itemActionCallback = this.callback;
         PdfHistoryData pdfHistoryData = this.record;
         if (itemActionCallback != null) {
             androidx.fragment.app.Fragment fragment = ((FragmentRefListener) itemActionCallback).fragment;

@@ -108,7 +108,7 @@ public final class StoragePermissions {
     }
 
     public static void requestStoragePermissionFromFragment(Fragment fragment,
-                                                            ImagePickerFragment.StorageFragmentCallback callback) {
+                                                            PermissionCallback callback) {
         StoragePermissions.callback = callback;
         String readExternalStorage = "android.permission.READ_EXTERNAL_STORAGE";
         int checkReadPermission = ContextCompat.checkSelfPermission(fragment.getContext(), readExternalStorage);
@@ -133,7 +133,7 @@ public final class StoragePermissions {
             }
             return;
         }else {
-            fragment.Z(12,new String[]{readExternalStorage, writeExternalStorage});
+            fragment.requestPermissions(new String[]{readExternalStorage, writeExternalStorage}, 12);
         }
     }
 }

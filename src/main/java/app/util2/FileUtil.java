@@ -10,7 +10,6 @@ import android.text.TextUtils;
 
 import app.fileindex.FileIndexManager;
 import androidx.documentfile.provider.DocumentFile;
-import v2.RawDocFile;
 import app.crop2.CacheManager;
 import app.crop2.ImageItem;
 
@@ -53,7 +52,7 @@ public final class FileUtil {
         // is none, it wraps the file in a RawDocFile.
         if (!result) {
             DocumentFile docFile = FileIndexManager.getInstance(I2Application.getAppContext()).docFileResolver.findDocFile(I2Application.getAppContext(), file, false, false);
-            DocumentFile target = docFile == null ? new RawDocFile(file) : docFile;
+            DocumentFile target = docFile == null ? DocumentFile.fromFile(file) : docFile;
             try {
                 result = target.delete();
             } catch (Exception e) {

@@ -325,6 +325,7 @@ public class FileListFragment extends I2BasePdfFragment implements ListCallback,
     public boolean pendingRefresh;
     public boolean isPermissionGranted = true;
     public boolean isSortRequested;
+    public boolean sortChanged;
     public boolean tipsHiddenByMultiSelect;
 
     @Override

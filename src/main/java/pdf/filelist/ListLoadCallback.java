@@ -4,7 +4,8 @@ import app.util.AppHelper;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import scan.ScanListener;
+import app.scan.ScanListener;
+import tasks.FragmentTask;
 
 import app.util2.AppUtils2;
 import app.util2.BackgroundExecutor;
@@ -35,7 +36,7 @@ public final class ListLoadCallback implements ScanListener {
             if (layout == null
                     || layout.getState() != RefreshState.Refreshing) {
                 String logTxt = AppHelper.decodeString("", "");
-                AppUtils2.log2(FileListFragment.LOG_TAG, logTxt + fragment.category.title);
+                AppUtils2.log2(FileListFragment.LOG_TAG, logTxt + fragment.category.label);
                 BackgroundExecutor.execute(new FragmentTask(
                         fragment, 6));
             }

@@ -29,7 +29,7 @@ public final class AddImagesRunnable implements Runnable {
         // Dismiss status indicator
         ConversionCallback conversionCallback = this.parent;
         HorizontalProgressDialog hP = conversionCallback.presenter;
-        hP.dismissSafely();
+        hP.dismiss();
 
         boolean paused = I2CameraActivity.paused;
         I2CameraActivity activity = conversionCallback.activity;

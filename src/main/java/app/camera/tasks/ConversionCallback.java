@@ -36,7 +36,7 @@ public final class ConversionCallback implements Callback {
                 Object[] objArr = new Object[1];
                 objArr[0] = progress + AppHelper.decodeString("", "");
                 String str = ConversionCallback.this.activity.getString(R.string.crop_progressing, objArr);
-                h.setDescription(str);
+                h.setDesc(str);
             }
         });
     }

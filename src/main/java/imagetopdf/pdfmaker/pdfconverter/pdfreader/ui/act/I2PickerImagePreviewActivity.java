@@ -286,7 +286,7 @@ public class I2PickerImagePreviewActivity extends ThemedActivity implements View
 
 
                 HorizontalProgressDialog progressDialog = new HorizontalProgressDialog(I2PickerImagePreviewActivity.this);
-                progressDialog.setPrefix(getResources().getString(R.string.gen_progress_loading_image));
+                progressDialog.setDescPrefix(getResources().getString(R.string.gen_progress_loading_image));
                 progressDialog.show((I2PickerImagePreviewActivity.this));
 
                 AtomicLong totalTime = new AtomicLong();

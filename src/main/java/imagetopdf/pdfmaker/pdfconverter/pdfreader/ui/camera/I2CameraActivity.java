@@ -589,7 +589,7 @@ public class I2CameraActivity extends ThemedActivity implements View.OnClickList
                         } else {
                             AppHelper.decodeString("", "");
                             HorizontalProgressDialog proDia = new HorizontalProgressDialog(this);
-                            proDia.setPrefix(getResources().getString(R.string.i2_process));
+                            proDia.setDescPrefix(getResources().getString(R.string.i2_process));
                             ConversionCallback callback = new ConversionCallback(this, proDia);
                             AppHelper.decodeString("", "");
                             AppHelper.decodeString("", "");

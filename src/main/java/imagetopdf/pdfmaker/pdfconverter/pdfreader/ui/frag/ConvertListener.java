@@ -6,11 +6,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 
-import convert.ConvertCallback;
+import callback.ProgressListener;
 import app.dialog.HorizontalProgressDialog;
 import app.util.AppHelper;
 
-public final class ConvertListener implements ConvertCallback {
+public final class ConvertListener implements ProgressListener {
     public final ImagePickerFragment fragment;
     public final Activity activity;
     public final HorizontalProgressDialog progressDialog;

@@ -33,7 +33,7 @@ public final class EncryptProgressCallback implements EncryptionCallback {
         }
         UnlockPwdDialog unlockDialog2 = this.owner.fragment.unlockDialog;
         if (unlockDialog2 != null) {
-            unlockDialog2.recordFailedAttempt();
+            unlockDialog2.countFailure();
         }
     }
 
@@ -42,14 +42,14 @@ public final class EncryptProgressCallback implements EncryptionCallback {
         AppUtils2.log2(AppHelper.decodeString("", ""), AppHelper.decodeString("", ""));
         HorizontalProgressDialog horizontalProgressDialog = this.owner.fragment.progressDialog;
         if (horizontalProgressDialog != null) {
-            horizontalProgressDialog.dismissSafely();
+            horizontalProgressDialog.dismiss();
         }
         this.document.havePassword = true;
         this.document.password = this.password;
         ExecutorHolder.getInstance().executor.execute(new ImageTaskRunnable(2, this, this.document));
         ToastUtils.showSuccessToast(this.owner.fragment.getActivity(), this.owner.fragment.getString(2131886673));
         if (this.owner.fragment.unlockDialog != null) {
-            this.owner.fragment.unlockDialog.setForgetPwdVisible(false);
+            this.owner.fragment.unlockDialog.showForgetPassword(false);
             this.owner.fragment.unlockDialog.show();
         }
     }
@@ -61,7 +61,7 @@ public final class EncryptProgressCallback implements EncryptionCallback {
             if (j >= 10 && i >= 90) {
                 string = this.owner.fragment.getResources().getString(2131886208, ErrorFactory.newBuilder(i).append(AppHelper.decodeString("", "")).toString());
             }
-            this.owner.fragment.progressDialog.setDescription(string);
+            this.owner.fragment.progressDialog.setDesc(string);
         }
     }
 
@@ -70,7 +70,7 @@ public final class EncryptProgressCallback implements EncryptionCallback {
         AppUtils2.log2(AppHelper.decodeString("", ""), AppHelper.decodeString("", ""));
         HorizontalProgressDialog horizontalProgressDialog = this.owner.fragment.progressDialog;
         if (horizontalProgressDialog != null) {
-            horizontalProgressDialog.dismissSafely();
+            horizontalProgressDialog.dismiss();
         }
         ErrorInfoDialog.showDetailed(this.owner.fragment.getActivity(), this.owner.fragment.getString(2131886326), this.owner.fragment.getString(2131886325), this.owner.fragment.getString(2131886271), false, new ErrorCallback(this, 4));
     }
@@ -84,7 +84,7 @@ public final class EncryptProgressCallback implements EncryptionCallback {
         if (this.owner.fragment.progressDialog == null) {
             this.owner.fragment.progressDialog = new HorizontalProgressDialog(this.owner.fragment.getContext());
             String string = this.owner.fragment.getResources().getString(2131886583, AppHelper.decodeString("", ""));
-            this.owner.fragment.progressDialog.setPrefix(string);
+            this.owner.fragment.progressDialog.setDescPrefix(string);
         }
         this.owner.fragment.progressDialog.show(this.owner.fragment.getContext());
     }

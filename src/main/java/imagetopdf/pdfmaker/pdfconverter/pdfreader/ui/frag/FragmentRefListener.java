@@ -1,8 +1,8 @@
 package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag;
 
-import dialog.ItemActionHost;
+import app.dialog.FragmentBottomSheet;
 
-public final class FragmentRefListener implements ItemActionHost.ItemActionCallback {
+public final class FragmentRefListener implements FragmentBottomSheet.SheetHost {
     public final I2BasePdfFragment fragment;
     public final int index;
 

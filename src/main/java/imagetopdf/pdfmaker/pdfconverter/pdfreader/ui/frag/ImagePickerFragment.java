@@ -80,7 +80,7 @@ import config.RemoteConfig;
 import settings.AppSettings;
 import app.fileindex.ContextHolder;
 import support.DragCallback;
-import tasks.IndexedRunnable;
+import app.compat.MainRunnable;
 import app.filter.FilterFactory;
 import app.util2.AnimationUtil;
 import app.util2.AppUtils2;
@@ -995,7 +995,7 @@ public class ImagePickerFragment extends Fragment
 
 				if (list != null && !list.isEmpty() && this.selectedFolderIndex < list.size()) {
 					this.selectAllButton.setEnabled(false);
-					BackgroundExecutor.execute(new IndexedRunnable(this, 8));
+					BackgroundExecutor.execute(new MainRunnable(this, 8));
 				}
 				break;
 			}
@@ -1292,7 +1292,7 @@ public class ImagePickerFragment extends Fragment
 						} else {
 							String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
-							ImagePickerFragment.this.Z(12, permissions);
+							ImagePickerFragment.this.requestPermissions(permissions, 12);
 						}
 
 					}

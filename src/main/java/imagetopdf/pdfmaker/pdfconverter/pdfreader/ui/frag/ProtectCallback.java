@@ -25,7 +25,7 @@ public final class ProtectCallback implements ResetPasswordDialog.PasswordListen
         }
         ToastUtils.showSuccessToast(this.fragment.getActivity(), this.fragment.getString(2131886673));
         if (this.fragment.unlockDialog != null) {
-            this.fragment.unlockDialog.setForgetPwdVisible(false);
+            this.fragment.unlockDialog.showForgetPassword(false);
             this.fragment.unlockDialog.show();
         }
         pdfHistoryData.havePassword = true;

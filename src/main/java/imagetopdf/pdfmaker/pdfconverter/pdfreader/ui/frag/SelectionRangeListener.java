@@ -61,7 +61,7 @@ public final class SelectionRangeListener implements SelectionHelper.RangeListen
                         }
                         ArrayList<ImageItem> selected = adapter.selected;
                         selected.add(target);
-                        adapter.refreshRange(i, 1);
+                        adapter.notifyItemRangeChanged(i, 1);
 
                         int index = selected.indexOf(target);
                         ImagePickerAdapter.SelectionListener listener = adapter.listener;
@@ -98,7 +98,7 @@ public final class SelectionRangeListener implements SelectionHelper.RangeListen
                         }
                     }
 
-                    adapter.onDataChanged();
+                    adapter.notifyDataSetChanged();
 
                     ImagePickerAdapter.SelectionListener listener = adapter.listener;
                     int count = selected.size();

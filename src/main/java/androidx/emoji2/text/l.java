@@ -1,0 +1,26 @@
+package androidx.emoji2.text;
+
+import android.view.View;
+
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.ImagePickerFragment;
+
+/** Small jobs by id; 5 shows the picker's loading view while a large folder is selected. */
+public final class l implements Runnable {
+    private final Object owner;
+    private final int id;
+
+    public l(Object owner, int id) {
+        this.owner = owner;
+        this.id = id;
+    }
+
+    @Override
+    public void run() {
+        if (id == 5) {
+            ImagePickerFragment fragment = (ImagePickerFragment) owner;
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().runOnUiThread(() -> fragment.loadingAnimation.setVisibility(View.VISIBLE));
+            }
+        }
+    }
+}
