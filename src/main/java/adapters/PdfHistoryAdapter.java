@@ -211,7 +211,7 @@ public final class PdfHistoryAdapter extends RecyclerView.Adapter {
                     CoverTaskRunner runner = this.thumbLoader;
                     runner.executor.execute(new CoverTask(runner, item, callback, position));
                 } else {
-                    Glide.d(this.context).c(this.context).load(item.extraText).J(RequestOptions.centerCrop()).into(viewHolder.t);
+                    Glide.with(this.context).c(this.context).load(item.extraText).J(RequestOptions.centerCrop()).into(viewHolder.t);
                 }
             }
 

@@ -23,7 +23,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 PicAlbumTipsDialog tipsDialog = (PicAlbumTipsDialog) dialog;
                 tipsDialog.resetViews();
                 tipsDialog.startScrollHintAnimation();
-                Context context = tipsDialog.context;
+                Context context = tipsDialog.hostContext;
                 AppSettings.getInstance(context).firstRunPending = false;
                 AppSettings.getInstance(context).save(context);
                 break;

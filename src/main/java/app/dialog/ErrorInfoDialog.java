@@ -56,7 +56,7 @@ public final class ErrorInfoDialog extends BaseDialog {
             }
         });
 
-        dialog.setFullWidth(true);
+        dialog.setupWindow(false);
         dialog.show();
     }
 

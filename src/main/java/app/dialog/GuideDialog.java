@@ -81,7 +81,7 @@ public final class GuideDialog extends BaseDialog {
             }
             RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
             if (layoutManager != null) {
-                View itemView = layoutManager.s(this.adapter.selectedIndex);
+                View itemView = layoutManager.findViewByPosition(this.adapter.selectedIndex);
                 if (itemView != null) {
                     TextView textView = (TextView) itemView.findViewById(R.id.tv_name);
                     if (textView != null) {
@@ -203,7 +203,7 @@ public final class GuideDialog extends BaseDialog {
             }
         }
         boolean z = AppSettings.fromContext(context).value;
-        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.d(context).c(context).m(str).f(R.drawable.layer_placeholder_fail)).C(imageView);
+        com.bumptech.glide.Glide.with(context).load(str).error(R.drawable.layer_placeholder_fail).into(imageView);
         AppConfig instance = AppConfig.getInstance();
         instance.showedFilterEditGuide = true;
         instance.save(true);

@@ -85,7 +85,7 @@ public final class GuideDialog2 extends BaseDialog {
         }
         if (stageOne) {
             dottedBorder.setVisibility(View.VISIBLE);
-            handAnimation.h();
+            handAnimation.playAnimation();
             handAnimation.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -222,8 +222,8 @@ public final class GuideDialog2 extends BaseDialog {
         Context ctx = this.context;
         boolean showEditLabel = AppSettings.getInstance(ctx).settingFlag1;
         if (ctx != null) {
-            Glide.d(ctx).c(ctx).m(primarySource)
-                    .f(R.drawable.layer_placeholder_fail).C(item_import_image_show);
+            Glide.with(ctx).load(primarySource)
+                    .error(R.drawable.layer_placeholder_fail).into(item_import_image_show);
         }
         boolean needSecond = false;
         ImageItem secondaryFile = this.secondaryFile;
@@ -234,8 +234,8 @@ public final class GuideDialog2 extends BaseDialog {
                 secondarySource = secondaryFile.endPath;
             }
             if (ctx != null) {
-                Glide.d(ctx).c(ctx).m(secondarySource)
-                        .f(R.drawable.layer_placeholder_fail).C(item_import_image_show2);
+                Glide.with(ctx).load(secondarySource)
+                        .error(R.drawable.layer_placeholder_fail).into(item_import_image_show2);
             }
         } else {
             imageRoot2.setVisibility(View.INVISIBLE);

@@ -41,7 +41,7 @@ public final class GuideDismissAction extends OnSafeClickListener {
             }
             dialog.handAnimation.setAnimation(R.raw.hand_click_img2);
             dialog.handAnimation.setRepeatCount(-1);
-            dialog.handAnimation.h();
+            dialog.handAnimation.playAnimation();
             if (layout.getVisibility() == View.VISIBLE) {
                 layout.clearAnimation();
                 Animation scale = new ScaleAnimation(1f, 0f, 1f, 0f, Animation.RELATIVE_TO_SELF,
@@ -56,7 +56,7 @@ public final class GuideDismissAction extends OnSafeClickListener {
         } else {
             LottieAnimationView handAnimation = dialog.handAnimation;
             if (handAnimation != null) {
-                handAnimation.c();
+                handAnimation.cancelAnimation();
             }
             dialog.dismiss();
         }

@@ -15,7 +15,7 @@ public final class HideOnTextChangeWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         UnlockPwdDialog dialog = this.owner;
         if (dialog.pwdErrorLayout.getVisibility() == View.VISIBLE) {
-            dialog.setPwdErrorVisible(false);
+            dialog.showPasswordError(false);
         }
     }
 

@@ -49,7 +49,7 @@ public final class MemoryLowDialog extends androidx.appcompat.app.AlertDialog im
         View rootView = inflater.inflate(R.layout.dialog_itp_memory_low, null);
         bindViews(rootView);
         fillSpaceText(context);
-        d(rootView);
+        setView(rootView);
         setCanceledOnTouchOutside(false);
     }
 
@@ -62,7 +62,7 @@ public final class MemoryLowDialog extends androidx.appcompat.app.AlertDialog im
         View rootView = inflater.inflate(R.layout.dialog_itp_memory_low, null);
         bindViews(rootView);
         fillSpaceText(context);
-        d(rootView);
+        setView(rootView);
         setCanceledOnTouchOutside(false);
     }
 

@@ -37,7 +37,7 @@ public final  class PermissionSdDialog extends app.base.BaseDialog implements Di
         ts.setText(Html.fromHtml(getContext().getString(2131886130)));
         this.findViewById(R.id.tv_cancel).setOnClickListener(new  CancelClickListener5(this));
         this.findViewById(R.id.tv_ok).setOnClickListener(new  HelpClickListener(this));
-        this.setOption(false);
+        this.setupWindow(false);
     }
 
     @Override

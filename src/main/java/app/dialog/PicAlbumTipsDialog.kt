@@ -45,7 +45,7 @@ class PicAlbumTipsDialog(val hostContext: Context) : BaseDialog(hostContext, R.s
     private var flyAlbumTips: FrameLayout? = null
     private var tipsLayout: LinearLayout? = null
     private var okButton: TextView? = null
-    private var slideView1: View? = null
+    @JvmField var slideView1: View? = null
     private var slideView2: View? = null
     var animatorSet: AnimatorSet? = null
     var pending: Boolean = false
@@ -74,7 +74,7 @@ class PicAlbumTipsDialog(val hostContext: Context) : BaseDialog(hostContext, R.s
     private val canceledOnTouchOutside: Boolean = false
 
     @JvmField val items = ArrayList<ImageItem>()
-    private var slide1Params: ConstraintLayout.LayoutParams = ConstraintLayout.LayoutParams(0, 0)
+    @JvmField var slide1Params: ConstraintLayout.LayoutParams = ConstraintLayout.LayoutParams(0, 0)
     private var slide2Params: ConstraintLayout.LayoutParams = ConstraintLayout.LayoutParams(0, 0)
 
     companion object {

@@ -6,12 +6,12 @@ import app.history2.PdfHistoryData;
 import app.util2.BackgroundExecutor;
 import app.util2.ToastUtils;
 import records.RecordTask;
-import compat.CompatDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.FragmentRefListener;
 import events.FileStateUpdate;
 public final class RecordToggleListener implements View.OnClickListener {
     public final FragmentBottomSheet.SheetHost callback;
-    public final CompatDialog dialog;
+    public final AppCompatDialog dialog;
     public final PdfHistoryData record;
 
     public RecordToggleListener(FragmentBottomSheet.SheetHost itemActionCallback, PdfHistoryData pdfHistoryData, FragmentBottomSheet itemActionHost) {
@@ -30,12 +30,12 @@ public final class RecordToggleListener implements View.OnClickListener {
             if (pdfHistoryData.isFavorite) {
                 pdfHistoryData.isFavorite = false;
                 pdfHistoryData.favoriteTime = 0L;
-                ToastUtils.show(fragment.getContext(), fragment.getString(2131886600, fragment.getString(2131886234)));
+                ToastUtils.showSuccessToast(fragment.getContext(), fragment.getString(2131886600, fragment.getString(2131886234)));
                 fragment.getActivity();
             } else {
                 pdfHistoryData.isFavorite = true;
                 pdfHistoryData.favoriteTime = System.currentTimeMillis();
-                ToastUtils.show(fragment.getContext(), fragment.getString(2131886121, fragment.getString(2131886234)));
+                ToastUtils.showSuccessToast(fragment.getContext(), fragment.getString(2131886121, fragment.getString(2131886234)));
                 fragment.getActivity();
             }
             org.greenrobot.eventbus.EventBus.getDefault().post(new FileStateUpdate(pdfHistoryData, 4));

@@ -20,7 +20,7 @@ public final class ResizeAnimatorListener implements ValueAnimator.AnimatorUpdat
         PicAlbumTipsDialog host = this.host;
         Intrinsics.checkNotNullParameter(host, hostName);
         Intrinsics.checkNotNullParameter(animation, AppHelper.decodeString("", ""));
-        AppUtils2.log(AppHelper.decodeString("", "") + animation.getAnimatedValue());
+        AppUtils2.logDebug(AppHelper.decodeString("", "") + animation.getAnimatedValue());
         Object valueObj = animation.getAnimatedValue();
         Intrinsics.checkNotNull(valueObj, AppHelper.decodeString("", ""));
         int value = Math.abs((int) ((Float) valueObj).floatValue());
@@ -32,6 +32,6 @@ public final class ResizeAnimatorListener implements ValueAnimator.AnimatorUpdat
                 target.setLayoutParams(params);
             }
         }
-        AppUtils2.log(AppHelper.decodeString("", "") + host.slide1Params.width);
+        AppUtils2.logDebug(AppHelper.decodeString("", "") + host.slide1Params.width);
     }
 }

@@ -34,7 +34,7 @@ class FilterImageAdapter(
     val listener: OnFilterSelectedListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var selectedIndex = 0
+    @JvmField var selectedIndex = 0
     val filters: MutableList<BaseFilter> = mutableListOf()
     var previewBitmap: Bitmap? = null // 保存预览用的小图
     var currentJob: Job? = null // 记录当前任务，方便取消

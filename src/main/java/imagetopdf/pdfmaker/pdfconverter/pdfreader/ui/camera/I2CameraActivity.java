@@ -288,7 +288,7 @@ public class I2CameraActivity extends ThemedActivity implements View.OnClickList
                         askInfo.editingHistoryData = FileQuery.snapshotFiles(ImageListHolder.getInstance(this).firstListener);
                         AskInfoStore.saveAskInfo(budget_id, askInfo);
                     }
-                    ((RequestBuilder) Glide.d(this).d(this)
+                    ((RequestBuilder) Glide.with(this).d(this)
                             .m(imageFolderItem.filePath)
                             .v(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                     new com.bumptech.glide.load.resource.bitmap.RoundedCorners(AnalyticsLogger.dpToPx(this, 14.0F))))

@@ -1248,7 +1248,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                     if (loadingView == null) {
                         loadingView = ((ViewStub) findViewById(R.id.view_stub_loading)).inflate();
                         loadingAnimation = (LottieAnimationView) loadingView.findViewById(R.id.lav_pdf_loading);
-                        loadingAnimation.h();
+                        loadingAnimation.playAnimation();
                     }
                 }
                 break;
@@ -1264,7 +1264,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                     }
                     LottieAnimationView animationView = loadingAnimation;
                     if (animationView != null) {
-                        animationView.c();
+                        animationView.cancelAnimation();
                         loadingView.setVisibility(8);
                     }
                     break;
