@@ -1,5 +1,7 @@
 package adapters;
 
+import app.model.AppFlags;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
@@ -82,10 +84,10 @@ public final class PdfHistoryAdapter extends RecyclerView.Adapter {
             itemView.setVisibility(View.INVISIBLE);
         } else {
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) viewHolder.itemView.getLayoutParams();
-            if (viewHolder.c() == 0) {
+            if (viewHolder.getBindingAdapterPosition() == 0) {
                 lp.topMargin = this.topMarginPx;
                 lp.bottomMargin = 0;
-            } else if (viewHolder.c() == this.getItemCount() - 1) {
+            } else if (viewHolder.getBindingAdapterPosition() == this.getItemCount() - 1) {
                 lp.topMargin = 0;
                 lp.bottomMargin = this.bottomMarginPx;
             } else {
@@ -135,7 +137,7 @@ public final class PdfHistoryAdapter extends RecyclerView.Adapter {
 
             String dateStr = this.context.getString(2131886198);
             String formattedDate = AppUtils2.formatTime(item.date, dateStr);
-            if (AppSettings.get(this.context).viewSettings.mode == 3) {
+            if (AppFlags.viewMode == 3) {
                 dateStr = this.context.getString(2131886198);
                 formattedDate = AppUtils2.formatTime(item.modifiedDate, dateStr);
             }
@@ -211,7 +213,7 @@ public final class PdfHistoryAdapter extends RecyclerView.Adapter {
                     CoverTaskRunner runner = this.thumbLoader;
                     runner.executor.execute(new CoverTask(runner, item, callback, position));
                 } else {
-                    Glide.with(this.context).c(this.context).load(item.extraText).J(RequestOptions.centerCrop()).into(viewHolder.t);
+                    Glide.with(this.context).load(item.extraText).apply(RequestOptions.centerCropTransform()).into(viewHolder.t);
                 }
             }
 
@@ -272,7 +274,7 @@ public final class PdfHistoryAdapter extends RecyclerView.Adapter {
                     }
 
                     if (!TextUtils.isEmpty(item.extraText)) {
-                        Glide.with(this.context).load(item.extraText).J(RequestOptions.centerCrop()).into(viewHolder.t);
+                        Glide.with(this.context).load(item.extraText).apply(RequestOptions.centerCropTransform()).into(viewHolder.t);
                     }
 
                     int pageCount = item.extraFlags;

@@ -130,7 +130,7 @@ public final class FileCache {
         Uri uic = null;
 
         try {
-            uic = FileProvider.a(context, "imagetopdf.pdfmaker.pdfconverter.pdfreader").b(file);
+            uic = FileProvider.getUriForFile(context, "imagetopdf.pdfmaker.pdfconverter.pdfreader", file);
         } catch (Exception e) {
             e.printStackTrace();
         }

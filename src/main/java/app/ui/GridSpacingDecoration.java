@@ -105,7 +105,7 @@ public final class GridSpacingDecoration extends RecyclerView.l {
         int childCount1 = parent.getChildCount();
         for (int pos = 0; pos < childCount1; pos++) {
             View child = parent.getChildAt(pos);
-            int position = parent.K(child).c();
+            int position = parent.getChildAdapterPosition(child);
             if ((position + 1) % getSpanCount(parent) == 0)
                 continue;
 

@@ -47,7 +47,7 @@ public final class PermissionUtils {
             }
             storageHelper = new ContextHolder(activity.getApplicationContext());
             // Read and write must both be granted.
-            hasPermissions = androidx.core.content.ContextCompat.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+            hasPermissions = androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             if (!hasPermissions) {
                 int compatState = androidx.core.app.ActivityCompat.b;
                 if (androidx.core.app.ActivityCompat.c_2.c(activity,
@@ -67,7 +67,7 @@ public final class PermissionUtils {
                     edit.putBoolean("writeExternalRequested", true);
                     edit.apply();
                     String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                    androidx.core.app.ActivityCompat.b(activity, permissions, 120);
+                    androidx.core.app.ActivityCompat.requestPermissions(activity, permissions, 120);
                 } else if (!(secondDialog != null && secondDialog.isShowing())) {
                     secondDialog = new PermissionDialog(activity, new FinishPermissionCallback(activity), 0);
                     secondDialog.setOnDismissListener(new PermissionDialogSecondDismissListener());

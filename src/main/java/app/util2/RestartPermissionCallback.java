@@ -43,6 +43,6 @@ public final class RestartPermissionCallback implements PermissionDialog.Permiss
 
         // Same request code that PermissionUtils uses for its direct request.
         int REQUEST_PERMISSION = 120;
-        androidx.core.app.ActivityCompat.b(activity, new String[]{readPermission, writePermission}, REQUEST_PERMISSION);
+        androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{readPermission, writePermission}, REQUEST_PERMISSION);
     }
 }

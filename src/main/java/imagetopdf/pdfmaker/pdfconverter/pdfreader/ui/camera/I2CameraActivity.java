@@ -247,29 +247,29 @@ public class I2CameraActivity extends ThemedActivity implements View.OnClickList
 
     public final void requestPermissions() {
         ArrayList<String> publicPermissions = new ArrayList<>(2);
-        if (androidx.core.content.ContextCompat.a(this, AppHelper.decodeString("", "")) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, AppHelper.decodeString("", "")) != PackageManager.PERMISSION_GRANTED) {
             publicPermissions.add(AppHelper.decodeString("", ""));
         }
         if (DeviceUtils.isAtLeastR()) {
             if (!Environment.isExternalStorageManager() &&
                     Build.VERSION.SDK_INT < 33) {
-                if (androidx.core.content.ContextCompat.a(this, AppHelper.decodeString("", "")) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(this, AppHelper.decodeString("", "")) != PackageManager.PERMISSION_GRANTED) {
                     publicPermissions.add(AppHelper.decodeString("", ""));
                 }
-                if (androidx.core.content.ContextCompat.a(this, AppHelper.decodeString("", "")) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(this, AppHelper.decodeString("", "")) != PackageManager.PERMISSION_GRANTED) {
                     publicPermissions.add(AppHelper.decodeString("", ""));
                 }
             }
         } else {
-            if (androidx.core.content.ContextCompat.a(this, AppHelper.decodeString("", "")) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, AppHelper.decodeString("", "")) != PackageManager.PERMISSION_GRANTED) {
                 publicPermissions.add(AppHelper.decodeString("", ""));
             }
-            if (androidx.core.content.ContextCompat.a(this, AppHelper.decodeString("", "")) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, AppHelper.decodeString("", "")) != PackageManager.PERMISSION_GRANTED) {
                 publicPermissions.add(AppHelper.decodeString("", ""));
             }
         }
         if (publicPermissions.size() > 0) {
-            androidx.core.app.ActivityCompat.b(this, publicPermissions.toArray(new String[publicPermissions.size()]), PERMISSION_REQUEST_CODE);
+            androidx.core.app.ActivityCompat.requestPermissions(this, publicPermissions.toArray(new String[publicPermissions.size()]), PERMISSION_REQUEST_CODE);
         }
     }
 
@@ -786,7 +786,7 @@ public class I2CameraActivity extends ThemedActivity implements View.OnClickList
             } else {
                 boolean rationaleAvailable = true;
                 for (String permission : permissions) {
-                    if (androidx.core.content.ContextCompat.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                         if (!androidx.core.app.ActivityCompat.c_2.c(this, permission)) {
                             rationaleAvailable = false;
                         }
@@ -990,15 +990,15 @@ public class I2CameraActivity extends ThemedActivity implements View.OnClickList
 
     public final void checkPermissionsAndStart() {
         int sdk = Build.VERSION.SDK_INT;
-        boolean isCamera = androidx.core.content.ContextCompat.a(this, AppHelper.decodeString("", "")) == PackageManager.PERMISSION_GRANTED;
+        boolean isCamera = androidx.core.content.ContextCompat.checkSelfPermission(this, AppHelper.decodeString("", "")) == PackageManager.PERMISSION_GRANTED;
         boolean isSDcard;
         if (DeviceUtils.isAtLeastR() && Environment.isExternalStorageManager()) {
             isSDcard = true;
         } else {
             isSDcard = true;
             if (sdk < 33
-                    && (androidx.core.content.ContextCompat.a(this, AppHelper.decodeString("", "")) != PackageManager.PERMISSION_GRANTED
-                    || androidx.core.content.ContextCompat.a(this, AppHelper.decodeString("", "")) != PackageManager.PERMISSION_GRANTED)) {
+                    && (androidx.core.content.ContextCompat.checkSelfPermission(this, AppHelper.decodeString("", "")) != PackageManager.PERMISSION_GRANTED
+                    || androidx.core.content.ContextCompat.checkSelfPermission(this, AppHelper.decodeString("", "")) != PackageManager.PERMISSION_GRANTED)) {
                 isSDcard = false;
             }
         }

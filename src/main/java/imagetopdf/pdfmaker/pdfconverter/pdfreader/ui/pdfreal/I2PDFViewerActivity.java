@@ -348,7 +348,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     AppHelper.updateSystemBars(activity, -1);
                     if (Build.VERSION.SDK_INT >= 30) {
-                        WindowInsetsControllerCompat controller = androidx.core.view.ViewCompat.g(activity.getWindow().getDecorView());
+                        WindowInsetsControllerCompat controller = androidx.core.view.ViewCompat.getWindowInsetsController(activity.getWindow().getDecorView());
                         if (controller != null) {
                             WindowInsetsControllerCompat.e_2 impl = controller.a;
                             impl.b();
@@ -1349,7 +1349,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             if (!isFinishing() && !isDestroyed()) {
                 AppHelper.updateSystemBars(this, -1);
                 if (Build.VERSION.SDK_INT >= 30) {
-                    WindowInsetsControllerCompat controller = androidx.core.view.ViewCompat.g(getWindow().getDecorView());
+                    WindowInsetsControllerCompat controller = androidx.core.view.ViewCompat.getWindowInsetsController(getWindow().getDecorView());
                     if (controller != null) {
                         WindowInsetsControllerCompat.e_2 impl = controller.a;
                         impl.b();
