@@ -49,7 +49,7 @@ public final class MoreClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         PdfHistoryAdapter.AdapterListener listener = adapter.listener;
         if (listener != null) {
-            int pos = holder.c();
+            int pos = holder.getBindingAdapterPosition();
             I2BasePdfFragment i2BasePdfFragment = (I2BasePdfFragment) listener;
             i2BasePdfFragment.getActivity();
             AppHelper.decodeString("", "");
