@@ -71,7 +71,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         AppConfig.getInstance().showNewUserGuideForUpdate = false;
                         AppConfig appConfig = AppConfig.getInstance();
                         appConfig.showNewUserGuide = false;
-                        appConfig.setIsShowNewUserGuide(false);
+                        appConfig.save(false);
                         FullAdManager.getInstance().loadNewGuideFullAd(i2NewUserGuideActivity);
                         i2NewUserGuideActivity.startActivity(new Intent(i2NewUserGuideActivity, I2MainActivity.class));
                         i2NewUserGuideActivity.finish();
@@ -116,7 +116,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(PicAlbumTipsDialog, AppHelper.decodeString("", ""));
                 PicAlbumTipsDialog.resetViews();
                 PicAlbumTipsDialog.startScrollHintAnimation();
-                Context context = PicAlbumTipsDialog.context;
+                Context context = PicAlbumTipsDialog.hostContext;
                 AppSettings settings = AppSettings.getInstance(context);
                 settings.showAlbumTips = false;
                 settings.save(context);

@@ -33,7 +33,7 @@ import app.util2.LocaleHelper
 class I2NewUserGuideActivity : ThemedActivity() {
 
     var adContainer: ViewGroup? = null
-    var viewPager: ViewPager2? = null
+    @JvmField var viewPager: ViewPager2? = null
     var nextLayout: LinearLayout? = null
     var nextStartText: AppCompatTextView? = null
 
@@ -53,7 +53,7 @@ class I2NewUserGuideActivity : ThemedActivity() {
     var title3: AppCompatTextView? = null
     var subtitle3: AppCompatTextView? = null
 
-    var currentPage = 0
+    @JvmField var currentPage = 0
     var isFirstResume = true
     var isRtl = false
     var isBannerStyle = true

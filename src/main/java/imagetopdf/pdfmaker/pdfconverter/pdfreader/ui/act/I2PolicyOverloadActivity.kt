@@ -57,4 +57,8 @@ class I2PolicyOverloadActivity : PolicyActivity() {
     override fun setContentView(layoutResID: Int) {
         super.setContentView(R.layout.ad_policy_activity)
     }
+
+    companion object {
+        const val initialValue = 0
+    }
 }
