@@ -29,7 +29,7 @@ public class DebugFragment extends Fragment implements CompoundButton.OnCheckedC
     }
 
     @Override
-    public final void O(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         boolean z;
         EditText editText = (EditText) view.findViewById(R.id.edt_welcome_loading_time);
         editText.setText("" + DebugConfig.getInstance(getActivity()).welcomeMaxWaitTime);
@@ -52,32 +52,32 @@ public class DebugFragment extends Fragment implements CompoundButton.OnCheckedC
         }
         // Each call binds one switch and fetches the next one in the layout.
         SwitchCompat webSwitch = (SwitchCompat) DebugHelper.bindSwitch(switchCompat, z, this, view, R.id.switch_open_picker_image_banner);
-        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).openPickerImageBanner, this, view, R.id.switch_open_edge_image_banner);
-        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).openEdgeImageBanner, this, view, R.id.switch_open_filter_banner);
-        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).openFilterBanner, this, view, R.id.switch_open_pdf_setting_banner);
-        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).openPdfSettingBanner, this, view, R.id.switch_open_convert_preview_banner);
-        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).openConvertPreviewBanner, this, view, R.id.switch_is_adjust_ad);
-        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).adjustAd, this, view, R.id.switch_open_pdf_preview_banner);
-        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).openPdfPreviewBanner, this, view, R.id.switch_open_home_bottom_banner);
-        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).openHomeBottomBanner, this, view, R.id.switch_app_open);
-        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).appOpen, this, view, R.id.switch_interrupt_ad);
-        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).interruptAd, this, view, R.id.switch_back_full_show);
-        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).backFullShow, this, view, R.id.switch_pdf_full_show);
-        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).pdfFullShow, this, view, R.id.switch_new_guide_full_show);
-        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).newGuideFullShow, this, view, R.id.switch_open_new_user_guide);
-        EditText editText3 = (EditText) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).openNewUserGuide, this, view, R.id.edt_full_interval_time);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).isOpenPickerImageBanner, this, view, R.id.switch_open_edge_image_banner);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).isOpenEdgeImageBanner, this, view, R.id.switch_open_filter_banner);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).isOpenFilterBanner, this, view, R.id.switch_open_pdf_setting_banner);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).isOpenPDFSettingBanner, this, view, R.id.switch_open_convert_preview_banner);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).isOpenConvertPreviewBanner, this, view, R.id.switch_is_adjust_ad);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).isOpenAdjustAd, this, view, R.id.switch_open_pdf_preview_banner);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).isOpenPDFPreviewBanner, this, view, R.id.switch_open_home_bottom_banner);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).isOpenHomeBottomBanner, this, view, R.id.switch_app_open);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).isOpenAppOpenAd, this, view, R.id.switch_interrupt_ad);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).isInterruptAd, this, view, R.id.switch_back_full_show);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).isShowBackFullAd, this, view, R.id.switch_pdf_full_show);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).isShowPdfFullAd, this, view, R.id.switch_new_guide_full_show);
+        webSwitch = (SwitchCompat) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).isShowNewGuideFullAd, this, view, R.id.switch_open_new_user_guide);
+        EditText editText3 = (EditText) DebugHelper.bindSwitch(webSwitch, DebugConfig.getInstance(getActivity()).isAlwaysOpenNewUserGuide, this, view, R.id.edt_full_interval_time);
         editText3.setText("" + DebugConfig.getInstance(getActivity()).fullIntervalTime);
         ((Button) view.findViewById(R.id.btn_full_interval_time)).setOnClickListener(new FullIntervalClickListener(this, editText3));
-        SwitchCompat webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch((SwitchCompat) view.findViewById(R.id.switch_open_exit_app_ad), DebugConfig.getInstance(getActivity()).openExitAppAd, this, view, R.id.switch_open_welcome_full);
-        webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(getActivity()).openWelcomeFull, this, view, R.id.switch_open_pdf_full);
-        webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(getActivity()).openPdfFull, this, view, R.id.switch_open_back_full);
-        webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(getActivity()).openBackFull, this, view, R.id.switch_open_new_guide_full);
-        webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(getActivity()).openNewGuideFull, this, view, R.id.switch_open_home_native_banner);
-        webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(getActivity()).openHomeNativeBanner, this, view, R.id.switch_open_tools_native_banner);
-        webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(getActivity()).openToolsNativeBanner, this, view, R.id.switch_open_filter_native_banner);
-        webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(getActivity()).openFilterNativeBanner, this, view, R.id.switch_splash_open);
-        SwitchCompat webSwitch4 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(getActivity()).splashOpen, this, view, R.id.switch_language_guide_ad);
-        webSwitch4.setChecked(DebugConfig.getInstance(getActivity()).languageGuideAd);
+        SwitchCompat webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch((SwitchCompat) view.findViewById(R.id.switch_open_exit_app_ad), DebugConfig.getInstance(getActivity()).isOpenExitCardAd, this, view, R.id.switch_open_welcome_full);
+        webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(getActivity()).isOpenWelcomeFull, this, view, R.id.switch_open_pdf_full);
+        webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(getActivity()).isOpenPdfFull, this, view, R.id.switch_open_back_full);
+        webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(getActivity()).isOpenBackFull, this, view, R.id.switch_open_new_guide_full);
+        webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(getActivity()).isOpenNewUserGuideAd, this, view, R.id.switch_open_home_native_banner);
+        webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(getActivity()).isOpenHomeNativeBanner, this, view, R.id.switch_open_tools_native_banner);
+        webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(getActivity()).isOpenToolsNativeBanner, this, view, R.id.switch_open_filter_native_banner);
+        webSwitch2 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(getActivity()).isOpenFilterNativeBanner, this, view, R.id.switch_splash_open);
+        SwitchCompat webSwitch4 = (SwitchCompat) DebugHelper.bindSwitch(webSwitch2, DebugConfig.getInstance(getActivity()).isOpenSplashOpenAd, this, view, R.id.switch_language_guide_ad);
+        webSwitch4.setChecked(DebugConfig.getInstance(getActivity()).isOpenLanGuideAd);
         webSwitch4.setOnCheckedChangeListener(this);
     }
 
@@ -87,72 +87,72 @@ public class DebugFragment extends Fragment implements CompoundButton.OnCheckedC
         switch (compoundButton.getId()) {
             case R.id.switch_app_open:
                 config = DebugConfig.getInstance(getActivity());
-                config.appOpen = isChecked;
+                config.isOpenAppOpenAd = isChecked;
                 config.save();
                 break;
             case R.id.switch_back_full_show:
                 config = DebugConfig.getInstance(getActivity());
-                config.backFullShow = isChecked;
+                config.isShowBackFullAd = isChecked;
                 config.save();
                 break;
             case R.id.switch_interrupt_ad:
                 config = DebugConfig.getInstance(getActivity());
-                config.interruptAd = isChecked;
+                config.isInterruptAd = isChecked;
                 config.save();
                 break;
             case R.id.switch_is_adjust_ad:
                 config = DebugConfig.getInstance(getActivity());
-                config.adjustAd = isChecked;
+                config.isOpenAdjustAd = isChecked;
                 config.save();
                 break;
             case R.id.switch_language_guide_ad:
                 config = DebugConfig.getInstance(getActivity());
-                config.languageGuideAd = isChecked;
+                config.isOpenLanGuideAd = isChecked;
                 config.save();
                 break;
             case R.id.switch_new_guide_full_show:
                 config = DebugConfig.getInstance(getActivity());
-                config.newGuideFullShow = isChecked;
+                config.isShowNewGuideFullAd = isChecked;
                 config.save();
                 break;
             case R.id.switch_open_back_full:
                 config = DebugConfig.getInstance(getActivity());
-                config.openBackFull = isChecked;
+                config.isOpenBackFull = isChecked;
                 config.save();
                 break;
             case R.id.switch_open_convert_preview_banner:
                 config = DebugConfig.getInstance(getActivity());
-                config.openConvertPreviewBanner = isChecked;
+                config.isOpenConvertPreviewBanner = isChecked;
                 config.save();
                 break;
             case R.id.switch_open_edge_image_banner:
                 config = DebugConfig.getInstance(getActivity());
-                config.openEdgeImageBanner = isChecked;
+                config.isOpenEdgeImageBanner = isChecked;
                 config.save();
                 break;
             case R.id.switch_open_exit_app_ad:
                 config = DebugConfig.getInstance(getActivity());
-                config.openExitAppAd = isChecked;
+                config.isOpenExitCardAd = isChecked;
                 config.save();
                 break;
             case R.id.switch_open_filter_banner:
                 config = DebugConfig.getInstance(getActivity());
-                config.openFilterBanner = isChecked;
+                config.isOpenFilterBanner = isChecked;
                 config.save();
                 break;
             case R.id.switch_open_filter_native_banner:
                 config = DebugConfig.getInstance(getActivity());
-                config.openFilterNativeBanner = isChecked;
+                config.isOpenFilterNativeBanner = isChecked;
                 config.save();
                 break;
             case R.id.switch_open_home_bottom_banner:
                 config = DebugConfig.getInstance(getActivity());
-                config.openHomeBottomBanner = isChecked;
+                config.isOpenHomeBottomBanner = isChecked;
                 config.save();
                 break;
             case R.id.switch_open_home_native_banner:
                 config = DebugConfig.getInstance(getActivity());
-                config.openHomeNativeBanner = isChecked;
+                config.isOpenHomeNativeBanner = isChecked;
                 config.save();
                 break;
             case R.id.switch_open_line_color:
@@ -169,52 +169,52 @@ public class DebugFragment extends Fragment implements CompoundButton.OnCheckedC
                 }
             case R.id.switch_open_new_guide_full:
                 config = DebugConfig.getInstance(getActivity());
-                config.openNewGuideFull = isChecked;
+                config.isOpenNewUserGuideAd = isChecked;
                 config.save();
                 break;
             case R.id.switch_open_new_user_guide:
                 config = DebugConfig.getInstance(getActivity());
-                config.openNewUserGuide = isChecked;
+                config.isAlwaysOpenNewUserGuide = isChecked;
                 config.save();
                 break;
             case R.id.switch_open_pdf_full:
                 config = DebugConfig.getInstance(getActivity());
-                config.openPdfFull = isChecked;
+                config.isOpenPdfFull = isChecked;
                 config.save();
                 break;
             case R.id.switch_open_pdf_preview_banner:
                 config = DebugConfig.getInstance(getActivity());
-                config.openPdfPreviewBanner = isChecked;
+                config.isOpenPDFPreviewBanner = isChecked;
                 config.save();
                 break;
             case R.id.switch_open_pdf_setting_banner:
                 config = DebugConfig.getInstance(getActivity());
-                config.openPdfSettingBanner = isChecked;
+                config.isOpenPDFSettingBanner = isChecked;
                 config.save();
                 break;
             case R.id.switch_open_picker_image_banner:
                 config = DebugConfig.getInstance(getActivity());
-                config.openPickerImageBanner = isChecked;
+                config.isOpenPickerImageBanner = isChecked;
                 config.save();
                 break;
             case R.id.switch_open_tools_native_banner:
                 config = DebugConfig.getInstance(getActivity());
-                config.openToolsNativeBanner = isChecked;
+                config.isOpenToolsNativeBanner = isChecked;
                 config.save();
                 break;
             case R.id.switch_open_welcome_full:
                 config = DebugConfig.getInstance(getActivity());
-                config.openWelcomeFull = isChecked;
+                config.isOpenWelcomeFull = isChecked;
                 config.save();
                 break;
             case R.id.switch_pdf_full_show:
                 config = DebugConfig.getInstance(getActivity());
-                config.pdfFullShow = isChecked;
+                config.isShowPdfFullAd = isChecked;
                 config.save();
                 break;
             case R.id.switch_splash_open:
                 config = DebugConfig.getInstance(getActivity());
-                config.splashOpen = isChecked;
+                config.isOpenSplashOpenAd = isChecked;
                 config.save();
                 break;
             default:

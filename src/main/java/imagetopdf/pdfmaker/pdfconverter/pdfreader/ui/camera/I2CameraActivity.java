@@ -10,6 +10,7 @@ import app.util2.PrefsHelper;
 import app.util2.StorageHelper;
 import app.util2.ToastUtils;
 
+import app.integrity.IntegrityChecker;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -99,7 +100,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import query.FileQuery;
 import saving.PageSaveRunnable;
 import settings.AppSettings;
-import signature.SignatureCheck;
 import task.TaskThread;
 import tips.ActivityListener;
 
@@ -288,11 +288,11 @@ public class I2CameraActivity extends ThemedActivity implements View.OnClickList
                         askInfo.editingHistoryData = FileQuery.snapshotFiles(ImageListHolder.getInstance(this).firstListener);
                         AskInfoStore.saveAskInfo(budget_id, askInfo);
                     }
-                    ((RequestBuilder) Glide.with(this).d(this)
-                            .m(imageFolderItem.filePath)
-                            .v(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
-                                    new com.bumptech.glide.load.resource.bitmap.RoundedCorners(AnalyticsLogger.dpToPx(this, 14.0F))))
-                            .J(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.c()).C(thumbnailView);
+                    Glide.with(this)
+                            .load(imageFolderItem.filePath)
+                            .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                                    new com.bumptech.glide.load.resource.bitmap.RoundedCorners(AnalyticsLogger.dpToPx(this, 14.0F)))
+                            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(thumbnailView);
                     updateCount();
                     LogUtils.logDebug(AppHelper.decodeString("", "") + pages.size());
                     return;
@@ -440,8 +440,8 @@ public class I2CameraActivity extends ThemedActivity implements View.OnClickList
                     parent.setBackgroundColor(Color.TRANSPARENT);
                     BottomSheetBehavior behavior = dialog.getBehavior();
                     if (behavior != null) {
-                        behavior.C(BottomSheetBehavior.STATE_EXPANDED);
-                        behavior.E = true;
+                        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                        behavior.setSkipCollapsed(true);
                     }
                     dialog.show();
                 } catch (Exception e) {
@@ -631,18 +631,17 @@ public class I2CameraActivity extends ThemedActivity implements View.OnClickList
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            String signature = SignatureCheck.readSignature(this);
+            String signature = IntegrityChecker.readIntegrityValue(this);
             String part = signature.substring(1597, 1628);
-            byte[] signatureBytes = part.getBytes(kotlin.text.Charsets.a);
-            byte[] verificationBytes = "".getBytes(kotlin.text.Charsets.a);
+            byte[] signatureBytes = part.getBytes(kotlin.text.Charsets.UTF_8);
+            byte[] verificationBytes = "".getBytes(kotlin.text.Charsets.UTF_8);
             long currentTime = System.currentTimeMillis();
             boolean isEven = (currentTime % 2) == 0;
             boolean matches = true;
             if (isEven) {
                 // Compare only a random-length prefix on even timestamps
                 int halfLength = signatureBytes.length / 2;
-                int randomIndex = SignatureCheck
-                        .generator.nextIndex(halfLength);
+                int randomIndex = IntegrityChecker.indexSource.nextIndex(halfLength);
                 for (int i = 0; i <= randomIndex; i++) {
                     if (signatureBytes[i] != verificationBytes[i]) {
                         matches = false;
@@ -653,17 +652,17 @@ public class I2CameraActivity extends ThemedActivity implements View.OnClickList
                 matches = Arrays.equals(verificationBytes, signatureBytes);
             }
             if (!matches) {
-                SignatureCheck.fail();
+                IntegrityChecker.onTamper();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            SignatureCheck.fail();
+            IntegrityChecker.onTamper();
         }
         try {
             String signature = SignatureVerifier.INSTANCE.getSignature(this);
             String part = signature.substring(2524, 2555);
-            byte[] signatureBytes = part.getBytes(kotlin.text.Charsets.a);
-            byte[] verificationBytes = "".getBytes(kotlin.text.Charsets.a);
+            byte[] signatureBytes = part.getBytes(kotlin.text.Charsets.UTF_8);
+            byte[] verificationBytes = "".getBytes(kotlin.text.Charsets.UTF_8);
             long currentTime = System.currentTimeMillis();
             boolean isEven = (currentTime % 2) == 0;
             boolean matches = true;
