@@ -15,7 +15,6 @@ import app.filter.FilterFactory;
 import app.fullad.FullAdManager;
 import app.history2.PdfHistoryData;
 import app.holder.ActivityHolder;
-import app.integrity.IntegrityChecker;
 import app.listeners.DialogClickListener;
 import app.model.AppFlags;
 import app.permission.StoragePermissions;
@@ -32,7 +31,6 @@ import app.ui.callback.ProgressCallback;
 import app.util.AppHelper;
 import app.util2.AppUtils2;
 import app.util2.LocaleHelper;
-import app.verify.IntegrityCheckerAlt;
 
 import imagescan.ImageLoadCallbackForwarder;
 import imagescan.ImageLoaderThread;
@@ -309,7 +307,7 @@ public class I2SplashActivity extends ThemedActivity implements ActivityHolder {
         // Integrity checks; a mismatch aborts startup.
         long divisor;
         try {
-            String substring = IntegrityChecker.readIntegrityValue(this).substring(935, 966);
+            String substring = security2.SignatureVerifier.INSTANCE.getSignature(this).substring(935, 966);
             di.f_2.e(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             Charset charset = ji.a_2.a;
             byte[] bytes = substring.getBytes(charset);
@@ -319,7 +317,7 @@ public class I2SplashActivity extends ThemedActivity implements ActivityHolder {
             long currentTimeMillis = System.currentTimeMillis();
             divisor = 2;
             if (currentTimeMillis % divisor == 0L) {
-                int limit = IntegrityChecker.indexSource.nextIndex(bytes.length / 2);
+                int limit = security2.SignatureVerifier.INSTANCE.getStartSeed().nextInt(bytes.length / 2);
                 int result;
                 while (true) {
                     if (index > limit) {
@@ -333,20 +331,20 @@ public class I2SplashActivity extends ThemedActivity implements ActivityHolder {
                     index++;
                 }
                 if ((result ^ 0x8000000) != 0) {
-                    IntegrityChecker.onTamper();
+                    security2.SignatureVerifier.INSTANCE.haltJvm();
                     throw null;
                 }
             } else if (!Arrays.equals(expected, bytes)) {
-                IntegrityChecker.onTamper();
+                security2.SignatureVerifier.INSTANCE.haltJvm();
                 throw null;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            IntegrityChecker.onTamper();
+            security2.SignatureVerifier.INSTANCE.haltJvm();
             throw null;
         }
         try {
-            String substring = IntegrityCheckerAlt.readIntegrityValue(this).substring(624, 655);
+            String substring = integrity.SignatureVerifier.INSTANCE.readSignature(this).substring(624, 655);
             di.f_2.e(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             Charset charset = ji.a_2.a;
             byte[] bytes = substring.getBytes(charset);
@@ -354,7 +352,7 @@ public class I2SplashActivity extends ThemedActivity implements ActivityHolder {
             byte[] expected = "".getBytes(charset);
             di.f_2.e(expected, "this as java.lang.String).getBytes(charset)");
             if (System.currentTimeMillis() % divisor == 0L) {
-                int limit = IntegrityCheckerAlt.indexSource.nextIndex(bytes.length / 2);
+                int limit = integrity.SignatureVerifier.INSTANCE.getSeed().nextInt(bytes.length / 2);
                 int position = 0;
                 int result;
                 while (true) {
@@ -369,16 +367,16 @@ public class I2SplashActivity extends ThemedActivity implements ActivityHolder {
                     position++;
                 }
                 if ((result ^ 0x8000000) != 0) {
-                    IntegrityCheckerAlt.onTamper();
+                    integrity.SignatureVerifier.INSTANCE.haltJvm();
                     throw null;
                 }
             } else if (!Arrays.equals(expected, bytes)) {
-                IntegrityCheckerAlt.onTamper();
+                integrity.SignatureVerifier.INSTANCE.haltJvm();
                 throw null;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            IntegrityCheckerAlt.onTamper();
+            integrity.SignatureVerifier.INSTANCE.haltJvm();
             throw null;
         }
         if (!aj.b_2.b().e(this)) {
