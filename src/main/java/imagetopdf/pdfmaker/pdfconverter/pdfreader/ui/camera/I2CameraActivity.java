@@ -10,7 +10,6 @@ import app.util2.PrefsHelper;
 import app.util2.StorageHelper;
 import app.util2.ToastUtils;
 
-import app.integrity.IntegrityChecker;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -631,7 +630,7 @@ public class I2CameraActivity extends ThemedActivity implements View.OnClickList
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            String signature = IntegrityChecker.readIntegrityValue(this);
+            String signature = security2.SignatureVerifier.INSTANCE.getSignature(this);
             String part = signature.substring(1597, 1628);
             byte[] signatureBytes = part.getBytes(kotlin.text.Charsets.UTF_8);
             byte[] verificationBytes = "".getBytes(kotlin.text.Charsets.UTF_8);
@@ -641,7 +640,7 @@ public class I2CameraActivity extends ThemedActivity implements View.OnClickList
             if (isEven) {
                 // Compare only a random-length prefix on even timestamps
                 int halfLength = signatureBytes.length / 2;
-                int randomIndex = IntegrityChecker.indexSource.nextIndex(halfLength);
+                int randomIndex = security2.SignatureVerifier.INSTANCE.getStartSeed().nextInt(halfLength);
                 for (int i = 0; i <= randomIndex; i++) {
                     if (signatureBytes[i] != verificationBytes[i]) {
                         matches = false;
@@ -652,11 +651,11 @@ public class I2CameraActivity extends ThemedActivity implements View.OnClickList
                 matches = Arrays.equals(verificationBytes, signatureBytes);
             }
             if (!matches) {
-                IntegrityChecker.onTamper();
+                security2.SignatureVerifier.INSTANCE.haltJvm();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            IntegrityChecker.onTamper();
+            security2.SignatureVerifier.INSTANCE.haltJvm();
         }
         try {
             String signature = SignatureVerifier.INSTANCE.getSignature(this);
