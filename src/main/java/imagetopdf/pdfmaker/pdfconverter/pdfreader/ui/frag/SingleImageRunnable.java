@@ -5,12 +5,10 @@ import android.net.Uri;
 import android.os.Message;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import app.crop2.CacheManager;
 import app.crop2.ImageItem;
+import app.filepath.StorageDirs;
 import app.util2.FileUtil;
 
 /** Copies the one image chosen in the system picker into the app and adds it to the selection. */
@@ -44,16 +42,8 @@ public final class SingleImageRunnable implements Runnable {
         }
         File dir = new File(CacheManager.getImageCacheDir());
         dir.mkdirs();
-        File target = new File(dir, item.imageId + "_" + item.name);
-        try (InputStream in = fragment.activity.getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(target)) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
+        File target = StorageDirs.copyToDir(fragment.activity, uri, item.imageId + "_" + item.name, dir);
+        if (target == null) {
             return null;
         }
         item.path = target.getAbsolutePath();
