@@ -26,7 +26,7 @@ public final class ItemImageLoader implements com.bumptech.glide.request.Request
     }
 
     @Override
-    public final boolean h(com.bumptech.glide.load.engine.GlideException exception) {
+    public final boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException exception, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
         LogUtils.logDebug(AppHelper.decodeString("", ""));
         ImageItem selectedItem = item;
         if (selectedItem.isFromFileManager) {
@@ -72,8 +72,9 @@ public final class ItemImageLoader implements com.bumptech.glide.request.Request
     }
 
     @Override
-    public final void c(Object resource) {
+    public final boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
+        return false;
     }
 
 }

@@ -57,7 +57,7 @@ public final class MoreClickListener implements View.OnClickListener {
             i2BasePdfFragment.moreActionListener = new FragmentRefListener(i2BasePdfFragment, pos);
 
             FragmentActivity activity = i2BasePdfFragment.getActivity();
-            int mode = i2BasePdfFragment.getListType();
+            int mode = i2BasePdfFragment.getFragmentType();
             final FragmentRefListener refListener = i2BasePdfFragment.moreActionListener;
 
             final FragmentBottomSheet dia = new FragmentBottomSheet(activity);
@@ -162,7 +162,7 @@ public final class MoreClickListener implements View.OnClickListener {
             favorite.setOnClickListener(new RecordToggleListener(refListener, item, dia));
 
             dia.setContentView(root);
-            dia.f(true);
+            dia.setupWindow(true);
             dia.show();
         }
     }

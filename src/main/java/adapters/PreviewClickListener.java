@@ -19,7 +19,7 @@ public final class PreviewClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         ToolsAdapter.OnItemClickListener listener = adapter.clickListener;
         if (listener != null) {
-            listener.onItemClick(adapter.items.get(position).tool);
+            listener.onItemClick(adapter.items.get(position).getId());
         }
     }
 }

@@ -14,9 +14,11 @@ import imagetopdf.pdfmaker.pdfconverter.pdfreader.R
 class ToolsAdapter(private val context: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    @JvmField
     val items = ArrayList<FilterItem>()
 
-    private var clickListener: OnItemClickListener? = null
+    @JvmField
+    var clickListener: OnItemClickListener? = null
 
     override fun getItemCount(): Int {
         return items.size

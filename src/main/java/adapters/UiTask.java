@@ -55,7 +55,7 @@ public final class UiTask implements Runnable {
             }
             case 2: {
                 I2PDFViewerActivity viewerActivity = (I2PDFViewerActivity) target;
-                viewerActivity.startSaveTask(2, false);
+                viewerActivity.startSave(2, false);
                 return;
             }
             default: {

@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.TreeMap;
 
+import imagescan.ImageLoaderThread.ImageLoadCallback;
 import media.MediaImage;
 
 public final class ImageLoadCallbackForwarder implements ImageLoaderThread.ImageLoadCallback {

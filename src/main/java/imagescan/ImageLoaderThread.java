@@ -110,7 +110,7 @@ public final class ImageLoaderThread extends Thread {
                     long dateModified = cursor1.getLong(columnIndexOrThrow_date_modified);
 
                     String lowerCasePath = filePath.toLowerCase();
-                    if (!(lowerCasePath.endsWith("jpg") || lowerCasePath.endsWith("png") || lowerCasePath.endsWith("webp") || lowerCasePath.endsWith("bmp") || lowerCasePath.endsWith("jpeg")) || AppUtil.getExtension(filePath).equalsIgnoreCase("gif"))
+                    if (!(lowerCasePath.endsWith("jpg") || lowerCasePath.endsWith("png") || lowerCasePath.endsWith("webp") || lowerCasePath.endsWith("bmp") || lowerCasePath.endsWith("jpeg")) || AppUtil.getFileExtension(filePath).equalsIgnoreCase("gif"))
                         continue;
 
                     long id = cursor1.getLong(columnIndexOrThrow_id);

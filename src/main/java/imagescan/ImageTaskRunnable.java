@@ -62,13 +62,13 @@ public final class ImageTaskRunnable implements Runnable {
             case 2:
                 EncryptProgressCallback encryptProgressCallback = (EncryptProgressCallback) targetObject;
                 PdfHistoryData pdfHistoryData = (PdfHistoryData) argumentObject;
-                AppUtil.updateHistory(encryptProgressCallback.owner.host.getHostContext(), pdfHistoryData);
+                AppUtil.updateHistory(encryptProgressCallback.owner.fragment.requireContext(), pdfHistoryData);
                 return;
             case 3:
                 ActivityHolderCallback activityHolderCallback = (ActivityHolderCallback) targetObject;
                 String str = (String) argumentObject;
-                I2PDFCore adapterBase = activityHolderCallback.activity.pdfCore;
-                if (adapterBase != null && (adapterBase.hasChanges() || activityHolderCallback.activity.documentModified)) {
+                I2PDFCore adapterBase = activityHolderCallback.activity.core;
+                if (adapterBase != null && (adapterBase.hasChanges() || activityHolderCallback.activity.isDrawCommitted)) {
                     activityHolderCallback.activity.runOnUiThread(new UiActionTask(activityHolderCallback, 7));
                     return;
                 } else {
@@ -116,7 +116,7 @@ public final class ImageTaskRunnable implements Runnable {
                                 history.extraFlags = countPages;
                                 history.isSelected = true;
                                 FileIndexManager fileIndexManager = FileIndexManager.getInstance(context);
-                                PdfHistoryData record = fileIndexManager.findRecord(history);
+                                PdfHistoryData record = fileIndexManager.findSameFile(history);
                                 if (record != null) {
                                     PdfHistoryData merged = AnalyticsLogger.merge(record, history);
                                     AppUtil.updateHistory(fileIndexManager.context, merged);
@@ -127,7 +127,7 @@ public final class ImageTaskRunnable implements Runnable {
                                 history.extraFlags = -1;
                                 history.isSelected = true;
                                 FileIndexManager fileIndexManager = FileIndexManager.getInstance(context);
-                                PdfHistoryData record = fileIndexManager.findRecord(history);
+                                PdfHistoryData record = fileIndexManager.findSameFile(history);
                                 if (record != null) {
                                     PdfHistoryData merged = AnalyticsLogger.merge(record, history);
                                     AppUtil.updateHistory(fileIndexManager.context, merged);

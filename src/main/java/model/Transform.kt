@@ -3,13 +3,21 @@ package model
 import app.util.AppHelper
 
 class Transform {
+    @JvmField
     var translateX = 0f
+    @JvmField
     var translateY = 0f
+    @JvmField
     var scaleX = 1f
+    @JvmField
     var skewX  = 0f
+    @JvmField
     var skewY  = 0f
+    @JvmField
     var scaleY = 1f
+    @JvmField
     var perspectiveX = 1f
+    @JvmField
     var perspectiveY = 1f
     fun toList(): List<Float> = AppHelper.listOfVarargs(translateX,translateY,scaleX,skewX,skewY,scaleY,perspectiveX,perspectiveY)
 

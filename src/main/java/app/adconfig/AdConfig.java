@@ -6,8 +6,7 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-import j.BaseConfig;
-
+import base.BaseConfig;
 public final class AdConfig extends BaseConfig {
     public int fullAdIntervalTime = 20 * 1000;
     public long lastShowFullAdTime = 0;

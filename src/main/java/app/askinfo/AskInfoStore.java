@@ -29,7 +29,7 @@ public final class AskInfoStore {
         final String askInfoFilePath = FileHelper.getInstance().getAskInfoFilePath();
         final String readFileToString =
                 FileHelper.readFileToString(new File(askInfoFilePath));
-        LogUtils.log("AskInfoHelper=2021/9/30==1111====askSaveInfoJson==" + readFileToString);
+        LogUtils.logDebug("AskInfoHelper=2021/9/30==1111====askSaveInfoJson==" + readFileToString);
         // TextUtils.isEmpty also covers the null that readFileToString returns on any read error.
         if (!TextUtils.isEmpty(readFileToString)) {
             final AskInfo askInfo = new AskInfo();                //readFileToString不为空， 取出文件内容，使用json格式

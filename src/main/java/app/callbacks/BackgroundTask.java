@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import app.dialog.HorizontalProgressDialog;
 import app.util.AppHelper;
-import app.crop2.AppUtil;
+import app.crop2.CacheManager;
 import app.crop2.ImageItem;
 import model.ConversionRecord;
 import app.thumbs.FileScanner;
@@ -53,8 +53,8 @@ public final class BackgroundTask implements Runnable {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageView, "$imageView");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bitmapRef, "$bitmap");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(photoAdapter, "");
-                imageView.setImageBitmap((Bitmap) bitmapRef.a);
-                if (photoAdapter.attachedRecycler != null) {
+                imageView.setImageBitmap((Bitmap) bitmapRef.element);
+                if (photoAdapter.getAttachedRecycler() != null) {
                     return;
                 }
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
@@ -66,16 +66,16 @@ public final class BackgroundTask implements Runnable {
                 String tag = I2PickerImagePreviewActivity.TAG;
                 activity.getClass();
                 ArrayList records = new ArrayList();
-                for (int index = 0; index < activity.selectedList.size(); index++) {
-                    ImageItem imageItem = (ImageItem) activity.selectedList.get(index);
+                for (int index = 0; index < activity.selectList.size(); index++) {
+                    ImageItem imageItem = (ImageItem) activity.selectList.get(index);
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat(activity.getResources().getString(R.string.pdf_title_format));
                     String fileName = AppHelper.decodeString("", "") + simpleDateFormat.format(new Date()) + AppHelper.decodeString("", "") + index + AppHelper.decodeString("", "");
                     String name = imageItem.name;
                     String path = imageItem.path;
                     long createTime = imageItem.createTime;
                     long changeTime = imageItem.changeTime;
-                    AppUtil.getInstance().getClass();
-                    records.add(new ConversionRecord(index, name, path, createTime, changeTime, AppUtil.getOutputDir() + fileName));
+                    CacheManager.getInstance().getClass();
+                    records.add(new ConversionRecord(index, name, path, createTime, changeTime, CacheManager.getImageToPdfDir() + fileName));
                 }
                 ArrayList current = SelectionHolder.selectedFolders;
                 ArrayList merged = new ArrayList(current);
@@ -105,7 +105,7 @@ public final class BackgroundTask implements Runnable {
                         if (child.isDirectory()) {
                             String name = child.getName();
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name, AppHelper.decodeString("", ""));
-                            if (!name.startsWith(AppHelper.decodeString("", "")) && !th.e_2.s(FileScanner.emptyPaths, child.getName()) && !child.getName().equals(AppHelper.decodeString("", ""))) {
+                            if (!name.startsWith(AppHelper.decodeString("", "")) && !kotlin.collections.ArraysKt.contains(FileScanner.emptyPaths, child.getName()) && !child.getName().equals(AppHelper.decodeString("", ""))) {
                                 queue.offer(child);
                             }
                         } else {
@@ -115,7 +115,7 @@ public final class BackgroundTask implements Runnable {
                             if (!TextUtils.isEmpty(child.getName())) {
                                 String name = child.getName();
                                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name, "name");
-                                String suffix = ji.i_2.I(name, "");
+                                String suffix = kotlin.text.StringsKt.substringAfterLast(name, "", name);
                                 Locale locale = Locale.getDefault();
                                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locale, AppHelper.decodeString("", ""));
                                 String lowerCase = suffix.toLowerCase(locale);

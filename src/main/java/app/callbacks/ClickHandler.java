@@ -87,19 +87,19 @@ public final class ClickHandler implements View.OnClickListener {
                     SelectionHolder.setSelectedFolders(arrayList);
                     activity.startActivity(intent);
                     activity.finish();
-                    androidx.arch.core.executor.ArchTaskExecutor.b().a(new CallbackTask(1, activity, arrayList));
+                    androidx.arch.core.executor.ArchTaskExecutor.getInstance().executeOnDiskIO(new CallbackTask(1, activity, arrayList));
                     return;
                 }
                 return;
             case 2:
                 int mode = ErrorInfoDialog.DEFAULT_MODE;
-                ((i.a_2) target).dismiss();
+                ((ErrorInfoDialog) target).dismiss();
                 return;
             case 3:
                 int tipsFlag = PicAlbumTipsDialog.INITIAL_FLAG;
                 PicAlbumTipsDialog picAlbumTipsDialog = (PicAlbumTipsDialog) target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(picAlbumTipsDialog, AppHelper.decodeString("", ""));
-                Context context = picAlbumTipsDialog.context;
+                Context context = picAlbumTipsDialog.getContext();
                 AppSettings appSettings = AppSettings.getInstance(context);
                 appSettings.showAlbumTips = false;
                 appSettings.save(context);
@@ -127,10 +127,10 @@ public final class ClickHandler implements View.OnClickListener {
                 RateUsDialog rateUsDialog = (RateUsDialog) target;
                 int count = RateUsDialog.shownCount;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rateUsDialog, "");
-                if (rateUsDialog.state == 1) {
-                    rateUsDialog.updateState(0);
+                if (rateUsDialog.getCurrentStarCount() == 1) {
+                    rateUsDialog.setRating(0);
                 } else {
-                    rateUsDialog.updateState(1);
+                    rateUsDialog.setRating(1);
                 }
                 return;
         }

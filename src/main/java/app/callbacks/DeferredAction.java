@@ -82,7 +82,7 @@ public final class DeferredAction implements Runnable {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewPager2, AppHelper.decodeString("", ""));
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, AppHelper.decodeString("", ""));
                 I2NewUserGuideActivity.PageChangeListener pageChangeListener = new I2NewUserGuideActivity.PageChangeListener(activity);
-                viewPager2.c.a.add(pageChangeListener);
+                viewPager2.registerOnPageChangeCallback(pageChangeListener);
                 return;
             default:
                 I2BasePdfFragment fragment = (I2BasePdfFragment) target;

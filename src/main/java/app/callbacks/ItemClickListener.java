@@ -24,12 +24,12 @@ public final class ItemClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(ReasonAdapter, "this$0");
         app.callbacks.ReasonAdapter.ReasonViewHolder reasonViewHolder = holder;
         Intrinsics.checkNotNullParameter(reasonViewHolder, "$holder");
-        boolean z = !reasonType.selected;
-        reasonType.selected = z;
-        reasonViewHolder.reasonText.setSelected(z);
-        app.callbacks.ReasonAdapter.ReasonListener reasonListener = ReasonAdapter.listener;
+        boolean z = !reasonType.getSelected();
+        reasonType.setSelected(z);
+        reasonViewHolder.getMReasonText().setSelected(z);
+        app.callbacks.ReasonAdapter.ReasonListener reasonListener = ReasonAdapter.getListener();
         if (reasonListener != null) {
-            reasonListener.onReasonClicked(reasonType);
+            reasonListener.onReasonSelected(reasonType);
         }
     }
 }

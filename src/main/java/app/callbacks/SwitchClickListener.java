@@ -57,8 +57,8 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 0 -> {
                 PhotoAdapter PhotoAdapter = (PhotoAdapter) target;
                 Intrinsics.checkNotNullParameter(PhotoAdapter, "");
-                PhotoAdapter.PhotoAdapterListener photoAdapterListener = PhotoAdapter.listener;
-                photoAdapterListener.onAddPhotoRequested();
+                PhotoAdapter.PhotoListener photoAdapterListener = PhotoAdapter.getListener();
+                photoAdapterListener.onAddPhoto();
                 return;
             }
             case 1 -> {
@@ -116,7 +116,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(PicAlbumTipsDialog, AppHelper.decodeString("", ""));
                 PicAlbumTipsDialog.resetViews();
                 PicAlbumTipsDialog.startScrollHintAnimation();
-                Context context = PicAlbumTipsDialog.hostContext;
+                Context context = PicAlbumTipsDialog.getHostContext();
                 AppSettings settings = AppSettings.getInstance(context);
                 settings.showAlbumTips = false;
                 settings.save(context);
@@ -143,8 +143,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                 app.dialog2.RateUsDialog RateUsDialog = (app.dialog2.RateUsDialog) target;
                 int i6 = app.dialog2.RateUsDialog.shownCount;
                 Intrinsics.checkNotNullParameter(RateUsDialog, "");
-                int i7 = RateUsDialog.rating;
-                app.dialog2.RateDialogPresenter presenter = RateUsDialog.listener;
+                int i7 = RateUsDialog.getCurrentStarCount();
+                app.dialog2.RateDialogPresenter presenter = RateUsDialog.getListener();
                 if (i7 == 5) {
                     Activity i2MainActivity2 = ((app.rate.RateDialogPresenterImpl) presenter).activity;
                     RateConfig.getInstance(i2MainActivity2).rateFive = true;
@@ -154,8 +154,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                     String[] eventParams = new String[1];
                     if (i2MainActivity2 != null) {
                         // Read the analytics switch from the remote config once.
-                        if (AppUtils2.firebaseAnalyticsEnabled == null) {
-                            String config = RemoteConfig.getConfig(i2MainActivity2);
+                        if (AppUtils2.cachedBoolean == null) {
+                            String config = RemoteConfig.getLocalConfig(i2MainActivity2);
                             boolean enabled;
                             if (!config.equals("")) {
                                 try {
@@ -172,9 +172,9 @@ public final class SwitchClickListener implements View.OnClickListener {
                             } else {
                                 enabled = true;
                             }
-                            AppUtils2.firebaseAnalyticsEnabled = enabled;
+                            AppUtils2.cachedBoolean = enabled;
                         }
-                        if (AppUtils2.firebaseAnalyticsEnabled) {
+                        if (AppUtils2.cachedBoolean) {
                             try {
                                 Bundle bundle = new Bundle();
                                 String param = eventParams[0];
@@ -192,7 +192,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     presenter.getClass();
                     app.dialog2.RateUsDialog.lastShownTime = System.currentTimeMillis();
                     app.dialog2.RateUsDialog.shownCount = 1;
-                    Context context2 = RateUsDialog.activity;
+                    Context context2 = RateUsDialog.getActivity();
                     Intrinsics.checkNotNullParameter(context2, "context");
                     String str2 = "https://play.google.com/store/apps/details?id=" + context2.getPackageName();
                     try {

@@ -47,7 +47,7 @@ public final class OpenEdgeEditTask implements Runnable {
             intent.putExtra(AppHelper.decodeString("", ""), items.size());
             intent.putExtra(AppHelper.decodeString("", ""), index);
             intent.putExtra(AppHelper.decodeString("", ""), activity.albumName);
-            intent.putExtra(AppHelper.decodeString("", ""), activity.initialIndex);
+            intent.putExtra(AppHelper.decodeString("", ""), activity.convertedFid);
             activity.startActivity(intent);
             activity.finish();
             org.greenrobot.eventbus.EventBus.getDefault().post(new ActionEvent(1));

@@ -25,7 +25,7 @@ public final class AutoFocusListener implements Camera.AutoFocusCallback {
     public final void onAutoFocus(boolean success, Camera camera) {
         BooleanRef hasFocusResult = this.hasFocusResult;
         CameraController cameraController = this.controller;
-        hasFocusResult.value = true;
+        hasFocusResult.element = true;
         CameraView.FocusCallback focusCallback = this.focusCallback;
         if (focusCallback != null) {
             focusCallback.onFocusResult(success);

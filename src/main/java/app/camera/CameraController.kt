@@ -30,6 +30,7 @@ import kotlin.math.roundToInt
  */
 class CameraController(
     val activity: Activity,
+    @JvmField
     val coroutineScope: CoroutineScope,
     val autoFocusListener: OnAutoFocusListener
 ) : CameraView.Controls, CameraView.SurfaceListener {
@@ -43,13 +44,16 @@ class CameraController(
     var active = false
     var focusTask: ViewUpdateRunnable? = null
     var photoTimeout: ActionRunnable? = null
+    @JvmField
     var saveJob: Job? = null
+    @JvmField
     var autoFocusTimeout: UiActionRunnable? = null
     /**
      * Failed reopen attempts in StartPreviewTask. It resets to 0 on a successful open and stops
      * counting at 2.
      */
     var openRetries = 0
+    @JvmField
     val handler = Handler()
     val zoomHelper = ZoomHelper()
     /**

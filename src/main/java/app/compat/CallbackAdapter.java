@@ -4,13 +4,12 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.lifecycle.Observer;
 
-import app.dialog.ErrorDialog;
 import app.dialog.ErrorInfoDialog;
 import app.encoding.Encoding;
-import app.eventstore.EventStore;
+import eventstore.EventStore;
 import kotlin.jvm.functions.Function1;
-import app.messaging.Reader;
-import app.messaging.ResultCallback;
+import messaging.Reader;
+import messaging.ResultCallback;
 import app.plugin.MessageApi;
 import app.util.AppHelper;
 
@@ -22,7 +21,7 @@ import java.util.List;
 
 public final class CallbackAdapter implements
       EventStore.Function, Reader.Handler2,
-        ErrorDialog.Callback, Observer,
+        Observer,
         ErrorInfoDialog.ErrorInfoCallback {
     public final Object target;
 

@@ -17,9 +17,9 @@ import app.askinfo.AskInfo;
 import app.askinfo.AskInfoStore;
 import app.util2.BackgroundExecutor;
 import util2.LogUtil;
-import app.common.TagLogger;
+import app.util2.AppUtils2;
 import model.ConversionRecord;
-import app.converter.DataConverter;
+import query.FileQuery;
 import app.prefs.DebugConfig;
 import app.dialog.GuideDialog2;
 import app.dialog.PicAlbumTipsDialog;
@@ -112,14 +112,14 @@ public final class MainRunnable implements Runnable {
                 }
                 return;
             case 1:
-                ((EnAndDecryptionHelper) payload).notifyStart();
+                ((EnAndDecryptionHelper) payload).onPrepared();
                 return;
             case 2:
                 FinishNotifier finishNotifier = (FinishNotifier) payload;
                 finishNotifier.getClass();
                 long currentTimeMillis = System.currentTimeMillis();
                 EnAndDecryptionHelper helper = finishNotifier.helper;
-                helper.notifyFinished(100, (currentTimeMillis - helper.startTime) / 1000L);
+                helper.onProgress(100, (currentTimeMillis - helper.startTime) / 1000L);
                 return;
             case 3:
                 I2PageListActivity i2PageListActivity = (I2PageListActivity) payload;
@@ -135,7 +135,7 @@ public final class MainRunnable implements Runnable {
                     PageSize pageSize = i2PageListActivity.pageSize;
                     pageSize.height = height;
                     pageSize.width = width;
-                    ArrayList<ImageItem> pages = DataConverter.parseItems(record.pageData);
+                    ArrayList<ImageItem> pages = FileQuery.decodeImages(record.pageData);
                     if (pages.contains(null)) {
                         pages.removeAll(Collections.singleton(null));
                     }
@@ -209,9 +209,9 @@ public final class MainRunnable implements Runnable {
                     recordsCopy.addAll(records);
                     AskInfo askInfo = new AskInfo();
                     askInfo.locationWhere = 6;
-                    askInfo.saveData = DataConverter.encodeRecords(recordsCopy);
+                    askInfo.saveData = FileQuery.encodeImages(recordsCopy);
                     ImageListHolder.getInstance(i2EdgeImageActivity).getClass();
-                    askInfo.editingHistoryData = DataConverter.encodeHistory(ImageListHolder.firstListener);
+                    askInfo.editingHistoryData = FileQuery.encodeHistory(ImageListHolder.firstListener);
                     AskInfoStore.save(i2EdgeImageActivity.storeKey, askInfo);
                     return;
                 }
@@ -219,7 +219,7 @@ public final class MainRunnable implements Runnable {
             case 6:
                 GuideDialog2 guideDialog2 = (GuideDialog2) payload;
                 int defaultFlag = GuideDialog2.DEFAULT_FLAG;
-                guideDialog2.hide(true);
+                guideDialog2.playAnimations(true);
                 return;
             case 7:
                 View frameLayout = (FrameLayout) payload;
@@ -238,12 +238,12 @@ public final class MainRunnable implements Runnable {
                     String countValue = "1000";
                     int loadingCount;
                     if (AppSettings.getInstance(hostActivity).useLocalConfig) {
-                        loadingCount = DebugConfig.getInstance(hostActivity).loadingCount;
+                        loadingCount = DebugConfig.getInstance(hostActivity).imageShowLoadingCount;
                     } else {
                         try {
                             String remoteValue = RemoteConfig.getString("img_show_loading_count", "1000");
                             if (TextUtils.isEmpty(remoteValue)) {
-                                TagLogger.log2("RemoteConfig>>>", "img_show_loading_count load fail");
+                                AppUtils2.log2("RemoteConfig>>>", "img_show_loading_count load fail");
                             } else {
                                 countValue = remoteValue;
                             }
@@ -253,7 +253,7 @@ public final class MainRunnable implements Runnable {
                             loadingCount = 0;
                         }
                     }
-                    TagLogger.log2("RemoteConfig>>>", "img_show_loading_count ：" + loadingCount);
+                    AppUtils2.log2("RemoteConfig>>>", "img_show_loading_count ：" + loadingCount);
                     if (items != null && loadingCount != 0 && items.size() > loadingCount) {
                         atomicLong.set(System.currentTimeMillis());
                         BackgroundExecutor.execute(new androidx.emoji2.text.l(imagePickerFragment, 5));

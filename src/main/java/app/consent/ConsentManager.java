@@ -21,6 +21,10 @@ public final class ConsentManager {
     public ConsentCallback callback;
     public ConsentInformation consentInformation;
     public ConsentForm consentForm;
+    /** The screen that asked for consent, released once the answer is in. */
+    public Activity activity;
+    /** The request waiting for an answer, released with it. */
+    public static ConsentCallback pendingCallback;
 
     public static ConsentManager getInstance() {
         if (instance == null)

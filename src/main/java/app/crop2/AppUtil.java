@@ -88,4 +88,23 @@ public final class AppUtil {
             dao(context).delete((PdfHistoryData) item);
         }
     }
+
+    /** The part of the path's file name after its last dot; "" when there is none. */
+    public static String getFileExtension(String path) {
+        if (path == null) {
+            return "";
+        }
+        String name = new java.io.File(path).getName();
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1);
+    }
+
+    /** Brings up the keyboard for the text field a dialog focused as it was shown. */
+    public static void onDialogShown(android.content.Context context) {
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.toggleSoftInput(android.view.inputmethod.InputMethodManager.SHOW_FORCED, 0);
+        }
+    }
 }

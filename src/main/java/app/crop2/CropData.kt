@@ -253,6 +253,7 @@ data class CropData(
          * @param item            The ImageItem to set crop points on
          * @param autoCropPointList List of 8 float values representing the crop coordinates
          */
+        @JvmStatic
         fun setAutoCropPoints(item: ImageItem, autoCropPointList: ArrayList<Float>) {
             // The caller's list is stored by reference, not copied, so in-place rotation also
             // changes it. The manual list is kept as is.
@@ -271,6 +272,7 @@ data class CropData(
          * @param item             The ImageItem to set crop points on
          * @param manualCropPointList List of 8 float values representing the crop coordinates
          */
+        @JvmStatic
         fun setManualCropPoints(item: ImageItem, manualCropPointList: ArrayList<Float>) {
             // The caller's list is stored by reference, not copied. The auto list is kept as is.
             item.cropData?.let {

@@ -27,7 +27,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.compat.WindowAttributesHelper;
 import app.crop2.AppUtil;
 import app.util.AppHelper;
 import app.util2.DisplayUtils;
@@ -184,7 +183,7 @@ public final class AddTextDialog extends Dialog implements View.OnClickListener,
         window.setStatusBarColor(Color.TRANSPARENT);
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();
         if (version >= Build.VERSION_CODES.P) {
-            WindowAttributesHelper.applyForApi28(lp);
+            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         this.getWindow().setAttributes(lp);
         this.setContentView(R.layout.dialog_itp_add_text);

@@ -1,11 +1,12 @@
 package app.dialog;
 
+import app.base.BaseDialog;
 import android.view.View;
 
 public final class CloseClickListener implements View.OnClickListener {
-    public final SimpleDialog dialog;
+    public final BaseDialog dialog;
 
-    public CloseClickListener(SimpleDialog simpleDialog) {
+    public CloseClickListener(BaseDialog simpleDialog) {
         dialog = simpleDialog;
     }
 

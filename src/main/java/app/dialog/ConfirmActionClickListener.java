@@ -3,7 +3,7 @@ package app.dialog;
 import android.view.View;
 
 import app.base.BaseDialog;
-import app.data.ActivityListener;
+import tips.ActivityListener;
 import app.history2.PdfHistoryData;
 import app.util.AppHelper;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.FragmentRefListener;

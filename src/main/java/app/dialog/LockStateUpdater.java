@@ -28,7 +28,7 @@ public final class LockStateUpdater implements Runnable {
             if (textView != null) {
                 FragmentBottomSheet.SheetHost itemActionCallback = this.callback;
                 if (itemActionCallback != null) {
-                    ((FragmentRefListener) itemActionCallback).fragment.historyAdapter.e(((FragmentRefListener) itemActionCallback).index);
+                    ((FragmentRefListener) itemActionCallback).fragment.historyAdapter.notifyItemChanged(((FragmentRefListener) itemActionCallback).index);
                 }
                 textView.setVisibility(0);
                 if (this.unlocked) {

@@ -247,7 +247,7 @@ class PicAlbumTipsDialog(val hostContext: Context) : BaseDialog(hostContext, R.s
         scrollLayout?.setOnClickListener(ClickHandler(this, 3))
     }
 
-    private fun showFinalState() {
+    fun showFinalState() {
         animationDone = true
         animatorSet?.cancel()
         scrollIcon?.clearAnimation()

@@ -31,6 +31,7 @@ import java.util.List;
 
 import app.callbacks.SwitchClickListener;
 import app.pelnoria.SecurityQuestionAdapter;
+import app.util2.ExecutorHolder;
 import app.util.AppHelper;
 import app.util2.OnSafeClickListener;
 import settings.AppSettings;
@@ -113,6 +114,15 @@ public final class SecurityQuestionDialog extends Dialog {
 
     }
 
+    /** The dialog a question list popup belongs to. */
+    public static final class QuestionPopupCallback implements ExecutorHolder.Callback {
+        public final SecurityQuestionDialog dialog;
+
+        public QuestionPopupCallback(SecurityQuestionDialog dialog) {
+            this.dialog = dialog;
+        }
+    }
+
     public interface AnswerListener {
         void onAnswer(String answer);
     }
@@ -120,8 +130,7 @@ public final class SecurityQuestionDialog extends Dialog {
     public void showQuestionPopup() {
         if (OnSafeClickListener.isFastClickWithin(65433, 500)) return;
         View anchor = questionView;
-        QuestionSelectedCallback diaCallback = new QuestionSelectedCallback() {
-        };
+        QuestionPopupCallback diaCallback = new QuestionPopupCallback(this);
         Context context = this.context;
         View contentView = LayoutInflater.from(context).inflate(R.layout.pop_itp_security_question_list, null, false);
         int itemWidth = anchor.getWidth();

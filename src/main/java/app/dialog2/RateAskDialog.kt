@@ -15,7 +15,7 @@ import com.airbnb.lottie.LottieAnimationView
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R
 import span.TwoColorSpan
 
-class RateAskDialog(private val activity: Activity, private val callback: RateAskCallback) :
+class RateAskDialog(private val activity: Activity, @JvmField val callback: RateAskCallback) :
     BaseDialog(activity) {
     private var lottieView: LottieAnimationView? = null
 

@@ -108,6 +108,11 @@ public final class PdfHistoryData {
         return path;
     }
 
+    /** A PDF the app did not make from images (opened or imported from elsewhere). */
+    public boolean isExternalFile() {
+        return sourceType != 0;
+    }
+
     public boolean isCompleted() {
         return status == 1;
     }

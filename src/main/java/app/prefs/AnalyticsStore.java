@@ -1,7 +1,6 @@
 package app.prefs;
 
-import format.IntFormat;
-
+import text.IntFormat;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -74,7 +73,7 @@ public final class AnalyticsStore {
      * never writes them. Returns "" when the key is empty or no entry exists.
      */
     public final String getDayRecord(int day) {
-        final String key = IntFormat.concat("day_", day);
+        final String key = IntFormat.format("day_", day);
         String str = "";
         if (!TextUtils.isEmpty(key)) {
             str = preferences.getString(key, "");

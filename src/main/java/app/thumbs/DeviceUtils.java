@@ -1,6 +1,5 @@
 package app.thumbs;
 
-import app.locale.LocaleConfig;
 
 import android.content.Context;
 import android.os.Build;
@@ -18,7 +17,7 @@ public final class DeviceUtils {
     // Kiểm tra nếu layout là RTL
     public static boolean isRtl(Context context) {
         Locale locale = context.getResources().getConfiguration().locale;
-        return LocaleConfig.LayoutDirectionResolver.resolve(locale) ==
+        return android.text.TextUtils.getLayoutDirectionFromLocale(locale) ==
                 View.LAYOUT_DIRECTION_RTL;
     }
 }

@@ -1,10 +1,9 @@
 package app.thumbs;
 
 import app.config.StorageConfig;
-import app.docfile.DeleteFileOperation;
 import androidx.documentfile.provider.DocumentFile;
-import app.docfile.FileIterator;
-import app.docfile.FileWalker;
+import java.util.Iterator;
+import kotlin.io.FilesKt;
 import app.fileindex.FileIndexManager;
 import app.splash.PathUtils;
 import app.util2.TreeUriHelper;
@@ -38,9 +37,8 @@ public final class FileCache {
     public static void clearTempFiles(Context context) {
         final File tempDir = getStorageDir(context, "Temp");
         if (tempDir != null && tempDir.exists()) {
-            FileWalker walker = new FileWalker(tempDir);
             boolean allDeleted = true;
-            FileIterator iterator = walker.new FileWalkIterator();
+            Iterator<File> iterator = FilesKt.walkTopDown(tempDir).iterator();
 
             while (iterator.hasNext()) {
                 File file = (File) iterator.next();
@@ -54,7 +52,7 @@ public final class FileCache {
                 Context appContext = I2Application.getAppContext();
                 DocumentFile docFile = TreeUriHelper.findDocument(appContext, tempDir, true, false);
                 if (docFile == null) {
-                    docFile = new DeleteFileOperation(tempDir);
+                    docFile = DocumentFile.fromFile(tempDir);
                 }
 
                 try {

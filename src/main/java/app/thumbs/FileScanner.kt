@@ -101,7 +101,9 @@ class FileScanner private constructor() {
             Handler(thread.looper)
         }
 
+        @JvmField
         val pendingTasks = AtomicInteger()
+        @JvmField
         val emptyPaths = arrayOf<String>()
         var executor: ThreadPoolExecutor? = null
 

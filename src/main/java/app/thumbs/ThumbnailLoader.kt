@@ -36,7 +36,9 @@ object ThumbnailLoader {
 
     val TAG: String = AppHelper.decodeString("", "")
 
+    @JvmField
     var thumbWidth: Int = 0
+    @JvmField
     var thumbHeight: Int = 0
 
     class TagCheckCallback(
@@ -302,6 +304,7 @@ object ThumbnailLoader {
      * 创建文件，如果isFullCreated=true会有内容，否则没内容
      * @param isFullCreated 是否完全创建
      */
+    @JvmStatic
     fun createFile(context: Context, path: String, isFullCreated: Boolean) {
         try {
             val cacheFile = FileCache.getCachePath(context, path)

@@ -56,6 +56,7 @@ class TreeUriHelper(@JvmField val context: Context) {
          * set. A missing last segment becomes a directory whenever isDirectory is set, and a "pdf"
          * file only when canCreate is set.
          */
+        @JvmStatic
         fun findDocument(context: Context, sourceFile: File, isDirectory: Boolean, canCreate: Boolean): DocFile? {
             val treeUriString = SettingsStore.getInstance(context).prefs?.getString("tree_uri_img2reader", "") ?: ""
             val treeUri = if (treeUriString.isNotEmpty()) Uri.parse(treeUriString) else null

@@ -30,6 +30,7 @@ import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2SaveResultActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.camera.I2EdgeImageActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.ImagePickerFragment;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.ActivityHolderCallback;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.I2PDFViewerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -100,8 +101,8 @@ public final class UiActionTask implements Runnable {
                 return;
             case 7:
                 ActivityHolderCallback holder = (ActivityHolderCallback) obj;
-                I2PDFPreviewActivity activity = holder.activity;
-                activity.switchMode(3, true);
+                I2PDFViewerActivity activity = holder.activity;
+                activity.showSaveDialog(3, true);
                 return;
             case 8:
                 PageSlideDialog slideDialog = (PageSlideDialog) obj;

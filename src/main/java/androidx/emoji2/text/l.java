@@ -2,9 +2,10 @@ package androidx.emoji2.text;
 
 import android.view.View;
 
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.decrypt.EnAndDecryptionHelper;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.ImagePickerFragment;
 
-/** Small jobs by id; 5 shows the picker's loading view while a large folder is selected. */
+/** Small jobs by id; 1 reports a password reset as finished; 5 shows the picker's loading view while a large folder is selected. */
 public final class l implements Runnable {
     private final Object owner;
     private final int id;
@@ -16,7 +17,9 @@ public final class l implements Runnable {
 
     @Override
     public void run() {
-        if (id == 5) {
+        if (id == 1) {
+            ((EnAndDecryptionHelper) owner).onFinished(false);
+        } else if (id == 5) {
             ImagePickerFragment fragment = (ImagePickerFragment) owner;
             if (fragment.getActivity() != null) {
                 fragment.getActivity().runOnUiThread(() -> fragment.loadingAnimation.setVisibility(View.VISIBLE));

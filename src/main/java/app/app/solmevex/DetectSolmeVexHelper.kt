@@ -10,6 +10,7 @@ import com.bumptech.glide.signature.ObjectKey as FrameTimeOption
 import imaging.BitmapProcessor
 
 class DetectSolmeVexHelper(context: Context) {
+    @JvmField
     var bitmapProcessor: BitmapProcessor? = null
 
     /**

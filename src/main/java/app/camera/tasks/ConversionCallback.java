@@ -1,7 +1,6 @@
 package app.camera.tasks;
 
-import callback.Callback;
-
+import callback.ProgressListener;
 import app.dialog.HorizontalProgressDialog;
 
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
@@ -12,10 +11,10 @@ import java.util.ArrayList;
 import app.util.AppHelper;
 
 /**
- * Callback used to handle the results of document conversion, including
+ * ProgressListener used to handle the results of document conversion, including
  * providing progress updates and handling the completion of the process.
  */
-public final class ConversionCallback implements Callback {
+public final class ConversionCallback implements ProgressListener {
     public final I2CameraActivity activity;
 
     public final HorizontalProgressDialog presenter;
@@ -42,7 +41,7 @@ public final class ConversionCallback implements Callback {
     }
 
     @Override
-    public final void onFinished(ArrayList images) {
+    public final void onComplete(ArrayList images) {
         AddImagesRunnable addImagesRunnable = new AddImagesRunnable(this, images);
         this.activity.runOnUiThread(addImagesRunnable);
     }

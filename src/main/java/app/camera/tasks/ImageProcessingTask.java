@@ -1,7 +1,6 @@
 package app.camera.tasks;
 
-import callback.Callback;
-
+import callback.ProgressListener;
 import app.crop2.CropData;
 import app.crop2.ImageItem;
 
@@ -25,7 +24,7 @@ public final class ImageProcessingTask implements Runnable {
     public final I2CameraActivity activity;
     public final ArrayList<ConversionRecord> files;
     public final ArrayList<ImageItem> results;
-    public final Callback callback;
+    public final ProgressListener callback;
     public final int[] counter;
 
     public ImageProcessingTask(I2CameraActivity activity, ArrayList<ConversionRecord> files,
@@ -110,7 +109,7 @@ public final class ImageProcessingTask implements Runnable {
                 CropData.CropDataHelper.setAutoCropPoints(newFile, new ArrayList<>(mideaFile.pointsList));
                 AppHelper.decodeString("", "");
                 AppHelper.decodeString("", "");
-                newFile.edgeCrop = true;
+                newFile.isEdgeCrop = true;
                 this.results.add(newFile);
                 int percentage = (int) ((this.results.size() * 1.0f / this.files.size()) * 100.0f);
                 if (this.callback != null) {
@@ -128,7 +127,7 @@ public final class ImageProcessingTask implements Runnable {
                     AppHelper.decodeString("", "");
                     this.results.size();
                     if (this.callback != null) {
-                        this.callback.onFinished(this.results);
+                        this.callback.onComplete(this.results);
                     }
                 }
                 this.counter[0]++;

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import app.dialog.ErrorDialog;
+import app.dialog.ErrorInfoDialog;
 
 import app.dialog2.RateUsDialog;
 
@@ -31,8 +31,8 @@ public final class BottomSheetActionListener implements View.OnClickListener {
                 bottomSheetDialog.dismiss();
                 return;
             case 1:
-                ErrorDialog errorDialog =  (ErrorDialog) bottomSheetDialog;
-                int errorShownCount = ErrorDialog.shownCount;
+                ErrorInfoDialog errorDialog =  (ErrorInfoDialog) bottomSheetDialog;
+                int errorShownCount = ErrorInfoDialog.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(errorDialog, AppHelper.decodeString("", ""));
                 errorDialog.dismiss();
                 return;

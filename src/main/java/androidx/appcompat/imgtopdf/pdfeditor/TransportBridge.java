@@ -53,7 +53,7 @@ public final class TransportBridge implements EventStore.Operation, PayloadParse
     }
 
     @Override
-    public void fetchAndPublish(Object args, ResultCallback callback) {
+    public void onMessage(Object args, ResultCallback callback) {
         ServiceHost.Holder holder = ServiceHost.Holder.INSTANCE;
         AppHelper.decodeString("", "");
         List result;

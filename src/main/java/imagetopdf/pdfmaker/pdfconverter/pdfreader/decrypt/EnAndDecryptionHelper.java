@@ -2,8 +2,7 @@ package imagetopdf.pdfmaker.pdfconverter.pdfreader.decrypt;
 
 import app.thumbs.FileCache;
 import app.camera.ProgressResetTask;
-import runnables.MainRunnable2;
-import tasks.ResetStartTask;
+import app.compat.MainRunnable;
 import app.util2.LogUtils;
 import app.util2.ToastUtils;
 
@@ -140,7 +139,7 @@ public class EnAndDecryptionHelper implements EncryptionCallback, I2PDFListener 
                 }
             } else {
                 // On a wrong password nothing is written and createPdf is never called.
-                mainHandler.post(new MainRunnable2(this, 1));
+                mainHandler.post(new MainRunnable(this, 1));
             }
         }
     }
@@ -149,7 +148,7 @@ public class EnAndDecryptionHelper implements EncryptionCallback, I2PDFListener 
         try {
             sourceFile = new File(pdfPath);
             if (sourceFile.exists()) {
-                File path = FileCache.getCachePath(context, "Temp");
+                File path = FileCache.getStorageDir(context, "Temp");
                 // The temp name keeps the whole source name and adds .pdf, so report.pdf becomes
                 // report.pdf.pdf in the Temp cache folder.
                 tempOutputFile = new File(path, sourceFile.getName() + ".pdf");
@@ -178,7 +177,7 @@ public class EnAndDecryptionHelper implements EncryptionCallback, I2PDFListener 
         prepareTempFile(pdfPath);
         if (tempOutputFile != null) {
             LogUtils.logDebug(TAG + ">>>start resetPdfPwd path is : " + pdfPath);
-            mainHandler.post(new ResetStartTask(this, 2));
+            mainHandler.post(new CallbackDoneTask(this, 2));
             long currentTimeMillis = System.currentTimeMillis();
             startTime = currentTimeMillis;
             LogUtils.logDebug(TAG + ">>>reset start");

@@ -356,6 +356,7 @@ class I2NewUserGuideActivity : ThemedActivity() {
     }
 
     companion object {
+        @JvmField
         val TAG = AppHelper.decodeString("", "")
     }
 }

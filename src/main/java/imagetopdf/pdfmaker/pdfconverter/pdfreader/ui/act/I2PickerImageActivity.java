@@ -23,7 +23,7 @@ import app.integrity.IntegrityCheck;
 import app.model.SelectionHolder;
 import app.ui.base.ThemedActivity;
 import app.ui.callback.ProgressCallback;
-import dialogmodel.ActivityListener;
+import tips.ActivityListener;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.camera.I2EdgeImageActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.ImagePickerFragment;

@@ -512,7 +512,7 @@ public class I2CameraActivity extends ThemedActivity implements View.OnClickList
                             + AppHelper.decodeString("", "");
                     ConversionRecord imageFolderItem = new ConversionRecord(pages.size(), fileSaveUrl,
                             CacheManager.getImageCacheDir() + fileSaveUrl, System.currentTimeMillis(), System.currentTimeMillis(),
-                            AppUtil.getInstance().getIconDir() + iconSaveUrl);
+                            CacheManager.getInstance().getImageToPdfDir() + iconSaveUrl);
                     imageFolderItem.pointsList = new ArrayList<>();
                     pages.add(imageFolderItem);
                     cameraController.takePhoto(imageFolderItem.filePath, StorageHelper.Companion.getSavedPicMaxSize(this), this);

@@ -80,6 +80,10 @@ public abstract class I2BasePdfFragment extends BaseFragment implements PdfHisto
     /** Opened from a tool, and which tool's action the list serves. */
     public boolean isTools;
     public int toolsAction;
+    /** The path last checked against the open files while the list is cleared. */
+    public String currentPath;
+    /** 1 once the list was cleared and is to be loaded again. */
+    public int loadState;
 
     public abstract int getLayoutResId();
 

@@ -1,0 +1,5 @@
+package jg;
+
+/** Posted when the low-storage dialog closes. */
+public final class MemoryLowEvent {
+}
