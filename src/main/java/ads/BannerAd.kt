@@ -11,6 +11,12 @@ abstract class BannerAd : BaseAd() {
 
     var adView: AdView? = null
 
+    abstract fun createListener(): androidx.appcompat.imgtopdf.pdfeditor.y0_2?
+    abstract fun createAd(context: Context): adview.BannerAdView?
+    abstract fun onAdShown()
+    abstract fun isExpired(): Boolean
+    abstract fun isAdEnabled(): Boolean
+
     /**
      * loading is cleared on both paths so a later load is not stuck.
      */

@@ -41,20 +41,20 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 FeedbackActivity feedbackActivity = (FeedbackActivity) target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(feedbackActivity, "");
-                ReasonAdapter reasonAdapter = feedbackActivity.reasonAdapter;
+                ReasonAdapter reasonAdapter = feedbackActivity.getReasonAdapter();
                 if (reasonAdapter != null) {
-                    ImageUtils imageUtils = feedbackActivity.tracker;
+                    ImageUtils imageUtils = feedbackActivity.getTracker();
                     int size = reasonAdapter.getSelectedReasons().size();
                     imageUtils.getClass();
                     if (size >= 1) {
                         imageUtils.getClass();
-                        EditText editText = feedbackActivity.inputEditText;
+                        EditText editText = feedbackActivity.getInputEditText();
                         String text = String.valueOf(editText != null ? editText.getText() : null);
-                        ReasonAdapter currentAdapter = feedbackActivity.reasonAdapter;
-                        feedbackActivity.submitFeedback(text, currentAdapter != null ? currentAdapter.getSelectedReasons() : null, feedbackActivity.photoPaths);
+                        ReasonAdapter currentAdapter = feedbackActivity.getReasonAdapter();
+                        feedbackActivity.submitFeedback(text, currentAdapter != null ? currentAdapter.getSelectedReasons() : null, feedbackActivity.getPhotoPaths());
                         return;
                     }
-                    View warningView = feedbackActivity.warningText;
+                    View warningView = feedbackActivity.getWarningText();
                     if (warningView != null) {
                         warningView.setVisibility(0);
                         return;

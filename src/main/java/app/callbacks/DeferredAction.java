@@ -101,7 +101,7 @@ public final class DeferredAction implements Runnable {
                     }
                     fragment.currentPath = historyData.path;
                     FileIndexManager.getInstance(hostActivity).getClass();
-                    if (FileIndexManager.storageHelper.contains(fragment.currentPath)) {
+                    if (FileIndexManager.storageHelper.needsTreeUriPermission(fragment.currentPath)) {
                         inUse = true;
                         break;
                     }

@@ -32,20 +32,16 @@ abstract class FeedbackActivity : AppCompatActivity(), PhotoAdapter.PhotoListene
     }
 
     var selectedReasons: ArrayList<I2ReasonType>? = null
-    @JvmField
     var inputEditText: EditText? = null
     var submitText: TextView? = null
-    @JvmField
     var warningText: TextView? = null
     var reasonRecycler: RecyclerView? = null
-    @JvmField
     var reasonAdapter: ReasonAdapter? = null
 
     var savedTypeState: Parcelable? = null
     var photoRecycler: RecyclerView? = null
     var photoAdapter: PhotoAdapter? = null
     var savedImageState: Parcelable? = null
-    @JvmField
     val photoPaths = ArrayList<String>()
 
     var cameraUri: Uri? = null
@@ -54,7 +50,6 @@ abstract class FeedbackActivity : AppCompatActivity(), PhotoAdapter.PhotoListene
     var feedbackAnimation: LottieAnimationView? = null
     var scrollLayout: View? = null
     var toolbarLayout: View? = null
-    @JvmField
     val tracker = ImageUtils()
 
     abstract fun getFileProviderAuthority(): String

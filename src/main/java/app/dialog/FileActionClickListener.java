@@ -8,7 +8,6 @@ import java.io.File;
 
 import app.base.BaseDialog;
 import app.history2.PdfHistoryData;
-import app.ui.PdfOperationHelper;
 import app.util.AppHelper;
 import app.util2.FileActionHelper;
 
@@ -34,8 +33,7 @@ public final class FileActionClickListener implements View.OnClickListener {
             AppHelper.decodeString("", "");
         }
 
-        PdfOperationHelper.removeFromHistory(activity, item);
-        FileActionHelper.deleteFile(new File(item.path), activity);
+        FileActionHelper.handleFile(activity, new File(item.path));
 
         dialog.dismiss();
     }

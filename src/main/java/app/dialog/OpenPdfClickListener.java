@@ -49,9 +49,9 @@ public final  class OpenPdfClickListener implements View.OnClickListener {
             if (item.havePassword)
                 tabPdfFragment.openEncryptedPdf(item, 2);
             else if (item.extraCount == 0) {
-                I2BasePdfFragment.openPdf(tabPdfFragment, item);
+                I2BasePdfFragment.startEditing(tabPdfFragment, item);
             } else {
-                tabPdfFragment.openPdfWithExtras(item, "");
+                tabPdfFragment.extractPages(item, "");
             }
         }
 

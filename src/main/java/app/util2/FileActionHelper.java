@@ -3,7 +3,6 @@ package app.util2;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.media.MediaScannerConnection;
 import android.net.Uri;
 
 import androidx.core.content.FileProvider;
@@ -71,15 +70,6 @@ public final class FileActionHelper {
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
-    }
-
-    /** Deletes the file and tells the media store that it is gone. */
-    public static boolean deleteFile(File file, Activity activity) {
-        boolean deleted = file.delete();
-        if (deleted) {
-            MediaScannerConnection.scanFile(activity, new String[] {file.getAbsolutePath()}, null, null);
-        }
-        return deleted;
     }
 
     /** The bytes the pictures take on disk. */

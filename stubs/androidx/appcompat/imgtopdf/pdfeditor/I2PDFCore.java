@@ -1,9 +1,12 @@
 // Stand-in for the app's native PDF core (a JNI library that cannot be had here). It hands on to
 // pdfbox-android for the work: opening a document, its password, page count and page size, and
-// writing a copy with a password set, changed or removed.
+// writing a copy with a password set, changed or removed, and drawing pages.
 package androidx.appcompat.imgtopdf.pdfeditor;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PointF;
 
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
@@ -12,6 +15,7 @@ import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
 import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission;
 import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException;
 import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
+import com.tom_roush.pdfbox.rendering.PDFRenderer;
 
 import java.io.File;
 import java.io.IOException;
@@ -99,6 +103,37 @@ public class I2PDFCore {
     public void onDestroy() {
     }
 
+    /** Lets a drawing under way be given up. */
+    public static class a_2 {
+        public volatile boolean aborted;
+
+        public void abort() {
+            aborted = true;
+        }
+    }
+
+    /**
+     * Draws the part patchX, patchY, patchW x patchH of page, laid out at pageW x pageH pixels,
+     * into bitmap at its top left corner.
+     */
+    public synchronized void drawPage(Bitmap bitmap, int page, int pageW, int pageH, int patchX, int patchY,
+                                      int patchW, int patchH, a_2 cookie) {
+        try (PDDocument document = PDDocument.load(new File(path), password)) {
+            PDRectangle box = document.getPage(page).getCropBox();
+            float scale = Math.min(pageW / box.getWidth(), pageH / box.getHeight());
+            if (cookie != null && cookie.aborted) {
+                return;
+            }
+            Bitmap whole = new PDFRenderer(document).renderImage(page, scale);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawColor(Color.WHITE);
+            canvas.drawBitmap(whole, -patchX, -patchY, null);
+            whole.recycle();
+        } catch (IOException | RuntimeException e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * Writes a copy of input to output: with password set as its user and owner password when
      * encrypt, or opened with password and written without any when not. Returns the number of
@@ -108,8 +143,11 @@ public class I2PDFCore {
         return encrypt ? rewrite(input, output, "", password, listener) : rewrite(input, output, password, null, listener);
     }
 
-    /** Writes a copy of input, opened with oldPassword, under newPassword. */
-    public static int resetPdfPassword(String input, String output, String newPassword, String oldPassword, I2PDFListener listener) {
+    /**
+     * Writes a copy of input, opened with oldPassword, under newPassword; the app passes the
+     * password the file has now first, then the one it is to get.
+     */
+    public static int resetPdfPassword(String input, String output, String oldPassword, String newPassword, I2PDFListener listener) {
         return rewrite(input, output, oldPassword, newPassword, listener);
     }
 

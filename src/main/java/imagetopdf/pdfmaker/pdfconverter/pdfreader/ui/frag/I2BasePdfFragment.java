@@ -1,5 +1,9 @@
 package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag;
 
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.PointF;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,7 +18,22 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+
+import androidx.appcompat.imgtopdf.pdfeditor.I2PDFCore;
+import app.crop2.AppUtil;
+import app.crop2.CacheManager;
+import app.crop2.ImageItem;
+import app.dialog.PermissionSdDialog;
+import app.dialog.RenameFileDialog2;
+import app.dialog.ResetPasswordDialog;
+import app.util2.ExecutorHolder;
+import app.util2.FileUtil;
+import base.StorageAccessCallback;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2PageListActivity;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.ViewerLauncher;
+import query.FileQuery;
 
 import adapters.PdfHistoryAdapter;
 import app.dialog.HorizontalProgressDialog;
@@ -23,6 +42,7 @@ import app.history2.PdfHistoryData;
 import app.model.ColumnConfig;
 import app.ui.base.BaseFragment;
 import repository.PdfRepository;
+import app.event.DbUpdateEvent;
 import events.FileStateUpdate;
 import events.SearchStateEvent;
 import events.SelectModeEvent;
@@ -84,6 +104,11 @@ public abstract class I2BasePdfFragment extends BaseFragment implements PdfHisto
     public String currentPath;
     /** 1 once the list was cleared and is to be loaded again. */
     public int loadState;
+    /** A PDF whose delete waits for storage access. */
+    public PdfHistoryData pendingDocument;
+    public RenameFileDialog2 renameDialog;
+    /** Where the PDFs opened from this page say they were opened from. */
+    public String openSource = "";
 
     public abstract int getLayoutResId();
 
@@ -220,5 +245,97 @@ public abstract class I2BasePdfFragment extends BaseFragment implements PdfHisto
         historyAdapter.setItems(historyList, sortConfig);
         initState = 1;
         hideLoading();
+    }
+
+    /** Opens a PDF in the viewer; a protected one asks for its password first. */
+    public void openItem(PdfHistoryData item) {
+        if (item.havePassword) {
+            openEncryptedPdf(item, 1);
+        } else {
+            ViewerLauncher.openDocument(getActivity(), item, "", openSource);
+        }
+    }
+
+    /** Asks for a protected PDF's password, then does action with it (2 edits, others open). */
+    public void openEncryptedPdf(PdfHistoryData item, int action) {
+        unlockDialog = new UnlockPwdDialog(getActivity(), item.isPending(), item, action,
+                new PdfActionListener(this, item, action));
+        unlockDialog.show();
+    }
+
+    /** Edits a PDF made from images: its pages open in the page list. */
+    public static void startEditing(I2BasePdfFragment fragment, PdfHistoryData item) {
+        Intent intent = new Intent(fragment.getActivity(), I2PageListActivity.class);
+        intent.putExtra(I2PageListActivity.EXTRA_RECORD_ID, item.recordId);
+        fragment.startActivity(intent);
+    }
+
+    /** Edits any other PDF: its pages are drawn as images first, then edited as one made from them. */
+    public void extractPages(PdfHistoryData item, String password) {
+        Context context = requireContext().getApplicationContext();
+        ExecutorHolder.getInstance().executor.execute(() -> {
+            ArrayList<ImageItem> pages = new ArrayList<>();
+            try {
+                I2PDFCore core = new I2PDFCore(context, item.path);
+                if (core.needsPassword()) {
+                    core.authenticatePassword(password);
+                }
+                for (int i = 0; i < core.countPages(); i++) {
+                    PointF size = core.getPageSize(i);
+                    int width = Math.round(size.x * 2);
+                    int height = Math.round(size.y * 2);
+                    Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                    core.drawPage(bitmap, i, width, height, 0, 0, width, height, new I2PDFCore.a_2());
+                    String name = item.recordId + "_" + i + ".jpg";
+                    String path = CacheManager.buildCachePath("pages", name);
+                    try (FileOutputStream out = new FileOutputStream(path)) {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    }
+                    bitmap.recycle();
+                    long now = System.currentTimeMillis();
+                    pages.add(new ImageItem(i, name, path, now, now));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            item.importImages = FileQuery.encodeImages(pages);
+            item.extraCount = 0;
+            AppUtil.updateHistory(context, item);
+            handler.post(() -> {
+                if (isAdded()) {
+                    startEditing(this, item);
+                }
+            });
+        });
+    }
+
+    /** Sets a password on a PDF, or changes the one it has. */
+    public void B0(PdfHistoryData item, int index) {
+        new ResetPasswordDialog(requireContext(), new ProtectCallback(this, item)).show();
+    }
+
+    /** Asks for access to the storage that holds path; requestCode says what waits for it. */
+    public void requestFileAccess(int requestCode, String path) {
+        new PermissionSdDialog(requireContext(), new StorageAccessCallback(requireActivity(), path, requestCode)).show();
+    }
+
+    /** Deletes a PDF: its file, its record and its row. */
+    public static void processDocument(I2BasePdfFragment fragment, PdfHistoryData item) {
+        Context context = fragment.requireContext().getApplicationContext();
+        fragment.pendingDocument = null;
+        fragment.historyList.remove(item);
+        fragment.historyAdapter.setItems(fragment.historyList, fragment.sortConfig);
+        fragment.updateEmptyState();
+        ExecutorHolder.getInstance().executor.execute(() -> {
+            if (!item.isExternalFile()) {
+                FileUtil.deleteFile(item.path);
+            }
+            ArrayList<PdfHistoryData> removed = new ArrayList<>();
+            removed.add(item);
+            AppUtil.deleteRecords(context, removed);
+            DbUpdateEvent event = new DbUpdateEvent();
+            event.item = item;
+            EventBus.getDefault().post(event);
+        });
     }
 }

@@ -44,9 +44,9 @@ public final class PdfItemCallback implements RenameFileDialog2.RenameListener {
     public final void onPasswordRequested(PdfHistoryData record) {
         FragmentRefListener fragmentRefListener = owner;
         FileIndexManager.getInstance(fragmentRefListener.fragment.getActivity());
-        if (FileIndexManager.storageHelper.contains(record.path)) {
+        if (FileIndexManager.storageHelper.needsTreeUriPermission(record.path)) {
             String str = record.path;
-            fragmentRefListener.fragment.handleRequest(10011, str);
+            fragmentRefListener.fragment.requestFileAccess(10011, str);
         }
     }
 }

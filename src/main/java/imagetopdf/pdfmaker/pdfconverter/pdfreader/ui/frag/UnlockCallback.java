@@ -25,8 +25,8 @@ public final class UnlockCallback implements SecondTipsDialog.SecondTipsListener
         PdfHistoryData data = pdfItem;
         f.fragment.pendingDocument = data;
         // initialises the manager before its static helper is used
-        FileIndexManager.getInstance(f.fragment.i());
-        if (FileIndexManager.storageHelper.requiresPermission(data.path)) {
+        FileIndexManager.getInstance(f.fragment.getActivity());
+        if (FileIndexManager.storageHelper.needsTreeUriPermission(data.path)) {
             f.fragment.requestFileAccess(10150, data.path);
         } else {
             I2BasePdfFragment.processDocument(f.fragment, data);

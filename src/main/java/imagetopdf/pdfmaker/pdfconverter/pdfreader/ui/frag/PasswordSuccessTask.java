@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.util.AppHelper;
 import app.history2.PdfHistoryData;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.ViewerLauncher;
-import viewer.ExportResult;
+import export.ExportResult;
 
 public final class PasswordSuccessTask implements Runnable {
     public final PasswordCheckTask task;
@@ -34,45 +34,45 @@ public final class PasswordSuccessTask implements Runnable {
             }
         } else {
             String extra = AppHelper.decodeString("", "");
-            if (l.fragment.getListType() == 3) {
+            if (l.fragment.getFragmentType() == 3) {
                 extra = AppHelper.decodeString("", "");
-            } else if (l.fragment.getListType() == 2) {
+            } else if (l.fragment.getFragmentType() == 2) {
                 extra = AppHelper.decodeString("", "");
             }
             int action = l.action;
             Fragment f = l.fragment;
             if (action == 3) {
-                FragmentActivity c = f.i();
+                FragmentActivity c = f.getActivity();
                 PdfHistoryData ph = l.pdfItem;
                 String from = l.fragment.openSource;
                 if (ph != null) {
                     ViewerLauncher.rememberDocument(ph);
                     ExportResult export = ViewerLauncher.buildRecord(ph);
-                    ViewerLauncher.startViewerActivity(c, export.location, export, 0, extra, from, ph.password);
+                    ViewerLauncher.startViewerActivity(c, export.path, export, 0, extra, from, ph.password);
                 }
             } else if (action == 4) {
-                FragmentActivity c = f.i();
+                FragmentActivity c = f.getActivity();
                 PdfHistoryData ph = l.pdfItem;
                 String from = l.fragment.openSource;
                 if (ph != null) {
                     ViewerLauncher.rememberDocument(ph);
                     ExportResult export = ViewerLauncher.buildRecord(ph);
-                    ViewerLauncher.startViewerActivity(c, export.location, export, 10, extra, from, ph.password);
+                    ViewerLauncher.startViewerActivity(c, export.path, export, 10, extra, from, ph.password);
                 }
             } else if (action == 5) {
-                FragmentActivity c = f.i();
+                FragmentActivity c = f.getActivity();
                 PdfHistoryData ph = l.pdfItem;
                 String from = l.fragment.openSource;
                 if (ph != null) {
                     ViewerLauncher.rememberDocument(ph);
                     ExportResult export = ViewerLauncher.buildRecord(ph);
-                    ViewerLauncher.startViewerActivity(c, export.location, export, 20, extra, from, ph.password);
+                    ViewerLauncher.startViewerActivity(c, export.path, export, 20, extra, from, ph.password);
                 }
             } else {
-                FragmentActivity c = f.i();
+                FragmentActivity c = f.getActivity();
                 ViewerLauncher.openDocument(c, l.pdfItem, extra, l.fragment.openSource);
             }
-            l.fragment.i();
+            l.fragment.getActivity();
             AppHelper.decodeString("", "");
             AppHelper.decodeString("", "");
         }

@@ -4,7 +4,7 @@ import dialog.ConfirmDialog;
 import app.dialog.ResetPasswordDialog;
 import app.history2.PdfHistoryData;
 
-public final class DialogCallback implements ConfirmDialog.Listener {
+public final class DialogCallback implements ConfirmDialog.Callback {
     public final PdfActionListener listener;
     public final PdfHistoryData pdfItem;
 
@@ -14,12 +14,12 @@ public final class DialogCallback implements ConfirmDialog.Listener {
     }
 
     @Override
-    public final void onAccepted() {
+    public final void onConfirm() {
         PdfActionListener l = listener;
         PdfHistoryData data = pdfItem;
         I2BasePdfFragment f = l.fragment;
         try {
-            ResetPasswordDialog dialog = new ResetPasswordDialog(f.l(), new ProtectCallback(f, data), 0);
+            ResetPasswordDialog dialog = new ResetPasswordDialog(f.requireContext(), new ProtectCallback(f, data), 0);
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,8 +14,8 @@ public final class PasswordFailTask implements Runnable {
         PasswordCheckTask t = task;
         UnlockPwdDialog d = t.listener.fragment.unlockDialog;
         if (d != null) {
-            d.recordFailedAttempt();
-            t.listener.fragment.unlockDialog.setPwdErrorVisible(true);
+            d.countFailure();
+            t.listener.fragment.unlockDialog.showPasswordError(true);
         }
     }
 }

@@ -4,11 +4,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import dialog.ConfirmDialog;
 import app.dialog.UnlockPwdDialog;
-import executor.ExecutorHolder;
+import app.util2.ExecutorHolder;
 import app.util.AppHelper;
 import app.history2.PdfHistoryData;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.ViewerLauncher;
-import viewer.ExportResult;
+import export.ExportResult;
 
 public final class PdfActionListener implements UnlockPwdDialog.UnlockPwdCallback {
     public final I2BasePdfFragment fragment;
@@ -24,7 +24,7 @@ public final class PdfActionListener implements UnlockPwdDialog.UnlockPwdCallbac
     @Override
     public final void onFileUnlocked(PdfHistoryData data) {
         I2BasePdfFragment f = fragment;
-        FragmentActivity ctx = f.i();
+        FragmentActivity ctx = f.getActivity();
         DialogCallback cb = new DialogCallback(this, data);
         ConfirmDialog dialog = new ConfirmDialog(ctx, 1, cb);
         dialog.show();
@@ -46,23 +46,23 @@ public final class PdfActionListener implements UnlockPwdDialog.UnlockPwdCallbac
                 }
             } else {
                 String extra = AppHelper.decodeString("", "");
-                if (f.getListType() == 3) {
+                if (f.getFragmentType() == 3) {
                     extra = AppHelper.decodeString("", "");
-                } else if (f.getListType() == 2) {
+                } else if (f.getFragmentType() == 2) {
                     extra = AppHelper.decodeString("", "");
                 }
                 if (c == 3) {
-                    FragmentActivity ctx = f.i();
+                    FragmentActivity ctx = f.getActivity();
                     PdfHistoryData pdfData = data;
                     String from = f.openSource;
                     ViewerLauncher.rememberDocument(pdfData);
                     ExportResult export = ViewerLauncher.buildRecord(pdfData);
-                    ViewerLauncher.startViewerActivity(ctx, export.location, export, 0, extra, from, pdfData.password);
+                    ViewerLauncher.startViewerActivity(ctx, export.path, export, 0, extra, from, pdfData.password);
                 } else {
-                    FragmentActivity ctx = f.i();
+                    FragmentActivity ctx = f.getActivity();
                     ViewerLauncher.openDocument(ctx, data, extra, f.openSource);
                 }
-                f.i();
+                f.getActivity();
                 AppHelper.decodeString("", "");
                 AppHelper.decodeString("", "");
             }
@@ -73,7 +73,7 @@ public final class PdfActionListener implements UnlockPwdDialog.UnlockPwdCallbac
     public final void onPasswordFailed() {
         UnlockPwdDialog d = fragment.unlockDialog;
         if (d != null) {
-            d.setPwdErrorVisible(true);
+            d.showPasswordError(true);
         }
     }
 }

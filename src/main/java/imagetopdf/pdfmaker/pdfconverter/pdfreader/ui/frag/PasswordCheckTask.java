@@ -6,7 +6,7 @@ import androidx.appcompat.imgtopdf.pdfeditor.I2PDFCore;
 import androidx.fragment.app.FragmentActivity;
 
 import app.crop2.AppUtil;
-import executor.ExecutorHolder;
+import app.util2.ExecutorHolder;
 import app.history2.PdfHistoryData;
 
 public final class PasswordCheckTask implements Runnable {
@@ -23,7 +23,7 @@ public final class PasswordCheckTask implements Runnable {
         PdfActionListener l = listener;
         I2PDFCore core = null;
         try {
-            FragmentActivity ctx = l.fragment.i();
+            FragmentActivity ctx = l.fragment.getActivity();
             PdfHistoryData entry = l.pdfItem;
             core = new I2PDFCore(ctx, entry.path);
         } catch (Exception e) {
@@ -36,7 +36,7 @@ public final class PasswordCheckTask implements Runnable {
                 String stored = entry.password;
                 if (!TextUtils.equals(pwd, stored)) {
                     entry.password = pwd;
-                    AppUtil.saveHistory(l.fragment.i(), entry);
+                    AppUtil.saveHistory(l.fragment.getActivity(), entry);
                 }
                 ExecutorHolder.get().mainExecutor.execute(new PasswordSuccessTask(this));
             } else {
