@@ -11,7 +11,7 @@ import app.history2.PdfHistoryData;
 import query.FileQuery;
 
 /**
- * Finds the cover of a PDF still being made (its first picture) and, when that is new, hands
+ * Finds the cover of a PDF still being made (its first picture, as edited when it was) and, when that is new, hands
  * it to the row through callback on the main thread.
  */
 public final class CoverTask implements Runnable {
@@ -32,7 +32,11 @@ public final class CoverTask implements Runnable {
     @Override
     public void run() {
         ArrayList<ImageItem> images = FileQuery.decodeImages(item.importImages);
-        String cover = images.isEmpty() ? null : images.get(0).path;
+        String cover = null;
+        if (!images.isEmpty()) {
+            ImageItem first = images.get(0);
+            cover = !TextUtils.isEmpty(first.endPath) && new java.io.File(first.endPath).exists() ? first.endPath : first.path;
+        }
         if (cover != null && !TextUtils.equals(cover, item.extraText)) {
             item.extraText = cover;
             MAIN.post(callback);

@@ -40,6 +40,7 @@ class CameraController(
     var thumbSize: CameraSize? = null
     var fullSize: CameraSize? = null
     var cameraId: Int? = null
+    @JvmField
     var camera: Camera? = null
     var active = false
     var focusTask: ViewUpdateRunnable? = null

@@ -59,7 +59,7 @@ public final class UiActionRunnable implements Runnable {
                 Camera camera = controller.camera;
                 if (camera != null) {
                     try {
-                        if (!hasFocusResult.value && focusCallback != null) {
+                        if (!hasFocusResult.element && focusCallback != null) {
                             focusCallback.onFocusTimeout();
                         }
                         Camera.Parameters parameters = camera.getParameters();
@@ -95,11 +95,9 @@ public final class UiActionRunnable implements Runnable {
                 Activity activity = (Activity) firstValue;
                 Bitmap bitmap = (Bitmap) secondValue;
                 ImageView imageView = (ImageView) thirdValue;
-                RequestManager requestManager = Glide.getRetriever(activity).get(activity);
-                Context context = requestManager.context;
-                Glide glide = requestManager.glide;
-                RequestBuilder requestBuilder = new RequestBuilder<>(glide, requestManager, Drawable.class, context).load(bitmap);
-                DiskCacheStrategy cacheStrategy = DiskCacheStrategy.DEFAULT;
+                RequestManager requestManager = Glide.with(activity);
+                RequestBuilder requestBuilder = requestManager.load(bitmap);
+                DiskCacheStrategy cacheStrategy = DiskCacheStrategy.AUTOMATIC;
                 requestBuilder.apply(new RequestOptions().diskCacheStrategy(cacheStrategy)).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
                 return;
             default:

@@ -34,7 +34,7 @@ import settings.AppSettings;
 import records.RecordTask;
 import app.util.AppHelper;
 import app.work.ActivityRunnable;
-import app.work.FinishNotifier;
+import gartaren.tasks.FileCopyTask;
 
 import kotlin.jvm.internal.Intrinsics;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.decrypt.EnAndDecryptionHelper;
@@ -115,7 +115,7 @@ public final class MainRunnable implements Runnable {
                 ((EnAndDecryptionHelper) payload).onPrepared();
                 return;
             case 2:
-                FinishNotifier finishNotifier = (FinishNotifier) payload;
+                FileCopyTask finishNotifier = (FileCopyTask) payload;
                 finishNotifier.getClass();
                 long currentTimeMillis = System.currentTimeMillis();
                 EnAndDecryptionHelper helper = finishNotifier.helper;

@@ -164,7 +164,7 @@ public final class GuideDialog2 extends BaseDialog {
             public void onAnimationEnd(Animation animation) {
                 boolean dismissed = GuideDialog2.this.animationCancelled;
                 if (!dismissed) {
-                    imageRoot1.postDelayed(new UiActionTask(this, 4), 300);
+                    imageRoot1.postDelayed(new UiActionTask(GuideDialog2.this, 4), 300);
                 }
             }
 

@@ -42,7 +42,8 @@ import settings.AppSettings
 class PicAlbumTipsDialog(val hostContext: Context) : BaseDialog(hostContext, R.style.CenterDialog) {
 
     var bottomSheetLayout: RelativeLayout? = null
-    private var flyAlbumTips: FrameLayout? = null
+    @JvmField
+    var flyAlbumTips: FrameLayout? = null
     private var tipsLayout: LinearLayout? = null
     private var okButton: TextView? = null
     @JvmField var slideView1: View? = null
@@ -53,6 +54,7 @@ class PicAlbumTipsDialog(val hostContext: Context) : BaseDialog(hostContext, R.s
     var animationDone: Boolean = false
     private var contentWidth: Int = 0
     private var step1Layout: FrameLayout? = null
+    @JvmField
     var dragOrderIcon: ImageView? = null
     var cover1: ImageView? = null
     var cover2: ImageView? = null
@@ -67,7 +69,8 @@ class PicAlbumTipsDialog(val hostContext: Context) : BaseDialog(hostContext, R.s
     var bottomDragLayout: FrameLayout? = null
     private var scrollIcon: AppCompatImageView? = null
     private var titleLayout: RelativeLayout? = null
-    private var selectLayout1: RelativeLayout? = null
+    @JvmField
+    var selectLayout1: RelativeLayout? = null
     private var selectLayout2: RelativeLayout? = null
     private var selectLayout3: RelativeLayout? = null
     private val cancelable: Boolean = false

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
  * This class adds spacing/dividers between grid cells.
  */
 
-public final class GridSpacingDecoration extends RecyclerView.l {
+public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     public final int verticalSpacing;
     public final boolean includeEdge;
     public final int horizontalSpacing;
@@ -30,25 +30,25 @@ public final class GridSpacingDecoration extends RecyclerView.l {
     public static int getSpanCount(RecyclerView parent) {
         // Column count
         int spanCount = -1;
-        RecyclerView.m_2 layoutManager = parent.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager)
-            spanCount = ((GridLayoutManager) layoutManager).F;
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         else if (layoutManager instanceof StaggeredGridLayoutManager)
-            spanCount = ((StaggeredGridLayoutManager) layoutManager).p;
+            spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
 
         return spanCount;
     }
 
     public static boolean isLastRow(RecyclerView parent, int pos, int spanCount, int childCount) {
 
-        RecyclerView.m_2 layoutManager = parent.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             int remainder = childCount % spanCount;
             if (remainder == 0 ? pos >= childCount - spanCount : pos >= childCount - remainder) // childCount是子item的总数，pos是从0开始，当前最后一行
                 return true;  // 如果是最后一行，则不需要绘制底部
 
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int orientation = ((StaggeredGridLayoutManager) layoutManager).t;
+            int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 int remainder = childCount % spanCount;
                 if (remainder == 0 ? pos >= childCount - spanCount : pos >= childCount - remainder)
@@ -65,11 +65,11 @@ public final class GridSpacingDecoration extends RecyclerView.l {
      * Specify the size of space around each cell.
      */
     @Override
-    public void f(Rect outRect, View view, RecyclerView parent) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
         int spanCount = getSpanCount(parent);
-        int childCount = parent.getAdapter().a();
-        int pos = ((RecyclerView.n_2) view.getLayoutParams()).r();
+        int childCount = parent.getAdapter().getItemCount();
+        int pos = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
         if (pos < 0)
             return;
@@ -83,14 +83,14 @@ public final class GridSpacingDecoration extends RecyclerView.l {
     }
 
     @Override
-    public void h(Canvas canvas, RecyclerView parent) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
 
         // 这里直接绘制在底部，因为在getItemOffsets中 我们给每个 ItemView 的底部都预留了足够的空间去绘制 Decoration
         int childCount = parent.getChildCount();
         for (int pos = 0; pos < childCount; pos++) {
             View child = parent.getChildAt(pos);
             if (!isLastRow(parent, pos, getSpanCount(parent), childCount) || includeEdge) { // 如果是最后一行则不需要绘制底部
-                RecyclerView.n_2 params = (RecyclerView.n_2) child.getLayoutParams();
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
                 int left = child.getLeft() - params.leftMargin;
                 int right = child.getRight() + params.rightMargin;
@@ -109,7 +109,7 @@ public final class GridSpacingDecoration extends RecyclerView.l {
             if ((position + 1) % getSpanCount(parent) == 0)
                 continue;
 
-            RecyclerView.n_2 params = (RecyclerView.n_2) child.getLayoutParams();
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
             int left = child.getRight() + params.rightMargin;
             int right = left + horizontalSpacing;

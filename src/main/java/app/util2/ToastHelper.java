@@ -8,10 +8,8 @@ import android.widget.Toast;
 
 import app.util.AppHelper;
 import me.drakeet.support.toast.ToastCompat;
-import me.drakeet.support.toast.SafeToastContext;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 
-import java.lang.reflect.Field;
 
 public final class ToastHelper {
 
@@ -26,26 +24,10 @@ public final class ToastHelper {
         }
 
         try {
-            // Only on API 25, the toast view's mContext is replaced by a SafeToastContext
-            // through reflection, and the toast is shown through ToastCompat. If the reflection
-            // fails, it is printed and the toast still shows.
+            // Only on API 25 the toast is shown through ToastCompat, which guards its window token.
             if (Build.VERSION.SDK_INT == 25) {
                 Context appContext = context.getApplicationContext();
-                int flag = ToastCompat.flag;
-                Toast toast = Toast.makeText(appContext, msg, duration);
-                View view = toast.getView();
-                SafeToastContext wrapper = new SafeToastContext(appContext, toast);
-                if (Build.VERSION.SDK_INT == 25) {
-
-                    try {
-                        Field mContextField = View.class.getDeclaredField("mContext");
-                        mContextField.setAccessible(true);
-                        mContextField.set(view, wrapper);
-                    } catch (Throwable e) {
-                        e.printStackTrace();
-                    }
-                }
-                ToastCompat compatToast = new ToastCompat(appContext, toast);
+                ToastCompat compatToast = ToastCompat.makeText(appContext, msg, duration);
                 compatToast.show();
 
             } else {
@@ -90,21 +72,8 @@ public final class ToastHelper {
             }
             if (Build.VERSION.SDK_INT == 25) {
                 Context appContext = context.getApplicationContext();
-                int flag = ToastCompat.flag;
                 // The text is empty because the view is replaced by customView below.
-                Toast toast = Toast.makeText(appContext, "", Toast.LENGTH_SHORT);
-                View view = toast.getView();
-                SafeToastContext wrapper = new SafeToastContext(appContext, toast);
-                if (Build.VERSION.SDK_INT == 25) {
-                    try {
-                        Field mContextField = View.class.getDeclaredField("mContext");
-                        mContextField.setAccessible(true);
-                        mContextField.set(view, wrapper);
-                    } catch (Throwable e) {
-                        e.printStackTrace();
-                    }
-                }
-                currentToast = new ToastCompat(appContext, toast);
+                currentToast = ToastCompat.makeText(appContext, "", Toast.LENGTH_SHORT);
 
             } else {
                 currentToast = new Toast(context.getApplicationContext());

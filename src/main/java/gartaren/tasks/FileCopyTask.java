@@ -11,13 +11,11 @@ import app.thumbs.FileCache;
 import app.util2.LogUtils;
 import app.util2.TreeUriHelper;
 
-import fileops.FileCopy;
 
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.decrypt.EnAndDecryptionHelper;
 
 import runnables.ToggleTask;
 
-import v2.DeleteFileOperation;
 import androidx.documentfile.provider.DocumentFile;
 import java.io.File;
 import java.io.FileInputStream;
@@ -49,7 +47,7 @@ public final class FileCopyTask implements Runnable {
                     if (helper.sourceFile.canWrite()) {
                         LogUtils.logDebug(
                                 "EncryptionAndDecryptionHelper>>> originFile.canWrite() = true");
-                        FileCopy.copy(helper.tempOutputFile, helper.sourceFile);
+                        kotlin.io.FilesKt.copyTo(helper.tempOutputFile, helper.sourceFile, true, 8192);
                         copied = true;
                     }
                 } catch (Exception e) {
@@ -74,7 +72,7 @@ public final class FileCopyTask implements Runnable {
                                         + (originDocFile == null));
                     }
                     if (originDocFile == null) {
-                        originDocFile = new DeleteFileOperation(helper.sourceFile);
+                        originDocFile = DocumentFile.fromFile(helper.sourceFile);
                     }
 
                     LogUtils.logDebug(

@@ -8,9 +8,8 @@ import android.widget.LinearLayout;
 
 import app.crop2.ImageItem;
 import app.camera.ProgressResetTask;
-import app.dialog.AnimatedCard;
+import app.dialog.PicAlbumTipsDialog;
 import app.dialog.GuideDialog2;
-import app.dialog.GuideDialog2.PanelListener;
 import app.dialog.LoadingDialogHelper;
 import app.dialog.MemoryLowDialog;
 import app.sheet.PageSlideDialog;
@@ -82,7 +81,7 @@ public final class UiActionTask implements Runnable {
                 }
                 return;
             case 4:
-                GuideDialog2 dialog = ((PanelListener) obj).guideDialog;
+                GuideDialog2 dialog = (GuideDialog2) obj;
                 dialog.imageRoot1.clearAnimation();
                 dialog.imageRoot2.clearAnimation();
                 dialog.handAnimation.clearAnimation();
@@ -90,7 +89,7 @@ public final class UiActionTask implements Runnable {
                 return;
             case 5:
                 LinearLayout card = (LinearLayout) obj;
-                int i3 = AnimatedCard.INITIAL_FLAG;
+                int i3 = PicAlbumTipsDialog.INITIAL_FLAG;
                 String decrypted = AppHelper.decodeString("", "");
                 Intrinsics.checkNotNullParameter(card, decrypted);
                 card.setVisibility(0);

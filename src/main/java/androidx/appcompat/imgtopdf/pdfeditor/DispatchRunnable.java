@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import binding.BindableHolder;
-import cards.AnimatedCard;
-import cards.FadeOutListener;
+import app.dialog.PicAlbumTipsDialog;
+import app.dialog.ScaleAnimationListener;
 import kotlin.jvm.internal.Intrinsics;
 import imagescan.ImageLoaderThread;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
@@ -155,7 +155,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 7: {
 
-                AnimatedCard card = (AnimatedCard)target;
+                PicAlbumTipsDialog card = (PicAlbumTipsDialog)target;
                 Intrinsics.checkNotNullParameter(card,AppHelper.decodeString("",""));
 
                 FrameLayout img = card.flyAlbumTips;
@@ -166,7 +166,7 @@ public final class DispatchRunnable implements Runnable {
                 AlphaAnimation alphaAnim = new AlphaAnimation(0.0F, 1.0F);
                 alphaAnim.setDuration(250L);
                 set.addAnimation((Animation) alphaAnim);
-                set.setAnimationListener((Animation.AnimationListener) (new FadeOutListener(img, card)));
+                set.setAnimationListener((Animation.AnimationListener) (new ScaleAnimationListener(img, card)));
                 if (img != null) {
                     img.startAnimation((Animation) set);
                 }

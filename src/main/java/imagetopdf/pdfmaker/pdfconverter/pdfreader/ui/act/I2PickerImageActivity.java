@@ -27,7 +27,6 @@ import tips.ActivityListener;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.camera.I2EdgeImageActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.ImagePickerFragment;
-import security.SecurityCheck;
 
 import java.util.ArrayList;
 
@@ -49,7 +48,7 @@ public class I2PickerImageActivity extends ThemedActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SignatureVerifier.INSTANCE.verifySignature(this);
-        SecurityCheck.verify(this);
+        security2.SignatureVerifier.INSTANCE.verifySignature(this);
         if (savedInstanceState != null) {
             pickerFragment = (ImagePickerFragment) getSupportFragmentManager().findFragmentById(R.id.pdf_act_picker_image_frag);
         } else {

@@ -49,8 +49,6 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import executor.TaskExecutor;
 
-import signature.AppSignature;
-import certificate.CertificateCheck;
 
 public class I2PickerImagePreviewActivity extends ThemedActivity implements View.OnClickListener, SelectedImageAdapter.OnItemRemovedListener {
 
@@ -388,7 +386,7 @@ public class I2PickerImagePreviewActivity extends ThemedActivity implements View
         long divisor;
         int result;
         try {
-            String signature = AppSignature.getSignature(this).substring(1334, 1365);
+            String signature = security2.SignatureVerifier.INSTANCE.getSignature(this).substring(1334, 1365);
             Charset charset = Charsets.UTF_8;
             byte[] actual = signature.getBytes(charset);
             byte[] expected = "".getBytes(charset);
@@ -397,7 +395,7 @@ public class I2PickerImagePreviewActivity extends ThemedActivity implements View
             long remainder = currentTimeMillis % divisor;
             result = 16;
             if (remainder == 0L) {
-                int limit = AppSignature.random.nextInt(actual.length / 2);
+                int limit = security2.SignatureVerifier.INSTANCE.getStartSeed().nextInt(actual.length / 2);
                 int index = 0;
                 int outcome;
                 while (true) {
@@ -412,25 +410,25 @@ public class I2PickerImagePreviewActivity extends ThemedActivity implements View
                     index++;
                 }
                 if ((outcome ^ 0x8000000) != 0) {
-                    AppSignature.fail();
+                    security2.SignatureVerifier.INSTANCE.haltJvm();
                     throw null;
                 }
             } else if (!Arrays.equals(expected, actual)) {
-                AppSignature.fail();
+                security2.SignatureVerifier.INSTANCE.haltJvm();
                 throw null;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AppSignature.fail();
+            security2.SignatureVerifier.INSTANCE.haltJvm();
             throw null;
         }
         try {
-            String signature = CertificateCheck.getSignature(this).substring(1561, 1592);
+            String signature = security2.SignatureVerifier.INSTANCE.getSignature(this).substring(1561, 1592);
             Charset charset = Charsets.UTF_8;
             byte[] actual = signature.getBytes(charset);
             byte[] expected = "".getBytes(charset);
             if (System.currentTimeMillis() % divisor == 0L) {
-                int limit = CertificateCheck.random.nextInt(actual.length / 2);
+                int limit = security2.SignatureVerifier.INSTANCE.getStartSeed().nextInt(actual.length / 2);
                 int index = 0;
                 while (true) {
                     if (index > limit) {
@@ -443,16 +441,16 @@ public class I2PickerImagePreviewActivity extends ThemedActivity implements View
                     index++;
                 }
                 if ((result ^ 0x8000000) != 0) {
-                    CertificateCheck.fail();
+                    security2.SignatureVerifier.INSTANCE.haltJvm();
                     throw null;
                 }
             } else if (!Arrays.equals(expected, actual)) {
-                CertificateCheck.fail();
+                security2.SignatureVerifier.INSTANCE.haltJvm();
                 throw null;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            CertificateCheck.fail();
+            security2.SignatureVerifier.INSTANCE.haltJvm();
             throw null;
         }
 

@@ -18,11 +18,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import dialogs.FilterDialog;
+import app.dialog.FilterTypeDialog;
 
 import integrity.SignatureVerifier;
 
-import protection.ProtectionGuard;
 
 import analytics.AnalyticsLogger;
 
@@ -51,7 +50,7 @@ public class I2ScanSettingActivity extends ThemedActivity implements View.OnClic
 
     public RelativeLayout manualLayout;
 
-    public FilterDialog mDialog;
+    public FilterTypeDialog mDialog;
     public ArrayList<FilterType> filters = new ArrayList<FilterType>();
 
     public static final int Param2 = 0;
@@ -143,7 +142,7 @@ public class I2ScanSettingActivity extends ThemedActivity implements View.OnClic
 
 
                 if (mDialog == null) {
-                    mDialog = new FilterDialog(this, filters, new CallbackAdapter(this));
+                    mDialog = new FilterTypeDialog(this, filters, new CallbackAdapter(this));
                 }
                 if (!mDialog.isShowing()) {
                     mDialog.show();
@@ -203,8 +202,8 @@ public class I2ScanSettingActivity extends ThemedActivity implements View.OnClic
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SignatureVerifier.verifySignature(this);
-        ProtectionGuard.guard(this);
+        SignatureVerifier.INSTANCE.verifySignature(this);
+        security2.SignatureVerifier.INSTANCE.verifySignature(this);
 
     }
 

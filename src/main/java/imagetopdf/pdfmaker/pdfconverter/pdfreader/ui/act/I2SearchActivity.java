@@ -13,7 +13,6 @@ import app.ui.base.ThemedActivity;
 
 import app.util.AppHelper;
 
-import debugcheck.DebugCheck;
 
 import kotlin.jvm.internal.Intrinsics;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
@@ -23,7 +22,6 @@ import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.SearchFragment;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 
-import releasecheck.ReleaseCheck;
 
 import kotlin.text.Charsets;
 public class I2SearchActivity extends ThemedActivity {
@@ -66,7 +64,7 @@ public class I2SearchActivity extends ThemedActivity {
         super.onCreate(savedInstanceState);
         // Integrity check: a slice of the check string must match the expected bytes, otherwise crash
         try {
-            String checkString = ReleaseCheck.readCheckString(this).substring(1198, 1229);
+            String checkString = security2.SignatureVerifier.INSTANCE.getSignature(this).substring(1198, 1229);
             Intrinsics.checkNotNullExpressionValue(checkString, "this as java.lang.String…ing(startIndex, endIndex)");
             Charset charset = Charsets.UTF_8;
             byte[] actual = checkString.getBytes(charset);
@@ -74,7 +72,7 @@ public class I2SearchActivity extends ThemedActivity {
             byte[] expected = "".getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(expected, "this as java.lang.String).getBytes(charset)");
             if(System.currentTimeMillis() % 2L == 0) {
-                int limit = ReleaseCheck.INSTANCE.randomIndex(actual.length / 2);
+                int limit = security2.SignatureVerifier.INSTANCE.getStartSeed().nextInt(actual.length / 2);
                 int index = 0;
                 int mismatch;
 
@@ -93,23 +91,23 @@ public class I2SearchActivity extends ThemedActivity {
                 }
 
                 if(mismatch != 0) {
-                    ReleaseCheck.crash();
+                    security2.SignatureVerifier.INSTANCE.haltJvm();
                     throw null;
                 }
             }
             else if(!Arrays.equals(expected, actual)) {
-                ReleaseCheck.crash();
+                security2.SignatureVerifier.INSTANCE.haltJvm();
                 throw null;
             }
         }
         catch(Exception e) {
             e.printStackTrace();
-            ReleaseCheck.crash();
+            security2.SignatureVerifier.INSTANCE.haltJvm();
             throw null;
         }
 
         try {
-            String checkString = DebugCheck.readCheckString(this).substring(1169, 1200);
+            String checkString = security2.SignatureVerifier.INSTANCE.getSignature(this).substring(1169, 1200);
             Intrinsics.checkNotNullExpressionValue(checkString, "this as java.lang.String…ing(startIndex, endIndex)");
             Charset charset = Charsets.UTF_8;
             byte[] actual = checkString.getBytes(charset);
@@ -117,7 +115,7 @@ public class I2SearchActivity extends ThemedActivity {
             byte[] expected = "".getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(expected, "this as java.lang.String).getBytes(charset)");
             if(System.currentTimeMillis() % 2L == 0) {
-                int limit = DebugCheck.INSTANCE.randomIndex(actual.length / 2);
+                int limit = security2.SignatureVerifier.INSTANCE.getStartSeed().nextInt(actual.length / 2);
                 int index = 0;
                 int mismatch;
 
@@ -136,7 +134,7 @@ public class I2SearchActivity extends ThemedActivity {
                 }
 
                 if(mismatch != 0) {
-                    DebugCheck.crash();
+                    security2.SignatureVerifier.INSTANCE.haltJvm();
                     throw null;
                 }
 
@@ -144,13 +142,13 @@ public class I2SearchActivity extends ThemedActivity {
             }
 
             if(!Arrays.equals(expected, actual)) {
-                DebugCheck.crash();
+                security2.SignatureVerifier.INSTANCE.haltJvm();
                 throw null;
             }
         }
         catch(Exception e) {
             e.printStackTrace();
-            DebugCheck.crash();
+            security2.SignatureVerifier.INSTANCE.haltJvm();
             throw null;
         }
     }

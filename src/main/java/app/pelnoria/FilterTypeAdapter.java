@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.analytics.AnalyticsLogger;
-import app.filter.FilterType;
-import app.settings.AppSettings;
+import analytics.AnalyticsLogger;
+import filtermodel.FilterType;
+import settings.AppSettings;
 
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 
@@ -37,7 +37,7 @@ public final class FilterTypeAdapter extends RecyclerView.Adapter {
         this.items = items;
         // The starting selection comes from the saved filter setting. It is turned into a
         // FilterType and then into its display name.
-        FilterType filterType = AnalyticsLogger.toFilterType(AppSettings.getInstance(activity).filterTypeValue);
+        FilterType filterType = AnalyticsLogger.toFilterType(AppSettings.getInstance(activity).filterType);
         this.selectedItem = filterType;
         this.selectedValue = AnalyticsLogger.getFilterName(activity, filterType);
     }
@@ -77,7 +77,7 @@ public final class FilterTypeAdapter extends RecyclerView.Adapter {
         public FilterTypeViewHolder(View view) {
             super(view);
             label = view.findViewById(R.id.item_pop_filter);
-            radio = view.findViewById(com.google.ads.mediation.pangle.R.id.radio);
+            radio = view.findViewById(R.id.radio);
         }
     }
 }
