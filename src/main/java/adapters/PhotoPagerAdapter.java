@@ -51,4 +51,11 @@ public final class PhotoPagerAdapter extends PagerAdapter {
     public final boolean isViewFromObject(View view, Object obj) {
         return view == obj;
     }
+
+    /** Shows these pictures instead. */
+    public final void setItems(List<ImageItem> newItems) {
+        items.clear();
+        items.addAll(newItems);
+        notifyDataSetChanged();
+    }
 }

@@ -17,7 +17,7 @@ public final class SendFeedbackListener implements DialogInterface.OnClickListen
         // The feedback screen is started with the "crash" tag first. If that throws, the dialog
         // and activity stay open.
         try {
-            I2FeedbackActivity.Companion.start(holder.activity, "crash");
+            I2FeedbackActivity.Launcher.start(holder.activity, "crash");
             dialog.dismiss();
             holder.activity.finish();
         } catch (Exception e) {

@@ -18,8 +18,7 @@ import app.thumbs.ThumbnailLoader;
 import app.util.AppHelper;
 import app.util2.ToastUtils;
 
-import callbacks.CallbackTask;
-
+import app.tasks.ActionTask;
 import app.util2.ExecutorHolder;
 import gallery.GalleryHelper;
 
@@ -72,7 +71,7 @@ public final class ImageTaskRunnable implements Runnable {
                     activityHolderCallback.activity.runOnUiThread(new UiActionTask(activityHolderCallback, 7));
                     return;
                 } else {
-                    activityHolderCallback.activity.runOnUiThread(new CallbackTask(6, activityHolderCallback, str));
+                    activityHolderCallback.activity.runOnUiThread(new ActionTask(6, activityHolderCallback, str));
                     return;
                 }
             default:

@@ -12,7 +12,7 @@ import app.dialog.PwdSettingsDialog;
 import edge.EdgeCallback;
 import app.fileindex.FeedbackSession;
 import app.util.AppHelper;
-import jobs.CallbackTask;
+import app.tasks.ActionTask;
 import model.ConversionRecord;
 import app.dialog2.RateUsDialog;
 import settings.AppSettings;
@@ -87,7 +87,7 @@ public final class ClickHandler implements View.OnClickListener {
                     SelectionHolder.setSelectedFolders(arrayList);
                     activity.startActivity(intent);
                     activity.finish();
-                    androidx.arch.core.executor.ArchTaskExecutor.getInstance().executeOnDiskIO(new CallbackTask(1, activity, arrayList));
+                    androidx.arch.core.executor.ArchTaskExecutor.getInstance().executeOnDiskIO(new ActionTask(1, activity, arrayList));
                     return;
                 }
                 return;

@@ -116,7 +116,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(PicAlbumTipsDialog, AppHelper.decodeString("", ""));
                 PicAlbumTipsDialog.resetViews();
                 PicAlbumTipsDialog.startScrollHintAnimation();
-                Context context = PicAlbumTipsDialog.getHostContext();
+                Context context = PicAlbumTipsDialog.hostContext;
                 AppSettings settings = AppSettings.getInstance(context);
                 settings.showAlbumTips = false;
                 settings.save(context);
@@ -211,7 +211,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     }
                 } else {
                     ((app.rate.RateDialogPresenterImpl) presenter).getClass();
-                    I2FeedbackActivity.launcher.getClass();
+                    I2FeedbackActivity.Launcher.getClass();
                     I2FeedbackActivity.Launcher.start(((app.rate.RateDialogPresenterImpl) presenter).activity, "lowrate");
                     presenter.getClass();
                 }

@@ -193,7 +193,7 @@ public final class MainRunnable implements Runnable {
                     int lowMemoryValue = AppHelper.getLowMemoryValue(i2SaveResultActivity);
                     AppHelper.decodeString("", "");
                     AppHelper.decodeString("", "");
-                    LogUtil.log(AppHelper.decodeString("", "") + freeMb + AppHelper.decodeString("", "") + lowMemoryValue);
+                    LogUtil.log(I2SaveResultActivity.TAG, AppHelper.decodeString("", "") + freeMb + AppHelper.decodeString("", "") + lowMemoryValue);
                     if (freeMb < lowMemoryValue) {
                         ExecutorHolder.getInstance().executor.execute(new ActivityRunnable(i2SaveResultActivity, 2));
                     }
@@ -212,7 +212,7 @@ public final class MainRunnable implements Runnable {
                     askInfo.saveData = FileQuery.encodeImages(recordsCopy);
                     ImageListHolder.getInstance(i2EdgeImageActivity).getClass();
                     askInfo.editingHistoryData = FileQuery.encodeHistory(ImageListHolder.firstListener);
-                    AskInfoStore.save(i2EdgeImageActivity.storeKey, askInfo);
+                    AskInfoStore.saveAskInfo(i2EdgeImageActivity.storeKey, askInfo);
                     return;
                 }
                 return;

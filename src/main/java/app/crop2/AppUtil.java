@@ -100,7 +100,7 @@ public final class AppUtil {
     }
 
     /** Brings up the keyboard for the text field a dialog focused as it was shown. */
-    public static void onDialogShown(android.content.Context context) {
+    public static void showKeyboard(android.content.Context context) {
         android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
                 context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
         if (imm != null) {

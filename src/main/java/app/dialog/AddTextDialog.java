@@ -247,7 +247,7 @@ public final class AddTextDialog extends Dialog implements View.OnClickListener,
             callback.onDialogShown();
         }
 
-        AppUtil.onDialogShown(context);
+        AppUtil.showKeyboard(context);
     }
 
     @Override

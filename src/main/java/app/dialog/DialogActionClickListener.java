@@ -29,7 +29,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 break;
             default:
                 RateUsDialog rateDialog = (RateUsDialog) dialog;
-                if (rateDialog.rating == 5) {
+                if (rateDialog.getCurrentStarCount() == 5) {
                     rateDialog.setRating(4);
                     break;
                 } else {

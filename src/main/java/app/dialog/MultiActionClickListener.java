@@ -6,7 +6,7 @@ import android.view.View;
 import app.compat.CallbackAdapter;
 import app.dialog2.RateUsDialog;
 import analytics.AnalyticsLogger;
-import app.listener.FolderPopupListener;
+import pg.PopupCallback;
 import filtermodel.FilterType;
 import settings.AppSettings;
 import app.util.AppHelper;
@@ -38,7 +38,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     I2ScanSettingActivity i2ScanSettingActivity = (I2ScanSettingActivity) ((CallbackAdapter) filterTypeDialog.lookup).target;
                     if (newType != null) {
                         String name = AnalyticsLogger.getFilterName(i2ScanSettingActivity, newType);
-                        i2ScanSettingActivity.filterNameText.setText(name);
+                        i2ScanSettingActivity.filterName.setText(name);
                         int value = AnalyticsLogger.filterTypeValue(newType);
                         AppSettings.getInstance(i2ScanSettingActivity).filterType = value;
                         AppSettings.getInstance(i2ScanSettingActivity).save(i2ScanSettingActivity);
@@ -48,7 +48,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 break;
             case 1:
                 FolderListPopup popup = (FolderListPopup) target;
-                FolderPopupListener callback = popup.listener;
+                PopupCallback callback = popup.listener;
                 if (callback != null) {
                     ImagePickerFragment fragment = (ImagePickerFragment) callback;
                     try {
@@ -58,7 +58,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         intent.addCategory(AppHelper.decodeString("", ""));
                         intent.setType(AppHelper.decodeString("", ""));
                         intent.putExtra(AppHelper.decodeString("", ""), true);
-                        fragment.h0(intent, 25, null);
+                        fragment.startActivityForResult(intent, 25);
                     } catch (Exception e10) {
                         e10.printStackTrace();
                     }
@@ -68,7 +68,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 2:
             default:
                 RateUsDialog rateUsDialog = (RateUsDialog) target;
-                if (rateUsDialog.rating == 3) {
+                if (rateUsDialog.getCurrentStarCount() == 3) {
                     rateUsDialog.setRating(2);
                     break;
                 } else {

@@ -39,7 +39,7 @@ import app.base.BaseDialog
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R
 import gartaren.tasks.UiActionTask
 import settings.AppSettings
-class PicAlbumTipsDialog(val hostContext: Context) : BaseDialog(hostContext, R.style.CenterDialog) {
+class PicAlbumTipsDialog(@JvmField val hostContext: Context) : BaseDialog(hostContext, R.style.CenterDialog) {
 
     var bottomSheetLayout: RelativeLayout? = null
     @JvmField
@@ -49,6 +49,7 @@ class PicAlbumTipsDialog(val hostContext: Context) : BaseDialog(hostContext, R.s
     @JvmField var slideView1: View? = null
     private var slideView2: View? = null
     var animatorSet: AnimatorSet? = null
+    @JvmField
     var pending: Boolean = false
     var bottomSheetBehavior: BottomSheetBehavior<*>? = null
     var animationDone: Boolean = false

@@ -34,6 +34,7 @@ import app.util2.FileUtil;
 import app.util2.LogUtils;
 import app.util2.TreeUriHelper;
 import androidx.documentfile.provider.DocumentFile;
+import app.util2.PermissionUtils;
 public final class RenameFileDialog2 extends Dialog implements DialogInterface.OnShowListener {
 
     public final Context context;
@@ -215,6 +216,6 @@ public final class RenameFileDialog2 extends Dialog implements DialogInterface.O
 
     @Override
     public void onShow(DialogInterface dialog) {
-        AppUtil.checkStoragePermission(getContext());
+        PermissionUtils.checkStoragePermission((android.app.Activity) context);
     }
 }

@@ -24,7 +24,7 @@ public final class RevealAnimationListener implements Animation.AnimationListene
     public void onAnimationEnd(Animation animation) {
         View view = layout;
         view.setVisibility(View.VISIBLE);
-        view.postDelayed(new   tasks.CallbackTask(3, this, view), 300);
+        view.postDelayed(new   app.tasks.ActionTask(3, this, view), 300);
     }
 
     @Override

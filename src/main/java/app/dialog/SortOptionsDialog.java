@@ -210,8 +210,8 @@ public final class SortOptionsDialog {
 
         BottomSheetBehavior behavior = sheet.getBehavior();
         if (behavior != null) {
-            behavior.C(3);
-            behavior.E = true;
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setSkipCollapsed(true);
         }
 
         sheet.show();

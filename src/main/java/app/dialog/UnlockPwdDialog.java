@@ -152,23 +152,23 @@ public final class UnlockPwdDialog extends Dialog {
         window.setAttributes(params);
         window.setSoftInputMode(21);
 
-        ScrollView scrollView = findViewById(com.google.ads.mediation.pangle.R.id_2.scrollView);
-        this.pwdErrorLayout = (LinearLayout)this.findViewById(R.id_2.lly_pwd_error);
-        titleText = findViewById(R.id_2.tv_password_title);
-        tipsText = findViewById(R.id_2.tv_password_tips);
+        ScrollView scrollView = findViewById(R.id.scrollView);
+        this.pwdErrorLayout = (LinearLayout)this.findViewById(R.id.lly_pwd_error);
+        titleText = findViewById(R.id.tv_password_title);
+        tipsText = findViewById(R.id.tv_password_tips);
 
         if(this.mode == 1) {
             titleText.setText(2131886599);
             tipsText.setText(2131886333);
         }
 
-        passwordInput = findViewById(R.id_2.dia_unlock_pwd_file_et);
+        passwordInput = findViewById(R.id.dia_unlock_pwd_file_et);
         passwordInput.setFocusable(true);
         passwordInput.setFocusableInTouchMode(true);
         passwordInput.requestFocus();
-        TextView tvCancel = findViewById(R.id_2.dia_unlock_pwd_file_cancle);
-        TextView tvSubmit = findViewById(R.id_2.dia_unlock_pwd_file_ok);
-        AppCompatImageView pwdVisibleView = findViewById(R.id_2.dia_unlock_pwd_file_eye);
+        TextView tvCancel = findViewById(R.id.dia_unlock_pwd_file_cancle);
+        TextView tvSubmit = findViewById(R.id.dia_unlock_pwd_file_ok);
+        AppCompatImageView pwdVisibleView = findViewById(R.id.dia_unlock_pwd_file_eye);
         pwdVisibleView.setOnClickListener(new PasswordVisibilityClickListener(this, pwdVisibleView));
 
         tvCancel.setOnClickListener(new CancelClickListener2(this));
@@ -177,7 +177,7 @@ public final class UnlockPwdDialog extends Dialog {
         this.passwordInput.setOnEditorActionListener(new SubmitEditorActionListener(this));
         this.passwordInput.addTextChangedListener(new HideOnTextChangeWatcher(this));
 
-        this.forgetPwdLayout = this.findViewById(R.id_2.lly_forget_pwd);
+        this.forgetPwdLayout = this.findViewById(R.id.lly_forget_pwd);
         this.forgetPwdLayout.setOnClickListener(new ConfirmDialogClickListener(this));
     }
 

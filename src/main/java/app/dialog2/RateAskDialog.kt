@@ -20,7 +20,7 @@ class RateAskDialog(private val activity: Activity, @JvmField val callback: Rate
     private var lottieView: LottieAnimationView? = null
 
     companion object {
-        private const val initialValue = 0
+        const val initialValue = 0
     }
 
     override fun dismiss() {

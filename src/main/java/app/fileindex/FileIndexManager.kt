@@ -63,7 +63,7 @@ class FileIndexManager constructor(@JvmField val context: Context) {
     @JvmField val allFiles = ArrayList<PdfHistoryData>()
     @JvmField var scanning = false
     @JvmField val fileNameSet = HashSet<String>()
-    private val historyNameSet = HashSet<String>()
+    @JvmField val historyNameSet = HashSet<String>()
 
     private var lastUpdateTime = 0L
     private var pendingCount = 0

@@ -13,7 +13,7 @@ import app.ads.PdfFullAd;
 import app.ads.WelcomeFullAd;
 import app.adconfig.AdConfig;
 import app.prefs.DebugConfig;
-import callback.FullAdCallback;
+import app.ui.callback.ProgressCallback;
 import app.util.AppHelper;
 import util2.LogUtil;
 
@@ -30,7 +30,7 @@ import settings.AppSettings;
 public final class FullAdManager {
     public static FullAdManager instance;
     public final ArrayList<FullScreenAd> ads = new ArrayList<>();
-    public FullAdCallback callback;
+    public ProgressCallback callback;
     public String listenerKey;
 
     public FullAdManager() {
@@ -71,7 +71,7 @@ public final class FullAdManager {
         if (!isOpen) {
             GuideFullAd.getInstance().getClass();
             AppHelper.logAdInfo("【New guide full ad】isOpenAd = false");
-            FullAdCallback fullAdCallback = this.callback;
+            ProgressCallback fullAdCallback = this.callback;
             if (fullAdCallback != null) {
                 fullAdCallback.setEditable(false);
             }
@@ -238,7 +238,7 @@ public final class FullAdManager {
         if (!isOpen) {
             PdfFullAd.getInstance().getClass();
             AppHelper.logAdInfo("【Pdf full ad】isOpenAd = false");
-            FullAdCallback fullAdCallback = this.callback;
+            ProgressCallback fullAdCallback = this.callback;
             if (fullAdCallback != null) {
                 fullAdCallback.setEditable(false);
             }
@@ -293,7 +293,7 @@ public final class FullAdManager {
                             if (!GuideFullAd.getInstance().canShow) {
                                 GuideFullAd.getInstance().getClass();
                                 AppHelper.logAdInfo("【New guide full ad】isOpenAd = false");
-                                FullAdCallback fullAdCallback = this.callback;
+                                ProgressCallback fullAdCallback = this.callback;
                                 if (fullAdCallback != null) {
                                     fullAdCallback.setLoading(false);
                                     return;
@@ -306,7 +306,7 @@ public final class FullAdManager {
                         if (!WelcomeFullAd.getInstance().canShow) {
                             WelcomeFullAd.getInstance().getClass();
                             AppHelper.logAdInfo("【Welcome full ad】isOpenAd = false");
-                            FullAdCallback fullAdCallback = this.callback;
+                            ProgressCallback fullAdCallback = this.callback;
                             if (fullAdCallback != null) {
                                 fullAdCallback.setLoading(false);
                                 return;
@@ -319,7 +319,7 @@ public final class FullAdManager {
                     if (!PdfFullAd.getInstance().canShow) {
                         PdfFullAd.getInstance().getClass();
                         AppHelper.logAdInfo("【Pdf full ad】isOpenAd = false");
-                        FullAdCallback fullAdCallback = this.callback;
+                        ProgressCallback fullAdCallback = this.callback;
                         if (fullAdCallback != null) {
                             fullAdCallback.setLoading(false);
                             return;
@@ -332,7 +332,7 @@ public final class FullAdManager {
                 if (!BackFullAd.getInstance().canShow) {
                     BackFullAd.getInstance().getClass();
                     AppHelper.logAdInfo("【Back full ad】isOpenAd = false");
-                    FullAdCallback fullAdCallback = this.callback;
+                    ProgressCallback fullAdCallback = this.callback;
                     if (fullAdCallback != null) {
                         fullAdCallback.setLoading(false);
                         return;
@@ -374,7 +374,7 @@ public final class FullAdManager {
                 AppHelper.logAdInfo("showFullAdList>>>" + readyAd.getAdName() + "show");
             } else {
                 AppHelper.logAdInfo("showFullAdList>>>no full ad to show");
-                FullAdCallback fullAdCallback = this.callback;
+                ProgressCallback fullAdCallback = this.callback;
                 if (fullAdCallback != null) {
                     fullAdCallback.setLoading(false);
                 }

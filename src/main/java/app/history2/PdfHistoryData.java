@@ -108,6 +108,11 @@ public final class PdfHistoryData {
         return path;
     }
 
+    /** Protected with a password that the app keeps, so a typed password is checked against it. */
+    public boolean isLocked() {
+        return havePassword && password != null && !password.isEmpty();
+    }
+
     /** A PDF the app did not make from images (opened or imported from elsewhere). */
     public boolean isExternalFile() {
         return sourceType != 0;

@@ -49,7 +49,7 @@ public final class StoragePermissions {
 
     public static void openAppSettings(ImagePickerFragment fragment) {
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",Uri.parse("package:"+ fragment.getActivity().getPackageName()));
-        fragment.h0(intent, 12, null);
+        fragment.startActivityForResult(intent, 12);
     }
 
     public static void openAllFilesAccessSettings(Activity activity) {

@@ -51,7 +51,7 @@ public final class FileUtil {
         // When a plain delete fails, it retries through the DocumentFile the resolver finds. If there
         // is none, it wraps the file in a RawDocFile.
         if (!result) {
-            DocumentFile docFile = FileIndexManager.getInstance(I2Application.getAppContext()).docFileResolver.findDocFile(I2Application.getAppContext(), file, false, false);
+            DocumentFile docFile = TreeUriHelper.findDocument(I2Application.getAppContext(), file, false, false);
             DocumentFile target = docFile == null ? DocumentFile.fromFile(file) : docFile;
             try {
                 result = target.delete();
@@ -60,7 +60,7 @@ public final class FileUtil {
             }
         }
         if (result) {
-            CacheManager.getInstance().scanFile(I2Application.getAppContext(), new String[]{file.getAbsolutePath()});
+            CacheManager.scanFiles(I2Application.getAppContext(), new String[]{file.getAbsolutePath()});
         }
         return result;
 

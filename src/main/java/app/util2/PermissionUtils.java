@@ -49,8 +49,7 @@ public final class PermissionUtils {
             // Read and write must both be granted.
             hasPermissions = androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             if (!hasPermissions) {
-                int compatState = androidx.core.app.ActivityCompat.b;
-                if (androidx.core.app.ActivityCompat.c_2.c(activity,
+                if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     // Order of prompts: the first dialog when the rationale check passes, then a
                     // single direct request, then the settings dialog on every later call.

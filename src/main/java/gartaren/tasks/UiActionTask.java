@@ -73,7 +73,7 @@ public final class UiActionTask implements Runnable {
                 return;
             case 3:
                 I2EdgeImageActivity edge = (I2EdgeImageActivity) obj;
-                String tag2 = I2EdgeImageActivity.TAG4;
+                String tag2 = I2EdgeImageActivity.TAG;
                 edge.getClass();
                 if (!LoadingDialogHelper.isDialogShowing()) {
                     LoadingDialogHelper.showDialog(edge);
@@ -96,7 +96,7 @@ public final class UiActionTask implements Runnable {
                 return;
             case 6:
                 ImagePickerFragment picker = (ImagePickerFragment) obj;
-                picker.loadingDialog.dismissDialog();
+                picker.loadingDialog.dismiss();
                 return;
             case 7:
                 ActivityHolderCallback holder = (ActivityHolderCallback) obj;

@@ -20,6 +20,7 @@ import app.dialog.SecondTipsDialog;
 import app.fullad.FullAdManager;
 import app.history2.PdfHistoryData;
 import app.integrity.IntegrityCheck;
+import integrity.SignatureVerifier;
 import app.model.SelectionHolder;
 import app.ui.base.ThemedActivity;
 import app.ui.callback.ProgressCallback;
@@ -56,8 +57,8 @@ public class I2PickerImageActivity extends ThemedActivity {
             if (intent != null) {
                 pageId = intent.getLongExtra(AppHelper.decodeString("", ""), -1L);
                 PdfHistoryData history = ImageListHolder.getInstance(this).getFirstListener();
-                if (history != null && history.getRecordId() != 0)
-                    pageId = history.getRecordId();
+                if (history != null && history.recordId != 0)
+                    pageId = history.recordId;
                 openEditor = intent.getBooleanExtra(AppHelper.decodeString("", ""), false);
                 multiSelect = intent.getBooleanExtra(AppHelper.decodeString("", ""), false);
                 targetMode = intent.getStringExtra(AppHelper.decodeString("", ""));
@@ -95,7 +96,7 @@ public class I2PickerImageActivity extends ThemedActivity {
         if (pickerFragment != null) {
 
             if (hasFocus) {
-                Handler fragmentHandler = pickerFragment.uiHandler;
+                Handler fragmentHandler = pickerFragment.handler;
                 if (fragmentHandler != null) {
                     fragmentHandler.postDelayed(new ViewUpdateRunnable(pickerFragment, 4), 300L);
                 }
@@ -126,7 +127,7 @@ public class I2PickerImageActivity extends ThemedActivity {
     public final boolean handleBackPress() {
         if (TextUtils.equals(targetMode, AppHelper.decodeString("", ""))) {
             if (pickerFragment != null) {
-                ArrayList<?> selectedItems = pickerFragment.selectedItems;
+                ArrayList<?> selectedItems = pickerFragment.selectedImages;
                 if (selectedItems != null && !selectedItems.isEmpty()) {
                     pendingConfirm = true;
                 }
@@ -143,11 +144,11 @@ public class I2PickerImageActivity extends ThemedActivity {
             DialogManager.showDialog(this, dialogData, new SecondTipsDialog.SecondTipsListener() {
                 @Override
                 public void onConfirm() {
-                    FileHelper.getInstance().cleanData();
+                    FileHelper.getInstance().clearAskInfoDir();
                     DialogManager.dismissCurrent();
                     FullAdManager adManager = FullAdManager.getInstance();
                     adManager.callback = pickListener;
-                    adManager.tag = AppHelper.decodeString("", "");
+                    adManager.listenerKey = AppHelper.decodeString("", "");
                     FullAdManager.getInstance().showFullAd(I2PickerImageActivity.this, 2);
                 }
 
@@ -158,10 +159,10 @@ public class I2PickerImageActivity extends ThemedActivity {
             });
             return true;
         } else {
-            FileHelper.getInstance().cleanData();
+            FileHelper.getInstance().clearAskInfoDir();
             FullAdManager adManager = FullAdManager.getInstance();
             adManager.callback = pickListener;
-            adManager.tag = pickerTag;
+            adManager.listenerKey = pickerTag;
             FullAdManager.getInstance().showFullAd(this, 2);
             return false;
         }
@@ -193,7 +194,7 @@ public class I2PickerImageActivity extends ThemedActivity {
 
     public static void navigateNext(I2PickerImageActivity activity) {
         if (activity.openEditor) {
-            ArrayList<?> items = new ArrayList<>(SelectionHolder.selectedItems);
+            ArrayList<?> items = new ArrayList<>(SelectionHolder.selectedFolders);
             if (items.size() > 0) {
                 Intent intent = new Intent(activity, I2EdgeImageActivity.class);
                 intent.putExtra(AppHelper.decodeString("", ""), true);

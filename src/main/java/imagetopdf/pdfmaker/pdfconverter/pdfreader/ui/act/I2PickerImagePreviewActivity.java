@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicLong;
 
-import executor.TaskExecutor;
+import app.util2.ExecutorHolder;
 
 
 public class I2PickerImagePreviewActivity extends ThemedActivity implements View.OnClickListener, SelectedImageAdapter.OnItemRemovedListener {
@@ -155,7 +155,7 @@ public class I2PickerImagePreviewActivity extends ThemedActivity implements View
             }
 
             @Override
-            public void onPageScrolled(int arg0, int arg1, float arg2) {
+            public void onPageScrolled(int arg0, float arg2, int arg1) {
                 //do nothing
             }
 
@@ -289,7 +289,7 @@ public class I2PickerImagePreviewActivity extends ThemedActivity implements View
 
                 AtomicLong totalTime = new AtomicLong();
                 totalTime.set(System.currentTimeMillis());
-                TaskExecutor.getInstance().execute(new BackgroundTask(I2PickerImagePreviewActivity.this, totalTime, progressDialog, 1));
+                ExecutorHolder.getInstance().executor.execute(new BackgroundTask(I2PickerImagePreviewActivity.this, totalTime, progressDialog, 1));
 
             }
             break;
@@ -325,7 +325,7 @@ public class I2PickerImagePreviewActivity extends ThemedActivity implements View
      * @param photo select photo
      */
     public final void scrollToThumb(ImageItem photo) {
-        int scrollPos = selectAdapter.indexOf(photo);
+        int scrollPos = selectAdapter.items.indexOf(photo);
         int firstVisiblePos = ((LinearLayoutManager) selectRecycleView.getLayoutManager()).findFirstVisibleItemPosition();
         int lastVisiblePos = ((LinearLayoutManager) selectRecycleView.getLayoutManager()).findLastVisibleItemPosition();
         AppHelper.decodeString("", "");
@@ -370,10 +370,10 @@ public class I2PickerImagePreviewActivity extends ThemedActivity implements View
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        SelectionHolder.selection.clear();
-        SelectionHolder.selection.addAll(selectList);
-        SelectionHolder.photos.clear();
-        SelectionHolder.photos.addAll(photoList);
+        SelectionHolder.selectedFiles.clear();
+        SelectionHolder.selectedFiles.addAll(selectList);
+        SelectionHolder.allFiles.clear();
+        SelectionHolder.allFiles.addAll(photoList);
         super.onSaveInstanceState(outState);
     }
 
@@ -463,9 +463,9 @@ public class I2PickerImagePreviewActivity extends ThemedActivity implements View
         final Intent data = getIntent();
         if (savedInstanceState != null) {
             photoList.clear();
-            photoList.addAll(SelectionHolder.photos);
+            photoList.addAll(SelectionHolder.allFiles);
             selectList.clear();
-            selectList.addAll(SelectionHolder.selection);
+            selectList.addAll(SelectionHolder.selectedFiles);
         }
         if (savedInstanceState == null && data != null) {
             photoList = ImageListHolder.getInstance(this).getSelectedFiles();

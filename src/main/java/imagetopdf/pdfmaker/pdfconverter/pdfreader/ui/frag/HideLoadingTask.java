@@ -13,6 +13,6 @@ public final class HideLoadingTask implements Runnable {
     public final void run() {
         LoadingDialogHelper.dismissDialog();
         I2BasePdfFragment ctx = fragment;
-        ctx.postResult(10160, ctx.requestId);
+        ctx.requestFileAccess(10160, ctx.currentPath);
     }
 }

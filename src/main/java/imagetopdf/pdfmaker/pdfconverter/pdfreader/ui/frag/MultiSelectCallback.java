@@ -24,7 +24,7 @@ public final class MultiSelectCallback implements ListCallback {
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             if (((PdfHistoryData) it.next()).isCompleted()) {
-                booleanHolder.a = true;
+                booleanHolder.element = true;
             }
         }
         kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();

@@ -15,7 +15,7 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         int unused = SettingsFragment.DEFAULT_FLAG;
-        this.fragment.i();
+        this.fragment.getActivity();
         AppHelper.decodeString("", "");
         String str;
         String str2;
