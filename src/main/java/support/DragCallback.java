@@ -9,6 +9,8 @@ import app.fileindex.ProgressCallback;
 public final class DragCallback extends ItemTouchHelper.Callback {
     private final ProgressCallback listener;
     private final int orientation;
+    /** The state the page list last set: 4 once a long press started selection. */
+    public int mode;
 
     public DragCallback(ProgressCallback listener, int orientation) {
         this.listener = listener;

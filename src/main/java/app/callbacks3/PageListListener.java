@@ -61,7 +61,7 @@ public final class PageListListener implements ProgressCallback {
                     Collections.swap(pages, i, next);
                 }
             }
-            adapter.a.c(fromPosition, toPosition);
+            adapter.notifyItemMoved(fromPosition, toPosition);
         }
     }
 
@@ -94,7 +94,7 @@ public final class PageListListener implements ProgressCallback {
                 if (item.imageId == -110L) {
                     pages.remove(item);
                 }
-                activity.pageAdapter.d();
+                activity.pageAdapter.notifyDataSetChanged();
                 BackgroundExecutor.execute(new ResultDispatchTask(activity, pages));
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();

@@ -65,7 +65,7 @@ public final class PageSelector implements Runnable {
             viewHolder = result;
             if(result) {
                 // A position of -1 means the touched holder's own position
-                index = index == -1 ? adapter.touchedHolder.d() : index;
+                index = index == -1 ? adapter.touchedHolder.getLayoutPosition() : index;
                 viewHolder = index >= 0 && index < pages.size();
                 if(viewHolder) {
                     ImageItem page = pages.get(index);  // get current selected page
@@ -112,7 +112,7 @@ public final class PageSelector implements Runnable {
                         }
 
                         adapter.bindPageItem(index, adapter.touchedHolder, page);
-                        for (int i = 0; i < adapter.a(); i++) {
+                        for (int i = 0; i < adapter.getItemCount(); i++) {
                             if (i == index) continue; // Ignore current selected item
                             StringBuilder builder5 = new StringBuilder();
                             builder5.append(AppHelper.decodeString("", ""));
@@ -121,7 +121,7 @@ public final class PageSelector implements Runnable {
                             builder5.append(index);
                             String log6 = builder5.toString();
                             LogUtils.logError(log6);
-                            adapter.f(i, 1);
+                            adapter.notifyItemRangeChanged(i, 1);
                         }
                     }
                     LogUtils.logError(AppHelper.decodeString("", ""));

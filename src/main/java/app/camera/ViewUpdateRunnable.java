@@ -57,7 +57,7 @@ public final class ViewUpdateRunnable implements Runnable {
             case 2:
                 I2PDFPreviewActivity owner = ((I2PDFPreviewActivity.ProgressCallback) obj).this$0;
                 if (!owner.isClosing()) {
-                    owner.progressDialog.setDesc(owner.getResources().getString(2131886297, I2PDFPreviewActivity.formatProgress(owner, owner.convertedCount, owner.convertedCount)));
+                    owner.progressDialog.setDesc(owner.getResources().getString(2131886297, I2PDFPreviewActivity.formatProgress(owner, owner.convertedCount, owner.pdfInfo.pages.size())));
                     I2PDFPreviewActivity.refreshPages(owner, owner.pdfInfo.pages);
                     return;
                 }

@@ -32,7 +32,7 @@ public final class PreviewTask implements Runnable {
                 return;
             default:
                 PageListListener listener = (PageListListener) obj;
-                listener.activity.pageController.refresh();
+                listener.activity.pageAdapter.notifyDataSetChanged();
                 return;
         }
     }

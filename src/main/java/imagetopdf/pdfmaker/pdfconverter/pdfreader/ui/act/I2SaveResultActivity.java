@@ -8,7 +8,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.io.File;
 
+import app.callbacks3.SaveResultSheetCallback;
 import app.crop2.AppUtil;
+import app.fileindex.FeedbackSession;
 import app.history2.PdfHistoryData;
 import app.ui.base.ThemedActivity;
 import app.util.AppHelper;
@@ -36,6 +38,10 @@ public class I2SaveResultActivity extends ThemedActivity implements View.OnClick
     public BottomSheetBehavior<View> sheetBehavior;
     public View spacer;
     public int headerHeight;
+    /** The feedback card and its content. */
+    public View feedbackView;
+    public View feedbackLayout;
+    public FeedbackSession feedbackSession;
     private PdfHistoryData record;
 
     @Override
@@ -51,6 +57,11 @@ public class I2SaveResultActivity extends ThemedActivity implements View.OnClick
         findViewById(R.id.save_result_open).setOnClickListener(this);
         findViewById(R.id.save_result_share).setOnClickListener(this);
         findViewById(R.id.save_result_done).setOnClickListener(this);
+        feedbackView = findViewById(R.id.save_result_feedback);
+        feedbackLayout = findViewById(R.id.save_result_feedback_content);
+        feedbackSession = new FeedbackSession(this, feedbackView, feedbackLayout,
+                findViewById(R.id.save_result_feedback_close), findViewById(R.id.save_result_feedback_later),
+                new SaveResultSheetCallback(this));
     }
 
     @Override

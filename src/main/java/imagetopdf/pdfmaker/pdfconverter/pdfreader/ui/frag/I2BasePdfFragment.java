@@ -210,10 +210,10 @@ public abstract class I2BasePdfFragment extends BaseFragment implements PdfHisto
         listMode = event.selecting ? 0 : 1;
     }
 
-    /** Stored PDFs changed: the page loads its list again. */
+    /** Stored PDFs were removed or made: the page loads its list again. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventPdfListUpdate(FileStateUpdate event) {
-        if (isViewReady() && event.type == 1) {
+        if (isViewReady() && (event.type == 1 || event.type == 3)) {
             loadFiles();
         }
     }

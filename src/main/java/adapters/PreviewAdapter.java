@@ -15,7 +15,7 @@ import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2PDFPreviewActivity;
 
 import app.crop2.ImageItem;
-import app.pdf.geometry.PageSize;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
 import app.util.AppHelper;
 import app.util2.AnimationUtil;
 import analytics.AnalyticsLogger;
@@ -57,19 +57,19 @@ public final class PreviewAdapter extends RecyclerView.Adapter {
             float oH;
             try {
 
-                oW = PageSize.A4.getWidth();
-                oH = PageSize.A4.getHeight();
+                oW = PDRectangle.A4.getWidth();
+                oH = PDRectangle.A4.getHeight();
 
                 if (this.margin == 1) {
-                    oW = PageSize.A4.getWidth();
-                    oH = PageSize.A4.getHeight();
+                    oW = PDRectangle.A4.getWidth();
+                    oH = PDRectangle.A4.getHeight();
                 } else {
                     if (this.margin == 0) {
-                        oW = PageSize.A3.getWidth();
-                        oH = PageSize.A3.getHeight();
+                        oW = PDRectangle.A3.getWidth();
+                        oH = PDRectangle.A3.getHeight();
                     } else if (this.margin == 2) {
-                        oW = PageSize.A5.getWidth();
-                        oH = PageSize.A5.getHeight();
+                        oW = PDRectangle.A5.getWidth();
+                        oH = PDRectangle.A5.getHeight();
                     } else if (this.margin == 3) {
                         oW = 708.66144f;
                         oH = 1000.62994f;
@@ -77,11 +77,11 @@ public final class PreviewAdapter extends RecyclerView.Adapter {
                         oW = 498.89764f;
                         oH = 708.66144f;
                     } else if (this.margin == 5) {
-                        oW = PageSize.LETTER.getWidth();
-                        oH = PageSize.LETTER.getHeight();
+                        oW = PDRectangle.LETTER.getWidth();
+                        oH = PDRectangle.LETTER.getHeight();
                     } else if (this.margin == 6) {
-                        oW = PageSize.LEGAL.getWidth();
-                        oH = PageSize.LEGAL.getHeight();
+                        oW = PDRectangle.LEGAL.getWidth();
+                        oH = PDRectangle.LEGAL.getHeight();
                     } else if (this.margin == 7) {
                         oW = 521.5748f;
                         oH = 841.8898f;
@@ -106,23 +106,23 @@ public final class PreviewAdapter extends RecyclerView.Adapter {
                 final int imageMode = (imageSize[1] <= imageSize[0]) ? 0 : 1;
                 final int nMarginPt = this.noAds ? 20 : 0;
 
-                final PageSize ps;
+                final PDRectangle ps;
 
                 if (this.margin == -1) {
-                    final float imageWidth = imageMode == 0 ? PageSize.A4.getWidth() :
-                            PageSize.A4.getWidth() * (imageSize[0] * 1.0f / imageSize[1]);
-                    final float imageHeight = imageMode == 0 ? PageSize.A4.getWidth() * (imageSize[0] * 1.0f / imageSize[1]) :
-                            PageSize.A4.getWidth();
+                    final float imageWidth = imageMode == 0 ? PDRectangle.A4.getWidth() :
+                            PDRectangle.A4.getWidth() * (imageSize[0] * 1.0f / imageSize[1]);
+                    final float imageHeight = imageMode == 0 ? PDRectangle.A4.getWidth() * (imageSize[0] * 1.0f / imageSize[1]) :
+                            PDRectangle.A4.getWidth();
                     ps = (imageMode == 0) ?
-                            new PageSize(imageWidth, imageHeight, 0) : new PageSize(imageHeight, imageWidth, 0);
+                            new PDRectangle(imageWidth, imageHeight) : new PDRectangle(imageHeight, imageWidth);
                 } else if (this.layoutMode == 2) {
-                    ps = new PageSize(oH - 2 * nMarginPt, oW - 2 * nMarginPt, 0);
+                    ps = new PDRectangle(oH - 2 * nMarginPt, oW - 2 * nMarginPt);
                 } else if (this.layoutMode == 1) {
-                    ps = new PageSize(oW - 2 * nMarginPt, oH - 2 * nMarginPt, 0);
+                    ps = new PDRectangle(oW - 2 * nMarginPt, oH - 2 * nMarginPt);
                 } else if (imageMode != 0) {
-                    ps = new PageSize(oH - 2 * nMarginPt, oW - 2 * nMarginPt, 0);
+                    ps = new PDRectangle(oH - 2 * nMarginPt, oW - 2 * nMarginPt);
                 } else {
-                    ps = new PageSize(oW - 2 * nMarginPt, oH - 2 * nMarginPt, 0);
+                    ps = new PDRectangle(oW - 2 * nMarginPt, oH - 2 * nMarginPt);
                 }
 
                 final float width = ps.getWidth();
@@ -145,7 +145,7 @@ public final class PreviewAdapter extends RecyclerView.Adapter {
 
                 holder.image.setLayoutParams(layoutParams2);
 
-                Glide.d(context).c(context).m(imgPath).C(holder.image);
+                Glide.with(context).load(imgPath).into(holder.image);
             } catch (Exception e) {
                 e.printStackTrace();
                 AppHelper.decodeString("", "");
