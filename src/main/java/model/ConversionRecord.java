@@ -16,6 +16,8 @@ public final class ConversionRecord implements Serializable {
     public String thumbnailPath;
     public boolean selected;
     public boolean favorite;
+    /** Its edges have been looked for. */
+    public boolean processed;
 
     public List<Float> pointsList;
     public int rotation;

@@ -71,10 +71,10 @@ public final class ClickHandler implements View.OnClickListener {
                     AppHelper.decodeString("", "");
                     AppHelper.decodeString("", "");
                     Intent intent = new Intent(activity, I2PickerImageActivity.class);
-                    intent.putExtra(AppHelper.decodeString("", ""), activity.documentId);
-                    intent.putExtra(AppHelper.decodeString("", ""), activity.currentIndex);
+                    intent.putExtra(AppHelper.decodeString("", ""), activity.pdfId);
+                    intent.putExtra(AppHelper.decodeString("", ""), activity.currentPosition);
                     intent.putExtra(AppHelper.decodeString("", ""), true);
-                    intent.putExtra(AppHelper.decodeString("", ""), activity.sourceTag);
+                    intent.putExtra(AppHelper.decodeString("", ""), activity.source);
                     ArrayList arrayList = new ArrayList();
                     int index = 0;
                     while (true) {

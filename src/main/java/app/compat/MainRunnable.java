@@ -203,7 +203,7 @@ public final class MainRunnable implements Runnable {
                 return;
             case 5:
                 I2EdgeImageActivity i2EdgeImageActivity = (I2EdgeImageActivity) payload;
-                ArrayList<ConversionRecord> records = i2EdgeImageActivity.records;
+                ArrayList<ConversionRecord> records = i2EdgeImageActivity.pages;
                 if (records.size() > 0) {
                     ArrayList recordsCopy = new ArrayList();
                     recordsCopy.addAll(records);
@@ -212,7 +212,7 @@ public final class MainRunnable implements Runnable {
                     askInfo.saveData = FileQuery.encodeImages(recordsCopy);
                     ImageListHolder.getInstance(i2EdgeImageActivity).getClass();
                     askInfo.editingHistoryData = FileQuery.encodeHistory(ImageListHolder.firstListener);
-                    AskInfoStore.saveAskInfo(i2EdgeImageActivity.storeKey, askInfo);
+                    AskInfoStore.saveAskInfo(i2EdgeImageActivity.pdfId, askInfo);
                     return;
                 }
                 return;

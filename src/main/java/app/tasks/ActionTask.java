@@ -37,7 +37,7 @@ public final class ActionTask implements Runnable {
                 AskInfo askInfo = new AskInfo();
                 askInfo.locationWhere = 6;
                 askInfo.saveData = FileQuery.encodeImages((List) arg);
-                AskInfoStore.saveAskInfo(((I2EdgeImageActivity) owner).storeKey, askInfo);
+                AskInfoStore.saveAskInfo(((I2EdgeImageActivity) owner).pdfId, askInfo);
                 break;
             }
             case 3:

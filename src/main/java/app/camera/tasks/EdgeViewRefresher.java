@@ -15,7 +15,7 @@ public final class EdgeViewRefresher implements Runnable {
     public final void run() {
         LoadingDialogHelper.dismissDialog();
         I2EdgeImageActivity activity = this.activity;
-        if (activity.doneRequested) {
+        if (activity.donePressed) {
             activity.saveAndExport();
         }
     }

@@ -101,7 +101,7 @@ public final class DispatchRunnable implements Runnable {
             case 6: {
                 I2EdgeImageActivity activity = (I2EdgeImageActivity)target;
                 try {
-                    ArrayList<ConversionRecord> records = activity.imageRecords;
+                    ArrayList<ConversionRecord> records = activity.pages;
                     LogUtils.logDebug(AppHelper.decodeString("","") + records.size());
 
                     int index = 0;
@@ -112,29 +112,29 @@ public final class DispatchRunnable implements Runnable {
 
                         ConversionRecord record = records.get(index);
                         if (activity.addedCount == -1) {
-                            if (!TextUtils.equals(record.status, AppHelper.decodeString("",""))
+                            if (!TextUtils.equals(record.name, AppHelper.decodeString("",""))
                                         && !activity.isFinishing()
                                         ){
-                                activity.edgeDetector.detect(activity,index);
+                                activity.adapter.setCropDataForPage(activity,index);
                                 LogUtils.logDebug(AppHelper.decodeString("","") + index);
                             }
                             record.processed=true;
-                            activity.processFlags.add(Boolean.FALSE);
+                            activity.cropStates.add(Boolean.FALSE);
                         } else if (index >= records.size() - 1 - activity.addedCount) {
-                            if (!TextUtils.equals(record.status, AppHelper.decodeString("",""))
+                            if (!TextUtils.equals(record.name, AppHelper.decodeString("",""))
                                         && !activity.isFinishing()
                                 ) {
-                                activity.edgeDetector.detect(activity,index);
+                                activity.adapter.setCropDataForPage(activity,index);
                             }
                             record.processed=true;
-                            activity.processFlags.add(Boolean.FALSE);
+                            activity.cropStates.add(Boolean.FALSE);
                             LogUtils.logDebug(AppHelper.decodeString("","") + index);
                         } else {
                             if (record.processed) {
-                                activity.processFlags.add(Boolean.FALSE);
+                                activity.cropStates.add(Boolean.FALSE);
                             }else{
 
-                                activity.processFlags.add(Boolean.TRUE);
+                                activity.cropStates.add(Boolean.TRUE);
                             }
                             LogUtils.logDebug(AppHelper.decodeString("","") + index);
                         }

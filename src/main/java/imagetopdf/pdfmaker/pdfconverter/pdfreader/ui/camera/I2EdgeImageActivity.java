@@ -14,41 +14,41 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import appstate.CheckAppStateTask;
 
-import banner.BannerAdManager;
+import appstate.CheckAppStateTask;
+import app.banner.PickerImageBanner;
 
 import app.ui.base.ThemedActivity;
-import callback.AdListener;
+import app.ui.callback.ProgressCallback;
 
-import config.ActivityListener;
+import tips.ActivityListener;
 
-import dialog.ConfirmDialog;
-import dialog.DialogActions;
+import app.dialog.DialogManager;
+import app.dialog.SecondTipsDialog;
 import dialog.GuideDialog;
-import dialog.LoadingDialog;
-import dialog.MessageProgressDialog;
+import app.dialog.LoadingDialogHelper;
+import app.dialog.HorizontalProgressDialog;
 
 import edge.GuideDialogListener;
 import edge.ImageDeleteTask;
 import edge.RotatePageTask;
 
 import org.greenrobot.eventbus.EventBus;
-import executor.TaskExecutors;
+import app.util2.ExecutorHolder;
 
-import helper.ClickGuard;
-import helper.LocaleUtils;
+import app.util2.OnSafeClickListener;
+import app.util2.LocaleHelper;
 import util2.LogUtil;
 import helper.TraceLog;
 
-import history.PdfHis;
+import app.history2.PdfHistoryData;
 
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.crash.I2CrashCatchActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2PageListActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.cropimage.I2FilterImageActivity;
 
-import interstitial.InterstitialManager;
+import app.fullad.FullAdManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,44 +56,42 @@ import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
-import jobs.LoadTask;
+import app.compat.MainRunnable;
 
 import edge.EdgeCallback;
-import messages.EventMessage;
+import events.ActionEvent;
 
-import model.CropResult;
-import model.PageData;
+import model.Transform;
+import model.ConversionRecord;
 
 import app.crop.CropPagerAdapter;
-import pdf.PageCache;
-import pdf.PdfManager;
-import pdf.PdfPageItem;
+import app.crop2.CropData;
+import app.crop2.ImageListHolder;
+import app.crop2.ImageItem;
 
-import runnables.UiTask;
+import gartaren.tasks.UiActionTask;
 
-import service.ServiceInitializer;
 
 import settings.AppSettings;
 
-import startup.AppInitializer;
+import app.util.AppInitializer;
 
-import store.PageStore;
+import app.model.SelectionHolder;
 
 import app.util.AppHelper;
-import util.AppUtils;
 
 public class I2EdgeImageActivity extends ThemedActivity
         implements View.OnClickListener, EdgeCallback, CropPagerAdapter.AdapterListener, CropPagerAdapter.CropCallback {
 
     public static final String TAG = AppHelper.decodeString("", "");
     public final ArrayList<Boolean> cropStates = new ArrayList<>();
-    public final ArrayList<PageData> pages = new ArrayList<>();
+    public final ArrayList<ConversionRecord> pages = new ArrayList<>();
     public final ConcurrentHashMap<Integer, Integer> processedPages;
     public final Handler uiHandler;
-    public final AdListener adListener;
+    public final ProgressCallback adListener;
     public int currentPosition;
     public boolean autoSelect = true;
-    public MessageProgressDialog loadingDialog;
+    public HorizontalProgressDialog loadingDialog;
     public int flags;
     public boolean waitForProcessing;
     public ViewGroup adContainer;
@@ -123,6 +121,12 @@ public class I2EdgeImageActivity extends ThemedActivity
     public String source = "";
     public boolean guideRequested = false;
     public boolean addPageMode = false;
+    /** Pages added since the last detection; -1 when all pages are new. */
+    public int addedCount = -1;
+    /** Whether each page is redrawn as soon as its edges are found. */
+    public boolean liveRefresh;
+    /** The edges of all pages have been looked for. */
+    public boolean processingDone;
     public boolean donePressed = false;
     public int extraIndex = -1;
     public String from;
@@ -145,7 +149,7 @@ public class I2EdgeImageActivity extends ThemedActivity
                     if (loadingDialog != null && loadingDialog.dialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    LoadingDialog.dismiss();
+                    LoadingDialogHelper.dismissDialog();
                     Intent intent;
                     intent = new Intent(I2EdgeImageActivity.this, I2FilterImageActivity.class);
                     intent.putExtra(AppHelper.decodeString("", ""), pdfId);
@@ -165,7 +169,7 @@ public class I2EdgeImageActivity extends ThemedActivity
         startTime = 0;
         saveEnabled = true;
 
-        adListener = new AdListener() {
+        adListener = new ProgressCallback() {
             @Override
             public void setLoading(boolean z) {
                 if (!z) {
@@ -199,55 +203,55 @@ public class I2EdgeImageActivity extends ThemedActivity
     public final void saveAndExport() {
         String message = AppHelper.decodeString("", "");
         LogUtil.log(TAG, message);
-        runOnUiThread(new UiTask(this, 3));
+        runOnUiThread(new UiActionTask(this, 3));
 
         final AtomicLong start = new AtomicLong();
         start.set(System.currentTimeMillis());
 
-        TaskExecutors.io().execute(() -> {
-            PageStore.pages.clear();
+        ExecutorHolder.getInstance().ioExecutor.execute(() -> {
+            SelectionHolder.selectedFolders.clear();
             TraceLog.add(AppHelper.decodeString("", ""));
 
-            ArrayList<PdfPageItem> cuItems = new ArrayList<>(PdfManager.getInstance(I2EdgeImageActivity.this).items);
+            ArrayList<ImageItem> cuItems = new ArrayList<>(ImageListHolder.getInstance(I2EdgeImageActivity.this).getSelectedFiles());
             for (int positionTmp = 0; positionTmp < pages.size() - 1; ++positionTmp) {
-                PageData page = pages.get(positionTmp);
-                if (!TextUtils.equals(AppHelper.decodeString("", ""), page.tag)) {
+                ConversionRecord page = pages.get(positionTmp);
+                if (!TextUtils.equals(AppHelper.decodeString("", ""), page.name)) {
                     TraceLog.add(AppHelper.decodeString("", "") + positionTmp);
-                    CropResult crop = adapter.getCropResult(positionTmp);
+                    Transform crop = adapter.getCropPoints(positionTmp);
                     TraceLog.add(AppHelper.decodeString("", "") + positionTmp);
-                    page.cropPoints = crop.getPoints();
+                    page.pointsList = crop.toList();
 
                     TraceLog.add(AppHelper.decodeString("", "") + positionTmp);
 
-                    TraceLog.add(AppHelper.decodeString("", "") + page.updatedAt);
+                    TraceLog.add(AppHelper.decodeString("", "") + page.modifiedTime);
 
-                    PdfPageItem cuItem = new PdfPageItem(positionTmp + 66, page.path, page.tag, page.createdAt, page.updatedAt);
-                    cuItem.meta = pages.get(positionTmp).meta;
+                    ImageItem cuItem = new ImageItem(positionTmp + 66, page.filePath, page.name, page.createdTime, page.modifiedTime);
+                    cuItem.rotation = pages.get(positionTmp).rotation;
                     TraceLog.add(AppHelper.decodeString("", "") + positionTmp);
 
-                    if (page.pointsEdited) {
-                        PageCache.Companion.saveEditedPoints(cuItem, new ArrayList<>(page.cropPoints));
+                    if (page.favorite) {
+                        CropData.CropDataHelper.setManualCropPoints(cuItem, new ArrayList<>(page.pointsList));
                     } else {
-                        PageCache.Companion.saveEditedPoints(cuItem, new ArrayList<>());
+                        CropData.CropDataHelper.setManualCropPoints(cuItem, new ArrayList<>());
                     }
 
                     TraceLog.add(AppHelper.decodeString("", "") + positionTmp);
 
                     AppHelper.decodeString("", "");
                     AppHelper.decodeString("", "");
-                    Objects.toString(page.cropPoints);
-                    PageCache.Companion.savePoints(cuItem, new ArrayList<>(page.cropPoints));
+                    Objects.toString(page.pointsList);
+                    CropData.CropDataHelper.setAutoCropPoints(cuItem, new ArrayList<>(page.pointsList));
 
                     AppHelper.decodeString("", "");
                     AppHelper.decodeString("", "");
-                    Objects.toString(page.cropPoints);
+                    Objects.toString(page.pointsList);
                     cuItems.add(cuItem);
                     TraceLog.add(AppHelper.decodeString("", "") + positionTmp + AppHelper.decodeString("", "") + cuItems.size());
                 }
             }
 
             TraceLog.add(AppHelper.decodeString("", ""));
-            PdfManager.getInstance(I2EdgeImageActivity.this).setItems(cuItems);
+            ImageListHolder.getInstance(I2EdgeImageActivity.this).setSelectedFiles(cuItems);
             loadInitialData();
 
             Message m = Message.obtain();
@@ -273,7 +277,7 @@ public class I2EdgeImageActivity extends ThemedActivity
         String message = AppHelper.decodeString("", "");
         LogUtil.log(TAG, message);
 
-        TaskExecutors.single().execute(new LoadTask(this, 5));
+        ExecutorHolder.getInstance().executor.execute(new MainRunnable(this, 5));
     }
 
     public final void onPageProcessed(int srcIdx, int itemCount) {
@@ -291,9 +295,9 @@ public class I2EdgeImageActivity extends ThemedActivity
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    boolean isShowing = LoadingDialog.isShowing();
+                    boolean isShowing = LoadingDialogHelper.isDialogShowing();
                     if (!isShowing) {
-                        LoadingDialog.show(I2EdgeImageActivity.this);
+                        LoadingDialogHelper.showDialog(I2EdgeImageActivity.this);
                     }
                 }
             });
@@ -318,7 +322,7 @@ public class I2EdgeImageActivity extends ThemedActivity
                 break;
             }
             case R.id.act_edge_image_done: {
-                if (ClickGuard.isFastClick(65331, 1000L)) {
+                if (OnSafeClickListener.isFastClickWithin(65331, 1000L)) {
                     return;
                 }
                 try {
@@ -378,23 +382,23 @@ public class I2EdgeImageActivity extends ThemedActivity
                         return;
                     }
                     autoSelect = !autoSelect;
-                    if (pages.get(currentPosition).pointsEdited) {
-                        pages.get(currentPosition).pointsEdited = false;
+                    if (pages.get(currentPosition).favorite) {
+                        pages.get(currentPosition).favorite = false;
                     }
                     if (autoSelect) {
                         AppHelper.decodeString("", "");
                         AppHelper.decodeString("", "");
                         this.ivEdgeState.setImageResource(R.drawable.ic_edit_autosel_24);
                         this.tvEdgeState.setText(getResources().getString(2131886141));
-                        adapter.applyAutoDetect(currentPosition);
-                        pages.get(currentPosition).fullImage = false;
+                        adapter.setCropDataForPage(this, currentPosition);
+                        pages.get(currentPosition).selected = false;
                     } else {
                         AppHelper.decodeString("", "");
                         AppHelper.decodeString("", "");
                         this.ivEdgeState.setImageResource(R.drawable.ic_edit_fullscreen);
                         this.tvEdgeState.setText(getResources().getString(2131886502));
                         adapter.setAutoCrop(currentPosition, 0);
-                        pages.get(currentPosition).fullImage = true;
+                        pages.get(currentPosition).selected = true;
                     }
                     cropStates.remove(currentPosition);
                     cropStates.add(currentPosition, autoSelect);
@@ -410,8 +414,8 @@ public class I2EdgeImageActivity extends ThemedActivity
                 ActivityListener config = new ActivityListener();
                 config.title = getResources().getString(2131886668);
                 config.message = getResources().getString(2131886203);
-                config.primaryButton = getResources().getString(2131886202);
-                ConfirmDialog.show(this, config, new ImageDeleteTask(this));
+                config.confirmText = getResources().getString(2131886202);
+                DialogManager.showDialog(this, config, new ImageDeleteTask(this));
 
                 break;
             }
@@ -422,7 +426,7 @@ public class I2EdgeImageActivity extends ThemedActivity
                 break;
             }
             case R.id.ll_wrapper_retake: {
-                if (ClickGuard.isRepeatedClick(v.getId())) {
+                if (OnSafeClickListener.isFastClick(v.getId())) {
                     return;
                 }
                 AppHelper.decodeString("", "");
@@ -430,12 +434,12 @@ public class I2EdgeImageActivity extends ThemedActivity
                 Intent intent = new Intent(I2EdgeImageActivity.this, I2CameraActivity.class);
                 intent.putExtra(AppHelper.decodeString("", ""), currentPosition);
 
-                ArrayList<PageData> tmparr = new ArrayList<>();
+                ArrayList<ConversionRecord> tmparr = new ArrayList<>();
                 for (int i = 0; i < pages.size() - 1; i++) {
                     tmparr.add(pages.get(i));
                 }
 
-                PageStore.setPages(tmparr);
+                SelectionHolder.setSelectedFolders(tmparr);
                 intent.putExtra(AppHelper.decodeString("", ""), 0);
                 intent.putExtra(AppHelper.decodeString("", ""), pdfId);
                 intent.putExtra(AppHelper.decodeString("", ""), from);
@@ -454,9 +458,9 @@ public class I2EdgeImageActivity extends ThemedActivity
         if (requestCode == 10019 && resultCode == 20008) {
             if (null == data) return;
             int cup = data.getIntExtra(AppHelper.decodeString("", ""), 0);
-            ArrayList<PageData> src = PageStore.pages;
+            ArrayList<ConversionRecord> src = SelectionHolder.selectedFolders;
             if (cup < src.size()) {
-                PageData origin = src.get(currentPosition);
+                ConversionRecord origin = src.get(currentPosition);
                 pages.set(currentPosition, origin);
                 adapter.updateItem(cup, origin);
             }
@@ -469,9 +473,9 @@ public class I2EdgeImageActivity extends ThemedActivity
         super.onCreate(param1Bundle);
         startTime = System.currentTimeMillis();
 
-        AppInitializer.initialize(this);
-        ServiceInitializer.initialize(this);
-
+        AppInitializer.initCrash(this);
+        AppInitializer.initAnalytics(this);
+        
         try {
             System.loadLibrary(AppHelper.decodeString("", ""));
             System.loadLibrary(AppHelper.decodeString("", ""));
@@ -507,16 +511,16 @@ public class I2EdgeImageActivity extends ThemedActivity
                 this.targetIndex = intent.getIntExtra(AppHelper.decodeString("", ""), -1);
                 this.pdfId = intent.getLongExtra(AppHelper.decodeString("", ""), -1);
 
-                PdfManager.getInstance(this);
-                PdfHis etHis = PdfManager.currentHistory;
-                if (etHis != null && etHis.id != 0) {
-                    this.pdfId = etHis.id;
+                ImageListHolder.getInstance(this);
+                PdfHistoryData etHis = ImageListHolder.firstListener;
+                if (etHis != null && etHis.recordId != 0) {
+                    this.pdfId = etHis.recordId;
                 }
                 this.currentPosition = intent.getIntExtra(AppHelper.decodeString("", ""), 0);
 
                 LogUtil.log(tag, AppHelper.decodeString("", "") + currentPosition);
 
-                List<PageData> src = PageStore.pages;
+                List<ConversionRecord> src = SelectionHolder.selectedFolders;
                 this.pages.clear();
                 this.pages.addAll(src);
 
@@ -533,7 +537,7 @@ public class I2EdgeImageActivity extends ThemedActivity
                 AppHelper.decodeString("", "");
 
                 if (addPageMode || waitForProcessing || bool) {
-                    this.pages.add(new PageData(-1, "", AppHelper.decodeString("", ""), 0, 0, ""));
+                    this.pages.add(new ConversionRecord(-1, "", AppHelper.decodeString("", ""), 0, 0, ""));
                 }
 
                 AppHelper.decodeString("", "");
@@ -541,8 +545,8 @@ public class I2EdgeImageActivity extends ThemedActivity
                 pages.size();
 
                 for (int i = 0; i < pages.size(); i++) {
-                    PageData pageData = pages.get(i);
-                    boolean shouldCrop = pageData.fullImage;
+                    ConversionRecord pageData = pages.get(i);
+                    boolean shouldCrop = pageData.selected;
                     if (shouldCrop) {
                         cropStates.add(false);
                     } else {
@@ -552,7 +556,7 @@ public class I2EdgeImageActivity extends ThemedActivity
 
                 LogUtil.log(tag, AppHelper.decodeString("", "") + (System.currentTimeMillis() - startTime));
                 startTime = System.currentTimeMillis();
-                final ArrayList<PageData> adapterPages = new ArrayList<>(pages);
+                final ArrayList<ConversionRecord> adapterPages = new ArrayList<>(pages);
 
                 ViewPager2.OnPageChangeCallback change = new ViewPager2.OnPageChangeCallback() {
 
@@ -628,8 +632,8 @@ public class I2EdgeImageActivity extends ThemedActivity
 
         }
 
-        this.loadingDialog = new MessageProgressDialog(this);
-        this.loadingDialog.setMessage(getResources().getString(2131886582));
+        this.loadingDialog = new HorizontalProgressDialog(this);
+        this.loadingDialog.setDesc(getResources().getString(2131886582));
 
         TraceLog.add(AppHelper.decodeString("", "") + guideRequested);
         boolean showDialog = AppSettings.getInstance(this).showGuide;
@@ -649,14 +653,11 @@ public class I2EdgeImageActivity extends ThemedActivity
         /*
          * 初始化广告view
          */
-        synchronized (BannerAdManager.class) {
+        synchronized (PickerImageBanner.class) {
         }
-        BannerAdManager.Holder
-                .INSTANCE
-                .loadAd(this, adContainer);
+        PickerImageBanner.Holder.INSTANCE.attachToLayout(this, adContainer);
 
-        InterstitialManager.getInstance()
-                .preload(this);
+        FullAdManager.getInstance().loadBackFullAd(this);
     }
 
     @Override
@@ -667,13 +668,11 @@ public class I2EdgeImageActivity extends ThemedActivity
         String tag = TAG;
         LogUtil.log(tag, msg);
 
-        synchronized (BannerAdManager.class) {
+        synchronized (PickerImageBanner.class) {
         }
-        BannerAdManager.Holder
-                .INSTANCE
-                .destroyAd(this);
+        PickerImageBanner.Holder.INSTANCE.destroy(this);
 
-        InterstitialManager.getInstance().release(tag);
+        FullAdManager.getInstance().release(tag);
     }
 
     @Override
@@ -752,7 +751,7 @@ public class I2EdgeImageActivity extends ThemedActivity
 
                 cropStates.clear();
 
-                TaskExecutors.io().execute(new androidx.appcompat.imgtopdf.pdfeditor.l0_2(this, 6));
+                ExecutorHolder.getInstance().ioExecutor.execute(new androidx.appcompat.imgtopdf.pdfeditor.DispatchRunnable(this, 6));
             } catch (Exception ex) {
                 ex.printStackTrace();
                 if (!saveEnabled) {
@@ -774,9 +773,9 @@ public class I2EdgeImageActivity extends ThemedActivity
         ActivityListener config = new ActivityListener();
         config.title = getResources().getString(2131886314);
         config.message = getResources().getString(2131886315);
-        config.secondaryButton = getResources().getString(2131886152);
-        config.primaryButton = getResources().getString(2131886381);
-        ConfirmDialog.show(this, config, new DialogActions.Listener() {
+        config.cancelText = getResources().getString(2131886152);
+        config.confirmText = getResources().getString(2131886381);
+        DialogManager.showDialog(this, config, new SecondTipsDialog.SecondTipsListener() {
             @Override
             public void onCancel() {
             }
@@ -791,19 +790,20 @@ public class I2EdgeImageActivity extends ThemedActivity
                         TextUtils.equals(name, AppHelper.decodeString("", "")))
                     ;
                 else {
-                    EventBus.getDefault().post(new EventMessage(2));
+                    EventBus.getDefault().post(new ActionEvent(2));
                 }
 
+                
                 CheckAppStateTask.getInstance().check();
 
-                ConfirmDialog.dismiss();
+                DialogManager.dismissCurrent();
 
-                InterstitialManager adManager = InterstitialManager.getInstance();
+                FullAdManager adManager = FullAdManager.getInstance();
                 String unitId = AppHelper.decodeString("", "");
 
-                adManager.listener = adListener;
-                adManager.placement = unitId;
-                InterstitialManager.getInstance().show(I2EdgeImageActivity.this, 2);
+                adManager.callback = adListener;
+                adManager.listenerKey = unitId;
+                FullAdManager.getInstance().showFullAd(I2EdgeImageActivity.this, 2);
             }
         });
     }
@@ -897,7 +897,7 @@ public class I2EdgeImageActivity extends ThemedActivity
 
         AppHelper.decodeString("", "");
         // right-to-left layouts show the numbers in reverse order
-        if (LocaleUtils.isRtl(I2EdgeImageActivity.this)) {
+        if (LocaleHelper.isRtlLayout(I2EdgeImageActivity.this)) {
             StringBuilder builder = new StringBuilder();
             this.tvPageNum.setText(builder.append(totalNum).append(AppHelper.decodeString("", "")).append(cdsNext).toString());
         } else {
