@@ -69,6 +69,7 @@ class ImageUtils : zzcav, SettingsProvider, ActivityListener {
             return sampleSizes
         }
 
+        @JvmStatic
         fun rotateBitmap(bitmap: Bitmap, degrees: Float): Bitmap {
             var result = bitmap
             // The inner catch handles ordinary exceptions. OutOfMemoryError is not an Exception,
@@ -102,6 +103,7 @@ class ImageUtils : zzcav, SettingsProvider, ActivityListener {
             return Math.sqrt(Math.pow(x1.toDouble() - x2, 2.0) + Math.pow(y1.toDouble() - y2, 2.0))
         }
 
+        @JvmStatic
         fun loadBitmapWithLimit(path: String, context: Context, maxSize: Int): Bitmap {
             // The requested limit is capped at 4320 on the longer side.
             val size = if (maxSize >= 4320) 4320 else maxSize
@@ -161,6 +163,7 @@ class ImageUtils : zzcav, SettingsProvider, ActivityListener {
          * The points must be ordered top-left, top-right, bottom-left, bottom-right. The fallback
          * reads indexes 0 to 3.
          */
+        @JvmStatic
         fun cropPerspective(bitmap: Bitmap, points: ArrayList<Point>): Bitmap {
             try {
                 return PicNative.a(bitmap, points)
@@ -215,6 +218,7 @@ class ImageUtils : zzcav, SettingsProvider, ActivityListener {
             return bitmap
         }
 
+        @JvmStatic
         fun saveJpeg(bitmap: Bitmap?, filePath: String, quality: Int): Boolean {
             return try {
                 val file = File(filePath)

@@ -56,6 +56,21 @@ class CropImageView @JvmOverloads constructor(context: Context, attrs: Attribute
         setCropPointsOnPercent(null)
     }
 
+    /** Receives the picture cut to the crop frame. */
+    interface SaveCallback {
+        fun onBitmapSaved(bitmap: Bitmap, format: Bitmap.CompressFormat)
+    }
+
+    /** Cuts the picture to the crop frame and hands it to callback, to be written in format. */
+    fun saveBitmap(format: Bitmap.CompressFormat, callback: SaveCallback) {
+        val source = bitmap ?: return
+        val corners = ArrayList<android.graphics.Point>()
+        for (i in 0 until 4) {
+            corners.add(android.graphics.Point((points[i * 2] * source.width).toInt(), (points[i * 2 + 1] * source.height).toInt()))
+        }
+        callback.onBitmapSaved(app.callbacks.ImageUtils.cropPerspective(source, corners), format)
+    }
+
     fun setOnCropPointChangeListener(listener: OnCropPointChangeListener) {
         this.listener = listener
     }

@@ -31,11 +31,11 @@ import filters.FilterFactory
  */
 class FilterImageAdapter(
     val context: Context,
-    val listener: OnFilterSelectedListener
+    @JvmField val listener: OnFilterSelectedListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     @JvmField var selectedIndex = 0
-    val filters: MutableList<BaseFilter> = mutableListOf()
+    @JvmField val filters: MutableList<BaseFilter> = mutableListOf()
     var previewBitmap: Bitmap? = null // 保存预览用的小图
     var currentJob: Job? = null // 记录当前任务，方便取消
 

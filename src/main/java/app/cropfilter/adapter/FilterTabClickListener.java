@@ -52,15 +52,15 @@ public final class FilterTabClickListener implements
                 FilterImageAdapter2 filterImageAdapter = listener.filterPreviewAdapter;
                 FilterType filterType = filter.getFilterType();
                 Intrinsics.checkNotNull(filterType, AppHelper.decodeString("", ""));
-                int activeIndex = filterImageAdapter.items.size();
+                int activeIndex = filterImageAdapter.getDataItems().size();
                 for (int i = 0; i < activeIndex; i++) {
                     BaseFilter INSTANCE = FilterFactory.createFilter(filterImageAdapter.context, filterType);
-                    filterImageAdapter.filterCache.put(filterImageAdapter.getItemKey(i), INSTANCE);
+                    filterImageAdapter.getFilterHashMap().put(filterImageAdapter.getItemKey(i), INSTANCE);
                 }
-                filterImageAdapter.reloadItems();
+                filterImageAdapter.notifyDataSetChanged();
             }
-            this.owner.refreshItem(newPosition);
-            this.owner.refreshItem(oldPosition);
+            this.owner.notifyItemChanged(newPosition);
+            this.owner.notifyItemChanged(oldPosition);
         }
     }
 }

@@ -7,7 +7,7 @@ import app.util2.LogUtils;
 import app.util2.OnSafeClickListener;
 import app.util2.PermissionUtils;
 import app.util2.PrefsHelper;
-import app.util2.StorageHelper;
+import app.util2.AppUtils;
 import app.util2.ToastUtils;
 
 import android.content.Intent;
@@ -480,7 +480,7 @@ public class I2CameraActivity extends ThemedActivity implements View.OnClickList
                         ConversionRecord imageFolderItem = pages.get(pageIndex);
                         String fileName = AppHelper.decodeString("", "") + timestamp + AppHelper.decodeString("", "");
                         imageFolderItem.filePath = CacheManager.getImageCacheDir() + fileName;
-                        cameraController.takePhoto(imageFolderItem.filePath, StorageHelper.Companion.getSavedPicMaxSize(this), this);
+                        cameraController.takePhoto(imageFolderItem.filePath, AppUtils.StorageHelper.getSavedPicMaxSize(this), this);
                         AppHelper.decodeString("", "");
                         AppHelper.decodeString("", "");
                         pages.size();
@@ -501,7 +501,7 @@ public class I2CameraActivity extends ThemedActivity implements View.OnClickList
                         ImageItem imageItem = recentFiles.get(pageIndex);
                         imageItem.path = imgUrl;
                         imageItem.name = fileSaveUrl;
-                        cameraController.takePhoto(imgUrl, StorageHelper.Companion.getSavedPicMaxSize(this), this);
+                        cameraController.takePhoto(imgUrl, AppUtils.StorageHelper.getSavedPicMaxSize(this), this);
                     }
                 } else {
                     LogUtils.logDebug(AppHelper.decodeString("", ""));
@@ -515,7 +515,7 @@ public class I2CameraActivity extends ThemedActivity implements View.OnClickList
                             CacheManager.getInstance().getImageToPdfDir() + iconSaveUrl);
                     imageFolderItem.pointsList = new ArrayList<>();
                     pages.add(imageFolderItem);
-                    cameraController.takePhoto(imageFolderItem.filePath, StorageHelper.Companion.getSavedPicMaxSize(this), this);
+                    cameraController.takePhoto(imageFolderItem.filePath, AppUtils.StorageHelper.getSavedPicMaxSize(this), this);
                 }
                 if (soundEnabled) {
                     try {

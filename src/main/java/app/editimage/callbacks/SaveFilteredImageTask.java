@@ -34,8 +34,8 @@ public final class SaveFilteredImageTask implements Runnable {
             if (TextUtils.isEmpty(outputPath)) {
                 // 输出路径为空时，新建目录并生成输出路径
                 long time = System.currentTimeMillis();
-                String savePath1 = app.crop2.AppUtil.getInstance().getImageDir() + time;
-                app.crop2.AppUtil.getInstance().createDir(savePath1);
+                String savePath1 = app.crop2.CacheManager.getImageCacheDir() + time;
+                new File(savePath1).mkdirs();
                 app.util2.AppUtils2.log2(str, app.util.AppHelper.decodeString("", "") + savePath1);
 
                 String savePath2 = savePath1 + File.separator + app.util.AppHelper.decodeString("", "") + System.currentTimeMillis() + app.util.AppHelper.decodeString("", "") + item.name;
@@ -46,7 +46,7 @@ public final class SaveFilteredImageTask implements Runnable {
             bitmap = app.callbacks.ImageUtils.loadBitmapWithLimit(
                     item.path,
                     activity,
-                    app.util2.StorageHelper.Companion.getSavedPicMaxSize(activity)
+                    app.util2.AppUtils.StorageHelper.getSavedPicMaxSize(activity)
             );
 
             app.util2.AppUtils2.log2(str, app.util.AppHelper.decodeString("", ""));

@@ -1,0 +1,160 @@
+package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.cropimage;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import analytics.AnalyticsLogger;
+import app.callbacks.ImageUtils;
+import app.crop2.ImageItem;
+import app.dialog.LoadingDialogHelper;
+import app.crop2.ImageListHolder;
+import app.cropfilter.adapter.FilterImageAdapter;
+import app.cropfilter.adapter.FilterImageAdapter2;
+import app.editimage.callbacks.SaveFilteredImageTask;
+import app.ui.base.ThemedActivity;
+import app.util.AppHelper;
+import app.util2.ExecutorHolder;
+import callbacks.CompletionCallback;
+import filtercore.BaseFilter;
+import filters.FilterFactory;
+import filtermodel.FilterType;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2PDFPreviewActivity;
+import settings.AppSettings;
+
+/**
+ * The pages after cropping, with a filter to choose for all of them: the pages can be paged
+ * through, the filters run along the bottom. Done writes each page cropped and filtered and goes
+ * on to the PDF preview.
+ */
+public class I2FilterImageActivity extends ThemedActivity implements View.OnClickListener,
+        FilterImageAdapter.OnFilterSelectedListener, FilterImageAdapter2.FilterImageListener {
+    public static final String TAG = AppHelper.decodeString("", "");
+
+    /** Counts the pages written; when all are, the filter goes onto them and the preview opens. */
+    public static final class SaveCallback implements CompletionCallback {
+        public final I2FilterImageActivity activity;
+        private final AtomicInteger left;
+
+        public SaveCallback(I2FilterImageActivity activity, int count) {
+            this.activity = activity;
+            this.left = new AtomicInteger(count);
+        }
+
+        @Override
+        public void onComplete() {
+            if (left.decrementAndGet() == 0) {
+                activity.applyFilterAndContinue();
+            }
+        }
+    }
+
+    public final ArrayList<ImageItem> items = new ArrayList<>();
+    public FilterImageAdapter2 filterPreviewAdapter;
+    public FilterImageAdapter filterAdapter;
+    public ViewPager2 viewPager;
+    public TextView pageNumberText;
+    public int currentIndex;
+    public long pdfId = -1L;
+    private boolean saving;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_i2_filter_image;
+    }
+
+    @Override
+    public void initViews() {
+        viewPager = findViewById(R.id.vp_filter_image);
+        pageNumberText = findViewById(R.id.tv_filter_image_num);
+        findViewById(R.id.iv_filter_image_back).setOnClickListener(this);
+        findViewById(R.id.tv_filter_image_done).setOnClickListener(this);
+    }
+
+    @Override
+    public void initData() {
+        pdfId = getIntent().getLongExtra(I2PDFPreviewActivity.EXTRA_PDF_ID, -1L);
+        items.addAll(ImageListHolder.getInstance(this).getSelectedFiles());
+        FilterType type = AnalyticsLogger.toFilterType(AppSettings.getInstance(this).filterIndex);
+        filterPreviewAdapter = new FilterImageAdapter2(this, new ArrayList<>(), this);
+        filterPreviewAdapter.setItems(items, type);
+        viewPager.setAdapter(filterPreviewAdapter);
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                currentIndex = position;
+                showPageNumber();
+            }
+        });
+        filterAdapter = new FilterImageAdapter(this, this);
+        for (int i = 0; i < filterAdapter.filters.size(); i++) {
+            if (filterAdapter.filters.get(i).getFilterType() == type) {
+                filterAdapter.selectedIndex = i;
+            }
+        }
+        RecyclerView filterList = findViewById(R.id.rv_filter_image_filters);
+        filterList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        filterList.setAdapter(filterAdapter);
+        showPageNumber();
+    }
+
+    private void showPageNumber() {
+        pageNumberText.setText((currentIndex + 1) + "/" + items.size());
+    }
+
+    /** The filter already chosen was tapped again: the pages are drawn with it again. */
+    public void onCurrentFilterClicked() {
+        filterPreviewAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.iv_filter_image_back) {
+            finish();
+        } else if (id == R.id.tv_filter_image_done && !saving && !items.isEmpty()) {
+            saving = true;
+            LoadingDialogHelper.showDialog(this);
+            SaveCallback callback = new SaveCallback(this, items.size());
+            for (ImageItem item : items) {
+                ExecutorHolder.getInstance().executor.execute(new SaveFilteredImageTask(this, item, callback));
+            }
+        }
+    }
+
+    /** Every page is written cropped: the chosen filter goes onto it, then the preview opens. */
+    public final void applyFilterAndContinue() {
+        FilterType type = filterAdapter.filters.get(filterAdapter.selectedIndex).getFilterType();
+        for (ImageItem item : items) {
+            if (item.endPath == null || type == FilterType.RAW) {
+                continue;
+            }
+            Bitmap cropped = BitmapFactory.decodeFile(item.endPath);
+            if (cropped == null) {
+                continue;
+            }
+            BaseFilter filter = FilterFactory.createFilter(this, type);
+            filter.applyTo(cropped);
+            ImageUtils.saveJpeg(filter.getBitmap(), item.endPath, 95);
+            item.isFilter = true;
+        }
+        ImageListHolder.getInstance(this).setSelectedFiles(new ArrayList<>(items));
+        runOnUiThread(() -> {
+            LoadingDialogHelper.dismissDialog();
+            Intent intent = new Intent(this, I2PDFPreviewActivity.class);
+            intent.putExtra(I2PDFPreviewActivity.EXTRA_PDF_ID, pdfId);
+            startActivity(intent);
+            finish();
+        });
+    }
+}
