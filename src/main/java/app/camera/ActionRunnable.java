@@ -15,7 +15,7 @@ import app.history2.PdfHistoryData;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.I2MainActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.camera.I2CameraActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.I2BasePdfFragment;
-import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.I2BasePdfFragment$HistoryTask$Runner$Step$Callback;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.ViewerLauncher;
 
 import inject.ValueProvider;
 
@@ -144,9 +144,9 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             default:
-                I2BasePdfFragment$HistoryTask$Runner$Step$Callback callback = (I2BasePdfFragment$HistoryTask$Runner$Step$Callback) this.target;
+                I2BasePdfFragment fragment = (I2BasePdfFragment) this.target;
                 PdfHistoryData pdfHistoryData = (PdfHistoryData) this.extra;
-                AppUtil.openPdf(callback.this$3.this$2.this$1.this$0.getActivity(), pdfHistoryData);
+                ViewerLauncher.openDocument(fragment.getActivity(), pdfHistoryData, "", fragment.openSource);
                 return;
         }
     }

@@ -35,15 +35,20 @@ class CameraController(
     val autoFocusListener: OnAutoFocusListener
 ) : CameraView.Controls, CameraView.SurfaceListener {
 
+    @JvmField
     var previewView: CameraView? = null
+    @JvmField
     var previewSize: CameraSize? = null
+    @JvmField
     var thumbSize: CameraSize? = null
+    @JvmField
     var fullSize: CameraSize? = null
     var cameraId: Int? = null
     @JvmField
     var camera: Camera? = null
     var active = false
     var focusTask: ViewUpdateRunnable? = null
+    @JvmField
     var photoTimeout: ActionRunnable? = null
     @JvmField
     var saveJob: Job? = null
@@ -67,7 +72,11 @@ class CameraController(
      */
     var focusRunning: Boolean? = null
     var resetFocusTask: ProgressResetTask? = null
+    @JvmField
     var cameraJob: TaskThread? = null
+    /** The thread that works out the preview size. */
+    @JvmField
+    var previewSizeThread: TaskThread? = null
     var torchOn = false
 
 

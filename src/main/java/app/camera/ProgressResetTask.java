@@ -24,7 +24,7 @@ public final class ProgressResetTask implements Runnable {
     public void run() {
         switch (id) {
             case 0: {
-                Camera camera = ((CameraController) owner).getCamera();
+                Camera camera = ((CameraController) owner).camera;
                 if (camera != null) {
                     try {
                         camera.cancelAutoFocus();

@@ -69,7 +69,7 @@ public final class ViewUpdateRunnable implements Runnable {
                 owner2.cropView.saveBitmap(format, callback);
                 return;
             case 4:
-                RelativeLayout relativeLayout = ((ImagePickerFragment) obj).rootLayout;
+                RelativeLayout relativeLayout = ((ImagePickerFragment) obj).bottomSheetLayout;
                 if (relativeLayout != null) {
                     relativeLayout.requestLayout();
                     return;
@@ -85,16 +85,16 @@ public final class ViewUpdateRunnable implements Runnable {
                         notEmpty = false;
                     }
                     listFragment.hasFiles = notEmpty;
-                    if (listFragment.visibleToUser && listFragment.category.type == AppFlags.sortMode) {
+                    if (listFragment.visibleToUser && listFragment.category.index == AppFlags.sortMode) {
                         listFragment.postStateEvent(listFragment.pendingMode, listFragment.pendingCount, notEmpty);
                     }
                     SmartRefreshLayout refreshLayout = listFragment.refreshLayout;
-                    if (refreshLayout.state == RefreshState.Refreshing) {
+                    if (refreshLayout.getState() == RefreshState.Refreshing) {
                         refreshLayout.finishRefresh();
                     }
-                    listFragment.statusLayout.setVisibility(8);
+                    listFragment.loadingRoot.setVisibility(8);
                     listFragment.loadingAnimation.cancelAnimation();
-                    if (listFragment.category.type != 1) {
+                    if (listFragment.category.index != 1) {
                         listFragment.permissionTopTips.setVisibility(8);
                         listFragment.noPermissionRoot.setVisibility(8);
                         if (fileList.size() > 0) {
@@ -141,7 +141,7 @@ public final class ViewUpdateRunnable implements Runnable {
                 return;
             default:
                 I2BasePdfFragment toolsFragment = (I2ToolsFilesFragment) obj;
-                toolsFragment.statusLayout.setVisibility(0);
+                toolsFragment.loadingRoot.setVisibility(0);
                 LottieAnimationView lottieAnimationView = toolsFragment.loadingAnimation;
                 if (lottieAnimationView != null) {
                     lottieAnimationView.cancelAnimation();

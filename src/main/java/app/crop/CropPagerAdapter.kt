@@ -26,7 +26,7 @@ import java.util.HashMap
 
 class CropPagerAdapter(
     val context: Context,
-    val pages: ArrayList<ConversionRecord>,
+    @JvmField val pages: ArrayList<ConversionRecord>,
     val cfg: CropConfig,
     val listener: AdapterListener,
     val progressCallback: CropCallback,
@@ -105,6 +105,12 @@ class CropPagerAdapter(
             }
         }
         return transform
+    }
+
+    /** Shows record as the page at position. */
+    fun updateItem(position: Int, record: ConversionRecord) {
+        pages[position] = record
+        notifyItemChanged(position)
     }
 
     fun resetCropPoints(position: Int) {

@@ -127,6 +127,7 @@ data class CropData(
          * @param height Target height in pixels
          * @return List of Point objects with pixel coordinates
          */
+        @JvmStatic
         fun getScaledPoints(item: ImageItem, width: Int, height: Int): ArrayList<Point> {
             val values = getPoints(item)
             val ploy = ArrayList<Point>()

@@ -32,7 +32,7 @@ class FilterImageAdapter2(
     var thumbWidth = 0
     var thumbHeight = 0
     var pendingReload = false
-    val context: Context
+    @JvmField val context: Context
     val dataItems: ArrayList<ImageItem>
     val filterImageListener: FilterImageListener?
     val filterHashMap: ConcurrentHashMap<String, BaseFilter>

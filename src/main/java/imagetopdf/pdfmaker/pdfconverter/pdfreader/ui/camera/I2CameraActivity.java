@@ -89,7 +89,7 @@ import app.ui.base.ThemedActivity;
 import capture.CaptureListener;
 import app.util2.ExecutorHolder;
 import analytics.AnalyticsLogger;
-import event.CloseEvent;
+import events.ActionEvent;
 import size.CameraSize;
 import history.AskInfoSaver;
 import security2.SignatureVerifier;
@@ -175,9 +175,9 @@ public class I2CameraActivity extends ThemedActivity implements View.OnClickList
                     int height = (int) (rootLayout.getHeight() - controlLayout.getHeight() - getResources().getDimension(R.dimen.dp_66));
                     int fullWidth = rootLayout.getWidth();
                     int fullHeight = rootLayout.getHeight();
-                    controller.cameraView = view;
-                    controller.userPreviewSize = new CameraSize(width, height);
-                    controller.fullPreviewSize = new CameraSize(fullWidth, fullHeight);
+                    controller.previewView = view;
+                    controller.thumbSize = new CameraSize(width, height);
+                    controller.fullSize = new CameraSize(fullWidth, fullHeight);
                     view.setUserSeePreviewSize(new CameraSize(width, height));
                     view.setCameraViewListener(controller);
                     view.setGestureListener(controller);
@@ -284,7 +284,7 @@ public class I2CameraActivity extends ThemedActivity implements View.OnClickList
                         askInfo.locationWhere = 4;
                         askInfo.saveData = FileQuery.encodeImages(SelectionHolder.selectedFolders);
                         askInfo.data = FileQuery.encodeImages(pages);
-                        askInfo.editingHistoryData = FileQuery.snapshotFiles(ImageListHolder.getInstance(this).firstListener);
+                        askInfo.editingHistoryData = FileQuery.encodeHistory(ImageListHolder.getInstance(this).firstListener);
                         AskInfoStore.saveAskInfo(budget_id, askInfo);
                     }
                     Glide.with(this)
@@ -756,8 +756,8 @@ public class I2CameraActivity extends ThemedActivity implements View.OnClickList
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(CloseEvent event) {
-        if (event.type == 2) {
+    public void onEventMainThread(ActionEvent event) {
+        if (event.action == 2) {
             finish();
         }
     }
@@ -785,7 +785,7 @@ public class I2CameraActivity extends ThemedActivity implements View.OnClickList
                 boolean rationaleAvailable = true;
                 for (String permission : permissions) {
                     if (androidx.core.content.ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                        if (!androidx.core.app.ActivityCompat.c_2.c(this, permission)) {
+                        if (!androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                             rationaleAvailable = false;
                         }
                     }
@@ -859,13 +859,13 @@ public class I2CameraActivity extends ThemedActivity implements View.OnClickList
             if (view.getVisibility() != View.VISIBLE) {
                 view.setVisibility(View.VISIBLE);
             }
-            float outerRadius = view.outerRadius;
-            float maxOffset = outerRadius - view.bubbleRadius;
+            float outerRadius = view.halfSize;
+            float maxOffset = outerRadius - view.quarterSize;
             // A tilt of 90 degrees moves the bubble by the outer radius
             double scale = outerRadius / Math.toRadians(90.0);
-            PointF center = view.center;
+            PointF center = view.origin;
             PointF bubble = new PointF((float) (center.x + roll * scale), (float) (center.y + pitch * scale));
-            view.bubbleCenter = bubble;
+            view.bubblePosition = bubble;
             float dx = bubble.x - center.x;
             float dy = center.y - bubble.y;
             if (dy * dy + dx * dx - maxOffset * maxOffset > 0.0F) {
@@ -877,8 +877,8 @@ public class I2CameraActivity extends ThemedActivity implements View.OnClickList
                 bubble.set((float) (Math.cos(angle) * maxOffset + center.x),
                         (float) (Math.sin(angle) * maxOffset + center.y));
             }
-            PointF current = view.bubbleCenter;
-            view.isLevel = current != null && Math.abs(current.x - center.x) < 3.0F
+            PointF current = view.bubblePosition;
+            view.levelDone = current != null && Math.abs(current.x - center.x) < 3.0F
                     && Math.abs(current.y - center.y) < 3.0F;
             view.invalidate();
         } else {
@@ -958,7 +958,7 @@ public class I2CameraActivity extends ThemedActivity implements View.OnClickList
         moreButton.setOnClickListener(this);
         picLayout.setOnClickListener(this);
         captureButton.setOnClickListener(this);
-        this.cameraController = new CameraController(this, this, this);
+        this.cameraController = new CameraController(this, androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), this);
         soundPlayer = new SoundPlayer(this);
         if (cameraController != null) {
             cameraController.getPrefs();
@@ -1062,7 +1062,7 @@ public class I2CameraActivity extends ThemedActivity implements View.OnClickList
                     DialogManager.dismissCurrent();
                     AppHelper.decodeString("", "");
                     AppHelper.decodeString("", "");
-                    FileHelper.getInstance().updateAskInfo();
+                    FileHelper.getInstance().clearAskInfoDir();
                     finish();
                 }
             });
@@ -1089,7 +1089,7 @@ public class I2CameraActivity extends ThemedActivity implements View.OnClickList
                         DialogManager.dismissCurrent();
                         AppHelper.decodeString("", "");
                         AppHelper.decodeString("", "");
-                        FileHelper.getInstance().updateAskInfo();
+                        FileHelper.getInstance().clearAskInfoDir();
                         AskInfoSaver.save(I2CameraActivity.this);
                         if (TextUtils.equals(source, AppHelper.decodeString("", ""))){
                             Intent intent = new Intent(I2CameraActivity.this, I2PageListActivity.class);
