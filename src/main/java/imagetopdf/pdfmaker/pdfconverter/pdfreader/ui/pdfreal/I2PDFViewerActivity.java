@@ -67,12 +67,11 @@ import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
 import androidx.transition.TransitionSet;
 
-import banner.BannerManager;
+import app.banner.PickerImageBanner;
 
 import base.StorageAccessCallback;
 import app.ui.base.ThemedActivity;
 
-import callback.ResultCallback;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -100,12 +99,12 @@ import dialogmodel.DialogText;
 
 import draw.DrawAction;
 
-import entity.PdfRecord;
+import export.ExportResult;
 
 import event.PdfChangeEvent;
 import event.PdfDbUpdateEvent;
 
-import executor.AppExecutors;
+import app.util2.ExecutorHolder;
 
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.constant.I2IgnoreEncrypt;
@@ -135,7 +134,7 @@ import listener.PageStateListener;
 
 import logging.LogBuilder;
 
-import model.PdfFile;
+import app.history2.PdfHistoryData;
 
 import androidx.core.view.WindowInsetsControllerCompat;
 import org.greenrobot.eventbus.EventBus;
@@ -146,7 +145,6 @@ import pagejump.PageSlideDialog;
 
 import app.thumbs.DeviceUtils;
 import app.thumbs.EditTool;
-import pdf.PdfDocumentCore;
 import pdf.SavePdfTask;
 import pdf.UriUtils;
 import app.thumbs.WeakActionReceiver;
@@ -157,32 +155,32 @@ import permission.BasePermissionUtils;
 import prefs.GuidePrefs;
 
 import repository.EditSettings;
-import repository.PdfRepository;
+import app.fileindex.FileIndexManager;
 import app.fileindex.RemoveItemTask;
 
-import security.SignatureChecker;
 
 import setup.ActivitySetup;
 import state.AppState;
 
-import stats.ShareStats;
+import app.prefs.RateConfig;
 import stats.UsageStats;
 
 import store.FileNameHelper;
-import store.PageListHolder;
+import app.crop2.ImageListHolder;
 
 import tasks.ActivityTask;
 
-import tools.BeanUtils;
+import analytics.AnalyticsLogger;
 
-import utils.BackgroundRunner;
-import utils.BarUtils;
-import utils.ClickUtils;
-import utils.CommonUtils;
+import app.util2.BackgroundExecutor;
+import app.util2.DisplayUtils;
+import app.util2.OnSafeClickListener;
+import util2.LogUtil;
+import app.util2.AppUtils2;
 import utils.EventLogger;
-import utils.FileUtils;
-import utils.StorageState;
-import utils.ToastCompat;
+import app.util2.FileActionHelper;
+import app.util2.TreeUriHelper;
+import app.util2.ToastHelper;
 import app.util2.ToastUtils;
 
 import vip.VipManager;
@@ -194,7 +192,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     public static final int MODE_PAINT = 2;
     public static final int MODE_TEXT = 3;
     public TextView resetText;
-    public PdfDocumentCore core;
+    public I2PDFCore core;
     public View color10View;
     public LinearLayout paintLayout;
     public String sourceName;
@@ -216,9 +214,9 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     public String inkColor;
     public ViewGroup adContainer;
     public int inkSize;
-    public PdfRecord pdfInfo;
+    public ExportResult pdfInfo;
     public int textSize;
-    public PdfDocumentCore documentCore;
+    public I2PDFCore documentCore;
     public LinearLayout paintSeekLayout;
     public SparseArray<View> colorViews;
     public LinearLayout textSeekLayout;
@@ -278,7 +276,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     public boolean isEditAutoClick;
     public View color1View;
     public Uri fileUri;
-    public PdfFile pdfFile;
+    public PdfHistoryData pdfFile;
     public View color2View;
     public String source;
     public View color3View;
@@ -370,7 +368,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     public final void saveDocument(int type, boolean exitAfterSave) {
         DateFormat format = new SimpleDateFormat(getResources().getString(2131886193));
         FileNameHelper.getInstance();
-        String folder = "" + pdfInfo.id;
+        String folder = "" + pdfInfo.recordId;
         String name = AppHelper.decodeString("", "") + format.format(new Date()) + AppHelper.decodeString("", "");
         String outputName = FileNameHelper.uniqueName(folder, name);
         int titleRes = type == 2 ? 2131886551 : 2131886341;
@@ -462,7 +460,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
 
     public final void updatePageListVisibility() {
         boolean equals = TextUtils.equals(AppHelper.decodeString("", ""), source);
-        PdfFile file;
+        PdfHistoryData file;
         boolean show;
         if (!equals && !TextUtils.equals(AppHelper.decodeString("", ""), source) && (file = pdfFile) != null
                 && file.sourceType == 0) {
@@ -479,7 +477,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
 
     public final void checkPermissionAndLoad() {
         String message = AppHelper.decodeString("", "");
-        CommonUtils.log(TAG, message);
+        LogUtil.log(TAG, message);
         this.fileUri = getIntent().getData();
         if (!BasePermissionUtils.hasStoragePermission(this)) {
             Uri uri = this.fileUri;
@@ -514,18 +512,18 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         Uri uri = this.fileUri;
         if (uri != null && pdfFile != null) {
             checkReadOnly(uri);
-            PdfRepository.getInstance(this);
-            StorageState state = PdfRepository.storageState;
-            boolean hasManageAccess = state.hasManageAccess();
-            boolean isExternal = state.isExternalPath(pdfFile.path);
+            FileIndexManager.getInstance(this);
+            TreeUriHelper state = FileIndexManager.storageHelper;
+            boolean hasManageAccess = Build.VERSION.SDK_INT < 30 || android.os.Environment.isExternalStorageManager();
+            boolean isExternal = state.isUnderSdCardRoot(pdfFile.path);
             if (isReadOnly || !hasManageAccess && isExternal) {
                 if (DeviceUtils.needsAllFilesAccess() && !BasePermissionUtils.hasStoragePermission(this)) {
                     showPermissionDialog();
                     return false;
                 }
                 if (pdfFile != null) {
-                    PdfRepository.getInstance(this);
-                    if (PdfRepository.storageState.needsDocumentAccess(pdfFile.path)) {
+                    FileIndexManager.getInstance(this);
+                    if (FileIndexManager.storageHelper.needsTreeUriPermission(pdfFile.path)) {
                         String path = pdfFile.path;
                         (storageDialog = new PermissionSdDialog(this, new StorageAccessCallback(this, path, requestCode)))
                                 .show();
@@ -606,14 +604,14 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         }).executeOnExecutor(new TaskExecutor(), new Void[0]);
     }
 
-    public final void removeFile(PdfFile file) {
+    public final void removeFile(PdfHistoryData file) {
         if (file == null) {
             return;
         }
         EventBus.getDefault().post(new PdfChangeEvent(file, 1));
-        PdfRepository repository = PdfRepository.getInstance(this);
-        ResultCallback callback = new ResultCallback() {};
-        repository.executor.execute(new RemoveItemTask(repository, file, callback));
+        FileIndexManager repository = FileIndexManager.getInstance(this);
+        ViewerCallbackImpl callback = new ViewerCallbackImpl();
+        repository.eventExecutor.execute(new RemoveItemTask(repository, file, callback));
         finish();
     }
 
@@ -677,10 +675,10 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
 
     public final void shareFile() {
         u8.a_2.k = true;
-        PdfRecord record = pdfInfo;
+        ExportResult record = pdfInfo;
         File file = new File(record.path);
         if (!file.exists()) {
-            ToastCompat.show(this, getString(2131886238), 0);
+            ToastHelper.showToast(this, getString(2131886238), 0);
         } else {
             Intent intent = new Intent();
             Uri uri = UriUtils.getUri(this, file);
@@ -793,16 +791,16 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             if (pdfFile == null) {
                 return;
             }
-            PdfFile original = new PdfFile();
-            BeanUtils.copyProperties(original, pdfFile);
-            PageListHolder.getInstance(this);
-            PageListHolder.original = original;
-            PdfFile edited = new PdfFile();
-            BeanUtils.copyProperties(edited, pdfFile);
-            PageListHolder.getInstance(this);
-            PageListHolder.edited = edited;
+            PdfHistoryData original = new PdfHistoryData();
+            AnalyticsLogger.copyHistory(original, pdfFile);
+            ImageListHolder.getInstance(this);
+            ImageListHolder.firstListener = original;
+            PdfHistoryData edited = new PdfHistoryData();
+            AnalyticsLogger.copyHistory(edited, pdfFile);
+            ImageListHolder.getInstance(this);
+            ImageListHolder.secondListener = edited;
             Intent intent = new Intent(this, I2PageListActivity.class);
-            intent.putExtra(AppHelper.decodeString("", ""), pdfFile.id);
+            intent.putExtra(AppHelper.decodeString("", ""), pdfFile.recordId);
             intent.putExtra(AppHelper.decodeString("", ""), AppHelper.decodeString("", ""));
             intent.putExtra(AppHelper.decodeString("", ""),
                     getIntent().getStringExtra(AppHelper.decodeString("", "")));
@@ -844,7 +842,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     public final void openSaveResult() {
         if (pdfInfo != null) {
             Intent intent = new Intent(this, I2SaveResultActivity.class);
-            intent.putExtra(AppHelper.decodeString("", ""), pdfInfo.id);
+            intent.putExtra(AppHelper.decodeString("", ""), pdfInfo.recordId);
             intent.putExtra(AppHelper.decodeString("", ""),
                     getIntent().getStringExtra(AppHelper.decodeString("", "")));
             intent.putExtra(AppHelper.decodeString("", ""), AppHelper.decodeString("", ""));
@@ -859,7 +857,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
 
     public final void loadDocument() {
         String message = AppHelper.decodeString("", "");
-        CommonUtils.log(TAG, message);
+        LogUtil.log(TAG, message);
         androidx.arch.core.executor.ArchTaskExecutor.a().a(new Runnable() {
             @Override
             public final void run() {
@@ -877,8 +875,8 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                 }
                 Intent intent = activity.getIntent();
                 if (AppHelper.decodeString("", "").equals(intent.getAction())) {
-                    activity.pdfInfo = (PdfRecord) intent.getSerializableExtra(AppHelper.decodeString("", ""));
-                    PdfRecord record = activity.pdfInfo;
+                    activity.pdfInfo = (ExportResult) intent.getSerializableExtra(AppHelper.decodeString("", ""));
+                    ExportResult record = activity.pdfInfo;
                     if (record != null) {
                         activity.fileId = record.id;
                     }
@@ -886,7 +884,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                     activity.source = intent.getStringExtra(AppHelper.decodeString("", ""));
                     activity.fileUri = intent.getData();
                     String path = Uri.decode(activity.fileUri.getEncodedPath());
-                    CommonUtils.log(AppHelper.decodeString("", ""),
+                    LogUtil.log(AppHelper.decodeString("", ""),
                             AppHelper.decodeString("", "") + path);
                     if (path == null) {
                         path = activity.fileUri.toString();
@@ -910,22 +908,22 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                     }
                     AppHelper.decodeString("", "");
                     AppHelper.decodeString("", "");
-                    PdfDocumentCore loadedCore;
+                    I2PDFCore loadedCore;
                     load: {
                         try {
-                            CommonUtils.log(tag, AppHelper.decodeString("", "") + path);
-                            activity.core = new PdfDocumentCore(activity, path);
+                            LogUtil.log(tag, AppHelper.decodeString("", "") + path);
+                            activity.core = new I2PDFCore(activity, path);
                             BitmapCache.cache = null;
                         } catch (Throwable throwable) {
                             if (I2PDFCore.MSG_ERROR.equalsIgnoreCase(throwable.getMessage())) {
                                 activity.startActivity(new Intent(activity, I2CrashCatchActivity.class));
                                 activity.finish();
                             }
-                            CommonUtils.log(tag, AppHelper.decodeString("", "") + throwable);
+                            LogUtil.log(tag, AppHelper.decodeString("", "") + throwable);
                             loadedCore = null;
                             break load;
                         }
-                        CommonUtils.log(tag, AppHelper.decodeString("", "") + activity.core);
+                        LogUtil.log(tag, AppHelper.decodeString("", "") + activity.core);
                         if (activity.core != null) {
                             AppHelper.decodeString("", "");
                             AppHelper.decodeString("", "");
@@ -946,7 +944,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                         }
                     }
                 } else {
-                    CommonUtils.log(AppHelper.decodeString("", ""),
+                    LogUtil.log(AppHelper.decodeString("", ""),
                             AppHelper.decodeString("", ""));
                 }
                 activity.isCoreLoaded = true;
@@ -957,7 +955,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
 
     public final void openFile(String path) {
         try {
-            FileUtils.openFile(this, new File(path));
+            FileActionHelper.openFile(this, new File(path));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -1027,7 +1025,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             titleRes = 2131886341;
         }
         loadingDialog.show(getString(titleRes));
-        AppExecutors.getInstance().ioExecutor.execute(new SaveRunnable(this, type, exitAfterSave, titleRes));
+        ExecutorHolder.getInstance().ioExecutor.execute(new SaveRunnable(this, type, exitAfterSave, titleRes));
     }
 
     @Override
@@ -1118,16 +1116,16 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                             if (weakHandler != null) {
                                 weakHandler.postDelayed(new PasswordRunnable(this, 0), 100L);
                             }
-                            PdfFile file = pdfFile;
-                            if (!file.isLocked) {
-                                file.isLocked = true;
+                            PdfHistoryData file = pdfFile;
+                            if (!file.havePassword) {
+                                file.havePassword = true;
                                 androidx.arch.core.executor.ArchTaskExecutor.a().a(new LockStateRunnable(this, 0));
                             }
                             return;
                         }
-                        PdfFile file = pdfFile;
-                        if (file.isLocked) {
-                            file.isLocked = false;
+                        PdfHistoryData file = pdfFile;
+                        if (file.havePassword) {
+                            file.havePassword = false;
                             androidx.arch.core.executor.ArchTaskExecutor.a().a(new UnlockStateRunnable(this, 0));
                         }
                     }
@@ -1142,7 +1140,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                 }
             case 103:
                 {
-                    CommonUtils.log(tag, AppHelper.decodeString("", ""));
+                    LogUtil.log(tag, AppHelper.decodeString("", ""));
                     if (core == null) {
                         DialogManager.showAlert(this, getString(2131886526), getString(2131886590), "", true,
                                 new j7.o_2(this, 7));
@@ -1205,7 +1203,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                             GuidePrefs.getInstance(this).putInt(1, key);
                             firstShow = true;
                         }
-                        CommonUtils.log(tag,
+                        LogUtil.log(tag,
                                 AppHelper.decodeString("", "") + firstShow
                                 + AppHelper.decodeString("", "") + entranceType
                                 + AppHelper.decodeString("", "") + source);
@@ -1220,7 +1218,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                             }
                         }
                     }
-                    BackgroundRunner.run(new ActivityTask(this, 3));
+                    BackgroundExecutor.execute(new ActivityTask(this, 3));
                     if (core.countPages() > 1) {
                         setPageNumberVisible(true);
                     } else {
@@ -1231,9 +1229,9 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                     UsageStats stats = UsageStats.getInstance();
                     stats.openCount = openCount + 1;
                     stats.save();
-                    PdfFile file = pdfFile;
+                    PdfHistoryData file = pdfFile;
                     if (file != null) {
-                        long id = file.id;
+                        long id = file.recordId;
                         UsageStats.getInstance().openedIds.add(Long.valueOf(id));
                         if (!UsageStats.getInstance().reported) {
                             UsageStats.getInstance().reported = true;
@@ -1420,7 +1418,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     }
 
     public final void updateEditState() {
-        AppExecutors.getInstance().ioExecutor.execute(new androidx.emoji2.text.l(this, 7));
+        ExecutorHolder.getInstance().ioExecutor.execute(new androidx.emoji2.text.l(this, 7));
     }
 
     public final void showSaveDialog(int type, boolean exitAfterSave) {
@@ -1553,7 +1551,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             paintSizeText.setText(String.format(getString(2131886839), AppHelper.decodeString("", "")));
             setSizeCircle(15);
             if (getPageView() != null) {
-                getPageView().setInk_thicknes(BeanUtils.dp2px(inkSize * 1.0F / 100.0F * 75.0F));
+                getPageView().setInk_thicknes(AnalyticsLogger.dpToPx(inkSize * 1.0F / 100.0F * 75.0F));
             }
             showSizeBar(inkSize, inkColor, true);
             View view = colorViewMap.get(inkColor);
@@ -1592,8 +1590,8 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         String message = AppHelper.decodeString("", "") + titleBarHeight
                 + AppHelper.decodeString("", "") + this.bottomBarHeight;
         String tag = TAG;
-        CommonUtils.log(tag, message);
-        statusBarHeight = BarUtils.getStatusBarHeight(this);
+        LogUtil.log(tag, message);
+        statusBarHeight = DisplayUtils.getStatusBarHeight(this);
         Resources resources = getResources();
         int identifier = resources.getIdentifier("config_showNavigationBar", "bool", "android");
         boolean hasNavigationBar;
@@ -1613,9 +1611,9 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             }
         } catch (Exception ignored) {}
         if (hasNavigationBar) {
-            this.navigationBarHeight = BarUtils.getNavigationBarHeight(this);
+            this.navigationBarHeight = DisplayUtils.getNavigationBarHeight(this);
         }
-        CommonUtils.log(tag,
+        LogUtil.log(tag,
                 AppHelper.decodeString("", "") + statusBarHeight
                 + AppHelper.decodeString("", "") + this.navigationBarHeight);
     }
@@ -1651,15 +1649,15 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                     checkPermissionAndLoad();
                     String message = AppHelper.decodeString("",
                             "");
-                    CommonUtils.log(TAG, message);
+                    LogUtil.log(TAG, message);
                     break;
                 }
             case 10018:
                 {
-                    int shareCount = ShareStats.getInstance(this).shareCount;
+                    int shareCount = RateConfig.getInstance(this).shareFile;
                     if (shareCount != 1) {
-                        ShareStats stats = ShareStats.getInstance(this);
-                        stats.shareCount = shareCount + 1;
+                        RateConfig stats = RateConfig.getInstance(this);
+                        stats.shareFile = shareCount + 1;
                         stats.save(this);
                     }
                     break;
@@ -1718,7 +1716,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         } else {
             deselectAnnotation();
             deselectText();
-            AppExecutors.getInstance().ioExecutor.execute(new r0.b_2(this, 4));
+            ExecutorHolder.getInstance().ioExecutor.execute(new r0.b_2(this, 4));
         }
     }
 
@@ -1826,7 +1824,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                     AppHelper.decodeString("", "");
                     AppHelper.decodeString("", "");
                     I2PDFViewerActivity$PageListCallback callback = new I2PDFViewerActivity$PageListCallback();
-                    AppExecutors.getInstance().ioExecutor.execute(new b3.b_2(5, this, callback));
+                    ExecutorHolder.getInstance().ioExecutor.execute(new b3.b_2(5, this, callback));
                     break;
                 }
             case R.id.preview_paint_paint_ll:
@@ -1975,12 +1973,12 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                 }
             case R.id.pdf_bottom_share:
                 {
-                    if (ClickUtils.isFastClick(65382, 500L)) {
+                    if (OnSafeClickListener.isFastClickWithin(65382, 500L)) {
                         return;
                     }
                     AppHelper.decodeString("", "");
                     AppHelper.decodeString("", "");
-                    AppExecutors.getInstance().ioExecutor.execute(new ShareRunnable(this, 0));
+                    ExecutorHolder.getInstance().ioExecutor.execute(new ShareRunnable(this, 0));
                     break;
                 }
             case R.id.pdf_bottom_tuya:
@@ -2028,13 +2026,13 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                 }
             case R.id.pdf_toolbar_more:
                 {
-                    if (ClickUtils.isFastClick(65382, 500L)) {
+                    if (OnSafeClickListener.isFastClickWithin(65382, 500L)) {
                         return;
                     }
                     AppHelper.decodeString("", "");
                     AppHelper.decodeString("", "");
-                    PdfFile file = pdfFile;
-                    PdfDocumentCore documentCore = core;
+                    PdfHistoryData file = pdfFile;
+                    I2PDFCore documentCore = core;
                     MoreDialogCallback callback = new MoreDialogCallback(this);
                     try {
                         MoreBottomDialog dialog = new MoreBottomDialog(this);
@@ -2063,37 +2061,37 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         favoriteText.setCompoundDrawablesRelative(drawable, null, null, null);
                         favoriteText.setText(isFavorite ? 2131886641 : 2131886233);
-                        nameText.setText(file.name);
-                        int pageCount = file.pageCount;
+                        nameText.setText(file.pdfName);
+                        int pageCount = file.extraFlags;
                         int count = pageCount < 0 ? 0 : pageCount;
                         numText.setText(String.format(Build.VERSION.SDK_INT >= 24
                                 ? c2.b_2.b(getResources().getConfiguration().getLocales())
                                 : getResources().getConfiguration().locale,
                                 AppHelper.decodeString("", ""), Integer.valueOf(count)));
-                        if (!file.isLocked && file.lockType != 1) {
+                        if (!file.havePassword && file.rotation != 1) {
                             coverLock.setVisibility(8);
                             boolean showThumbnail = RemoteConfig.getInstance(this).showThumbnail;
                             coverImage.setImageResource(R.drawable.layer_placeholder_loading);
                             if (documentCore != null) {
-                                AppExecutors.getInstance().ioExecutor
+                                ExecutorHolder.getInstance().ioExecutor
                                         .execute(new androidx.emoji2.text.f_2(this, documentCore, coverImage, 1));
                             }
                         } else {
                             coverLock.setVisibility(0);
-                            if (!file.isLocked) {
+                            if (!file.havePassword) {
                                 coverLock.setImageResource(R.drawable.img_file_default);
                             }
                         }
                         String datePattern = getString(2131886198);
-                        dateText.setText(CommonUtils.formatDate(file.modifiedTime, datePattern));
-                        if (file.isRemoteFile()) {
+                        dateText.setText(AppUtils2.formatTime(file.modifiedDate, datePattern));
+                        if (file.isExternalFile()) {
                             sizeText.setVisibility(8);
                         } else {
                             sizeText.setVisibility(0);
-                            sizeText.setText("" + FileUtils.formatSize(file.path));
+                            sizeText.setText("" + FileActionHelper.formatSizeFromPath(file.path));
                         }
                         passwordText.setVisibility(8);
-                        if (file.isLocked) {
+                        if (file.havePassword) {
                             Drawable lockDrawable = getResources().getDrawable(R.drawable.ic_more_unlock);
                             lockDrawable.setBounds(0, 0, lockDrawable.getMinimumWidth(), lockDrawable.getMinimumHeight());
                             passwordText.setCompoundDrawablesRelative(lockDrawable, null, null, null);
@@ -2195,12 +2193,12 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         ActivitySetup.setUp(this);
         // Compares part of the signing signature; a mismatch aborts the app
         try {
-            String signature = SignatureChecker.getSignature(this).substring(1328, 1359);
+            String signature = security2.SignatureVerifier.INSTANCE.getSignature(this).substring(1328, 1359);
             Charset charset = StandardCharsets.UTF_8;
             byte[] actual = signature.getBytes(charset);
             byte[] expected = "".getBytes(charset);
             if (System.currentTimeMillis() % 2 == 0L) {
-                int limit = SignatureChecker.random.nextInt(actual.length / 2);
+                int limit = security2.SignatureVerifier.INSTANCE.getStartSeed().nextInt(actual.length / 2);
                 int index = 0;
                 int result;
                 while (true) {
@@ -2215,16 +2213,16 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                     index++;
                 }
                 if ((result ^ 0x8000000) != 0) {
-                    SignatureChecker.fail();
+                    security2.SignatureVerifier.INSTANCE.haltJvm();
                     throw null;
                 }
             } else if (!Arrays.equals(expected, actual)) {
-                SignatureChecker.fail();
+                security2.SignatureVerifier.INSTANCE.haltJvm();
                 throw null;
             }
         } catch (Exception exception) {
             exception.printStackTrace();
-            SignatureChecker.fail();
+            security2.SignatureVerifier.INSTANCE.haltJvm();
             throw null;
         }
         isRtl = DeviceUtils.isRtl(this);
@@ -2235,9 +2233,9 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         }
         handler = new WeakHandler<>(this);
         actionReceiver = new WeakActionReceiver<>(this);
-        if ((pdfFile = PdfHolder.current) != null) {
+        if ((pdfFile = ViewerLauncher.currentDocument) != null) {
             EventLogger.logInfo(AppHelper.decodeString("", "")
-                    + pdfFile.name + AppHelper.decodeString("", "") + pdfFile.path);
+                    + pdfFile.pdfName + AppHelper.decodeString("", "") + pdfFile.path);
         }
         IntentFilter filter = new IntentFilter(AppHelper.decodeString("", ""));
         LocalBroadcastManager.getInstance(this).registerReceiver(actionReceiver, filter);
@@ -2256,29 +2254,29 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             exception.printStackTrace();
         }
         if (core == null) {
-            core = (PdfDocumentCore) getLastCustomNonConfigurationInstance();
+            core = (I2PDFCore) getLastCustomNonConfigurationInstance();
             if (bundle != null && bundle.containsKey(AppHelper.decodeString("", ""))) {
                 fileName = bundle.getString(AppHelper.decodeString("", ""));
             }
         }
         if (bundle != null) {
-            pdfInfo = (PdfRecord) bundle.getSerializable(AppHelper.decodeString("", ""));
+            pdfInfo = (ExportResult) bundle.getSerializable(AppHelper.decodeString("", ""));
             entranceType = bundle.getInt(AppHelper.decodeString("", ""));
             this.fileUri = (Uri) bundle.getParcelable(AppHelper.decodeString("", ""));
             source = bundle.getString(AppHelper.decodeString("", ""));
             fromPage = bundle.getString(AppHelper.decodeString("", ""), "");
-            CommonUtils.log(TAG, AppHelper.decodeString("", "") + fromPage);
+            LogUtil.log(TAG, AppHelper.decodeString("", "") + fromPage);
             fileId = bundle.getLong(AppHelper.decodeString("", ""), -1L);
         } else {
             isFirstCreate = true;
             Intent intent = getIntent();
             if (intent != null) {
-                pdfInfo = (PdfRecord) intent.getSerializableExtra(AppHelper.decodeString("", ""));
+                pdfInfo = (ExportResult) intent.getSerializableExtra(AppHelper.decodeString("", ""));
                 sourceName = intent.getStringExtra(AppHelper.decodeString("", ""));
                 if (intent.hasExtra(AppHelper.decodeString("", ""))) {
                     fromPage = intent.getStringExtra(AppHelper.decodeString("", ""));
                 }
-                PdfRecord record = pdfInfo;
+                ExportResult record = pdfInfo;
                 if (record != null) {
                     fileId = record.id;
                 }
@@ -2291,7 +2289,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         toolbar = (RelativeLayout) findViewById(R.id.pdf_toolbar);
         String message = AppHelper.decodeString("", "") + statusBarHeight;
         String tag = TAG;
-        CommonUtils.log(tag, message);
+        LogUtil.log(tag, message);
         toolbar.setPadding(0, statusBarHeight, 0, 0);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) (pdfContainer = (RelativeLayout) findViewById(R.id.pdfView))
                 .getLayoutParams();
@@ -2395,7 +2393,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             slideContainer.setLayoutParams(slideLayoutParams);
         }
         ViewGroup.LayoutParams circleParams = sizeCircleLayout.getLayoutParams();
-        circleParams.height = circleParams.width = BeanUtils.dp2px(10.0F) + 100;
+        circleParams.height = circleParams.width = AnalyticsLogger.dpToPx(10.0F) + 100;
         sizeCircleLayout.setLayoutParams(circleParams);
         (pageListLayout = (LinearLayout) findViewById(R.id.preview_page_list)).setOnClickListener(this);
         updatePageListVisibility();
@@ -2406,16 +2404,15 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             showBars();
         }
         if (pdfFile == null) {
-            BackgroundRunner.run(new n2.n0_2(this, 3));
+            BackgroundExecutor.execute(new n2.n0_2(this, 3));
             return;
         }
         checkPermissionAndLoad();
-        CommonUtils.log(tag, AppHelper.decodeString("", ""));
+        LogUtil.log(tag, AppHelper.decodeString("", ""));
         checkReadOnly(this.fileUri);
         FullAdManager.getInstance().preload(this);
         handler.sendEmptyMessageDelayed(104, 500L);
-        BannerManager.ensureInit();
-        BannerManager.Holder.instance.load(this, adContainer);
+        PickerImageBanner.Holder.INSTANCE.attachToLayout(this, adContainer);
     }
 
     @Override
@@ -2465,7 +2462,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             LocalBroadcastManager.getInstance(this).unregisterReceiver(actionReceiver);
         }
         if (core != null) {
-            AppExecutors.getInstance().ioExecutor.execute(new Runnable() {
+            ExecutorHolder.getInstance().ioExecutor.execute(new Runnable() {
                 @Override
                 public final void run() {
                     I2PDFViewerActivity activity = I2PDFViewerActivity.this;
@@ -2482,8 +2479,8 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         if (loading != null) {
             loading.dismissDialog();
         }
-        if (pdfInfo != null && pauseTime - PdfHolder.updateTime > 0L) {
-            PdfHolder.current = null;
+        if (pdfInfo != null && pauseTime - ViewerLauncher.lastSetTime > 0L) {
+            ViewerLauncher.currentDocument = null;
         }
         if (openTime > 0L) {
             long seconds = (System.currentTimeMillis() - openTime - pausedDuration) / 1000L;
@@ -2496,12 +2493,11 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                 ""));
         if (permissionCallbackSet) {
             permissionCallbackSet = false;
-            CommonUtils.log("BasePermissionUtils", "setPermissionGrant>>>=null");
+            LogUtil.log("BasePermissionUtils", "setPermissionGrant>>>=null");
             BasePermissionUtils.permissionGrant = null;
         }
         FullAdManager.getInstance().release(TAG);
-        BannerManager.ensureInit();
-        BannerManager.Holder.instance.destroy(this);
+        PickerImageBanner.Holder.INSTANCE.destroy(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2552,7 +2548,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         } else if (tool == textTool) {
             ReaderView reader = readerView;
             if (reader != null && reader.getDisplayedView() != null) {
-                ((EditablePageView) readerView.getDisplayedView()).setFreeTextSize(BeanUtils.sp2px(progress));
+                ((EditablePageView) readerView.getDisplayedView()).setFreeTextSize(AnalyticsLogger.dpToPx(progress));
             }
             seekBarDefaultFlag.setSelected(progress > 16 ? true : selected);
             textSizeNumText.setText("" + progress);
@@ -2595,11 +2591,11 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         super.onRestoreInstanceState(bundle);
         try {
             if (pdfInfo == null) {
-                pdfInfo = (PdfRecord) bundle.getSerializable(AppHelper.decodeString("", ""));
+                pdfInfo = (ExportResult) bundle.getSerializable(AppHelper.decodeString("", ""));
             }
             fileId = bundle.getLong(AppHelper.decodeString("", ""), -1L);
             if (pdfFile == null) {
-                BackgroundRunner.run(new n2.n0_2(this, 3));
+                BackgroundExecutor.execute(new n2.n0_2(this, 3));
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -2628,7 +2624,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
 
     @Override
     public final Object onRetainCustomNonConfigurationInstance() {
-        PdfDocumentCore retained = core;
+        I2PDFCore retained = core;
         core = null;
         return retained;
     }
