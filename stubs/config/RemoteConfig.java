@@ -6,7 +6,17 @@ import android.content.SharedPreferences;
 
 /** Reads remote values by key, with the caller's default where none is known. */
 public final class RemoteConfig {
+    private static final RemoteConfig INSTANCE = new RemoteConfig();
+
+    /** The viewer's switches, at their defaults: no rating prompt, page thumbnails shown. */
+    public final boolean showRate = false;
+    public final boolean showThumbnail = true;
+
     private RemoteConfig() {
+    }
+
+    public static RemoteConfig getInstance(Context context) {
+        return INSTANCE;
     }
 
     public static String getString(String key, String defaultValue) {

@@ -101,8 +101,8 @@ import draw.DrawAction;
 
 import export.ExportResult;
 
-import event.PdfChangeEvent;
-import event.PdfDbUpdateEvent;
+import events.FileStateUpdate;
+import app.event.DbUpdateEvent;
 
 import app.util2.ExecutorHolder;
 
@@ -152,14 +152,13 @@ import app.thumbs.WeakHandler;
 
 import permission.BasePermissionUtils;
 
-import prefs.GuidePrefs;
+import app.util2.PrefsHelper;
 
 import repository.EditSettings;
 import app.fileindex.FileIndexManager;
 import app.fileindex.RemoveItemTask;
 
 
-import setup.ActivitySetup;
 import state.AppState;
 
 import app.prefs.RateConfig;
@@ -608,7 +607,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         if (file == null) {
             return;
         }
-        EventBus.getDefault().post(new PdfChangeEvent(file, 1));
+        EventBus.getDefault().post(new FileStateUpdate(file, 1));
         FileIndexManager repository = FileIndexManager.getInstance(this);
         ViewerCallbackImpl callback = new ViewerCallbackImpl();
         repository.eventExecutor.execute(new RemoveItemTask(repository, file, callback));
@@ -1193,14 +1192,14 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                             || TextUtils.equals(AppHelper.decodeString("", ""), source))
                             && (entranceType == 0 || entranceType == 10 || entranceType == 20);
                     if (!skipTips) {
-                        GuidePrefs guidePrefs = GuidePrefs.getInstance(this);
+                        PrefsHelper guidePrefs = PrefsHelper.getInstance(this);
                         String key = GuideKeys.PREVIEW_TIPS;
-                        SharedPreferences preferences = guidePrefs.preferences;
+                        SharedPreferences preferences = guidePrefs.prefs;
                         boolean firstShow;
                         if ((preferences == null ? 0 : preferences.getInt(key, 0)) == 1) {
                             firstShow = false;
                         } else {
-                            GuidePrefs.getInstance(this).putInt(1, key);
+                            PrefsHelper.getInstance(this).prefs.edit().putInt(key, 1).apply();
                             firstShow = true;
                         }
                         LogUtil.log(tag,
@@ -1382,8 +1381,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     @Override
     public final void finish() {
         if (!isFinishing() && !isDestroyed()) {
-            com.elvishew.xlog.printer.PrinterSet event = new com.elvishew.xlog.printer.PrinterSet(4);
-            event.a = pdfInfo;
+            FileStateUpdate event = new FileStateUpdate(pdfFile, 4);
             EventBus.getDefault().post(event);
             AppState.needRefresh = true;
             super.finish();
@@ -1993,14 +1991,14 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                     }
                     I2PDFCore pdfCore = core;
                     if (pdfCore != null && pdfCore.countPages() > 1) {
-                        GuidePrefs guidePrefs = GuidePrefs.getInstance(this);
+                        PrefsHelper guidePrefs = PrefsHelper.getInstance(this);
                         String key = GuideKeys.DOODLE_GUIDE;
-                        SharedPreferences preferences = guidePrefs.preferences;
+                        SharedPreferences preferences = guidePrefs.prefs;
                         boolean showGuide = true;
                         if ((preferences == null ? 0 : preferences.getInt(key, 0)) == 1) {
                             showGuide = false;
                         } else {
-                            GuidePrefs.getInstance(this).putInt(1, key);
+                            PrefsHelper.getInstance(this).prefs.edit().putInt(key, 1).apply();
                         }
                         if (showGuide) {
                             new DoodleGuideDialog(this, new DoodleGuideDialog.Callback() {}).show();
@@ -2190,7 +2188,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ActivitySetup.setUp(this);
+        AppHelper.setPreferredDisplayMode(this, 1);
         // Compares part of the signing signature; a mismatch aborts the app
         try {
             String signature = security2.SignatureVerifier.INSTANCE.getSignature(this).substring(1328, 1359);
@@ -2501,7 +2499,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventPdfDbUpdate(PdfDbUpdateEvent event) {
+    public void onEventPdfDbUpdate(DbUpdateEvent event) {
         if (isStopped) {
             finish();
         }
