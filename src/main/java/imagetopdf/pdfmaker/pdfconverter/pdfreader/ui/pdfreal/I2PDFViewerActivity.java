@@ -146,7 +146,7 @@ import pagejump.PageSlideDialog;
 import app.thumbs.DeviceUtils;
 import app.thumbs.EditTool;
 import pdf.SavePdfTask;
-import pdf.UriUtils;
+import app.thumbs.FileCache;
 import app.thumbs.WeakActionReceiver;
 import app.thumbs.WeakHandler;
 
@@ -180,6 +180,7 @@ import utils.EventLogger;
 import app.util2.FileActionHelper;
 import app.util2.TreeUriHelper;
 import app.util2.ToastHelper;
+import app.util2.LogUtils;
 import app.util2.ToastUtils;
 
 import vip.VipManager;
@@ -322,7 +323,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                 AppHelper.decodeString("", "");
                 AppHelper.decodeString("", "");
                 pageView.appContext = activity.getApplicationContext();
-                q0.a_2.a.execute(new PageRenderTask(pageView, page));
+                ExecutorHolder.getInstance().ioExecutor.execute(new PageRenderTask(pageView, page));
             } else {
                 AppHelper.decodeString("", "");
                 activity.handler.postDelayed(new RenderRetryRunnable(activity, page), 150L);
@@ -343,13 +344,12 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                 }
                 activity.animateBars(true);
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    AppHelper.updateSystemBars(activity, -1);
+                    activity.getWindow().setStatusBarColor(-1);
                     if (Build.VERSION.SDK_INT >= 30) {
                         WindowInsetsControllerCompat controller = androidx.core.view.ViewCompat.getWindowInsetsController(activity.getWindow().getDecorView());
                         if (controller != null) {
-                            WindowInsetsControllerCompat.e_2 impl = controller.a;
-                            impl.b();
-                            impl.a(1);
+                            controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+                            controller.hide(androidx.core.view.WindowInsetsCompat.Type.statusBars());
                         }
                     } else {
                         activity.getWindow().setFlags(1024, 1024);
@@ -360,8 +360,8 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     }
 
     public static String formatPageNumber(I2PDFViewerActivity activity, int page, int total) {
-        return activity.isRtl ? b7.c_2.g(total).append(AppHelper.decodeString("", "")).append(page).toString()
-                : b7.c_2.g(page).append(AppHelper.decodeString("", "")).append(total).toString();
+        return activity.isRtl ? new StringBuilder().append(total).append(AppHelper.decodeString("", "")).append(page).toString()
+                : new StringBuilder().append(page).append(AppHelper.decodeString("", "")).append(total).toString();
     }
 
     public final void saveDocument(int type, boolean exitAfterSave) {
@@ -680,7 +680,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             ToastHelper.showToast(this, getString(2131886238), 0);
         } else {
             Intent intent = new Intent();
-            Uri uri = UriUtils.getUri(this, file);
+            Uri uri = FileCache.getFileUri(this, file);
             if (uri != null) {
                 intent.addFlags(1);
             }
@@ -857,7 +857,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     public final void loadDocument() {
         String message = AppHelper.decodeString("", "");
         LogUtil.log(TAG, message);
-        androidx.arch.core.executor.ArchTaskExecutor.a().a(new Runnable() {
+        androidx.arch.core.executor.ArchTaskExecutor.getInstance().executeOnDiskIO(new Runnable() {
             @Override
             public final void run() {
                 I2PDFViewerActivity activity = I2PDFViewerActivity.this;
@@ -1118,14 +1118,14 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                             PdfHistoryData file = pdfFile;
                             if (!file.havePassword) {
                                 file.havePassword = true;
-                                androidx.arch.core.executor.ArchTaskExecutor.a().a(new LockStateRunnable(this, 0));
+                                androidx.arch.core.executor.ArchTaskExecutor.getInstance().executeOnDiskIO(new LockStateRunnable(this, 0));
                             }
                             return;
                         }
                         PdfHistoryData file = pdfFile;
                         if (file.havePassword) {
                             file.havePassword = false;
-                            androidx.arch.core.executor.ArchTaskExecutor.a().a(new UnlockStateRunnable(this, 0));
+                            androidx.arch.core.executor.ArchTaskExecutor.getInstance().executeOnDiskIO(new UnlockStateRunnable(this, 0));
                         }
                     }
                     if (core != null && I2PDFCore.isZjpdfSoLoaded) {
@@ -1344,13 +1344,12 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             animateBars(false);
             updateEditState();
             if (!isFinishing() && !isDestroyed()) {
-                AppHelper.updateSystemBars(this, -1);
+                getWindow().setStatusBarColor(-1);
                 if (Build.VERSION.SDK_INT >= 30) {
                     WindowInsetsControllerCompat controller = androidx.core.view.ViewCompat.getWindowInsetsController(getWindow().getDecorView());
                     if (controller != null) {
-                        WindowInsetsControllerCompat.e_2 impl = controller.a;
-                        impl.b();
-                        impl.c(1);
+                        controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+                        controller.show(androidx.core.view.WindowInsetsCompat.Type.statusBars());
                     }
                 } else {
                     getWindow().clearFlags(1024);
@@ -2063,7 +2062,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                         int pageCount = file.extraFlags;
                         int count = pageCount < 0 ? 0 : pageCount;
                         numText.setText(String.format(Build.VERSION.SDK_INT >= 24
-                                ? c2.b_2.b(getResources().getConfiguration().getLocales())
+                                ? getResources().getConfiguration().getLocales().get(0)
                                 : getResources().getConfiguration().locale,
                                 AppHelper.decodeString("", ""), Integer.valueOf(count)));
                         if (!file.havePassword && file.rotation != 1) {
@@ -2225,7 +2224,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         }
         isRtl = DeviceUtils.isRtl(this);
         initBarHeights();
-        CommonUtils.logInfo(AppHelper.decodeString("", ""));
+        LogUtils.logInfo(AppHelper.decodeString("", ""));
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -2408,7 +2407,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         checkPermissionAndLoad();
         LogUtil.log(tag, AppHelper.decodeString("", ""));
         checkReadOnly(this.fileUri);
-        FullAdManager.getInstance().preload(this);
+        FullAdManager.getInstance().loadPdfFullAd(this);
         handler.sendEmptyMessageDelayed(104, 500L);
         PickerImageBanner.Holder.INSTANCE.attachToLayout(this, adContainer);
     }
@@ -2487,7 +2486,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             }
         }
         AppState.needRefresh = true;
-        CommonUtils.logInfo(AppHelper.decodeString("",
+        LogUtils.logInfo(AppHelper.decodeString("",
                 ""));
         if (permissionCallbackSet) {
             permissionCallbackSet = false;
