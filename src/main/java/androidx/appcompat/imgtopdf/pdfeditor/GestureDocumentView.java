@@ -8,7 +8,7 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.WindowManager;
 
-import indicator.ScrollIndicator;
+import scrollbar.ScrollIndicator;
 import listener.TouchActionListener;
 
 /**

@@ -22,7 +22,6 @@ import android.widget.AdapterView;
 import android.widget.Scroller;
 
 import annotations.DeleteAnnotationHandler;
-import appcore.AppLocator;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.ActivityRefCallback;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.I2PDFViewerActivity;
@@ -411,7 +410,7 @@ public class ReaderView extends AdapterView<Adapter>
     }
 
     if (forced) {
-      PageView.viewportSize = new Point(getWidth(), getHeight());
+      EditablePageView.viewportSize = new Point(getWidth(), getHeight());
       getDisplayedView();
     }
 
@@ -720,33 +719,33 @@ public class ReaderView extends AdapterView<Adapter>
     // recreated.
     if (forced && orientationChanged) {
       orientationChanged = false;
-      if (v instanceof PageView) {
+      if (v instanceof EditablePageView) {
         if (preScaleSave != null) {
-          ((PageView) v).editMode = preScaleSave.editMode;
-          if (((PageView) v).annotations == null) {
-            ((PageView) v).annotations = new ArrayList<>();
+          ((EditablePageView) v).editMode = preScaleSave.editMode;
+          if (((EditablePageView) v).annotations == null) {
+            ((EditablePageView) v).annotations = new ArrayList<>();
           }
-          if (((PageView) v).secondaryAnnotations == null) {
-            ((PageView) v).secondaryAnnotations = new ArrayList<>();
+          if (((EditablePageView) v).secondaryAnnotations == null) {
+            ((EditablePageView) v).secondaryAnnotations = new ArrayList<>();
           }
-          if (((PageView) v).selectionBox == null) {
-            ((PageView) v).selectionBox = new RectF();
+          if (((EditablePageView) v).selectionBox == null) {
+            ((EditablePageView) v).selectionBox = new RectF();
           }
-          ((PageView) v).annotations.addAll(preScaleSave.annotations);
-          ((PageView) v).secondaryAnnotations.addAll(preScaleSave.secondaryAnnotations);
-          ((PageView) v).annotationItems.addAll(preScaleSave.annotationItems);
-          ((PageView) v).selectionBox.set(preScaleSave.selectionBox);
-          ((PageView) v).textWords = preScaleSave.textWords;
-          ((PageView) v).highlightBoxes = preScaleSave.highlightBoxes;
+          ((EditablePageView) v).annotations.addAll(preScaleSave.annotations);
+          ((EditablePageView) v).secondaryAnnotations.addAll(preScaleSave.secondaryAnnotations);
+          ((EditablePageView) v).annotationItems.addAll(preScaleSave.annotationItems);
+          ((EditablePageView) v).selectionBox.set(preScaleSave.selectionBox);
+          ((EditablePageView) v).textWords = preScaleSave.textWords;
+          ((EditablePageView) v).highlightBoxes = preScaleSave.highlightBoxes;
 
-          ((PageView) v).stateId = preScaleSave.stateId;
-          ((PageView) v).refresh();
+          ((EditablePageView) v).stateId = preScaleSave.stateId;
+          ((EditablePageView) v).refresh();
         }
       }
       if (orientationListener != null) {
         ActivityRefCallback callback = (ActivityRefCallback) orientationListener;
         I2PDFViewerActivity activity = callback.activity;
-        PageView displayedPage = (PageView) activity.readerView.getDisplayedView();
+        EditablePageView displayedPage = (EditablePageView) activity.readerView.getDisplayedView();
         if (displayedPage != null) {
           activity.resetAnnotationState();
           displayedPage.setDeleteAnnotation(null);
@@ -762,10 +761,9 @@ public class ReaderView extends AdapterView<Adapter>
   }
 
   public void notifyPageChanged(int currentPage) {
-    if (adapter instanceof PdfPageAdapter) {
-      PdfPageAdapter pageAdapter = (PdfPageAdapter) adapter;
-      AppLocator.getInstance().getLogger();
-      LogUtil.log("PDFPageAdapter onMoveToChild :" + currentPage);
+    if (adapter instanceof PageAdapter) {
+      PageAdapter pageAdapter = (PageAdapter) adapter;
+      LogUtil.logDebug("PDFPageAdapter onMoveToChild :" + currentPage);
       pageAdapter.currentPage = currentPage;
     }
   }
@@ -789,8 +787,7 @@ public class ReaderView extends AdapterView<Adapter>
     // Only an orientation change acts. The current page's state is copied into preScaleSave before
     // all page views are released and dropped, and layoutChildren restores it once the pages are
     // rebuilt.
-    AppLocator.getInstance().getLogger();
-    LogUtil.log("ReaderView onConfigurationChanged");
+    LogUtil.logDebug("ReaderView onConfigurationChanged");
     if (lastOrientation != newConfig.orientation) {
       lastOrientation = newConfig.orientation;
       orientationChanged = true;
@@ -800,52 +797,51 @@ public class ReaderView extends AdapterView<Adapter>
         if (m != null) {
           View currentPageView = m.getDisplayedView();
           if (currentPageView != null) {
-            if (((PageView) currentPageView).popupWindow != null) {
-              ((PageView) currentPageView).popupWindow.dismiss();
+            if (((EditablePageView) currentPageView).popupWindow != null) {
+              ((EditablePageView) currentPageView).popupWindow.dismiss();
             }
           }
         }
       }
 
-      PageView currentPageView;
+      EditablePageView currentPageView;
       // The snapshot must be taken before the views are released below.
       preScaleSave = new PageState();
-      if ((currentPageView = (PageView) getDisplayedView()) != null) {
+      if ((currentPageView = (EditablePageView) getDisplayedView()) != null) {
         if (preScaleSave != null) {
           preScaleSave.editMode = currentPageView.editMode;
-          if (((PageView) currentPageView).annotations != null) {
-            preScaleSave.annotations.addAll(((PageView) currentPageView).annotations);
+          if (((EditablePageView) currentPageView).annotations != null) {
+            preScaleSave.annotations.addAll(((EditablePageView) currentPageView).annotations);
           }
-          if (((PageView) currentPageView).secondaryAnnotations != null) {
-            preScaleSave.secondaryAnnotations.addAll(((PageView) currentPageView).secondaryAnnotations);
+          if (((EditablePageView) currentPageView).secondaryAnnotations != null) {
+            preScaleSave.secondaryAnnotations.addAll(((EditablePageView) currentPageView).secondaryAnnotations);
           }
-          if (((PageView) currentPageView).annotationItems != null) {
-            preScaleSave.annotationItems.addAll(((PageView) currentPageView).annotationItems);
+          if (((EditablePageView) currentPageView).annotationItems != null) {
+            preScaleSave.annotationItems.addAll(((EditablePageView) currentPageView).annotationItems);
           }
-          if (((PageView) currentPageView).selectionBox != null) {
-            preScaleSave.selectionBox.set(((PageView) currentPageView).selectionBox);
+          if (((EditablePageView) currentPageView).selectionBox != null) {
+            preScaleSave.selectionBox.set(((EditablePageView) currentPageView).selectionBox);
           }
-          if (((PageView) currentPageView).textWords != null) {
-            preScaleSave.textWords = ((PageView) currentPageView).textWords;
+          if (((EditablePageView) currentPageView).textWords != null) {
+            preScaleSave.textWords = ((EditablePageView) currentPageView).textWords;
           }
-          if (((PageView) currentPageView).highlightBoxes != null) {
-            preScaleSave.highlightBoxes = ((PageView) currentPageView).highlightBoxes;
+          if (((EditablePageView) currentPageView).highlightBoxes != null) {
+            preScaleSave.highlightBoxes = ((EditablePageView) currentPageView).highlightBoxes;
           }
 
-          preScaleSave.stateId = ((PageView) currentPageView).stateId;
+          preScaleSave.stateId = ((EditablePageView) currentPageView).stateId;
         }
       }
-      AppLocator.getInstance().getLogger();
       LogUtil.log("ReaderView recycle");
       removeAllViewsInLayout();
-      if (adapter instanceof PdfPageAdapter) {
-        ((PdfPageAdapter) adapter).cachedPages.clear();
+      if (adapter instanceof PageAdapter) {
+        ((PageAdapter) adapter).cachedPages.clear();
       }
       View v;
       for (int i = 0; i < visibleViews.size(); i++) {
         v = visibleViews.valueAt(i);
-        if (v instanceof PageView) {
-          ((PageView) v).release();
+        if (v instanceof EditablePageView) {
+          ((EditablePageView) v).release();
         }
       }
       visibleViews.clear();
@@ -854,8 +850,8 @@ public class ReaderView extends AdapterView<Adapter>
         WeakReference<View> ref = recycledViews.valueAt(i);
         if (ref != null) {
           v = ref.get();
-          if (v instanceof PageView) {
-            ((PageView) v).release();
+          if (v instanceof EditablePageView) {
+            ((EditablePageView) v).release();
           }
         }
       }
@@ -1018,7 +1014,7 @@ public class ReaderView extends AdapterView<Adapter>
     if (contentHeight / (float) scale > getHeight()) contentHeight = getHeight();
 
     if (getWidth() != 0) {
-      // The page table is built once, and only for a PdfPageAdapter with fewer than 20 pages;
+      // The page table is built once, and only for a PageAdapter with fewer than 20 pages;
       // larger documents rely on averageHeight from onSizeChanged. Heights are scaled to fit the
       // view width at zoom 1, and the last page gets an extra half view height.
       if (pageHeights.isEmpty() && adapter.getCount() < 20) {
@@ -1027,8 +1023,8 @@ public class ReaderView extends AdapterView<Adapter>
         pageHeights.clear();
 
         for (int i = 0, maxPage = adapter.getCount(); i < maxPage; i++) {
-          if (adapter instanceof PdfPageAdapter) {
-            PointF page = ((PdfPageAdapter) adapter).core.getPageSize(i);
+          if (adapter instanceof PageAdapter) {
+            PointF page = ((PageAdapter) adapter).core.getPageSize(i);
 
             float mWidthRatio = ((float) getWidth()) / page.x;
             float scaledHeight = (page.y * mWidthRatio) * 1;
@@ -1080,7 +1076,7 @@ public class ReaderView extends AdapterView<Adapter>
 
     boolean isSamsung = false;
 
-    String mBuildStr = StringUtils.buildString(new StringBuilder(), Build.BRAND, "");
+    String mBuildStr = a1_2.a(new StringBuilder(), Build.BRAND, "");
 
     for (CharSequence e : list) {
       if (mBuildStr.contains(e)) {
@@ -1122,7 +1118,7 @@ public class ReaderView extends AdapterView<Adapter>
         float focusX = detector.getFocusX();
         float focusY = detector.getFocusY();
         // The focus sits savedLeft px into the page, and shifting by savedLeft * (1 - ratio) keeps
-        // it still, e.g. 300 px at ratio 1.5 gives -150. The current page must be a ScalablePage.
+        // it still, e.g. 300 px at ratio 1.5 gives -150. The current page must be a PageView.
         int savedLeft = (int) focusX - (currentView.getLeft() + offsetX);
         int savedTop = (int) focusY - (currentView.getTop() + offsetY);
 
@@ -1139,7 +1135,7 @@ public class ReaderView extends AdapterView<Adapter>
 
         requestLayout();
 
-        ((ScalablePage) currentView).setFreeTextScale(scale);
+        ((PageView) currentView).setFreeTextScale(scale);
       }
     }
 
@@ -1156,7 +1152,7 @@ public class ReaderView extends AdapterView<Adapter>
     lastFocusX = -1;
 
     View view = visibleViews.get(currentIndex);
-    if (view != null && view instanceof ScalablePage) ((ScalablePage) view).clearLinks();
+    if (view != null && view instanceof PageView) ((PageView) view).clearLinks();
 
     return true;
   }
@@ -1174,7 +1170,7 @@ public class ReaderView extends AdapterView<Adapter>
     post(new LayoutRunnable(this));
 
     View view = visibleViews.get(currentIndex);
-    if (view != null && view instanceof ScalablePage) ((ScalablePage) view).deselect();
+    if (view != null && view instanceof PageView) ((PageView) view).deselect();
   }
 
   @Override
@@ -1316,7 +1312,7 @@ public class ReaderView extends AdapterView<Adapter>
 
   @Override
   public void setAdapter(Adapter adapter) {
-    if (this.adapter != null && adapter != this.adapter && adapter instanceof PdfPageAdapter) {
+    if (this.adapter != null && adapter != this.adapter && adapter instanceof PageAdapter) {
     }
 
     this.adapter = adapter;
@@ -1378,7 +1374,7 @@ public class ReaderView extends AdapterView<Adapter>
       }
 
       View v = visibleViews.get(currentIndex);
-      if (v != null && v instanceof ScalablePage) ((ScalablePage) v).deselect();
+      if (v != null && v instanceof PageView) ((PageView) v).deselect();
     }
 
     @Override
@@ -1390,9 +1386,9 @@ public class ReaderView extends AdapterView<Adapter>
     public final void onAnimationStart(Animator animator) {
       View currentPageView;
       if ((currentPageView = visibleViews.get(currentIndex)) != null &&
-              currentPageView instanceof ScalablePage) {
+              currentPageView instanceof PageView) {
 
-        ((ScalablePage) currentPageView).clearLinks();
+        ((PageView) currentPageView).clearLinks();
       }
     }
 
@@ -1415,7 +1411,7 @@ public class ReaderView extends AdapterView<Adapter>
 
         offsetX += left - left * currentFactor;
         offsetY += top - top * currentFactor;
-        ((ScalablePage) currentPageView).setFreeTextScale(scale);
+        ((PageView) currentPageView).setFreeTextScale(scale);
         requestLayout();
       }
     }

@@ -1,7 +1,6 @@
 package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal;
 
-import orientation.PageOrientationListener;
-
+import listeners.PageOrientationListener;
 public final class ActivityRefCallback implements PageOrientationListener {
 
     public final I2PDFViewerActivity activity;

@@ -318,7 +318,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     public static void requestPageRender(I2PDFViewerActivity activity, int page) {
         SparseIntArray states = activity.pageStates;
         if (states == null || states.get(page, -1) < 0) {
-            PageView pageView = activity.getPageView();
+            EditablePageView pageView = activity.getPageView();
             if (pageView != null && page >= 0) {
                 AppHelper.decodeString("", "");
                 AppHelper.decodeString("", "");
@@ -381,7 +381,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
 
     public final void selectColor(String color) {
         if (readerView != null && !TextUtils.isEmpty(color)) {
-            PageView displayedView = (PageView) readerView.getDisplayedView();
+            EditablePageView displayedView = (EditablePageView) readerView.getDisplayedView();
             if (displayedView == null) {
                 return;
             }
@@ -646,7 +646,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         savePdfText.setVisibility(8);
         paintAllLayout.setVisibility(0);
         editToolbarLayout.setVisibility(0);
-        PageView pageView = getPageView();
+        EditablePageView pageView = getPageView();
         if (pageView != null) {
             pageView.clearSelection();
             pageView.currentPath = null;
@@ -715,7 +715,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             }
             reader.setScrollEnabled(true);
         }
-        PageView pageView = getPageView();
+        EditablePageView pageView = getPageView();
         if (pageView != null) {
             pageView.drawActions = null;
             pageView.currentPaths.clear();
@@ -777,12 +777,12 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         }
     }
 
-    public final PageView getPageView() {
+    public final EditablePageView getPageView() {
         ReaderView reader = readerView;
         if (reader == null) {
             return null;
         }
-        return (PageView) reader.getDisplayedView();
+        return (EditablePageView) reader.getDisplayedView();
     }
 
     public final void openPageList() {
@@ -822,7 +822,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         resetText.setVisibility(8);
         setPageNumberVisible(true);
         sizeBarLayout.setVisibility(8);
-        PageView pageView = getPageView();
+        EditablePageView pageView = getPageView();
         if (pageView != null) {
             pageView.clearSelection();
             pageView.currentPath = null;
@@ -961,7 +961,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     }
 
     public final void bindUndoRedoListener() {
-        PageView pageView = getPageView();
+        EditablePageView pageView = getPageView();
         if (pageView != null) {
             pageView.setUnReDoStateListener(null);
             pageView.setUnReDoStateListener(this);
@@ -1698,7 +1698,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         if (mode == MODE_TEXT) {
             ReaderView reader = readerView;
             if (reader != null && reader.getDisplayedView() != null) {
-                if (((PageView) readerView.getDisplayedView()).textItems.isEmpty()) {
+                if (((EditablePageView) readerView.getDisplayedView()).textItems.isEmpty()) {
                     exitTextMode();
                 } else {
                     showSaveDialog(0, false);
@@ -1770,7 +1770,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                 {
                     AppHelper.decodeString("", "");
                     AppHelper.decodeString("", "");
-                    PageView pageView = getPageView();
+                    EditablePageView pageView = getPageView();
                     if (pageView != null) {
                         try {
                             if (pageView.redoActions == null) {
@@ -1796,7 +1796,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                 {
                     AppHelper.decodeString("", "");
                     AppHelper.decodeString("", "");
-                    PageView pageView = getPageView();
+                    EditablePageView pageView = getPageView();
                     if (pageView != null) {
                         ArrayList<DrawAction> actions = pageView.drawActions;
                         if (actions != null && actions.size() > 0) {
@@ -1856,10 +1856,10 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                     if (!addTextDialog.isShowing()) {
                         ReaderView reader = readerView;
                         if (reader != null && reader.getDisplayedView() != null
-                                && ((PageView) readerView.getDisplayedView()).freeTextView != null) {
-                            ((PageView) readerView.getDisplayedView()).freeTextView.setShowBox(false);
-                            ((PageView) readerView.getDisplayedView()).freeTextView.setVisibility(0);
-                            ((PageView) readerView.getDisplayedView()).freeTextView = null;
+                                && ((EditablePageView) readerView.getDisplayedView()).freeTextView != null) {
+                            ((EditablePageView) readerView.getDisplayedView()).freeTextView.setShowBox(false);
+                            ((EditablePageView) readerView.getDisplayedView()).freeTextView.setVisibility(0);
+                            ((EditablePageView) readerView.getDisplayedView()).freeTextView = null;
                         }
                         addTextDialog.showDialog(null, inkColor, false);
                     }
@@ -1889,7 +1889,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             case R.id.tv_act_reset:
                 {
                     if (getPageView() != null) {
-                        PageView pageView = getPageView();
+                        EditablePageView pageView = getPageView();
                         ArrayList<DrawAction> redoActions = pageView.redoActions;
                         if (redoActions != null && redoActions.size() > 0) {
                             pageView.redoActions.clear();
@@ -2749,7 +2749,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     }
 
     @Override
-    public final void initView() {}
+    public final void initViews() {}
 
     @Override
     public final boolean needImmersive() {

@@ -1,0 +1,494 @@
+package androidx.appcompat.imgtopdf.pdfeditor;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Point;
+import android.graphics.PointF;
+import android.graphics.RectF;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import annotations.DeleteAnnotationHandler;
+import draw.DrawAction;
+import listener.DrawListener;
+
+/**
+ * One page of the document in the reader: the page drawn by the PDF core, and over it what the
+ * user draws (ink strokes, in page points) and the text boxes placed on it. Undone strokes wait
+ * in redoActions until they are redone or a new stroke is drawn.
+ */
+public class EditablePageView extends PageViewBase implements PageView, EditorHost {
+    /** The reader's size, shared by its pages. */
+    public static Point viewportSize;
+
+    private static final ExecutorService RENDERER = Executors.newSingleThreadExecutor();
+
+    public final I2PDFCore core;
+    public Context appContext;
+    public int pageNumber;
+    public PointF pageSize = new PointF(612f, 792f);
+
+    public int editMode;
+    public ArrayList<Object> annotations = new ArrayList<>();
+    public ArrayList<Object> secondaryAnnotations = new ArrayList<>();
+    public final ArrayList<Object> annotationItems = new ArrayList<>();
+    public RectF selectionBox = new RectF();
+    public Object textWords;
+    public Object highlightBoxes;
+    public int stateId;
+    public PopupWindow popupWindow;
+
+    /** The strokes kept on the page, oldest first; null until the first. */
+    public ArrayList<DrawAction> drawActions;
+    /** Undone strokes, to redo. */
+    public ArrayList<DrawAction> redoActions;
+    /** The stroke being drawn, in page points. */
+    public Path currentPath;
+    /** Every stroke drawn since drawing started and not yet kept. */
+    public final ArrayList<Path> currentPaths = new ArrayList<>();
+    /** The text boxes placed on the page. */
+    public final ArrayList<FreeTextView> textItems = new ArrayList<>();
+
+    private final ImageView pageImage;
+    private final Paint inkPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private GestureDocumentView.ViewMode mode = GestureDocumentView.ViewMode.Viewing;
+    private int acceptMode = -1;
+    private int inkColor = Color.RED;
+    private float inkThickness = 6f;
+    private float freeTextSize = 16f;
+    private int paintMode;
+    private DrawListener drawListener;
+    private DeleteAnnotationHandler deleteHandler;
+    private Runnable changeReporter;
+    private Bitmap pageBitmap;
+    private int renderedWidth;
+
+    public EditablePageView(Context context, I2PDFCore core) {
+        super(context);
+        this.core = core;
+        this.appContext = context.getApplicationContext();
+        pageImage = new ImageView(context);
+        pageImage.setScaleType(ImageView.ScaleType.FIT_XY);
+        pageImage.setBackgroundColor(Color.WHITE);
+        addView(pageImage);
+        inkPaint.setStyle(Paint.Style.STROKE);
+        inkPaint.setStrokeCap(Paint.Cap.ROUND);
+        inkPaint.setStrokeJoin(Paint.Join.ROUND);
+        setWillNotDraw(false);
+    }
+
+    /** Shows page number of the document, sized size in points. */
+    public void setPage(int page, PointF size) {
+        if (page != pageNumber || pageBitmap == null) {
+            pageNumber = page;
+            pageSize = size;
+            renderedWidth = 0;
+            drawActions = null;
+            redoActions = null;
+            currentPaths.clear();
+            requestLayout();
+        }
+    }
+
+    /** Pixels per page point at the current width. */
+    public float getScale() {
+        return getWidth() == 0 ? 1f : getWidth() / pageSize.x;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = viewportSize != null ? viewportSize.x : MeasureSpec.getSize(widthMeasureSpec);
+        if (width <= 0) {
+            width = getResources().getDisplayMetrics().widthPixels;
+        }
+        int height = Math.round(width * pageSize.y / pageSize.x);
+        setMeasuredDimension(width, height);
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        int width = right - left;
+        int height = bottom - top;
+        pageImage.layout(0, 0, width, height);
+        float scale = getScale();
+        for (FreeTextView text : textItems) {
+            int x = Math.round(text.pageX * scale);
+            int y = Math.round(text.pageY * scale);
+            text.layout(x, y, x + text.getMeasuredWidth(), y + text.getMeasuredHeight());
+        }
+        if (freeTextView != null && !textItems.contains(freeTextView)) {
+            int x = Math.round(freeTextView.pageX * scale);
+            int y = Math.round(freeTextView.pageY * scale);
+            freeTextView.layout(x, y, x + freeTextView.getMeasuredWidth(), y + freeTextView.getMeasuredHeight());
+        }
+        if (width > 0 && width != renderedWidth) {
+            renderedWidth = width;
+            render(width, height);
+        }
+    }
+
+    private void render(int width, int height) {
+        final int page = pageNumber;
+        RENDERER.execute(() -> {
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            core.drawPage(bitmap, page, width, height, 0, 0, width, height, new I2PDFCore.a_2());
+            main.post(() -> {
+                if (page == pageNumber) {
+                    pageBitmap = bitmap;
+                    pageImage.setImageBitmap(bitmap);
+                }
+            });
+        });
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        float scale = getScale();
+        canvas.save();
+        canvas.scale(scale, scale);
+        if (drawActions != null) {
+            for (DrawAction action : drawActions) {
+                inkPaint.setColor(action.color);
+                inkPaint.setStrokeWidth(action.thickness);
+                canvas.drawPath(action.path, inkPaint);
+            }
+        }
+        inkPaint.setColor(inkColor);
+        inkPaint.setStrokeWidth(inkThickness / scale);
+        for (Path path : currentPaths) {
+            canvas.drawPath(path, inkPaint);
+        }
+        canvas.restore();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (mode != GestureDocumentView.ViewMode.Drawing) {
+            return super.onTouchEvent(event);
+        }
+        float scale = getScale();
+        float x = event.getX() / scale;
+        float y = event.getY() / scale;
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                currentPath = new Path();
+                currentPath.moveTo(x, y);
+                currentPaths.add(currentPath);
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (currentPath != null) {
+                    currentPath.lineTo(x, y);
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                if (currentPath != null) {
+                    currentPath.lineTo(x, y);
+                    commitDraw();
+                }
+                break;
+            default:
+                break;
+        }
+        invalidate();
+        return true;
+    }
+
+    /** Keeps the strokes drawn so far as page edits (an eraser stroke removes the strokes it crosses). */
+    public void commitDraw() {
+        if (currentPaths.isEmpty()) {
+            return;
+        }
+        if (drawActions == null) {
+            drawActions = new ArrayList<>();
+        }
+        float thickness = inkThickness / getScale();
+        for (Path path : currentPaths) {
+            if (paintMode == 1) {
+                RectF bounds = new RectF();
+                path.computeBounds(bounds, true);
+                for (int i = drawActions.size() - 1; i >= 0; i--) {
+                    RectF other = new RectF();
+                    drawActions.get(i).path.computeBounds(other, true);
+                    if (RectF.intersects(bounds, other)) {
+                        drawActions.remove(i);
+                    }
+                }
+            } else {
+                drawActions.add(new DrawAction(path, inkColor, thickness));
+            }
+        }
+        currentPaths.clear();
+        currentPath = null;
+        if (redoActions != null) {
+            redoActions.clear();
+        }
+        if (drawListener != null) {
+            drawListener.setUndoEnabled(!drawActions.isEmpty());
+            drawListener.setRedoEnabled(false);
+        }
+        invalidate();
+    }
+
+    /** Keeps what was drawn; false when there was nothing. */
+    public boolean saveDraw() {
+        commitDraw();
+        return drawActions != null && !drawActions.isEmpty();
+    }
+
+    /** Places the text box being edited on the page for good. */
+    public void commitFreeText() {
+        if (freeTextView != null && freeTextView.getText().length() > 0 && !textItems.contains(freeTextView)) {
+            textItems.add(freeTextView);
+        }
+        if (freeTextView != null) {
+            freeTextView.setShowBox(false);
+        }
+        freeTextView = null;
+    }
+
+    /** Adds text as a new text box at the middle of the page. */
+    public void applyTextEdit() {
+        if (freeTextView == null) {
+            FreeTextView text = new FreeTextView(getContext());
+            text.setTextColor(inkColor);
+            text.setTextSize(freeTextSize);
+            text.pageX = pageSize.x / 4;
+            text.pageY = pageSize.y / 2;
+            freeTextView = text;
+            addView(text);
+        }
+        requestLayout();
+    }
+
+    /** Takes every text box off the page. */
+    public void resetText() {
+        for (FreeTextView text : textItems) {
+            removeView(text);
+        }
+        textItems.clear();
+        if (freeTextView != null) {
+            removeView(freeTextView);
+            freeTextView = null;
+        }
+    }
+
+    public void deselectAnnotation() {
+        selectionBox.setEmpty();
+        invalidate();
+    }
+
+    public void deselectText() {
+        if (freeTextView != null) {
+            freeTextView.setShowBox(false);
+        }
+    }
+
+    public void clearSelection() {
+        deselectAnnotation();
+        deselectText();
+    }
+
+    public void setDeleteAnnotation(DeleteAnnotationHandler handler) {
+        deleteHandler = handler;
+    }
+
+    public void setUnReDoStateListener(DrawListener listener) {
+        drawListener = listener;
+    }
+
+    /** 0 paints, 1 erases. */
+    public void setMode_paint(int paintMode) {
+        this.paintMode = paintMode;
+    }
+
+    public void setInk_thicknes(float thickness) {
+        inkThickness = thickness;
+    }
+
+    public float getInk_thicknes() {
+        return inkThickness;
+    }
+
+    public void setInk_color(int color) {
+        inkColor = color;
+    }
+
+    public void release() {
+        pageImage.setImageBitmap(null);
+        pageBitmap = null;
+        renderedWidth = 0;
+    }
+
+    @Override
+    public void redraw(boolean full) {
+        if (full) {
+            renderedWidth = 0;
+            requestLayout();
+        }
+        invalidate();
+    }
+
+    // PageView
+
+    @Override
+    public void refresh() {
+        invalidate();
+        if (changeReporter != null) {
+            changeReporter.run();
+        }
+    }
+
+    @Override
+    public void recycleLinks() {
+    }
+
+    @Override
+    public void addSearchHit(String searchQuery, int startPosition, float textSize, boolean isFound) {
+    }
+
+    @Override
+    public void setSearchBoxes(RectF[] rectangles) {
+    }
+
+    @Override
+    public void setLinkHighlighting(boolean highlightLinks) {
+    }
+
+    @Override
+    public void clearSearchBoxes() {
+    }
+
+    @Override
+    public void clearSelectionState() {
+        clearSelection();
+    }
+
+    @Override
+    public void clearHighlights() {
+    }
+
+    @Override
+    public void clearLinks() {
+    }
+
+    @Override
+    public void setChangeReporter(Runnable changeCallback) {
+        changeReporter = changeCallback;
+    }
+
+    @Override
+    public void releaseView() {
+        release();
+    }
+
+    @Override
+    public void setScale(float scaleRatio) {
+        invalidate();
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void beginSelection() {
+    }
+
+    @Override
+    public void startSelection(float x0, float y0) {
+    }
+
+    @Override
+    public SelectionType hitTest(float x, float y) {
+        return SelectionType.Nothing;
+    }
+
+    @Override
+    public void selectRange(float x1, float y1, float x2F, float y2) {
+    }
+
+    @Override
+    public void dragSelection(float f, float g) {
+    }
+
+    @Override
+    public void endSelection() {
+    }
+
+    @Override
+    public boolean hasSelection() {
+        return !selectionBox.isEmpty();
+    }
+
+    @Override
+    public LinkInfo linkAt(float x, float y) {
+        return null;
+    }
+
+    @Override
+    public void setAcceptModeToPageView(int acceptMode) {
+        this.acceptMode = acceptMode;
+    }
+
+    @Override
+    public int getAcceptModeToPageView() {
+        return acceptMode;
+    }
+
+    @Override
+    public void deselect() {
+        clearSelection();
+    }
+
+    @Override
+    public boolean isBusy() {
+        return false;
+    }
+
+    @Override
+    public void setFreeTextScale(float scale) {
+        requestLayout();
+    }
+
+    @Override
+    public void setFreeTextSize(float size) {
+        freeTextSize = size;
+        if (freeTextView != null) {
+            freeTextView.setTextSize(size);
+        }
+    }
+
+    @Override
+    public void setMode(GestureDocumentView.ViewMode mode) {
+        this.mode = mode;
+        if (mode != GestureDocumentView.ViewMode.Drawing) {
+            commitDraw();
+        }
+    }
+
+    @Override
+    public void refreshCache() {
+        redraw(true);
+    }
+}

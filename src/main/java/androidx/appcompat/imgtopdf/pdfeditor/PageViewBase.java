@@ -1,0 +1,13 @@
+package androidx.appcompat.imgtopdf.pdfeditor;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+/** A page in the reader, with the text box being placed on it, if any. */
+public abstract class PageViewBase extends ViewGroup {
+    public FreeTextView freeTextView;
+
+    public PageViewBase(Context context) {
+        super(context);
+    }
+}
