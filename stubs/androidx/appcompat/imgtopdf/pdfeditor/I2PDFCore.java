@@ -103,6 +103,20 @@ public class I2PDFCore {
     public void onDestroy() {
     }
 
+    /** PDF scripts do not run here, so a document never asks to show a message. */
+    public AlertInfo waitForAlert() {
+        return null;
+    }
+
+    public void startAlerts() {
+    }
+
+    public void stopAlerts() {
+    }
+
+    public void replyToAlert(AlertInfo reply) {
+    }
+
     /** Lets a drawing under way be given up. */
     public static class a_2 {
         public volatile boolean aborted;

@@ -49,6 +49,7 @@ import androidx.appcompat.imgtopdf.pdfeditor.AlertTypes;
 import androidx.appcompat.imgtopdf.pdfeditor.AsyncExecutor;
 import androidx.appcompat.imgtopdf.pdfeditor.BitmapCache;
 import androidx.appcompat.imgtopdf.pdfeditor.EditablePageView;
+import androidx.appcompat.imgtopdf.pdfeditor.GestureDocumentView;
 import androidx.appcompat.imgtopdf.pdfeditor.I2PDFCore;
 import androidx.appcompat.imgtopdf.pdfeditor.PDFReaderView;
 import androidx.appcompat.imgtopdf.pdfeditor.PageAdapter;
@@ -547,7 +548,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             dialog.cancel();
             alertDialog = null;
         }
-        (alertTask = new AsyncExecutor() {
+        (alertTask = new AlertHolder(this) {
             @Override
             public final Object doInBackground(Object[] params) {
                 I2PDFViewerActivity activity = I2PDFViewerActivity.this;
@@ -600,7 +601,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                     activity.alertDialog.show();
                 }
             }
-        }).executeOnExecutor(new TaskExecutor(), new Void[0]);
+        }).executeOnExecutor(new ThreadExecutor(), new Void[0]);
     }
 
     public final void removeFile(PdfHistoryData file) {
@@ -1146,34 +1147,32 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                     } else {
                         I2ReaderView reader;
                         if (pdfContainer != null && (reader = readerView) != null) {
-                            SparseArray<View> childViews = reader.childViews;
+                            SparseArray<View> childViews = reader.visibleViews;
                             int size = childViews.size();
                             for (int i = 0; i < size; i++) {
                                 View view = childViews.valueAt(i);
-                                reader.recycleView(view);
                                 reader.removeViewInLayout(view);
                             }
                             childViews.clear();
-                            reader.viewCache.clear();
+                            reader.recycledViews.clear();
                             PageAdapter adapter = new PageAdapter(this, this, core);
                             readerView.setAdapter(adapter);
                             I2ReaderView currentReader = readerView;
-                            currentReader.reflow = false;
-                            currentReader.resetLayout = true;
+                            currentReader.jumpPending = true;
                             currentReader.scale = 1.0F;
-                            currentReader.yScroll = 0;
-                            currentReader.xScroll = 0;
+                            currentReader.offsetY = 0;
+                            currentReader.offsetX = 0;
                             currentReader.requestLayout();
                         } else {
                             readerView = new I2ReaderView(this, this);
                             PageAdapter adapter = new PageAdapter(this, this, core);
                             readerView.setAdapter(adapter);
-                            readerView.setOnPageOrientationChangeListener(new PageOrientationListener(this));
-                            readerView.setOnScrollListener(new ReaderScrollListener(this));
+                            readerView.setOnPageOrientationChangeListener(new ActivityRefCallback(this));
+                            readerView.setOnScrollListener(new ViewerScrollListener(this));
                             SharedPreferences preferences = getPreferences(0);
                             readerView.setDisplayedViewIndex(preferences.getInt(AppHelper.decodeString("", "") + fileName, 0));
                             ReaderView newReader = readerView;
-                            newReader.scrollHandle = this.scrollHandle;
+                            newReader.scrollIndicator = this.scrollHandle;
                             pdfContainer.addView(newReader);
                         }
                         handler.postDelayed(new LoadedRunnable(this), 500L);
@@ -1274,7 +1273,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     public final void resetToViewingMode() {
         PDFReaderView reader = readerView;
         if (reader != null) {
-            PDFReaderView.Mode mode = PDFReaderView.Mode.Viewing;
+            GestureDocumentView.ViewMode mode = GestureDocumentView.ViewMode.Viewing;
             reader.setMode(mode);
             readerView.setCanSelectDelete(true);
             if (readerView.getDisplayedView() != null && readerView.getDisplayedView() instanceof EditablePageView) {
@@ -1535,7 +1534,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         }
         PDFReaderView reader = readerView;
         if (reader != null) {
-            reader.setMode(PDFReaderView.Mode.Drawing);
+            reader.setMode(GestureDocumentView.ViewMode.Drawing);
             readerView.setScrollEnabled(false);
         }
         if (sizeBarLayout.getVisibility() == 0 && editTool == EditTool.PAINT) {
@@ -1951,7 +1950,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                     acceptMode = AcceptMode.TEXT;
                     PDFReaderView reader = readerView;
                     if (reader != null) {
-                        PDFReaderView.Mode mode = PDFReaderView.Mode.TextStick;
+                        GestureDocumentView.ViewMode mode = GestureDocumentView.ViewMode.TextStick;
                         reader.setMode(mode);
                         readerView.setScrollEnabled(false);
                         readerView.setCanSelectDelete(true);
@@ -2422,7 +2421,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         if (reader != null) {
             int index = 0;
             while (true) {
-                SparseArray<View> childViews = reader.childViews;
+                SparseArray<View> childViews = reader.visibleViews;
                 if (index >= childViews.size()) {
                     break;
                 }
@@ -2775,6 +2774,15 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         @Override
         public void onComplete() {
             runOnUiThread(I2PDFViewerActivity.this::finish);
+        }
+    }
+
+    /** Waits for a message the document asks to show, for this viewer. */
+    public abstract static class AlertHolder extends AsyncExecutor {
+        public final I2PDFViewerActivity activity;
+
+        public AlertHolder(I2PDFViewerActivity activity) {
+            this.activity = activity;
         }
     }
 }
