@@ -30,7 +30,7 @@ public class I2PDFCore {
     public static final int ERROR_PASSWORD = -2;
     public static final int ERROR_WRITE = -3;
 
-    private final String path;
+    private String path;
     private String password = "";
     private final boolean needsPassword;
     private int pageCount = -1;
@@ -101,6 +101,11 @@ public class I2PDFCore {
     }
 
     public void onDestroy() {
+    }
+
+    /** The document was renamed: it is read from path from now on. */
+    public void resetName(String path) {
+        this.path = path;
     }
 
     /** PDF scripts do not run here, so a document never asks to show a message. */

@@ -7,6 +7,9 @@ public abstract class ActionBase {
     public ActionBase(ActionHost actionHost) {
     }
 
+    /** Receives the item the user picked for this action. */
+    public abstract void onPick(android.net.Uri uri);
+
     public interface ActionHost {
     }
 }

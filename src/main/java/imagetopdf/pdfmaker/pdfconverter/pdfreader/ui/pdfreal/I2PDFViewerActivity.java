@@ -93,10 +93,9 @@ import dialog.OpenWithClickListener;
 import dialog.PasswordClickListener;
 import app.dialog.PermissionDialog;
 import app.dialog.PermissionSdDialog;
-import dialog.RenameFileDialog;
-import dialog.SaveDialog;
+import app.dialog.RenameFileDialog2;
 
-import dialogmodel.DialogText;
+import tips.ActivityListener;
 
 import draw.DrawAction;
 
@@ -288,6 +287,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     public View color5View;
     public LinearLayout pageListLayout;
     public PermissionDialog permissionDialog;
+    public PermissionSdDialog storageDialog;
     public View color6View;
     public LinearLayout doodleButton;
     public View color7View;
@@ -296,7 +296,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     public AppCompatImageView renameButton;
     public View coverView;
     public View color9View;
-    public RenameFileDialog renameDialog;
+    public RenameFileDialog2 renameDialog;
     public String fromPage = "";
     public long fileId = -1L;
     public long pausedDuration = 0L;
@@ -313,7 +313,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     public int statusBarHeight = 0;
     public int navigationBarHeight = 0;
     public final AtomicInteger exitAdState = new AtomicInteger(0);
-    public final I2PDFViewerActivity$ExitAdCallback exitCallback = new I2PDFViewerActivity$ExitAdCallback(this);
+    public final ExitAdCallback exitCallback = new ExitAdCallback(this);
     public ArrayList editedPages = new ArrayList<>();
 
     public static void requestPageRender(I2PDFViewerActivity activity, int page) {
@@ -375,7 +375,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         String path = pdfInfo.path;
         ArrayList pages = editedPages;
         String fromPage = this.fromPage;
-        I2PDFViewerActivity$SaveCallback callback = new I2PDFViewerActivity$SaveCallback(this, titleRes, outputName, type,
+        SaveCallback callback = new SaveCallback(this, titleRes, outputName, type,
                 exitAfterSave);
         new Thread(new SavePdfTask(outputName, path, pages, fromPage, callback)).start();
     }
@@ -1073,7 +1073,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                 ((ViewGroup.MarginLayoutParams) activity.pageNumberText.getLayoutParams()).topMargin = topMargin;
             }
         });
-        this.barAnimator.addListener(new I2PDFViewerActivity$BarAnimatorListener());
+        this.barAnimator.addListener(new BarAnimatorListener());
         this.barAnimator.start();
     }
 
@@ -1126,7 +1126,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                         PdfHistoryData file = pdfFile;
                         if (file.havePassword) {
                             file.havePassword = false;
-                            androidx.arch.core.executor.ArchTaskExecutor.getInstance().executeOnDiskIO(new UnlockStateRunnable(this, 0));
+                            androidx.arch.core.executor.ArchTaskExecutor.getInstance().executeOnDiskIO(new LockStateRunnable(this, 0));
                         }
                     }
                     if (core != null && I2PDFCore.isZjpdfSoLoaded) {
@@ -1285,7 +1285,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     public final void exitWithAd() {
         int state = exitAdState.get();
         String tag = TAG;
-        I2PDFViewerActivity$ExitAdCallback callback = exitCallback;
+        ExitAdCallback callback = exitCallback;
         if (state == 0 && !VipManager.isVip(this)) {
             if (callback != null) {
                 AppHelper.logDebug(tag,
@@ -1298,8 +1298,8 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         } else {
             FullAdManager manager = FullAdManager.getInstance();
             manager.callback = callback;
-            manager.tag = tag;
-            FullAdManager.getInstance().show(this, 1);
+            manager.listenerKey = tag;
+            FullAdManager.getInstance().showFullAd(this, 1);
         }
     }
 
@@ -1418,7 +1418,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     }
 
     public final void showSaveDialog(int type, boolean exitAfterSave) {
-        DialogText text = new DialogText();
+        ActivityListener text = new ActivityListener();
         String title = getResources().getString(2131886622);
         String content = getResources().getString(2131886340);
         String positive = getResources().getString(2131886206);
@@ -1433,9 +1433,9 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         }
         text.title = title;
         text.message = content;
-        text.positive = positive;
-        text.negative = getResources().getString(2131886621);
-        SaveDialog.show(this, text, new SaveDialogCallback(type, this, exitAfterSave));
+        text.confirmText = positive;
+        text.cancelText = getResources().getString(2131886621);
+        DialogManager.showDialog(this, text, new SaveDialogCallback(type, this, exitAfterSave));
     }
 
     public final void animateBottomView(View view, boolean show) {
@@ -1447,14 +1447,14 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                 Animation animation = new TranslateAnimation(0.0F, 0.0F, distance, 0.0F);
                 animation.setDuration(200L);
                 animation.setInterpolator(new AccelerateDecelerateInterpolator());
-                animation.setAnimationListener(new I2PDFViewerActivity$ShowAnimationListener(view));
+                animation.setAnimationListener(new ShowAnimationListener(view));
                 view.startAnimation(animation);
             } else if (view.getVisibility() == 0) {
                 int height = view.getHeight();
                 float distance = (int) (getResources().getDisplayMetrics().density * 60.0F + 0.5F) + height;
                 Animation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, distance);
                 animation.setDuration(200L);
-                animation.setAnimationListener(new I2PDFViewerActivity$HideAnimationListener(view));
+                animation.setAnimationListener(new HideAnimationListener(view));
                 view.startAnimation(animation);
             }
         }
@@ -1477,8 +1477,8 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         }
         tipsLayout.setVisibility(0);
         findViewById(R.id.tv_preview_tips_ok)
-                .setOnClickListener(new I2PDFViewerActivity$TipsClickListener(tipsLayout));
-        tipsLayout.postDelayed(new I2PDFViewerActivity$TipsLayoutRunnable(tipsContainer), 300L);
+                .setOnClickListener(new TipsClickListener(tipsLayout));
+        tipsLayout.postDelayed(new TipsLayoutRunnable(tipsContainer), 300L);
     }
 
     public final void showSizeBar(int size, String color, boolean show) {
@@ -1819,8 +1819,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                 {
                     AppHelper.decodeString("", "");
                     AppHelper.decodeString("", "");
-                    I2PDFViewerActivity$PageListCallback callback = new I2PDFViewerActivity$PageListCallback();
-                    ExecutorHolder.getInstance().ioExecutor.execute(new b3.b_2(5, this, callback));
+                    openPageList();
                     break;
                 }
             case R.id.preview_paint_paint_ll:
@@ -1849,8 +1848,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                     if (addTextDialog == null) {
                         AddTextDialog dialog = new AddTextDialog(this, new AddTextCallback(this));
                         addTextDialog = dialog;
-                        dialog.autoShowKeyboard = true;
-                        dialog.inputMode = 1;
+                        dialog.mode = 1;
                     }
                     if (!addTextDialog.isShowing()) {
                         ReaderView reader = readerView;
@@ -1860,7 +1858,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                             ((EditablePageView) readerView.getDisplayedView()).freeTextView.setVisibility(0);
                             ((EditablePageView) readerView.getDisplayedView()).freeTextView = null;
                         }
-                        addTextDialog.showDialog(null, inkColor, false);
+                        addTextDialog.showWithText(null, inkColor, false);
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -2014,7 +2012,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                         if (pdfFile == null) {
                             break;
                         }
-                        (renameDialog = new RenameFileDialog(this, pdfFile, new RenameCallback(this))).show();
+                        (renameDialog = new RenameFileDialog2(this, pdfFile, new RenameCallback(this))).show();
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
@@ -2425,7 +2423,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                 if (index >= childViews.size()) {
                     break;
                 }
-                ((EditablePageView) childViews.valueAt(index)).releaseResources();
+                ((EditablePageView) childViews.valueAt(index)).release();
                 index++;
             }
         }
@@ -2610,9 +2608,9 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         Dialog dialog = addTextDialog;
         if (dialog != null && dialog.isShowing()) {
             AddTextDialog textDialog = addTextDialog;
-            View content = textDialog.contentView;
+            View content = textDialog.inputLayout;
             if (content != null && content.getBottom() > 150) {
-                textDialog.contentView.requestLayout();
+                textDialog.inputLayout.requestLayout();
             }
         }
         initBarHeights();
@@ -2712,9 +2710,9 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                 break;
             case 10011:
                 {
-                    RenameFileDialog dialog = renameDialog;
+                    RenameFileDialog2 dialog = renameDialog;
                     if (dialog != null) {
-                        dialog.onPermissionGranted();
+                        dialog.renameFile();
                     }
                     break;
                 }
@@ -2783,6 +2781,166 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
 
         public AlertHolder(I2PDFViewerActivity activity) {
             this.activity = activity;
+        }
+    }
+
+    /** Leaving the viewer waits for the exit ad, if one shows; then the viewer closes. */
+    public static final class ExitAdCallback implements app.ui.callback.ProgressCallback {
+        public final I2PDFViewerActivity activity;
+
+        public ExitAdCallback(I2PDFViewerActivity activity) {
+            this.activity = activity;
+        }
+
+        /** The ad is over, or none was shown: the viewer closes. */
+        public void onAdFinished(boolean shown) {
+            activity.exitAdState.set(1);
+            activity.finish();
+        }
+
+        @Override
+        public void reset() {
+            onAdFinished(true);
+        }
+
+        @Override
+        public void setEditable(boolean editable) {
+        }
+
+        @Override
+        public void setLoading(boolean loading) {
+            if (!loading) {
+                onAdFinished(false);
+            }
+        }
+    }
+
+    /** The edited PDF was written (or not): the record follows it and the result screen opens. */
+    public static final class SaveCallback {
+        public final I2PDFViewerActivity activity;
+        public final int titleRes;
+        public final String outputName;
+        public final int type;
+        public final boolean exitAfterSave;
+
+        public SaveCallback(I2PDFViewerActivity activity, int titleRes, String outputName, int type, boolean exitAfterSave) {
+            this.activity = activity;
+            this.titleRes = titleRes;
+            this.outputName = outputName;
+            this.type = type;
+            this.exitAfterSave = exitAfterSave;
+        }
+
+        public void onSaved(File saved) {
+            activity.runOnUiThread(() -> {
+                if (activity.loadingDialog != null) {
+                    activity.loadingDialog.dismiss();
+                }
+                if (saved == null) {
+                    ToastUtils.show(activity, activity.getString(titleRes));
+                    return;
+                }
+                activity.editedPages.clear();
+                Intent intent = new Intent(activity, imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2SaveResultActivity.class);
+                intent.putExtra(AppHelper.decodeString("", ""), activity.pdfFile == null ? -1L : activity.pdfFile.recordId);
+                activity.startActivity(intent);
+                if (exitAfterSave) {
+                    activity.finish();
+                }
+            });
+        }
+    }
+
+    /** The bars finished sliding. */
+    public static final class BarAnimatorListener extends android.animation.AnimatorListenerAdapter {
+    }
+
+    /** A bottom bar slid in: it stays shown. */
+    public static final class ShowAnimationListener implements Animation.AnimationListener {
+        public final View view;
+
+        public ShowAnimationListener(View view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+            view.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+        }
+    }
+
+    /** A bottom bar slid out: it is hidden. */
+    public static final class HideAnimationListener implements Animation.AnimationListener {
+        public final View view;
+
+        public HideAnimationListener(View view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            view.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+        }
+    }
+
+    /** The preview tips' OK closes them. */
+    public static final class TipsClickListener implements View.OnClickListener {
+        public final View tips;
+
+        public TipsClickListener(View tips) {
+            this.tips = tips;
+        }
+
+        @Override
+        public void onClick(View v) {
+            tips.setVisibility(View.GONE);
+        }
+    }
+
+    /** The preview tips appear once laid out. */
+    public static final class TipsLayoutRunnable implements Runnable {
+        public final View container;
+
+        public TipsLayoutRunnable(View container) {
+            this.container = container;
+        }
+
+        @Override
+        public void run() {
+            container.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Dragging the scroll handle moves through the document. */
+    public final class ScrollHandleTouchListener implements View.OnTouchListener {
+        @Override
+        public boolean onTouch(View v, android.view.MotionEvent event) {
+            if (readerView == null || pdfContainer == null || pdfContainer.getHeight() == 0) {
+                return false;
+            }
+            int count = readerView.getPageCount();
+            float fraction = Math.max(0f, Math.min(1f, (v.getY() + event.getY()) / pdfContainer.getHeight()));
+            int page = Math.min(count - 1, (int) (fraction * count));
+            if (event.getActionMasked() == android.view.MotionEvent.ACTION_MOVE && page != readerView.getDisplayedViewIndex()) {
+                readerView.setDisplayedViewIndex(page);
+            }
+            return true;
         }
     }
 }

@@ -18,19 +18,19 @@ public final class RenameCallback implements RenameFileDialog2.RenameListener {
     }
 
     @Override
-    public void onRename(final String name, final String path) {
-        activity.titleText.setText(name);
-        activity.document.pdfName = name;
-        activity.document.path = path;
-        activity.pdfItem.importImages = path;
-        activity.pdfCore.resetName(path);
+    public void onRenamed(final String name, final String path) {
+        activity.toolbarName.setText(name);
+        activity.pdfFile.pdfName = name;
+        activity.pdfFile.path = path;
+        activity.pdfInfo.path = path;
+        activity.core.resetName(path);
         activity.getIntent().setData(Uri.fromFile(new File(path)));
 
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // 按 id 查找并更新对应记录
-                PdfHistoryData existing= AppUtil.findHistory(activity, activity.document.recordId);
+                PdfHistoryData existing= AppUtil.findHistory(activity, activity.pdfFile.recordId);
                 if (existing != null) {
                     existing.pdfName = name;
                     existing.path = path;
@@ -45,7 +45,7 @@ public final class RenameCallback implements RenameFileDialog2.RenameListener {
     }
 
     @Override
-    public void onPermissionRequired(PdfHistoryData entry) {
-        activity.canAccessDocument(10011);
+    public void onPasswordRequested(PdfHistoryData entry) {
+        activity.checkWritable(10011);
     }
 }
