@@ -29,6 +29,19 @@ public final class DialogManager {
         }
     }
 
+    /** Shows a tips dialog with a title and a message; an empty okText keeps the layout's own. */
+    public static void showAlert(Context context, String title, String message, String okText, boolean cancelable,
+                                 SecondTipsDialog.SecondTipsListener callback) {
+        ActivityListener tips = new ActivityListener();
+        tips.title = title;
+        tips.message = message;
+        tips.okText = okText;
+        showDialog(context, tips, callback);
+        if (currentDialog != null) {
+            currentDialog.setCancelable(cancelable);
+        }
+    }
+
     /**
      * Dismiss dialog hiện tại nếu tồn tại
      */

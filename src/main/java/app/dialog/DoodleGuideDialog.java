@@ -35,7 +35,7 @@ public final class DoodleGuideDialog extends BaseDialog {
     public ObjectAnimator arrowDownMoveAnimator;
     public AnimatorSet animatorSet;
 
-    public DoodleGuideDialog(Context context, I2PDFViewerActivity.DoodleGuideListener callback) {
+    public DoodleGuideDialog(Context context, DoodleGuideCallback callback) {
         super(context, R.style.GuideDialog);
         // The handler is not kept and nothing posts to it, so this arrow loop never runs
         new Handler() {

@@ -12,7 +12,7 @@ import app.dialog.PicAlbumTipsDialog;
 import app.dialog.GuideDialog2;
 import app.dialog.LoadingDialogHelper;
 import app.dialog.MemoryLowDialog;
-import app.sheet.PageSlideDialog;
+import pagejump.PageSlideDialog;
 import app.history2.PdfHistoryData;
 import app.thumbs.FileCache;
 import app.thumbs.ThumbnailLoader;
@@ -114,14 +114,14 @@ public final class UiActionTask implements Runnable {
                         throw new ClassCastException(AppHelper.decodeString("", ""));
                     }
                     InputMethodManager inputMethodManager = systemService instanceof InputMethodManager ? (InputMethodManager) systemService : null;
-                    View view = slideDialog.inputView;
+                    View view = slideDialog.pageInput;
                     if (view == null) {
                         Intrinsics.throwUninitializedPropertyAccessException(AppHelper.decodeString("", ""));
                         throw null;
                     }
                     view.requestFocus();
                     if (inputMethodManager != null) {
-                        EditText editText = slideDialog.inputView;
+                        EditText editText = slideDialog.pageInput;
                         if (editText != null) {
                             inputMethodManager.showSoftInput(editText, 0);
                             return;

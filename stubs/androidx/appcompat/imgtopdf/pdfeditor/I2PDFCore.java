@@ -1,24 +1,33 @@
 // Stand-in for the app's native PDF core (a JNI library that cannot be had here). It hands on to
 // pdfbox-android for the work: opening a document, its password, page count and page size, and
-// writing a copy with a password set, changed or removed, and drawing pages.
+// writing a copy with a password set, changed or removed, drawing pages, and keeping the ink and
+// text added in the viewer until they are written into a copy of the document.
 package androidx.appcompat.imgtopdf.pdfeditor;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.PointF;
 
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
 import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
 import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission;
 import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException;
 import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
+import com.tom_roush.pdfbox.pdmodel.font.PDType1Font;
 import com.tom_roush.pdfbox.rendering.PDFRenderer;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import draw.DrawAction;
 
 public class I2PDFCore {
     /** The message of the error thrown when a file cannot be opened as a PDF. */
@@ -35,6 +44,29 @@ public class I2PDFCore {
     private final boolean needsPassword;
     private int pageCount = -1;
     private PointF firstPageSize;
+    private String version = "";
+    /** Ink strokes and text added to pages and not yet written, in page points from the top left. */
+    private final ArrayList<Edit> edits = new ArrayList<>();
+
+    private static final class Edit {
+        final int page;
+        final DrawAction ink;
+        final String text;
+        final float x;
+        final float y;
+        final float size;
+        final int color;
+
+        Edit(int page, DrawAction ink, String text, float x, float y, float size, int color) {
+            this.page = page;
+            this.ink = ink;
+            this.text = text;
+            this.x = x;
+            this.y = y;
+            this.size = size;
+            this.color = color;
+        }
+    }
 
     public I2PDFCore(Context context, String path) throws Exception {
         PDFBoxResourceLoader.init(context.getApplicationContext());
@@ -56,6 +88,7 @@ public class I2PDFCore {
 
     private void readInfo(PDDocument document) {
         pageCount = document.getNumberOfPages();
+        version = "PDF-" + document.getVersion();
         if (pageCount > 0) {
             PDRectangle box = document.getPage(0).getMediaBox();
             firstPageSize = new PointF(box.getWidth(), box.getHeight());
@@ -95,9 +128,64 @@ public class I2PDFCore {
         return firstPageSize == null ? new PointF(612f, 792f) : new PointF(firstPageSize.x, firstPageSize.y);
     }
 
-    /** Nothing is edited through this core, so there is nothing unsaved. */
-    public boolean hasChanges() {
-        return false;
+    /** The format of the document and its version, as its header gives them. */
+    public String fileFormat() {
+        return version;
+    }
+
+    /** Whether ink or text was added and is not written yet. */
+    public synchronized boolean hasChanges() {
+        return !edits.isEmpty();
+    }
+
+    public synchronized void addInkAnnotation(int page, List<DrawAction> strokes) {
+        for (DrawAction stroke : strokes) {
+            edits.add(new Edit(page, stroke, null, 0, 0, stroke.thickness, stroke.color));
+        }
+    }
+
+    public synchronized void addFreeText(int page, String text, float x, float y, float size, int color) {
+        edits.add(new Edit(page, null, text, x, y, size, color));
+    }
+
+    /** Writes the document with the added ink and text to output; false when it cannot be written. */
+    public synchronized boolean saveAs(File output) {
+        try (PDDocument document = PDDocument.load(new File(path), password)) {
+            for (Edit edit : edits) {
+                PDPage page = document.getPage(edit.page);
+                float height = page.getMediaBox().getHeight();
+                try (PDPageContentStream stream = new PDPageContentStream(document, page,
+                        PDPageContentStream.AppendMode.APPEND, true, true)) {
+                    if (edit.ink != null) {
+                        float[] points = edit.ink.path.approximate(0.5f);
+                        stream.setStrokingColor(Color.red(edit.color), Color.green(edit.color), Color.blue(edit.color));
+                        stream.setLineWidth(edit.size);
+                        for (int i = 0; i + 2 < points.length; i += 3) {
+                            if (i == 0) {
+                                stream.moveTo(points[1], height - points[2]);
+                            } else {
+                                stream.lineTo(points[i + 1], height - points[i + 2]);
+                            }
+                        }
+                        stream.stroke();
+                    } else {
+                        stream.beginText();
+                        stream.setNonStrokingColor(Color.red(edit.color), Color.green(edit.color), Color.blue(edit.color));
+                        stream.setFont(PDType1Font.HELVETICA, edit.size);
+                        stream.newLineAtOffset(edit.x, height - edit.y - edit.size);
+                        stream.showText(edit.text);
+                        stream.endText();
+                    }
+                }
+            }
+            document.save(output);
+            edits.clear();
+            return true;
+        } catch (IOException | RuntimeException e) {
+            e.printStackTrace();
+            output.delete();
+            return false;
+        }
     }
 
     public void onDestroy() {
@@ -148,6 +236,24 @@ public class I2PDFCore {
             canvas.drawColor(Color.WHITE);
             canvas.drawBitmap(whole, -patchX, -patchY, null);
             whole.recycle();
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            canvas.translate(-patchX, -patchY);
+            canvas.scale(scale, scale);
+            for (Edit edit : edits) {
+                if (edit.page != page) {
+                    continue;
+                }
+                paint.setColor(edit.color);
+                if (edit.ink != null) {
+                    paint.setStyle(Paint.Style.STROKE);
+                    paint.setStrokeWidth(edit.size);
+                    canvas.drawPath(edit.ink.path, paint);
+                } else {
+                    paint.setStyle(Paint.Style.FILL);
+                    paint.setTextSize(edit.size);
+                    canvas.drawText(edit.text, edit.x, edit.y + edit.size, paint);
+                }
+            }
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }

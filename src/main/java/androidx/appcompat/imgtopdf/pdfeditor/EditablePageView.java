@@ -246,10 +246,15 @@ public class EditablePageView extends PageViewBase implements PageView, EditorHo
         invalidate();
     }
 
-    /** Keeps what was drawn; false when there was nothing. */
+    /** Hands what was drawn to the document as ink, to be written when it is saved; false when there was nothing. */
     public boolean saveDraw() {
         commitDraw();
-        return drawActions != null && !drawActions.isEmpty();
+        if (drawActions == null || drawActions.isEmpty()) {
+            return false;
+        }
+        core.addInkAnnotation(pageNumber, drawActions);
+        redraw(true);
+        return true;
     }
 
     /** Places the text box being edited on the page for good. */

@@ -747,7 +747,7 @@ public class ReaderView extends AdapterView<Adapter>
         I2PDFViewerActivity activity = callback.activity;
         EditablePageView displayedPage = (EditablePageView) activity.readerView.getDisplayedView();
         if (displayedPage != null) {
-          activity.resetAnnotationState();
+          activity.deselectAnnotation();
           displayedPage.setDeleteAnnotation(null);
           displayedPage.setDeleteAnnotation(new DeleteAnnotationHandler(callback));
         }
@@ -832,7 +832,7 @@ public class ReaderView extends AdapterView<Adapter>
           preScaleSave.stateId = ((EditablePageView) currentPageView).stateId;
         }
       }
-      LogUtil.log("ReaderView recycle");
+      LogUtil.logDebug("ReaderView recycle");
       removeAllViewsInLayout();
       if (adapter instanceof PageAdapter) {
         ((PageAdapter) adapter).cachedPages.clear();

@@ -1,6 +1,5 @@
 package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal;
 
-import a8.v1_2;
 
 import app.fullad.FullAdManager;
 
@@ -84,11 +83,11 @@ import app.dialog.AddTextDialog;
 import dialog.DeleteClickListener;
 import app.dialog.DialogManager;
 import app.dialog.DoodleGuideDialog;
+import app.dialog.FragmentBottomSheet;
 import dialog.ExitEditDialog;
 import dialog.FavoriteClickListener;
 import dialog.LoadingDialog;
 import dialog.LocationClickListener;
-import dialog.MoreBottomDialog;
 import dialog.OpenWithClickListener;
 import dialog.PasswordClickListener;
 import app.dialog.PermissionDialog;
@@ -517,7 +516,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             boolean hasManageAccess = Build.VERSION.SDK_INT < 30 || android.os.Environment.isExternalStorageManager();
             boolean isExternal = state.isUnderSdCardRoot(pdfFile.path);
             if (isReadOnly || !hasManageAccess && isExternal) {
-                if (DeviceUtils.needsAllFilesAccess() && !BasePermissionUtils.hasStoragePermission(this)) {
+                if (DeviceUtils.isAtLeastR() && !BasePermissionUtils.hasStoragePermission(this)) {
                     showPermissionDialog();
                     return false;
                 }
@@ -674,7 +673,6 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     }
 
     public final void shareFile() {
-        u8.a_2.k = true;
         ExportResult record = pdfInfo;
         File file = new File(record.path);
         if (!file.exists()) {
@@ -688,7 +686,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             intent.setAction(AppHelper.decodeString("", ""));
             intent.setType(AppHelper.decodeString("", ""));
             String text = String.format(AppHelper.decodeString("", ""), getString(2131886348, getString(2131886370)),
-                    AppHelper.getShareLink(this));
+                    AppHelper.getSharePdfLink(this));
             intent.putExtra(AppHelper.decodeString("", ""), file.getName());
             intent.putExtra(AppHelper.decodeString("", ""), text);
             intent.putExtra(AppHelper.decodeString("", ""), uri);
@@ -755,7 +753,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             boolean saved = displayedView != null ? displayedView.saveDraw() : false;
             topBarMode = TopBarMode.ANNOT;
             if (!saved) {
-                ToastUtils.show(this, getString(2131886508));
+                ToastUtils.showNormalToast(this, getString(2131886508));
             }
         }
         resetToViewingMode();
@@ -1078,7 +1076,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     }
 
     @Override
-    public final void handleMessage(Message message) {
+    public final void onMessage(Message message) {
         int what = message.what;
         String tag = TAG;
         switch (what) {
@@ -1135,7 +1133,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                     }
                     Window window = getWindow();
                     window.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.drawable_pdf_preview_bg));
-                    DialogManager.showAlert(this, getString(2131886526), getString(2131886590), "", true, new b2.d_2(this));
+                    DialogManager.showAlert(this, getString(2131886526), getString(2131886590), "", true, new CloseViewerCallback(this));
                     return;
                 }
             case 103:
@@ -1143,7 +1141,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                     LogUtil.log(tag, AppHelper.decodeString("", ""));
                     if (core == null) {
                         DialogManager.showAlert(this, getString(2131886526), getString(2131886590), "", true,
-                                new j7.o_2(this, 7));
+                                new CloseViewerCallback(this));
                     } else {
                         I2ReaderView reader;
                         if (pdfContainer != null && (reader = readerView) != null) {
@@ -1288,7 +1286,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         ExitAdCallback callback = exitCallback;
         if (state == 0 && !VipManager.isVip(this)) {
             if (callback != null) {
-                AppHelper.logDebug(tag,
+                LogUtil.log(tag,
                         AppHelper.decodeString("",
                         ""));
                 callback.onAdFinished(false);
@@ -1388,14 +1386,14 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
 
     public final void showPermissionDialog() {
         if (permissionDialog == null) {
-            permissionDialog = new PermissionDialog(this, new PermissionDialog.Callback() {
+            permissionDialog = new PermissionDialog(this, new PermissionDialog.PermissionListener() {
                 @Override
                 public final void onCancel() {
                     I2PDFViewerActivity.this.finish();
                 }
 
                 @Override
-                public final void onConfirm() {
+                public final void onAllow() {
                     I2PDFViewerActivity activity = I2PDFViewerActivity.this;
                     if (!activity.permissionDenied && Build.VERSION.SDK_INT < 30) {
                         ActivityCompat.requestPermissions(activity,
@@ -1414,7 +1412,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     }
 
     public final void updateEditState() {
-        ExecutorHolder.getInstance().ioExecutor.execute(new androidx.emoji2.text.l(this, 7));
+        ExecutorHolder.getInstance().ioExecutor.execute(new EditStateTask(this));
     }
 
     public final void showSaveDialog(int type, boolean exitAfterSave) {
@@ -1488,9 +1486,9 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             }
             if (Build.VERSION.SDK_INT > 27) {
                 if (editTool == EditTool.TEXT) {
-                    com.google.android.gms.internal.ads.e_2.i(textSizeSeekBar);
+                    textSizeSeekBar.setMin(10);
                 } else {
-                    v1_2.g(paintSizeSeekBar);
+                    paintSizeSeekBar.setMin(4);
                 }
             }
             inkSize = size;
@@ -1627,7 +1625,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                 break;
             case 1:
                 if (resultCode == 0) {
-                    ToastUtils.show(this, getString(2131886580));
+                    ToastUtils.showNormalToast(this, getString(2131886580));
                 }
                 break;
             case 2:
@@ -1675,6 +1673,9 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                 }
                 break;
             default:
+                if (resultCode == -1) {
+                    onPermissionResult(requestCode);
+                }
                 break;
         }
         super.onActivityResult(requestCode, resultCode, intent);
@@ -1712,7 +1713,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         } else {
             deselectAnnotation();
             deselectText();
-            ExecutorHolder.getInstance().ioExecutor.execute(new r0.b_2(this, 4));
+            ExecutorHolder.getInstance().ioExecutor.execute(new ExitRunnable(this));
         }
     }
 
@@ -1997,7 +1998,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                             PrefsHelper.getInstance(this).prefs.edit().putInt(key, 1).apply();
                         }
                         if (showGuide) {
-                            new DoodleGuideDialog(this, new DoodleGuideDialog.Callback() {}).show();
+                            new DoodleGuideDialog(this, this::enterPaintMode).show();
                             return;
                         }
                     }
@@ -2029,7 +2030,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                     I2PDFCore documentCore = core;
                     MoreDialogCallback callback = new MoreDialogCallback(this);
                     try {
-                        MoreBottomDialog dialog = new MoreBottomDialog(this);
+                        FragmentBottomSheet dialog = new FragmentBottomSheet(this);
                         View content = LayoutInflater.from(this).inflate(R.layout.dialog_i2_pdf_preview_more, null);
                         ImageView coverLock = (ImageView) content.findViewById(R.id.iv_cover_lock);
                         TextView nameText = (TextView) content.findViewById(R.id.dia_preview_more_name);
@@ -2068,7 +2069,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                             coverImage.setImageResource(R.drawable.layer_placeholder_loading);
                             if (documentCore != null) {
                                 ExecutorHolder.getInstance().ioExecutor
-                                        .execute(new androidx.emoji2.text.f_2(this, documentCore, coverImage, 1));
+                                        .execute(new CoverRenderTask(this, documentCore, coverImage));
                             }
                         } else {
                             coverLock.setVisibility(0);
@@ -2102,7 +2103,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                         deleteView.setOnClickListener(new DeleteClickListener(this, callback, file, dialog));
                         favoriteText.setOnClickListener(new FavoriteClickListener(callback, file, dialog));
                         dialog.setContentView(content);
-                        dialog.setExpanded(true);
+                        dialog.setupWindow(true);
                         dialog.show();
                     } catch (Exception exception) {
                         exception.printStackTrace();
@@ -2398,7 +2399,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             showBars();
         }
         if (pdfFile == null) {
-            BackgroundExecutor.execute(new n2.n0_2(this, 3));
+            BackgroundExecutor.execute(new RecordLoadTask(this));
             return;
         }
         checkPermissionAndLoad();
@@ -2589,7 +2590,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             }
             fileId = bundle.getLong(AppHelper.decodeString("", ""), -1L);
             if (pdfFile == null) {
-                BackgroundExecutor.execute(new n2.n0_2(this, 3));
+                BackgroundExecutor.execute(new RecordLoadTask(this));
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -2702,7 +2703,6 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         saveToolSettings();
     }
 
-    @Override
     public final void onPermissionResult(int requestCode) {
         switch (requestCode) {
             case 10150:
@@ -2748,7 +2748,6 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     @Override
     public final void initViews() {}
 
-    @Override
     public final boolean needImmersive() {
         return true;
     }
@@ -2831,18 +2830,18 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             this.exitAfterSave = exitAfterSave;
         }
 
-        public void onSaved(File saved) {
+        public void onSaved(PdfHistoryData saved) {
             activity.runOnUiThread(() -> {
                 if (activity.loadingDialog != null) {
                     activity.loadingDialog.dismiss();
                 }
                 if (saved == null) {
-                    ToastUtils.show(activity, activity.getString(titleRes));
+                    ToastUtils.showNormalToast(activity, activity.getString(titleRes));
                     return;
                 }
                 activity.editedPages.clear();
                 Intent intent = new Intent(activity, imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2SaveResultActivity.class);
-                intent.putExtra(AppHelper.decodeString("", ""), activity.pdfFile == null ? -1L : activity.pdfFile.recordId);
+                intent.putExtra(AppHelper.decodeString("", ""), saved.recordId);
                 activity.startActivity(intent);
                 if (exitAfterSave) {
                     activity.finish();

@@ -33,6 +33,7 @@ public final class ViewerLauncher {
 
     public static ExportResult buildRecord(PdfHistoryData pdfData) {
         ExportResult result = new ExportResult();
+        result.id = pdfData.recordId;
         result.recordId = pdfData.recordId;
         result.path = pdfData.path;
         return result;

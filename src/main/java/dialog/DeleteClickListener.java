@@ -1,0 +1,51 @@
+package dialog;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.dialog.DialogManager;
+import app.dialog.FragmentBottomSheet;
+import app.dialog.SecondTipsDialog;
+import app.history2.PdfHistoryData;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.I2PDFViewerActivity;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.MoreDialogCallback;
+import tips.ActivityListener;
+
+/** The viewer's file sheet: asks, then deletes the PDF (after storage access where its card needs it). */
+public final class DeleteClickListener implements View.OnClickListener {
+    public final Activity activity;
+    public final MoreDialogCallback callback;
+    public final PdfHistoryData file;
+    public final FragmentBottomSheet dialog;
+
+    public DeleteClickListener(Activity activity, MoreDialogCallback callback, PdfHistoryData file, FragmentBottomSheet dialog) {
+        this.activity = activity;
+        this.callback = callback;
+        this.file = file;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        ActivityListener tips = new ActivityListener();
+        tips.title = activity.getString(2131886668);
+        tips.message = activity.getString(2131886298);
+        tips.confirmText = activity.getString(2131886202);
+        DialogManager.showDialog(activity, tips, new SecondTipsDialog.SecondTipsListener() {
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onConfirm() {
+                DialogManager.dismissCurrent();
+                I2PDFViewerActivity viewer = callback.activity;
+                if (!viewer.checkWritable(10150)) {
+                    return;
+                }
+                viewer.removeFile(file);
+            }
+        });
+    }
+}
