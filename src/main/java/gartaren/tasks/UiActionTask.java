@@ -18,7 +18,7 @@ import app.thumbs.FileCache;
 import app.thumbs.ThumbnailLoader;
 import app.util.AppHelper;
 import app.util2.ExecutorHolder;
-import fonts.FontHost;
+import io.flutter.embedding.engine.loader.FontHost;
 import kotlin.jvm.internal.Intrinsics;
 import query.FileQuery;
 

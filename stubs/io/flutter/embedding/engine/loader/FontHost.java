@@ -1,6 +1,7 @@
-// Stand-in for an outside library's font preloading hook, merged into the app's task group by
-// its build (the library is not here). Nothing in the app creates one.
-package fonts;
+// Stand-in for the Flutter loader's font prefetch hook, merged into the app's task group by its
+// build (the engine is not here). Nothing in the app creates one. It lives in the loader's package:
+// a top-level "fonts" package would hide Robolectric's own fonts/ folder on the class path.
+package io.flutter.embedding.engine.loader;
 
 public final class FontHost {
     public final Holder fontManagerHolder = new Holder();
