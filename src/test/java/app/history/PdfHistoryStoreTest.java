@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +15,7 @@ import java.util.ArrayList;
 
 import app.history2.PdfHistoryData;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.db.AppDataBase;
+import nativelib.SoLoaderHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class PdfHistoryStoreTest {
@@ -22,6 +24,12 @@ public class PdfHistoryStoreTest {
     public void freshDatabase() {
         // each test has a new data folder; forget the database opened in the one before
         AppDataBase.instance = null;
+    }
+
+    @After
+    public void nextProcess() {
+        // each test starts the app anew in the same JVM; the native loader is set up once a process
+        SoLoaderHolder.initialized.set(false);
     }
 
     private static PdfHistoryData record(String path, int status) {
