@@ -1,5 +1,8 @@
 package app.util2;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -38,25 +41,24 @@ public final class ToastUtils {
     }
 
     /**
-     * A null context is ignored. The toast is built inside SuccessToastTask, which is handed to
-     * BackgroundExecutor.
+     * A null context is ignored. The toast is built inside SuccessToastTask, on the main thread.
      */
     public static void showSuccessToast(Context context, String text) {
         if (context == null) {
             return;
         }
-        BackgroundExecutor.execute(new SuccessToastTask(context, text));
+        new Handler(Looper.getMainLooper()).post(new SuccessToastTask(context, text));
     }
 
     /**
-     * A null context is ignored. cancelable is forwarded to ErrorToastTask, which is handed to
-     * BackgroundExecutor.
+     * A null context is ignored. cancelable is forwarded to ErrorToastTask, which runs on the main
+     * thread.
      */
     public static void showErrorToast(Context context, String text, boolean cancelable) {
         if (context == null) {
             return;
         }
-        BackgroundExecutor.execute(new ErrorToastTask(context, text, cancelable));
+        new Handler(Looper.getMainLooper()).post(new ErrorToastTask(context, text, cancelable));
     }
 
     /**

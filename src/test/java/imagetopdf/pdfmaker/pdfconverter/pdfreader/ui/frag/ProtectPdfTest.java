@@ -1,0 +1,67 @@
+package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag;
+
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.File;
+
+import app.crop2.AppUtil;
+import app.history2.PdfHistoryData;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.db.AppDataBase;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.I2MainActivity;
+import nativelib.SoLoaderHolder;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProtectPdfTest {
+
+    @After
+    public void nextProcess() {
+        SoLoaderHolder.initialized.set(false);
+        AppDataBase.instance = null;
+    }
+
+    @Test
+    public void aPasswordSetFromTheListLocksTheFileAndIsRecorded() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PDFBoxResourceLoader.init(context);
+        File pdf = new File(context.getExternalFilesDir(null), "plain.pdf");
+        try (PDDocument document = new PDDocument()) {
+            document.addPage(new PDPage());
+            document.save(pdf);
+        }
+        PdfHistoryData item = new PdfHistoryData();
+        item.path = pdf.getPath();
+        item.pdfName = "plain";
+        item.status = 1;
+        AppUtil.saveHistory(context, item);
+
+        I2MainActivity main = Robolectric.buildActivity(I2MainActivity.class).setup().get();
+        I2BasePdfFragment list = (I2BasePdfFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_page_container);
+        // what the password dialog that the item's "set password" opens hands on
+        new ProtectCallback(list, item).onSubmit("1234");
+        for (int i = 0; i < 300 && !AppUtil.findHistory(context, item.recordId).havePassword; i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(AppUtil.findHistory(context, item.recordId).havePassword);
+        assertThrows(InvalidPasswordException.class, () -> PDDocument.load(pdf).close());
+        PDDocument.load(pdf, "1234").close();
+    }
+}

@@ -1,0 +1,89 @@
+package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.imgtopdf.pdfeditor.EditablePageView;
+import androidx.appcompat.imgtopdf.pdfeditor.GestureDocumentView;
+import androidx.appcompat.imgtopdf.pdfeditor.I2PDFCore;
+
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.crop2.AppUtil;
+import app.history2.PdfHistoryData;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.db.AppDataBase;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2SaveResultActivity;
+import nativelib.SoLoaderHolder;
+import pdf.SavePdfTask;
+
+@RunWith(RobolectricTestRunner.class)
+public class PdfViewerTest {
+
+    @After
+    public void nextProcess() {
+        SoLoaderHolder.initialized.set(false);
+        AppDataBase.instance = null;
+    }
+
+    @Test
+    public void aPdfOpensAndWhatIsDrawnOnItIsSavedAsANewCopy() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PDFBoxResourceLoader.init(context);
+        File pdf = new File(context.getExternalFilesDir(null), "scan.pdf");
+        try (PDDocument document = new PDDocument()) {
+            document.addPage(new PDPage(new PDRectangle(200, 300)));
+            document.save(pdf);
+        }
+        // the viewer screen checks the app's signature as it is created and stops here, so the
+        // test begins behind that check: the viewer's core, page view and save task on their own
+        I2PDFCore core = new I2PDFCore(context, pdf.getPath());
+        assertEquals(1, core.countPages());
+        EditablePageView page = new EditablePageView(context, core);
+        page.setPage(0, core.getPageSize(0));
+        page.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 400, 600);
+        page.setMode(GestureDocumentView.ViewMode.Drawing);
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 80, 90, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 120, 150, 0));
+        assertFalse(core.hasChanges());
+        assertTrue(page.saveDraw());
+        assertTrue(core.hasChanges());
+
+        I2PDFViewerActivity viewer = Robolectric.buildActivity(I2PDFViewerActivity.class).get();
+        viewer.core = core;
+        new SavePdfTask("scan edited", pdf.getPath(), new ArrayList<>(), "",
+                new I2PDFViewerActivity.SaveCallback(viewer, 0, "scan edited", 0, false)).run();
+        assertFalse(core.hasChanges());
+        Intent next = Shadows.shadowOf(viewer).getNextStartedActivity();
+        assertEquals(I2SaveResultActivity.class.getName(), next.getComponent().getClassName());
+        PdfHistoryData saved = AppUtil.findHistory(context, next.getLongExtra("", -1L));
+        assertEquals("scan edited", saved.pdfName);
+        try (PDDocument copy = PDDocument.load(new File(saved.path))) {
+            assertEquals(1, copy.getNumberOfPages());
+            assertTrue(new String(copy.getPage(0).getContents().readAllBytes()).contains(" l"));
+        }
+    }
+}
