@@ -27,7 +27,7 @@ import java.io.IOException;
  * "Start the program": not matched by Surefire's default includes, so `mvn test` skips it; run it with
  *   mvn -q test -Dtest=ScreenRunner [-Dactivity=ui.I2MainActivity] [-Dclicks=id_name,id_name] [-Dshot=name]
  * It launches the manifest's launcher activity or the one given (Application from the manifest
- * first), clicks views by id name, follows the screens it opens, prints the view trees and writes
+ * first; when the launcher's signature check stops it, the screen behind it, -Dbehind=ui.I2MainActivity), clicks views by id name, follows the screens it opens, prints the view trees and writes
  * target/screenshots/<shot>.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +43,16 @@ public class ScreenRunner {
         if (name.startsWith(".")) name = name.substring(1);
         String cls = name.isEmpty() ? launcher(pkg) : name.startsWith(pkg) ? name : pkg + "." + name;
         Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(cls);
+        if (name.isEmpty()) {
+            // the launcher checks the app's signature, which the host's certificate fails: the run
+            // goes on behind the check, at the screen the launcher opens next
+            try {
+                Robolectric.buildActivity(activityClass).setup();
+            } catch (RuntimeException stopped) {
+                System.out.println(cls + " stopped: " + stopped.getMessage());
+                activityClass = (Class<? extends Activity>) Class.forName(pkg + "." + System.getProperty("behind", "ui.I2MainActivity"));
+            }
+        }
         try (ActivityController<? extends Activity> c = Robolectric.buildActivity(activityClass).setup()) {
             Activity a = c.get();
             idle();

@@ -1,9 +1,13 @@
 package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
@@ -20,8 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.File;
+import java.io.InputStream;
 
 import app.crop2.AppUtil;
+import app.dialog.FileActionClickListener;
+import app.dialog.FragmentBottomSheet;
 import app.history2.PdfHistoryData;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.db.AppDataBase;
@@ -29,7 +36,7 @@ import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.I2MainActivity;
 import nativelib.SoLoaderHolder;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProtectPdfTest {
+public class PdfItemActionsTest {
 
     @After
     public void nextProcess() {
@@ -37,20 +44,26 @@ public class ProtectPdfTest {
         AppDataBase.instance = null;
     }
 
-    @Test
-    public void aPasswordSetFromTheListLocksTheFileAndIsRecorded() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+    private static PdfHistoryData savedPdf(Context context, String name) throws Exception {
         PDFBoxResourceLoader.init(context);
-        File pdf = new File(context.getExternalFilesDir(null), "plain.pdf");
+        File pdf = new File(context.getExternalFilesDir(null), name + ".pdf");
         try (PDDocument document = new PDDocument()) {
             document.addPage(new PDPage());
             document.save(pdf);
         }
         PdfHistoryData item = new PdfHistoryData();
         item.path = pdf.getPath();
-        item.pdfName = "plain";
+        item.pdfName = name;
         item.status = 1;
         AppUtil.saveHistory(context, item);
+        return item;
+    }
+
+    @Test
+    public void aPasswordSetFromTheListLocksTheFileAndIsRecorded() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PdfHistoryData item = savedPdf(context, "plain");
+        File pdf = new File(item.path);
 
         I2MainActivity main = Robolectric.buildActivity(I2MainActivity.class).setup().get();
         I2BasePdfFragment list = (I2BasePdfFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_page_container);
@@ -63,5 +76,24 @@ public class ProtectPdfTest {
         assertTrue(AppUtil.findHistory(context, item.recordId).havePassword);
         assertThrows(InvalidPasswordException.class, () -> PDDocument.load(pdf).close());
         PDDocument.load(pdf, "1234").close();
+    }
+
+    @Test
+    public void theShareItemOffersThePdfToOtherApps() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PdfHistoryData item = savedPdf(context, "shared");
+        I2MainActivity main = Robolectric.buildActivity(I2MainActivity.class).setup().get();
+        FragmentBottomSheet sheet = new FragmentBottomSheet(main);
+        sheet.show();
+        new FileActionClickListener(item, main, sheet).onClick(null);
+        Intent chooser = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        try (InputStream in = context.getContentResolver().openInputStream(stream)) {
+            assertEquals(new File(item.path).length(), in.readAllBytes().length);
+        }
+        assertFalse(sheet.isShowing());
     }
 }
