@@ -4,21 +4,21 @@ import android.app.Activity;
 import android.view.View;
 
 import app.dialog.DialogManager;
-import app.dialog.FragmentBottomSheet;
+import app.dialog.FileOptionsDialog;
 import app.dialog.SecondTipsDialog;
 import app.history2.PdfHistoryData;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.I2PDFViewerActivity;
-import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.MoreDialogCallback;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.ActivityHolderCallback;
 import tips.ActivityListener;
 
 /** The viewer's file sheet: asks, then deletes the PDF (after storage access where its card needs it). */
 public final class DeleteClickListener implements View.OnClickListener {
     public final Activity activity;
-    public final MoreDialogCallback callback;
+    public final ActivityHolderCallback callback;
     public final PdfHistoryData file;
-    public final FragmentBottomSheet dialog;
+    public final FileOptionsDialog dialog;
 
-    public DeleteClickListener(Activity activity, MoreDialogCallback callback, PdfHistoryData file, FragmentBottomSheet dialog) {
+    public DeleteClickListener(Activity activity, ActivityHolderCallback callback, PdfHistoryData file, FileOptionsDialog dialog) {
         this.activity = activity;
         this.callback = callback;
         this.file = file;

@@ -2,18 +2,18 @@ package dialog;
 
 import android.view.View;
 
-import app.dialog.FragmentBottomSheet;
+import app.dialog.FileOptionsDialog;
 import app.dialog.TipsDialog;
 import app.history2.PdfHistoryData;
-import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.MoreDialogCallback;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.ActivityHolderCallback;
 
 /** The viewer's file sheet: shows where the PDF is stored. */
 public final class LocationClickListener implements View.OnClickListener {
-    public final MoreDialogCallback callback;
+    public final ActivityHolderCallback callback;
     public final PdfHistoryData file;
-    public final FragmentBottomSheet dialog;
+    public final FileOptionsDialog dialog;
 
-    public LocationClickListener(MoreDialogCallback callback, PdfHistoryData file, FragmentBottomSheet dialog) {
+    public LocationClickListener(ActivityHolderCallback callback, PdfHistoryData file, FileOptionsDialog dialog) {
         this.callback = callback;
         this.file = file;
         this.dialog = dialog;

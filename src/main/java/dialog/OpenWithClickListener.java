@@ -5,19 +5,19 @@ import android.view.View;
 
 import java.io.File;
 
-import app.dialog.FragmentBottomSheet;
+import app.dialog.FileOptionsDialog;
 import app.history2.PdfHistoryData;
 import app.util2.FileActionHelper;
-import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.MoreDialogCallback;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.ActivityHolderCallback;
 
 /** The viewer's file sheet: opens the PDF in another app. */
 public final class OpenWithClickListener implements View.OnClickListener {
     public final Activity activity;
-    public final MoreDialogCallback callback;
+    public final ActivityHolderCallback callback;
     public final PdfHistoryData file;
-    public final FragmentBottomSheet dialog;
+    public final FileOptionsDialog dialog;
 
-    public OpenWithClickListener(Activity activity, MoreDialogCallback callback, PdfHistoryData file, FragmentBottomSheet dialog) {
+    public OpenWithClickListener(Activity activity, ActivityHolderCallback callback, PdfHistoryData file, FileOptionsDialog dialog) {
         this.activity = activity;
         this.callback = callback;
         this.file = file;

@@ -9,22 +9,22 @@ import java.io.File;
 
 import androidx.appcompat.imgtopdf.pdfeditor.I2PDFCore;
 import app.crop2.AppUtil;
-import app.dialog.FragmentBottomSheet;
+import app.dialog.FileOptionsDialog;
 import app.dialog.ResetPasswordDialog;
 import app.history2.PdfHistoryData;
 import app.util2.ExecutorHolder;
 import app.util2.ToastUtils;
 import events.FileStateUpdate;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.I2PDFViewerActivity;
-import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.MoreDialogCallback;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.ActivityHolderCallback;
 
 /** The viewer's file sheet: takes the password off the PDF, or asks for one and sets it. */
 public final class PasswordClickListener implements View.OnClickListener {
-    public final MoreDialogCallback callback;
+    public final ActivityHolderCallback callback;
     public final PdfHistoryData file;
-    public final FragmentBottomSheet dialog;
+    public final FileOptionsDialog dialog;
 
-    public PasswordClickListener(MoreDialogCallback callback, PdfHistoryData file, FragmentBottomSheet dialog) {
+    public PasswordClickListener(ActivityHolderCallback callback, PdfHistoryData file, FileOptionsDialog dialog) {
         this.callback = callback;
         this.file = file;
         this.dialog = dialog;

@@ -83,9 +83,9 @@ import app.dialog.AddTextDialog;
 import dialog.DeleteClickListener;
 import app.dialog.DialogManager;
 import app.dialog.DoodleGuideDialog;
-import app.dialog.FragmentBottomSheet;
+import app.dialog.BookmarkClickListener;
+import app.dialog.FileOptionsDialog;
 import dialog.ExitEditDialog;
-import dialog.FavoriteClickListener;
 import dialog.LoadingDialog;
 import dialog.LocationClickListener;
 import dialog.OpenWithClickListener;
@@ -2028,9 +2028,9 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                     AppHelper.decodeString("", "");
                     PdfHistoryData file = pdfFile;
                     I2PDFCore documentCore = core;
-                    MoreDialogCallback callback = new MoreDialogCallback(this);
+                    ActivityHolderCallback callback = new ActivityHolderCallback(this);
                     try {
-                        FragmentBottomSheet dialog = new FragmentBottomSheet(this);
+                        FileOptionsDialog dialog = new FileOptionsDialog(this);
                         View content = LayoutInflater.from(this).inflate(R.layout.dialog_i2_pdf_preview_more, null);
                         ImageView coverLock = (ImageView) content.findViewById(R.id.iv_cover_lock);
                         TextView nameText = (TextView) content.findViewById(R.id.dia_preview_more_name);
@@ -2101,9 +2101,9 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                         locationView.setOnClickListener(new LocationClickListener(callback, file, dialog));
                         openWithView.setOnClickListener(new OpenWithClickListener(this, callback, file, dialog));
                         deleteView.setOnClickListener(new DeleteClickListener(this, callback, file, dialog));
-                        favoriteText.setOnClickListener(new FavoriteClickListener(callback, file, dialog));
+                        favoriteText.setOnClickListener(new BookmarkClickListener(callback, file, dialog));
                         dialog.setContentView(content);
-                        dialog.setupWindow(true);
+                        dialog.setExpanded(true);
                         dialog.show();
                     } catch (Exception exception) {
                         exception.printStackTrace();

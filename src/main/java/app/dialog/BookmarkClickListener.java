@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 
 import app.base.BaseDialog;
-import app.event2.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.history2.PdfHistoryData;
-import app.state.FileStateUpdate;
+import events.FileStateUpdate;
 import app.task.ActionTask;
 import app.util2.BackgroundExecutor;
 import app.util2.ToastUtils;
@@ -45,7 +45,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
             }
             mFile.favoriteTime = System.currentTimeMillis();
 
-            EventBus.getInstance().post(new FileStateUpdate(mFile, 4));
+            EventBus.getDefault().post(new FileStateUpdate(mFile, 4));
             ActionTask task = new ActionTask(6, cb, mFile);
             BackgroundExecutor.execute(task);
         }
