@@ -29,6 +29,7 @@ import java.io.InputStream;
 import app.crop2.AppUtil;
 import app.dialog.FileActionClickListener;
 import app.dialog.FragmentBottomSheet;
+import app.dialog.RenameClickListener;
 import app.history2.PdfHistoryData;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.db.AppDataBase;
@@ -95,5 +96,42 @@ public class PdfItemActionsTest {
             assertEquals(new File(item.path).length(), in.readAllBytes().length);
         }
         assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void deletingFromTheListRemovesTheFileAndItsRecord() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PdfHistoryData item = savedPdf(context, "old");
+        I2MainActivity main = Robolectric.buildActivity(I2MainActivity.class).setup().get();
+        I2BasePdfFragment list = (I2BasePdfFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_page_container);
+        // what the confirm dialog of the item's "delete" runs when the file needs no storage access
+        I2BasePdfFragment.processDocument(list, item);
+        for (int i = 0; i < 300 && AppUtil.findHistory(context, item.recordId) != null; i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(null, AppUtil.findHistory(context, item.recordId));
+        assertFalse(new File(item.path).exists());
+    }
+
+    @Test
+    public void renamingFromTheListMovesTheFileAndRecordsTheNewName() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PdfHistoryData item = savedPdf(context, "draft");
+        File old = new File(item.path);
+        I2MainActivity main = Robolectric.buildActivity(I2MainActivity.class).setup().get();
+        I2BasePdfFragment list = (I2BasePdfFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_page_container);
+        FragmentBottomSheet sheet = new FragmentBottomSheet(main);
+        new RenameClickListener(new FragmentRefListener(list, 0), item, sheet).onClick(null);
+        list.renameDialog.nameInput.setText("report");
+        list.renameDialog.renameFile();
+        for (int i = 0; i < 300 && !"report".equals(AppUtil.findHistory(context, item.recordId).pdfName); i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        PdfHistoryData renamed = AppUtil.findHistory(context, item.recordId);
+        assertEquals("report", renamed.pdfName);
+        assertFalse(old.exists());
+        assertTrue(new File(renamed.path).exists());
     }
 }
