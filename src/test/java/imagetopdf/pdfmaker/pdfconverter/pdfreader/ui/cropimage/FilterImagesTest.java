@@ -1,0 +1,65 @@
+package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.cropimage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.crop2.ImageItem;
+import app.crop2.ImageListHolder;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.db.AppDataBase;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2PDFPreviewActivity;
+import nativelib.SoLoaderHolder;
+
+@RunWith(RobolectricTestRunner.class)
+public class FilterImagesTest {
+
+    @After
+    public void nextProcess() {
+        SoLoaderHolder.initialized.set(false);
+        AppDataBase.instance = null;
+    }
+
+    @Test
+    public void donePagesAreWrittenWithTheFilterAndThePreviewOpens() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File photo = new File(context.getCacheDir(), "photo.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(200, 120, 40));
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ImageListHolder.getInstance(context).getSelectedFiles().add(new ImageItem("photo.jpg", photo.getPath()));
+
+        I2FilterImageActivity filter = Robolectric.buildActivity(I2FilterImageActivity.class).setup().get();
+        filter.findViewById(R.id.tv_filter_image_done).performClick();
+        for (int i = 0; i < 300 && Shadows.shadowOf(filter).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent next = Shadows.shadowOf(filter).getNextStartedActivity();
+        assertEquals(I2PDFPreviewActivity.class.getName(), next.getComponent().getClassName());
+        ImageItem page = ImageListHolder.getInstance(context).getSelectedFiles().get(0);
+        assertNotNull(page.endPath);
+        Bitmap written = BitmapFactory.decodeFile(page.endPath);
+        assertTrue(written.getWidth() > 0 && written.getHeight() > 0);
+    }
+}
