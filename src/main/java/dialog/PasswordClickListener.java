@@ -1,13 +1,9 @@
 package dialog;
 
-import android.content.Context;
 import android.view.View;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.io.File;
-
-import androidx.appcompat.imgtopdf.pdfeditor.I2PDFCore;
 import app.crop2.AppUtil;
 import app.dialog.FileOptionsDialog;
 import app.dialog.ResetPasswordDialog;
@@ -15,6 +11,8 @@ import app.history2.PdfHistoryData;
 import app.util2.ExecutorHolder;
 import app.util2.ToastUtils;
 import events.FileStateUpdate;
+import gartaren.tasks.EncryptionCallback;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.decrypt.EnAndDecryptionHelper;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.I2PDFViewerActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.ActivityHolderCallback;
 
@@ -43,26 +41,34 @@ public final class PasswordClickListener implements View.OnClickListener {
     /** Rewrites the file under newPassword (none when empty) and records whether it has one. */
     public void changePassword(String oldPassword, String newPassword) {
         I2PDFViewerActivity activity = callback.activity;
-        Context context = activity.getApplicationContext();
-        ExecutorHolder.getInstance().executor.execute(() -> {
-            File copy = new File(file.path + ".tmp");
-            int result = I2PDFCore.resetPdfPassword(file.path, copy.getPath(), oldPassword, newPassword, null);
-            boolean done = result > 0 && copy.renameTo(new File(file.path));
-            if (done) {
+        EncryptionCallback result = new EncryptionCallback() {
+            @Override
+            public void onPrepared() {
+            }
+
+            @Override
+            public void onProgress(int progress, long timeCost) {
+            }
+
+            @Override
+            public void onFinished(boolean isForceDecrypt) {
                 file.havePassword = !newPassword.isEmpty();
                 file.password = newPassword;
-                AppUtil.updateHistory(context, file);
+                ExecutorHolder.getInstance().executor.execute(() -> AppUtil.updateHistory(activity.getApplicationContext(), file));
                 EventBus.getDefault().post(new FileStateUpdate(file, 4));
-            } else {
-                copy.delete();
+                ToastUtils.showSuccessToast(activity, activity.getString(file.havePassword ? 2131886385 : 2131886829));
             }
-            activity.runOnUiThread(() -> {
-                if (done) {
-                    ToastUtils.showSuccessToast(activity, activity.getString(file.havePassword ? 2131886385 : 2131886829));
-                } else {
-                    ToastUtils.showErrorToast(activity, activity.getString(2131886590), true);
-                }
-            });
-        });
+
+            @Override
+            public void onDone() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ToastUtils.showErrorToast(activity, activity.getString(2131886590), true);
+            }
+        };
+        ExecutorHolder.getInstance().executor.execute(() ->
+                new EnAndDecryptionHelper(activity, result).resetPdfPassword(file.path, oldPassword, newPassword));
     }
 }
