@@ -7,6 +7,5 @@ public class ActivityListener {
     public String title;
     public String message;
     public String cancelText;
-    public String okText;
     public String confirmText;
 }

@@ -8,7 +8,8 @@ import app.callbacks.SwitchClickListener;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 
 /**
- * Where the pictures of a new PDF come from: the camera or the gallery. The screen that opens it
+ * How a new PDF is made: a PDF imported from the device, or pictures chosen in the gallery (where
+ * the camera is offered too). The screen that opens it
  * is told through its listener.
  */
 public final class ActionDialog extends BaseDialog {
@@ -30,7 +31,7 @@ public final class ActionDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_i2_action);
         setupWindow(true);
-        findViewById(R.id.tv_action_camera).setOnClickListener(new DialogActionListener(this, 0));
+        findViewById(R.id.tv_action_import_pdf).setOnClickListener(new DialogActionListener(this, 0));
         findViewById(R.id.tv_action_gallery).setOnClickListener(new SwitchClickListener(this, 3));
     }
 }

@@ -35,7 +35,7 @@ public final class DialogManager {
         ActivityListener tips = new ActivityListener();
         tips.title = title;
         tips.message = message;
-        tips.okText = okText;
+        tips.confirmText = okText;
         showDialog(context, tips, callback);
         if (currentDialog != null) {
             currentDialog.setCancelable(cancelable);

@@ -43,8 +43,8 @@ public final class OneButtonTipsDialog extends Dialog {
         }
 
         final TextView okBtn = findViewById(R.id.dia_one_tips_ok);
-        if (!TextUtils.isEmpty(tips.okText)) {
-            okBtn.setText(tips.okText);
+        if (!TextUtils.isEmpty(tips.confirmText)) {
+            okBtn.setText(tips.confirmText);
         }
 
         okBtn.setOnClickListener(new DismissClickListener3(this));

@@ -51,8 +51,8 @@ public final class SecondTipsDialog extends BaseDialog {
         }
 
         final TextView okBtn = findViewById(R.id.dia_second_tips_ok);
-        if (!TextUtils.isEmpty(tips.okText)) {
-            okBtn.setText(tips.okText);
+        if (!TextUtils.isEmpty(tips.confirmText)) {
+            okBtn.setText(tips.confirmText);
         }
 
         cancelBtn.setOnClickListener(new DialogCancelClickListener(this));

@@ -69,7 +69,7 @@ public final class UnlockPwdDialog extends Dialog {
                 unlocked = true;
                 dismiss();
             } else {
-                if (++failCount >= 3 && !TextUtils.isEmpty(AppSettings.getInstance(context).pwdRecoveryInfo)) {
+                if (++failCount >= 3 && !TextUtils.isEmpty(AppSettings.getInstance(context).securityAnswer)) {
                     showForgetPassword(true);
                 }
                 callback.onPasswordFailed();
@@ -80,7 +80,7 @@ public final class UnlockPwdDialog extends Dialog {
     }
 
     public final void countFailure() {
-        if (++failCount >= 3 && !TextUtils.isEmpty(AppSettings.getInstance(context).pwdRecoveryInfo)) {
+        if (++failCount >= 3 && !TextUtils.isEmpty(AppSettings.getInstance(context).securityAnswer)) {
             showForgetPassword(true);
         }
     }

@@ -16,15 +16,27 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.camera.ActionRunnable;
 import app.dialog.ActionDialog;
+import app.dialog.DialogManager;
+import app.dialog.SecondTipsDialog;
+import app.history2.PdfHistoryData;
 import app.ui.base.ThemedActivity;
 import app.util.AppHelper;
 import events.SearchStateEvent;
+import events.SelectModeEvent;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2PickerImageActivity;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2SearchActivity;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.FragmentRefListener;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.HomeFragment;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.I2BasePdfFragment;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.I2ToolsFragment;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.SettingsFragment;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.UnlockCallback;
 import pdf.filelist.FilesPagerFragment;
+import tips.ActivityListener;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The main screen: the home list, the files pages, the tools and the settings under a bottom tab
@@ -85,6 +97,8 @@ public class I2MainActivity extends ThemedActivity implements View.OnClickListen
         }
         findViewById(R.id.main_new_pdf).setOnClickListener(this);
         findViewById(R.id.main_select_close).setOnClickListener(this);
+        deleteButton.setOnClickListener(this);
+        findViewById(R.id.main_search).setOnClickListener(this);
         selectDialog = new ActionDialog(this, new MainActionListener(this));
     }
 
@@ -125,6 +139,10 @@ public class I2MainActivity extends ThemedActivity implements View.OnClickListen
             selectDialog.show();
         } else if (id == R.id.main_select_close) {
             exitSelectMode();
+        } else if (id == R.id.main_select_delete) {
+            deleteSelected();
+        } else if (id == R.id.main_search) {
+            startActivity(new Intent(this, I2SearchActivity.class));
         } else {
             for (int i = 0; i < tabIds.length; i++) {
                 if (tabIds[i] == id) {
@@ -161,6 +179,7 @@ public class I2MainActivity extends ThemedActivity implements View.OnClickListen
         selectMode = 2;
         selectBar.setVisibility(View.VISIBLE);
         tabBar.setVisibility(View.GONE);
+        EventBus.getDefault().post(new SelectModeEvent(true, false));
     }
 
     public void exitSelectMode() {
@@ -168,6 +187,52 @@ public class I2MainActivity extends ThemedActivity implements View.OnClickListen
         selectBar.setVisibility(View.GONE);
         tabBar.setVisibility(View.VISIBLE);
         selectCountView.setText("");
+        EventBus.getDefault().post(new SelectModeEvent(false, false));
+    }
+
+    /** Deletes the PDFs selected on the list shown, each as its own delete does, after one confirmation. */
+    public void deleteSelected() {
+        I2BasePdfFragment list = selectingList(getSupportFragmentManager().getFragments());
+        if (list == null) {
+            return;
+        }
+        ArrayList<PdfHistoryData> selected = new ArrayList<>();
+        for (PdfHistoryData item : list.historyList) {
+            if (list.historyAdapter.selectedIds.contains(item.recordId)) {
+                selected.add(item);
+            }
+        }
+        ActivityListener tips = new ActivityListener();
+        tips.title = getString(2131886668);
+        tips.message = getString(2131886298);
+        tips.confirmText = getString(2131886202);
+        DialogManager.showDialog(this, tips, new SecondTipsDialog.SecondTipsListener() {
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onConfirm() {
+                for (PdfHistoryData item : selected) {
+                    new UnlockCallback(new FragmentRefListener(list, 0), item).onConfirm();
+                }
+                exitSelectMode();
+            }
+        });
+    }
+
+    /** The list page, of those shown, whose items are being selected. */
+    private static I2BasePdfFragment selectingList(List<Fragment> fragments) {
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof I2BasePdfFragment && ((I2BasePdfFragment) fragment).listMode == 0) {
+                return (I2BasePdfFragment) fragment;
+            }
+            I2BasePdfFragment child = fragment.isAdded() ? selectingList(fragment.getChildFragmentManager().getFragments()) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
     }
 
     /** A dialog of the start flow (consent, rating, feedback) has closed: the main screen takes over. */

@@ -71,7 +71,7 @@ public abstract class I2BasePdfFragment extends BaseFragment implements PdfHisto
     public View loadingRoot;
     public LottieAnimationView loadingAnimation;
     public View mainSearchContent;
-    public ColumnConfig sortConfig;
+    public ColumnConfig sortConfig = new ColumnConfig();
     public UnlockPwdDialog unlockDialog;
     public HorizontalProgressDialog progressDialog;
     public FragmentRefListener moreActionListener;
@@ -124,8 +124,12 @@ public abstract class I2BasePdfFragment extends BaseFragment implements PdfHisto
 
     @Override
     public void initViews() {
-        sortConfig = AppSettings.getInstance(getContext()).sortConfig;
+        if (getFragmentType() != 3) {
+            // a files tab chose its own sort in onCreate
+            sortConfig = AppSettings.getInstance(getContext()).sortConfig;
+        }
         fileRecycler = (RecyclerView) findView(R.id.rv_pdf_list);
+        emptyView = findView(R.id.cly_empty_root);
         historyAdapter = new PdfHistoryAdapter(getContext(), this);
         pdfRepository = new PdfRepository(getContext(), historyList);
         fileRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -208,6 +212,10 @@ public abstract class I2BasePdfFragment extends BaseFragment implements PdfHisto
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventSelectMode(SelectModeEvent event) {
         listMode = event.selecting ? 0 : 1;
+        if (!event.selecting && historyAdapter != null) {
+            historyAdapter.selectableItems.clear();
+            historyAdapter.setSelectableItems(null, 1);
+        }
     }
 
     /** Stored PDFs were removed or made: the page loads its list again. */
