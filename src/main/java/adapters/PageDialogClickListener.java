@@ -3,9 +3,11 @@ package adapters;
 import android.app.Dialog;
 import android.view.View;
 
+import app.dialog.PwdSettingsDialog;
+
 /**
  * A tap that ends a tips or settings dialog: id 1 ends the picture album tips once its last step
- * shows, id 2 closes the password settings.
+ * shows, id 2 closes the password settings and goes on to remove the password.
  */
 public final class PageDialogClickListener implements View.OnClickListener {
     private final Dialog dialog;
@@ -20,6 +22,9 @@ public final class PageDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (id == 1 || id == 2) {
             dialog.dismiss();
+        }
+        if (id == 2) {
+            ((PwdSettingsDialog) dialog).getListener().onClearPassword();
         }
     }
 }

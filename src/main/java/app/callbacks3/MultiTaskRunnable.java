@@ -10,7 +10,8 @@ import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.SearchFragment;
 
 /**
  * Steps a PDF page runs on its screen's thread: 2 puts the search field in focus with the
- * keyboard up, 4 shows the PDFs the page has just loaded.
+ * keyboard up once the search page has come in, and loads the PDFs to search, 4 shows the PDFs the
+ * page has just loaded.
  */
 public final class MultiTaskRunnable implements Runnable {
     private final Object owner;
@@ -29,6 +30,7 @@ public final class MultiTaskRunnable implements Runnable {
                 InputMethodManager imm = (InputMethodManager) fragment.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(fragment.searchEditText, InputMethodManager.SHOW_IMPLICIT);
             }
+            fragment.loadFiles();
         } else if (id == 4) {
             I2BasePdfFragment fragment = (I2BasePdfFragment) owner;
             if (fragment.isViewReady()) {

@@ -1,15 +1,23 @@
 package app.camera;
 
 import android.hardware.Camera;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.List;
 
 import app.crop2.AppUtil;
 import app.history2.PdfHistoryData;
+import app.thumbs.LoadCallback;
+import app.thumbs.PageDrawTask;
+import app.thumbs.ThumbnailLoader;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.I2Application;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.decrypt.EnAndDecryptionHelper;
 
 /**
  * Small follow-up steps, picked by id: 0 ends the camera's running focus, 3 lets a PDF job post
- * its next progress, 6 stores a record whose cover was just made.
+ * its next progress, 6 stores a record whose cover and page count were just read and tells the
+ * views waiting for them.
  */
 public final class ProgressResetTask implements Runnable {
     private final Object owner;
@@ -37,9 +45,25 @@ public final class ProgressResetTask implements Runnable {
             case 3:
                 ((EnAndDecryptionHelper) owner).progressPosted = false;
                 break;
-            case 6:
-                AppUtil.updateHistory(I2Application.getAppContext(), (PdfHistoryData) owner);
+            case 6: {
+                PdfHistoryData history = (PdfHistoryData) owner; 
+                AppUtil.updateHistory(I2Application.getAppContext(), history);
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    List<LoadCallback> callbacks = ThumbnailLoader.INSTANCE.getCallbacks_by_id().remove(history.recordId);
+                    if (callbacks != null) {
+                        for (LoadCallback callback : callbacks) {
+                            callback.onLoaded(history);
+                        }
+                    }
+                    List<PageDrawTask> reloads = ThumbnailLoader.INSTANCE.getLoadsById().remove(history.recordId);
+                    if (reloads != null) {
+                        for (PageDrawTask reload : reloads) {
+                            reload.draw(history, reload.pageIndex);
+                        }
+                    }
+                });
                 break;
+            }
             default:
                 break;
         }

@@ -6,8 +6,8 @@ import android.view.View;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.language.I2LanguageGuideActivity;
 
 /**
- * Clicks that close what they belong to: 1 hides the language guide's hint, any other id
- * dismisses the dialog.
+ * Clicks that close what they belong to: 1 hides the language guide's hint, 0 on the password
+ * settings goes on to a new password, any other id dismisses the dialog.
  */
 public final class ActionClickListener2 implements View.OnClickListener {
     private final Object owner;
@@ -24,6 +24,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
             ((I2LanguageGuideActivity) owner).getGuideContainer().setVisibility(View.GONE);
         } else {
             ((Dialog) owner).dismiss();
+            if (owner instanceof PwdSettingsDialog) {
+                ((PwdSettingsDialog) owner).getListener().onModifyPassword();
+            }
         }
     }
 }

@@ -7,8 +7,8 @@ public final class DismissDialogRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            Dialog dialog = DialogHolder.dialog;
-            if (dialog != null && dialog.isShowing()) DialogHolder.dialog.dismiss();
+            Dialog dialog = PasswordTipDialogs.dialog;
+            if (dialog != null && dialog.isShowing()) PasswordTipDialogs.dialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }

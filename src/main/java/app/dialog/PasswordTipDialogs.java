@@ -9,17 +9,18 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.r_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
-import app.base.DialogBuilder;
+import app.dialogbuilder.DialogBuilder;
 import app.util2.AnimationUtil;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 
 public final class PasswordTipDialogs {
 
-    public static androidx.appcompat.app.b_2 dialog;
+    public static AlertDialog dialog;
 
-    public static void showTip(r_2 context, View anchor) {
+    public static void showTip(FragmentActivity context, View anchor) {
         try {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
@@ -29,7 +30,7 @@ public final class PasswordTipDialogs {
         }
 
         try {
-            (dialog = new DialogBuilder(context).a()).d(anchor);
+            (dialog = new DialogBuilder(context).build()).setView(anchor);
             dialog.setCancelable(true);
             dialog.show();
             try {
@@ -49,7 +50,7 @@ public final class PasswordTipDialogs {
         }
     }
 
-    public static void showLockTip(r_2 context) {
+    public static void showLockTip(FragmentActivity context) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_i2_pwd_tip, null);
         ImageView imageView = view.findViewById(R.id.lock_view);
         TextView textView = view.findViewById(R.id.tv_desc);
@@ -58,7 +59,7 @@ public final class PasswordTipDialogs {
         showTip(context, view);
     }
 
-    public static void showUnlockTip(r_2 context) {
+    public static void showUnlockTip(FragmentActivity context) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_i2_pwd_tip, null);
         ImageView imageView = view.findViewById(R.id.lock_view);
         TextView textView = view.findViewById(R.id.tv_desc);

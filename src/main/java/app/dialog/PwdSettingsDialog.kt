@@ -17,7 +17,7 @@ class PwdSettingsDialog(
     listener: SettingsCallbackHolder // Callback for setting actions
 ) : SimpleDialog(activity) {
 
-    private val listener: PwdSettingsCallback = listener
+    val listener: PwdSettingsCallback = listener
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -53,5 +53,9 @@ class PwdSettingsDialog(
         findViewById<TextView>(R.id.tv_cancel)?.setOnClickListener(ClickHandler(this, 4))
     }
 
-    interface PwdSettingsCallback
+    interface PwdSettingsCallback {
+        fun onModifyPassword()
+
+        fun onClearPassword()
+    }
 }

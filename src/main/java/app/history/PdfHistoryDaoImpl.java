@@ -222,7 +222,7 @@ public final class PdfHistoryDaoImpl implements PdfHistoryDao {
                 pdfHistoryData2.recent = query.getLong(columnIndex16);
                 pdfHistoryData2.favoriteTime = query.getLong(columnIndex17);
                 pdfHistoryData2.isFavorite = query.getInt(columnIndex18) != 0;
-                pdfHistoryData2.pageCount = query.getInt(columnIndex19);
+                pdfHistoryData2.extraFlags = query.getInt(columnIndex19);
                 pdfHistoryData2.pdfCover = query.getString(columnIndex20);
                 pdfHistoryData2.sourceType = query.getInt(columnIndex21);
                 pdfHistoryData2.pageOrientation = query.getInt(columnIndex22);
@@ -338,7 +338,7 @@ public final class PdfHistoryDaoImpl implements PdfHistoryDao {
                 pdfHistoryData2.recent = query.getLong(columnIndex16);
                 pdfHistoryData2.favoriteTime = query.getLong(columnIndex17);
                 pdfHistoryData2.isFavorite = query.getInt(columnIndex18) != 0;
-                pdfHistoryData2.pageCount = query.getInt(columnIndex19);
+                pdfHistoryData2.extraFlags = query.getInt(columnIndex19);
                 pdfHistoryData2.pdfCover = query.getString(columnIndex20);
                 pdfHistoryData2.sourceType = query.getInt(columnIndex21);
                 pdfHistoryData2.pageOrientation = query.getInt(columnIndex22);
@@ -451,7 +451,7 @@ public final class PdfHistoryDaoImpl implements PdfHistoryDao {
                 pdfHistoryData2.recent = query.getLong(columnIndex16);
                 pdfHistoryData2.favoriteTime = query.getLong(columnIndex17);
                 pdfHistoryData2.isFavorite = query.getInt(columnIndex18) != 0;
-                pdfHistoryData2.pageCount = query.getInt(columnIndex19);
+                pdfHistoryData2.extraFlags = query.getInt(columnIndex19);
                 pdfHistoryData2.pdfCover = query.getString(columnIndex20);
                 pdfHistoryData2.sourceType = query.getInt(columnIndex21);
                 pdfHistoryData2.pageOrientation = query.getInt(columnIndex22);
@@ -571,7 +571,7 @@ public final class PdfHistoryDaoImpl implements PdfHistoryDao {
                 pdfHistoryData.recent = query.getLong(columnIndex16);
                 pdfHistoryData.favoriteTime = query.getLong(columnIndex17);
                 pdfHistoryData.isFavorite = query.getInt(columnIndex18) != 0;
-                pdfHistoryData.pageCount = query.getInt(columnIndex19);
+                pdfHistoryData.extraFlags = query.getInt(columnIndex19);
                 pdfHistoryData.pdfCover = query.getString(columnIndex20);
                 pdfHistoryData.sourceType = query.getInt(columnIndex21);
                 pdfHistoryData.pageOrientation = query.getInt(columnIndex22);
@@ -686,7 +686,7 @@ public final class PdfHistoryDaoImpl implements PdfHistoryDao {
                 pdfHistoryData.recent = query.getLong(columnIndex16);
                 pdfHistoryData.favoriteTime = query.getLong(columnIndex17);
                 pdfHistoryData.isFavorite = query.getInt(columnIndex18) != 0;
-                pdfHistoryData.pageCount = query.getInt(columnIndex19);
+                pdfHistoryData.extraFlags = query.getInt(columnIndex19);
                 pdfHistoryData.pdfCover = query.getString(columnIndex20);
                 pdfHistoryData.sourceType = query.getInt(columnIndex21);
                 pdfHistoryData.pageOrientation = query.getInt(columnIndex22);
@@ -807,7 +807,7 @@ public final class PdfHistoryDaoImpl implements PdfHistoryDao {
                 pdfHistoryData.recent = query.getLong(columnIndex16);
                 pdfHistoryData.favoriteTime = query.getLong(columnIndex17);
                 pdfHistoryData.isFavorite = query.getInt(columnIndex18) != 0;
-                pdfHistoryData.pageCount = query.getInt(columnIndex19);
+                pdfHistoryData.extraFlags = query.getInt(columnIndex19);
                 pdfHistoryData.pdfCover = query.getString(columnIndex20);
                 pdfHistoryData.sourceType = query.getInt(columnIndex21);
                 pdfHistoryData.pageOrientation = query.getInt(columnIndex22);

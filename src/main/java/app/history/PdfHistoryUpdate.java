@@ -72,7 +72,7 @@ public final class PdfHistoryUpdate extends EntityDeletionOrUpdateAdapter<PdfHis
         statement.bindLong(16, entities.recent);
         statement.bindLong(17, entities.favoriteTime);
         statement.bindLong(18, entities.isFavorite ? 1L : 0L);
-        statement.bindLong(19, entities.pageCount);
+        statement.bindLong(19, entities.extraFlags);
         String pdfCover = entities.pdfCover;
         if (pdfCover == null) {
             statement.bindNull(20);

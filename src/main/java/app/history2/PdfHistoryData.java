@@ -56,7 +56,6 @@ public final class PdfHistoryData {
     public int viewMode;
 
     // Columns of pdf_history that only the database layer reads and writes.
-    public int pageCount;
     public String pdfCover;
     public int sourceType;
     public int pageOrientation;

@@ -40,7 +40,7 @@ public class PdfHistoryStoreTest {
         data.date = 1000L;
         data.havePassword = true;
         data.password = "secret";
-        data.pageCount = 3;
+        data.extraFlags = 3;
         return data;
     }
 
@@ -55,7 +55,7 @@ public class PdfHistoryStoreTest {
         assertEquals("scan.pdf", found.pdfName);
         assertTrue(found.havePassword);
         assertEquals("secret", found.password);
-        assertEquals(3, found.pageCount);
+        assertEquals(3, found.extraFlags);
         assertTrue(found.recordId > 0);
 
         found.pdfName = "renamed.pdf";

@@ -24,8 +24,12 @@ import com.tom_roush.pdfbox.rendering.PDFRenderer;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import draw.DrawAction;
 
@@ -80,10 +84,25 @@ public class I2PDFCore {
             readInfo(document);
         } catch (InvalidPasswordException e) {
             locked = true;
+            pageCount = countPagesUnopened(new File(path));
         } catch (IOException e) {
             throw new Exception(MSG_ERROR, e);
         }
         this.needsPassword = locked;
+    }
+
+    /** The page count of a document that needs a password: its page tree is not encrypted. */
+    private static int countPagesUnopened(File file) throws IOException {
+        String raw = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
+        Matcher pages = Pattern.compile("<<((?:(?!>>).)*?/Type\\s*/Pages\\b(?:(?!>>).)*?)>>", Pattern.DOTALL).matcher(raw);
+        int count = -1;
+        while (pages.find()) {
+            Matcher n = Pattern.compile("/Count\\s+(\\d+)").matcher(pages.group(1));
+            if (n.find()) {
+                count = Math.max(count, Integer.parseInt(n.group(1)));
+            }
+        }
+        return count;
     }
 
     private void readInfo(PDDocument document) {

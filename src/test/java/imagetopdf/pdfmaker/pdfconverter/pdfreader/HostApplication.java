@@ -1,13 +1,10 @@
 package imagetopdf.pdfmaker.pdfconverter.pdfreader;
 
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Process;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowStorageManager;
-import org.robolectric.shadows.StorageVolumeBuilder;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -16,7 +13,7 @@ import java.nio.file.Files;
 /**
  * The app's own Application, started as on a device: on a data folder that already holds a
  * subfolder (Robolectric starts it empty, and the app's start-up then takes the empty folder for a
- * stale lock file and replaces it with a file), with shared storage mounted as a volume, and with a
+ * stale lock file and replaces it with a file), with a shared storage folder, and with a
  * default handler for uncaught errors (the app's CrashHandler hands on to it), which fails the test
  * on the main thread's next step.
  */
@@ -28,9 +25,7 @@ public class HostApplication extends I2Application {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        new ShadowStorageManager().addStorageVolume(new StorageVolumeBuilder("emulated",
-                Environment.getExternalStorageDirectory(), "Shared storage", Process.myUserHandle(),
-                Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build());
+        ShadowEnvironment.addExternalDir("shared");
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> new Handler(Looper.getMainLooper()).post(() -> {
             throw new AssertionError("uncaught on " + thread.getName(), error);
         }));

@@ -53,7 +53,16 @@ public class ScreenRunner {
                 activityClass = (Class<? extends Activity>) Class.forName(pkg + "." + System.getProperty("behind", "ui.I2MainActivity"));
             }
         }
-        try (ActivityController<? extends Activity> c = Robolectric.buildActivity(activityClass).setup()) {
+        try (ActivityController<? extends Activity> c = Robolectric.buildActivity(activityClass)) {
+            try {
+                c.setup();
+            } catch (RuntimeException stopped) {
+                // a screen's own signature check stops it after its layout is set: show that much
+                System.out.println(activityClass.getName() + " stopped: " + stopped.getMessage());
+                dump(c.get().getWindow().getDecorView(), "");
+                System.out.println("screenshot: " + screenshot(c.get(), System.getProperty("shot", activityClass.getSimpleName())).getAbsolutePath());
+                return;
+            }
             Activity a = c.get();
             idle();
             for (String id : System.getProperty("clicks", "").split(",")) {

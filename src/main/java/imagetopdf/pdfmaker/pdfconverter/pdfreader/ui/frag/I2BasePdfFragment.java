@@ -25,7 +25,9 @@ import androidx.appcompat.imgtopdf.pdfeditor.I2PDFCore;
 import app.crop2.AppUtil;
 import app.crop2.CacheManager;
 import app.crop2.ImageItem;
+import app.callbacks3.SettingsCallbackHolder;
 import app.dialog.PermissionSdDialog;
+import app.dialog.PwdSettingsDialog;
 import app.dialog.RenameFileDialog2;
 import app.dialog.ResetPasswordDialog;
 import app.util2.ExecutorHolder;
@@ -97,6 +99,8 @@ public abstract class I2BasePdfFragment extends BaseFragment implements PdfHisto
     public int pendingMode;
     public int pendingCount;
     public boolean hasFiles;
+    /** Whether the page's tasks log their steps in detail. */
+    public boolean verboseLog;
     /** Opened from a tool, and which tool's action the list serves. */
     public boolean isTools;
     public int toolsAction;
@@ -317,9 +321,52 @@ public abstract class I2BasePdfFragment extends BaseFragment implements PdfHisto
         });
     }
 
-    /** Sets a password on a PDF, or changes the one it has. */
+    /** Sets a password on a PDF; one that has a password offers to change or remove it. */
     public void B0(PdfHistoryData item, int index) {
-        new ResetPasswordDialog(requireContext(), new ProtectCallback(this, item)).show();
+        if (item.havePassword) {
+            new PwdSettingsDialog(requireActivity(), new Host(this, item, index)).show();
+        } else {
+            new ResetPasswordDialog(requireContext(), new ProtectCallback(this, item)).show();
+        }
+    }
+
+    /** The password settings of one PDF of the list: a new password, or none after the one it has is given. */
+    public static final class Host implements SettingsCallbackHolder, UnlockPwdDialog.UnlockPwdCallback {
+        public final I2BasePdfFragment fragment;
+        public final PdfHistoryData item;
+        public final int index;
+
+        public Host(I2BasePdfFragment fragment, PdfHistoryData item, int index) {
+            this.fragment = fragment;
+            this.item = item;
+            this.index = index;
+        }
+
+        @Override
+        public void onModifyPassword() {
+            new ResetPasswordDialog(fragment.requireContext(), new ProtectCallback(fragment, item)).show();
+        }
+
+        @Override
+        public void onClearPassword() {
+            fragment.unlockDialog = new UnlockPwdDialog(fragment.requireActivity(), item.isPending(), item, 1, this);
+            fragment.unlockDialog.show();
+        }
+
+        @Override
+        public void onPasswordSubmitted(String password) {
+            ExecutorHolder.getInstance().executor.execute(new ProcessItemTask(this, item, index, password));
+        }
+
+        @Override
+        public void onPasswordFailed() {
+            fragment.unlockDialog.showPasswordError(true);
+        }
+
+        @Override
+        public void onFileUnlocked(PdfHistoryData file) {
+            new PdfActionListener(fragment, file, 0).onFileUnlocked(file);
+        }
     }
 
     /** Asks for access to the storage that holds path; requestCode says what waits for it. */

@@ -5,7 +5,7 @@ import app.dialog.HorizontalProgressDialog;
 import app.dialog.PasswordTipDialogs;
 import app.dialog.UnlockPwdDialog;
 import errors.ErrorFactory;
-import executors.ExecutorHolder;
+import app.util2.ExecutorHolder;
 import app.util.AppHelper;
 import app.history2.PdfHistoryData;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
@@ -27,11 +27,11 @@ public final class PdfTaskCallback implements EncryptionCallback {
     public final void onPrepared() {
         I2BasePdfFragment.Host ctx = host;
         if (ctx.fragment.progressDialog != null) {
-            ctx.fragment.progressDialog.dismissSafely();
+            ctx.fragment.progressDialog.dismiss();
         }
         if (ctx.fragment.unlockDialog != null) {
-            ctx.fragment.unlockDialog.recordFailedAttempt();
-            ctx.fragment.unlockDialog.setPwdErrorVisible(true);
+            ctx.fragment.unlockDialog.countFailure();
+            ctx.fragment.unlockDialog.showPasswordError(true);
         }
     }
 
@@ -39,12 +39,12 @@ public final class PdfTaskCallback implements EncryptionCallback {
     public final void onError(Throwable error) {
         I2BasePdfFragment.Host ctx = host;
         if (ctx.fragment.progressDialog != null) {
-            ctx.fragment.progressDialog.dismissSafely();
+            ctx.fragment.progressDialog.dismiss();
         }
-        if (ctx.fragment.isAttached()) {
+        if (ctx.fragment.isAdded()) {
             ToastUtils.showErrorToastOnUi(
-                    ctx.fragment.i(),
-                    ctx.fragment.p(R.string.error_enc_failure));
+                    ctx.fragment.getActivity(),
+                    ctx.fragment.getString(R.string.error_enc_failure));
         }
 
     }
@@ -54,14 +54,14 @@ public final class PdfTaskCallback implements EncryptionCallback {
         I2BasePdfFragment.Host ctx = host;
         if (ctx.fragment.progressDialog != null) {
             String formatted = ErrorFactory.formatCode(progress).append(AppHelper.decodeString("", "")).toString();
-            String template = ctx.fragment.o().getString(R.string.lock_pdf_unlocking_status, formatted);
+            String template = ctx.fragment.getResources().getString(R.string.lock_pdf_unlocking_status, formatted);
             String message = template;
             if (elapsed >= 10 && progress >= 90) {
                 formatted = ErrorFactory.formatCode(progress).append(AppHelper.decodeString("", "")).toString();
-                String alt = ctx.fragment.o().getString(R.string.lock_pdf_bg_unlocking_desc, formatted);
+                String alt = ctx.fragment.getResources().getString(R.string.lock_pdf_bg_unlocking_desc, formatted);
                 message = alt;
             }
-            ctx.fragment.progressDialog.setDescription(message);
+            ctx.fragment.progressDialog.setDesc(message);
         }
     }
 
@@ -75,19 +75,19 @@ public final class PdfTaskCallback implements EncryptionCallback {
         }
 
         if (ctx.fragment.progressDialog == null) {
-            ctx.fragment.progressDialog = new HorizontalProgressDialog(ctx.fragment.l());
-            String prefix = ctx.fragment.o().getString(R.string.lock_pdf_unlocking_status, AppHelper.decodeString("", ""));
-            ctx.fragment.progressDialog.setPrefix(prefix);
+            ctx.fragment.progressDialog = new HorizontalProgressDialog(ctx.fragment.requireContext());
+            String prefix = ctx.fragment.getResources().getString(R.string.lock_pdf_unlocking_status, AppHelper.decodeString("", ""));
+            ctx.fragment.progressDialog.setDescPrefix(prefix);
         }
 
-        ctx.fragment.progressDialog.show(ctx.fragment.l());
+        ctx.fragment.progressDialog.show(ctx.fragment.requireContext());
     }
 
     @Override
     public final void onFinished(boolean success) {
         I2BasePdfFragment.Host ctx = host;
         if (ctx.fragment.progressDialog != null) {
-            ctx.fragment.progressDialog.dismissSafely();
+            ctx.fragment.progressDialog.dismiss();
         }
 
         item.password = "";
@@ -96,10 +96,10 @@ public final class PdfTaskCallback implements EncryptionCallback {
 
         ExecutorHolder.getInstance().executor.execute(new CallbackTask(4, this, item));
 
-        if (ctx.fragment.hasPassword) {
+        if (ctx.fragment.isTools) {
             ctx.fragment.openItem(item);
             return;
         }
-        PasswordTipDialogs.showUnlockTip(ctx.fragment.i());
+        PasswordTipDialogs.showUnlockTip(ctx.fragment.getActivity());
     }
 }

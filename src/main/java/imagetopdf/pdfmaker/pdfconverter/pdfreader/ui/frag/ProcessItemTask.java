@@ -1,7 +1,7 @@
 package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag;
 
 import app.crop2.AppUtil;
-import executor.ExecutorHolder;
+import app.util2.ExecutorHolder;
 import app.history2.PdfHistoryData;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.decrypt.EnAndDecryptionHelper;
 import app.util.AppHelper;
@@ -23,23 +23,23 @@ public final class ProcessItemTask implements Runnable {
     public final void run() {
         I2BasePdfFragment.Host host = this.owner;
         I2BasePdfFragment fragment = host.fragment;
-        fragment.i();
+        fragment.getActivity();
         AppHelper.decodeString("", "");
         AppHelper.decodeString(fragment.verboseLog ? "" : "", fragment.verboseLog ? "" : "");
         I2BasePdfFragment fragment2 = host.fragment;
         if (fragment2.verboseLog) {
-            fragment2.i();
+            fragment2.getActivity();
             AppHelper.decodeString("", "");
             AppHelper.decodeString("", "");
         }
         PdfHistoryData record = this.item;
         if (!record.isPending()) {
-            new EnAndDecryptionHelper(fragment2.i(), new PdfTaskCallback(host, record, index)).decryptPdf(record.path, this.password);
+            new EnAndDecryptionHelper(fragment2.getActivity(), new PdfTaskCallback(host, record, index)).decryptPdf(record.path, this.password);
             return;
         }
         record.password = "";
         record.havePassword = false;
-        AppUtil.updateRecord(fragment2.i(), record);
+        AppUtil.updateRecord(fragment2.getActivity(), record);
         ExecutorHolder.getInstance().executor.execute(new RefreshItemTask(host, record, index));
     }
 }

@@ -17,7 +17,7 @@ public final class RefreshItemTask implements Runnable {
     @Override
     public final void run() {
         I2BasePdfFragment fragment = this.owner.fragment;
-        PasswordTipDialogs.hide(fragment.i());
-        fragment.backButton.update(this.item, this.index);
+        PasswordTipDialogs.showUnlockTip(fragment.getActivity());
+        fragment.historyAdapter.updateItem(this.item, this.index);
     }
 }

@@ -57,7 +57,7 @@ public class SearchFragment extends I2BasePdfFragment implements ListCallback, I
     public final void hideLoading() {
         String message = AppHelper.decodeString("", "");
         AppUtils2.log2(TAG, message);
-        BackgroundExecutor.execute(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 loadingRoot.setVisibility(View.GONE);

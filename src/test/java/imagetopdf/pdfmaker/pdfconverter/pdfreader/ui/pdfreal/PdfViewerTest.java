@@ -47,7 +47,7 @@ public class PdfViewerTest {
     }
 
     @Test
-    public void aPdfOpensAndWhatIsDrawnOnItIsSavedAsANewCopy() throws Exception {
+    public void aPdfOpensAndTheInkAndTextAddedToItAreSavedAsANewCopy() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         PDFBoxResourceLoader.init(context);
         File pdf = new File(context.getExternalFilesDir(null), "scan.pdf");
@@ -71,6 +71,7 @@ public class PdfViewerTest {
         assertFalse(core.hasChanges());
         assertTrue(page.saveDraw());
         assertTrue(core.hasChanges());
+        core.addFreeText(0, "Hello", 30, 40, 14, 0xFF000000);
 
         I2PDFViewerActivity viewer = Robolectric.buildActivity(I2PDFViewerActivity.class).get();
         viewer.core = core;
@@ -83,7 +84,9 @@ public class PdfViewerTest {
         assertEquals("scan edited", saved.pdfName);
         try (PDDocument copy = PDDocument.load(new File(saved.path))) {
             assertEquals(1, copy.getNumberOfPages());
-            assertTrue(new String(copy.getPage(0).getContents().readAllBytes()).contains(" l"));
+            String content = new String(copy.getPage(0).getContents().readAllBytes());
+            assertTrue(content.contains(" l"));
+            assertTrue(content.contains("Tj"));
         }
     }
 }

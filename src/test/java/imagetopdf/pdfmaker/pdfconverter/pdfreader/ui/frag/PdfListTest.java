@@ -1,0 +1,241 @@
+package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission;
+import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException;
+import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.crop2.AppUtil;
+import app.dialog.DialogManager;
+import app.history2.PdfHistoryData;
+import app.prefs.AppConfig;
+import app.thumbs.ThumbnailLoader;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.db.AppDataBase;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.I2MainActivity;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.I2PDFViewerActivity;
+import nativelib.SoLoaderHolder;
+import settings.AppSettings;
+
+/** The PDF lists of the main screen and what their rows offer, on PDFs made with pdfbox. */
+@RunWith(RobolectricTestRunner.class)
+public class PdfListTest {
+
+    @After
+    public void nextProcess() {
+        SoLoaderHolder.initialized.set(false);
+        AppDataBase.instance = null;
+        ThumbnailLoader.INSTANCE.getCallbacks_by_id().clear();
+        ThumbnailLoader.INSTANCE.getLoadsById().clear();
+    }
+
+    /** A PDF of pages in the history; protected when a password is given, which the app keeps when kept. */
+    private static PdfHistoryData savedPdf(String name, int pages, String password, boolean kept) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PDFBoxResourceLoader.init(context);
+        File pdf = new File(context.getExternalFilesDir(null), name + ".pdf");
+        try (PDDocument document = new PDDocument()) {
+            for (int i = 0; i < pages; i++) {
+                document.addPage(new PDPage());
+            }
+            if (password != null) {
+                document.protect(new StandardProtectionPolicy(password, password, new AccessPermission()));
+            }
+            document.save(pdf);
+        }
+        PdfHistoryData item = new PdfHistoryData();
+        item.path = pdf.getPath();
+        item.pdfName = name;
+        item.status = 1;
+        item.date = System.currentTimeMillis();
+        item.havePassword = password != null;
+        item.password = kept ? password : null;
+        AppUtil.saveHistory(context, item);
+        return item;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** The main screen after its first run, its home list loaded with the rows of n PDFs. */
+    private static I2MainActivity mainWithRows(int n) throws InterruptedException {
+        AppConfig.getInstance().hasInitSamplePDF = true;
+        I2MainActivity main = Robolectric.buildActivity(I2MainActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.rv_pdf_list);
+        waitFor(() -> list.getChildCount() == n);
+        return main;
+    }
+
+    private static View row(I2MainActivity main, String name) {
+        RecyclerView list = main.findViewById(R.id.rv_pdf_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.item_main_load_pdf_history_name)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theHomeListShowsEachPdfWithDateSizeAndPageCount() throws Exception {
+        savedPdf("report", 3, null, false);
+        savedPdf("secret", 2, "1234", false);
+        I2MainActivity main = mainWithRows(2);
+        View report = row(main, "report");
+        waitFor(() -> text(row(main, "report"), R.id.item_main_load_pdf_history_num).equals("3"));
+        assertEquals("3", text(row(main, "report"), R.id.item_main_load_pdf_history_num));
+        assertTrue(text(report, R.id.item_main_load_pdf_history_date).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        assertTrue(text(report, R.id.item_main_load_pdf_history_size).endsWith("B"));
+        assertEquals(View.VISIBLE, row(main, "secret").findViewById(R.id.iv_item_lock).getVisibility());
+    }
+
+    @Test
+    public void theMoreSheetOfARowShowsThatPdf() throws Exception {
+        savedPdf("report", 3, null, false);
+        I2MainActivity main = mainWithRows(1);
+        row(main, "report").findViewById(R.id.item_main_load_pdf_history_more).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertEquals("report", text(sheet.getWindow().getDecorView(), R.id.dia_main_more_name));
+    }
+
+    @Test
+    public void aProtectedPdfOpensOnlyWithItsPassword() throws Exception {
+        savedPdf("secret", 2, "1234", false);
+        I2MainActivity main = mainWithRows(1);
+        row(main, "secret").findViewById(R.id.item_main_load_pdf_history_root).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        View error = ask.findViewById(R.id.lly_pwd_error);
+        ((EditText) ask.findViewById(R.id.dia_unlock_pwd_file_et)).setText("0000");
+        ask.findViewById(R.id.dia_unlock_pwd_file_ok).performClick();
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
+        ((EditText) ask.findViewById(R.id.dia_unlock_pwd_file_et)).setText("1234");
+        ask.findViewById(R.id.dia_unlock_pwd_file_ok).performClick();
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = Shadows.shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(I2PDFViewerActivity.class.getName(), opened[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void searchFindsPdfsByPartOfTheNameAndShowsTheEmptyPageOtherwise() throws Exception {
+        savedPdf("report", 1, null, false);
+        savedPdf("invoice", 1, null, false);
+        I2MainActivity main = mainWithRows(2);
+        // the search screen checks the app's signature as it is created: its page runs behind that check
+        SearchFragment search = new SearchFragment();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_page_container, search).commitNow();
+        waitFor(() -> search.historyList.size() == 2);
+        search.searchEditText.setText("port");
+        waitFor(() -> search.historyAdapter.getItemCount() == 1);
+        assertEquals("report", search.historyAdapter.items.get(0).pdfName);
+        assertEquals(View.VISIBLE, search.fileRecycler.getVisibility());
+        search.searchEditText.setText("zzz");
+        waitFor(() -> search.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, search.emptyView.getVisibility());
+        assertEquals(View.GONE, search.fileRecycler.getVisibility());
+    }
+
+    @Test
+    public void twoSelectedPdfsAreDeletedTogether() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PdfHistoryData one = savedPdf("one", 1, null, false);
+        PdfHistoryData two = savedPdf("two", 1, null, false);
+        savedPdf("kept", 1, null, false);
+        I2MainActivity main = mainWithRows(3);
+        row(main, "one").findViewById(R.id.item_main_load_pdf_history_root).performLongClick();
+        waitFor(() -> row(main, "two").findViewById(R.id.item_main_load_pdf_history_ck).getVisibility() == View.VISIBLE);
+        row(main, "two").findViewById(R.id.item_main_load_pdf_history_root).performClick();
+        main.findViewById(R.id.main_select_delete).performClick();
+        DialogManager.currentDialog.findViewById(R.id.dia_second_tips_ok).performClick();
+        waitFor(() -> AppUtil.loadHistory(context).size() == 1);
+        assertEquals("kept", AppUtil.loadHistory(context).get(0).pdfName);
+        assertFalse(new File(one.path).exists());
+        assertFalse(new File(two.path).exists());
+        assertEquals(1, main.selectMode);
+    }
+
+    @Test
+    public void thePasswordOfAPdfIsRemovedFromTheList() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PdfHistoryData item = savedPdf("secret", 2, "1234", true);
+        I2MainActivity main = mainWithRows(1);
+        row(main, "secret").findViewById(R.id.item_main_load_pdf_history_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dia_main_more_set_pwd).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_clear).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.dia_unlock_pwd_file_et)).setText("1234");
+        ask.findViewById(R.id.dia_unlock_pwd_file_ok).performClick();
+        waitFor(() -> !AppUtil.findHistory(context, item.recordId).havePassword);
+        assertFalse(AppUtil.findHistory(context, item.recordId).havePassword);
+        PDDocument.load(new File(item.path)).close();
+    }
+
+    @Test
+    public void aForgottenPasswordIsReplacedAfterTheSecurityQuestion() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AppSettings.getInstance(context).securityAnswer = "Rex";
+        PdfHistoryData item = savedPdf("secret", 1, "1234", true);
+        I2MainActivity main = mainWithRows(1);
+        row(main, "secret").findViewById(R.id.item_main_load_pdf_history_root).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 3; i++) {
+            ((EditText) ask.findViewById(R.id.dia_unlock_pwd_file_et)).setText("0000");
+            ask.findViewById(R.id.dia_unlock_pwd_file_ok).performClick();
+        }
+        ask.findViewById(R.id.lly_forget_pwd).performClick();
+        Dialog question = ShadowDialog.getLatestDialog();
+        ((EditText) question.findViewById(R.id.et_confirm_answer)).setText("Max");
+        question.findViewById(R.id.tv_confirm_ok).performClick();
+        assertTrue(question.isShowing());
+        ((EditText) question.findViewById(R.id.et_confirm_answer)).setText("Rex");
+        question.findViewById(R.id.tv_confirm_ok).performClick();
+        Dialog reset = ShadowDialog.getLatestDialog();
+        ((EditText) reset.findViewById(R.id.dia_reset_pwd_file_et)).setText("9999");
+        reset.findViewById(R.id.dia_reset_pwd_file_ok).performClick();
+        waitFor(() -> "9999".equals(AppUtil.findHistory(context, item.recordId).password));
+        assertThrows(InvalidPasswordException.class, () -> PDDocument.load(new File(item.path), "1234").close());
+        PDDocument.load(new File(item.path), "9999").close();
+    }
+}
