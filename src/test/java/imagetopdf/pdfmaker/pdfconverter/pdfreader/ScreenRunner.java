@@ -1,6 +1,7 @@
 package imagetopdf.pdfmaker.pdfconverter.pdfreader;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,6 +19,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,6 +76,12 @@ public class ScreenRunner {
                 idle();
             }
             dump(a.getWindow().getDecorView(), "");
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                // a dialog the clicks opened: its own window, shown on its own
+                dump(dialog.getWindow().getDecorView(), "");
+                System.out.println("screenshot: " + screenshot(dialog.getWindow().getDecorView(), System.getProperty("shot", a.getClass().getSimpleName()) + "_dialog").getAbsolutePath());
+            }
             Activity shown = Shadows.shadowOf(a).getNextStartedActivity() == null ? a : follow(a);
             if (shown != a) dump(shown.getWindow().getDecorView(), "");
             File png = screenshot(shown, System.getProperty("shot", shown.getClass().getSimpleName()));
@@ -102,7 +110,10 @@ public class ScreenRunner {
     }
 
     static File screenshot(Activity activity, String name) throws IOException {
-        View root = activity.getWindow().getDecorView();
+        return screenshot(activity.getWindow().getDecorView(), name);
+    }
+
+    static File screenshot(View root, String name) throws IOException {
         idle();
         int w = root.getWidth() > 0 ? root.getWidth() : 720, h = root.getHeight() > 0 ? root.getHeight() : 1280;
         root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));

@@ -11,10 +11,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
@@ -127,6 +129,14 @@ public class PdfListTest {
         assertTrue(text(report, R.id.item_main_load_pdf_history_date).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         assertTrue(text(report, R.id.item_main_load_pdf_history_size).endsWith("B"));
         assertEquals(View.VISIBLE, row(main, "secret").findViewById(R.id.iv_item_lock).getVisibility());
+
+        // the Files tab's page of the PDFs made here lists them as well
+        main.findViewById(R.id.main_tab_files).performClick();
+        waitFor(() -> main.findViewById(R.id.custom_viewPager) != null);
+        ((ViewPager) main.findViewById(R.id.custom_viewPager)).setCurrentItem(1);
+        RecyclerView created = (RecyclerView) ((ViewGroup) main.findViewById(R.id.custom_viewPager)).getChildAt(1).findViewById(R.id.rv_pdf_list);
+        waitFor(() -> created.getChildCount() == 2);
+        assertEquals(2, created.getChildCount());
     }
 
     @Test
