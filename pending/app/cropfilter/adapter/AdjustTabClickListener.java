@@ -70,7 +70,7 @@ public final class AdjustTabClickListener implements
                     activity.filterChanged = true;
                     int l2 = AnalyticsLogger.filterTypeIndex(
                             filter.getFilterType());
-                    AppSettings.getInstance(activity).filterIndex = l2;
+                    AppSettings.getInstance(activity).filterType = l2;
                     AppSettings.getInstance(activity).save(activity);
                 }
             }

@@ -164,28 +164,6 @@ class FilterImageAdapter(
         }
     }
 
-    /**
-     * 点击监听
-     */
-    private class FilterTabClickListener(
-        private val adapter: FilterImageAdapter, private val index: Int
-    ) : View.OnClickListener {
-        override fun onClick(view: View) {
-            // 1. 只有点击了不同的滤镜时才执行
-            if (index != adapter.selectedIndex) {
-                // 记录旧的下标，用于只刷新这两个位置
-                val oldSelectedIndex = adapter.selectedIndex
-
-                // 2. 更新新的选中下标
-                adapter.selectedIndex = index
-
-                // 3. 局部刷新：只刷新“新选中”和“原选中”
-                adapter.notifyItemChanged(oldSelectedIndex)
-                adapter.notifyItemChanged(index)
-            }
-        }
-    }
-
     interface OnFilterSelectedListener {}
 
     /**

@@ -46,7 +46,7 @@ public final class FilterTabClickListener implements
                 I2FilterImageActivity listener = (I2FilterImageActivity) onFilterSelectedListener;
                 int l2 = AnalyticsLogger.filterTypeValue(
                         filter.getFilterType());
-                AppSettings.getInstance(listener).filterIndex = l2;
+                AppSettings.getInstance(listener).filterType = l2;
                 AppSettings.getInstance(listener).save(listener);
 
                 FilterImageAdapter2 filterImageAdapter = listener.filterPreviewAdapter;

@@ -149,7 +149,7 @@ public final class DispatchRunnable implements Runnable {
                     e.printStackTrace();
                 } finally {
                     activity.runOnUiThread(new EdgeViewRefresher(activity));
-                    activity.processingDone=true;
+                    activity.saveEnabled=true;
                 }
                 return;
             }

@@ -111,7 +111,7 @@ public class I2ScanSettingActivity extends ThemedActivity implements View.OnClic
 
 
         AppSettings appSettings = AppSettings.get(this);
-        filter = appSettings.filter;
+        filter = appSettings.filterType;
         AppHelper.decodeString("", "");
         AppHelper.decodeString("", "");
         Objects.toString(filterLayout);
@@ -126,7 +126,7 @@ public class I2ScanSettingActivity extends ThemedActivity implements View.OnClic
     @Override
     public final void onBackPressed() {
         AppSettings appSettings = AppSettings.get(this);
-        int curFilter = appSettings.filter;
+        int curFilter = appSettings.filterType;
         if (curFilter != filter) {
             AnalyticsLogger.log(AnalyticsLogger.toFilterType(curFilter));
             AppHelper.decodeString("", "");
@@ -151,7 +151,7 @@ public class I2ScanSettingActivity extends ThemedActivity implements View.OnClic
                 break;
 
             case R.id.pdf_scan_setting_title_back:
-                int curFilter = AppSettings.get(this).filter;
+                int curFilter = AppSettings.get(this).filterType;
                 if (curFilter != filter) {
                     AnalyticsLogger.log(AnalyticsLogger.toFilterType(curFilter));
                     AppHelper.decodeString("", "");

@@ -570,7 +570,7 @@ public class I2CameraActivity extends ThemedActivity implements View.OnClickList
                         all.addAll(pages);
                         SelectionHolder.setSelectedFolders(all);
                         AppSettings settings = AppSettings.getInstance(this);
-                        if (settings.edgeEditEnabled) {
+                        if (settings.manualCrop) {
                             Intent intent = new Intent(this, I2EdgeImageActivity.class);
                             intent.putExtra(AppHelper.decodeString("", ""), AppHelper.decodeString("", ""));
                             LogUtils.logDebug(AppHelper.decodeString("", ""));

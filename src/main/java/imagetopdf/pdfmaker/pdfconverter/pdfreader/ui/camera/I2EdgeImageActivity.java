@@ -126,7 +126,6 @@ public class I2EdgeImageActivity extends ThemedActivity
     /** Whether each page is redrawn as soon as its edges are found. */
     public boolean liveRefresh;
     /** The edges of all pages have been looked for. */
-    public boolean processingDone;
     public boolean donePressed = false;
     public int extraIndex = -1;
     public String from;
@@ -225,7 +224,7 @@ public class I2EdgeImageActivity extends ThemedActivity
 
                     TraceLog.add(AppHelper.decodeString("", "") + page.modifiedTime);
 
-                    ImageItem cuItem = new ImageItem(positionTmp + 66, page.filePath, page.name, page.createdTime, page.modifiedTime);
+                    ImageItem cuItem = new ImageItem(positionTmp + 66, page.name, page.filePath, page.createdTime, page.modifiedTime);
                     cuItem.rotation = pages.get(positionTmp).rotation;
                     TraceLog.add(AppHelper.decodeString("", "") + positionTmp);
 

@@ -85,7 +85,7 @@ public class I2FilterImageActivity extends ThemedActivity implements View.OnClic
     public void initData() {
         pdfId = getIntent().getLongExtra(I2PDFPreviewActivity.EXTRA_PDF_ID, -1L);
         items.addAll(ImageListHolder.getInstance(this).getSelectedFiles());
-        FilterType type = AnalyticsLogger.toFilterType(AppSettings.getInstance(this).filterIndex);
+        FilterType type = AnalyticsLogger.toFilterType(AppSettings.getInstance(this).filterType);
         filterPreviewAdapter = new FilterImageAdapter2(this, new ArrayList<>(), this);
         filterPreviewAdapter.setItems(items, type);
         viewPager.setAdapter(filterPreviewAdapter);

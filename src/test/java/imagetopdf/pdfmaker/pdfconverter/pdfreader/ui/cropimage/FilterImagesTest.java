@@ -18,16 +18,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import analytics.AnalyticsLogger;
+import androidx.recyclerview.widget.RecyclerView;
 import app.crop2.ImageItem;
 import app.crop2.ImageListHolder;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.db.AppDataBase;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2PDFPreviewActivity;
+import filtermodel.FilterType;
 import nativelib.SoLoaderHolder;
+import settings.AppSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilterImagesTest {
@@ -36,6 +41,7 @@ public class FilterImagesTest {
     public void nextProcess() {
         SoLoaderHolder.initialized.set(false);
         AppDataBase.instance = null;
+        ImageListHolder.getInstance(RuntimeEnvironment.getApplication()).getSelectedFiles().clear();
     }
 
     @Test
@@ -61,5 +67,40 @@ public class FilterImagesTest {
         assertNotNull(page.endPath);
         Bitmap written = BitmapFactory.decodeFile(page.endPath);
         assertTrue(written.getWidth() > 0 && written.getHeight() > 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theScanSettingsFilterIsTheFirstChoiceAndATappedFilterIsWritten() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File photo = new File(context.getCacheDir(), "red.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        ImageListHolder.getInstance(context).getSelectedFiles().add(new ImageItem("red.jpg", photo.getPath()));
+        // the default filter chosen in scan settings
+        AppSettings.getInstance(context).filterType = AnalyticsLogger.filterTypeValue(FilterType.GRAYSCALE);
+
+        I2FilterImageActivity filter = Robolectric.buildActivity(I2FilterImageActivity.class).setup().get();
+        assertEquals(FilterType.GRAYSCALE, filter.filterAdapter.filters.get(filter.filterAdapter.selectedIndex).getFilterType());
+        RecyclerView bar = filter.findViewById(R.id.rv_filter_image_filters);
+        int reverse = 0;
+        while (filter.filterAdapter.filters.get(reverse).getFilterType() != FilterType.REVERSE_COLOR) {
+            reverse++;
+        }
+        bar.scrollToPosition(reverse);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        bar.findViewHolderForAdapterPosition(reverse).itemView.performClick();
+        assertEquals(FilterType.REVERSE_COLOR, AnalyticsLogger.toFilterType(AppSettings.getInstance(context).filterType));
+
+        filter.findViewById(R.id.tv_filter_image_done).performClick();
+        for (int i = 0; i < 300 && Shadows.shadowOf(filter).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        int pixel = BitmapFactory.decodeFile(ImageListHolder.getInstance(context).getSelectedFiles().get(0).endPath).getPixel(30, 40);
+        assertTrue(Color.red(pixel) < 80 && Color.green(pixel) > 170 && Color.blue(pixel) > 170);
     }
 }
