@@ -56,18 +56,6 @@ class ToolsAdapter(private val context: Context) :
 
     }
 
-    //监听类
-    private class PreviewClickListener(
-        private var adapter: ToolsAdapter,
-        private var position: Int
-    ) :
-        View.OnClickListener {
-        override fun onClick(v: View?) {
-            //触发函数
-            adapter.clickListener?.onItemClick(position)
-        }
-    }
-
     fun setOnItemClickListener(listener: OnItemClickListener) {
         this.clickListener = listener
     }

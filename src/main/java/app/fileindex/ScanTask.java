@@ -6,13 +6,14 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.util.ArrayList;
 
+import app.crop2.AppUtil;
 import app.filepath.StorageDirs;
 import app.history2.PdfHistoryData;
 import app.scan.ScanListener;
 
 /**
  * Finds the device's PDFs (every PDF in the media store with storage access, else the app's own
- * folder), hands them to the index, starts their parse and tells the listener.
+ * folder), stores the new ones, hands them to the index, starts their parse and tells the listener.
  */
 public final class ScanTask implements Runnable {
     public final FileIndexManager owner;
@@ -51,7 +52,38 @@ public final class ScanTask implements Runnable {
                 owner.getAllFiles().clear();
                 owner.getFileNameSet().clear();
             }
-            owner.addFiles(files);
+            // new finds are stored, then the index holds the stored device files, with their ids
+            ArrayList<PdfHistoryData> fresh = new ArrayList<>();
+            for (PdfHistoryData file : files) {
+                String key = file.path.toLowerCase();
+                if (!owner.fileNameSet.contains(key) && !owner.historyNameSet.contains(key)) {
+                    fresh.add(file);
+                }
+            }
+            if (!fresh.isEmpty()) {
+                ArrayList<PdfHistoryData> stored = new ArrayList<>();
+                for (PdfHistoryData known : AppUtil.loadAllFiles(owner.context)) {
+                    stored.add(known);
+                }
+                ArrayList<String> storedPaths = new ArrayList<>();
+                for (PdfHistoryData known : stored) {
+                    storedPaths.add(known.path);
+                }
+                ArrayList<PdfHistoryData> unknown = new ArrayList<>();
+                for (PdfHistoryData file : fresh) {
+                    if (!storedPaths.contains(file.path)) {
+                        unknown.add(file);
+                    }
+                }
+                AppUtil.insertFiles(owner.context, unknown);
+                fresh.clear();
+                for (PdfHistoryData known : AppUtil.loadAllFiles(owner.context)) {
+                    if (known.status == 2 && !owner.fileNameSet.contains(known.path.toLowerCase())) {
+                        fresh.add(known);
+                    }
+                }
+            }
+            owner.addFiles(fresh);
             owner.restartParse();
         } catch (Throwable t) {
             t.printStackTrace();

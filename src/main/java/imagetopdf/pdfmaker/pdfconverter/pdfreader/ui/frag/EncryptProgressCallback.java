@@ -52,6 +52,9 @@ public final class EncryptProgressCallback implements EncryptionCallback {
             this.owner.fragment.unlockDialog.showForgetPassword(false);
             this.owner.fragment.unlockDialog.show();
         }
+        if (this.owner.fragment.isTools) {
+            this.owner.fragment.openItem(this.document);
+        }
     }
 
     @Override

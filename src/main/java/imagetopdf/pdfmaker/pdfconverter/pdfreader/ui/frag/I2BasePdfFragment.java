@@ -30,10 +30,16 @@ import app.dialog.PermissionSdDialog;
 import app.dialog.PwdSettingsDialog;
 import app.dialog.RenameFileDialog2;
 import app.dialog.ResetPasswordDialog;
+import app.util.AppHelper;
 import app.util2.ExecutorHolder;
 import app.util2.FileUtil;
 import base.StorageAccessCallback;
+import androidx.navigation.NavController;
+import export.ExportResult;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.constant.I2IgnoreEncrypt;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2PageListActivity;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2SearchActivity;
+import nav.NavigationKt;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.ViewerLauncher;
 import query.FileQuery;
 
@@ -86,8 +92,6 @@ public abstract class I2BasePdfFragment extends BaseFragment implements PdfHisto
     public boolean canUpdate;
     public boolean hasItems;
     public boolean hasSelectableItems;
-    public boolean argsLoaded;
-    public int initialAction;
     /** The list's sort state, told to the pages' header with ListStateEvent. */
     public boolean needsClear;
     public boolean useGlobalSort;
@@ -259,12 +263,57 @@ public abstract class I2BasePdfFragment extends BaseFragment implements PdfHisto
         hideLoading();
     }
 
-    /** Opens a PDF in the viewer; a protected one asks for its password first. */
+    /** Opens a PDF in the viewer; a protected one asks for its password first. A tool's list does its tool. */
     public void openItem(PdfHistoryData item) {
-        if (item.havePassword) {
+        if (isTools) {
+            openWithTool(item);
+        } else if (item.havePassword) {
             openEncryptedPdf(item, 1);
         } else {
             ViewerLauncher.openDocument(getActivity(), item, "", openSource);
+        }
+    }
+
+    /**
+     * Does the tool the list was opened for: 1 draws on the PDF and 2 adds text to it in the viewer,
+     * 3 locks it with a password and 4 removes its password; a PDF locked or unlocked by the tool
+     * goes on to the tool's result page.
+     */
+    public void openWithTool(PdfHistoryData item) {
+        if (toolsAction == 1 || toolsAction == 2) {
+            if (item.havePassword) {
+                openEncryptedPdf(item, toolsAction == 1 ? 4 : 5);
+            } else {
+                ViewerLauncher.rememberDocument(item);
+                ExportResult export = ViewerLauncher.buildRecord(item);
+                ViewerLauncher.startViewerActivity(getActivity(), export.path, export, toolsAction == 1 ? 10 : 20, "", openSource, "");
+            }
+        } else if (toolsAction == 3 && !item.havePassword) {
+            new ResetPasswordDialog(requireContext(), new ProtectCallback(this, item)).show();
+        } else if (toolsAction == 4 && item.havePassword) {
+            new Host(this, item, historyList.indexOf(item)).onClearPassword();
+        } else {
+            showToolResult(item);
+        }
+    }
+
+    /** The tool's result page for a PDF: in the tools screen's own pages, or through the tools list that opened this search. */
+    public void showToolResult(PdfHistoryData item) {
+        Bundle args = new Bundle();
+        args.putLong(I2IgnoreEncrypt.getPdfIdKey(), item.recordId);
+        if (getActivity() instanceof I2SearchActivity) {
+            // the tools list reads the id under its own key
+            getActivity().setResult(20005, new Intent().putExtra(AppHelper.decodeString("", ""), item.recordId));
+            getActivity().finish();
+        } else {
+            // after the record's update, queued on the same pool, so that the page reads it stored
+            ExecutorHolder.getInstance().executor.execute(() -> handler.post(() -> {
+                if (isAdded()) {
+                    NavController navController = NavigationKt.findNavController(requireActivity());
+                    navController.popBackStack(R.id.nav_tools_files_fragment, true);
+                    navController.navigate(R.id.nav_tools_result_fragment, args);
+                }
+            }));
         }
     }
 

@@ -43,7 +43,7 @@ class I2ToolsFilesFragment : I2BasePdfFragment(), View.OnClickListener, ListCall
         Logger.log(logTag, StringDecoder.decodeString("", ""))
         if (FileIndexManager.getInstance(requireContext()).scanning) {
             Logger.log(logTag, StringDecoder.decodeString("", ""))
-            BackgroundExecutor.runInBackground(ViewUpdateRunnable(this,6))
+            activityRef?.get()?.runOnUiThread(ViewUpdateRunnable(this,6))
         } else {
             loadFiles()
         }
@@ -140,8 +140,8 @@ class I2ToolsFilesFragment : I2BasePdfFragment(), View.OnClickListener, ListCall
             toolAction = bundle.getInt(getString(R.string.nav_tools_action))
         }
         val action = toolAction
-        argsLoaded = true
-        initialAction = action
+        isTools = true
+        toolsAction = action
     }
 
     override fun loadFiles() {

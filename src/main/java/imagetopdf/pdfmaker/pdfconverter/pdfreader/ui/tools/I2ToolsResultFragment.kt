@@ -84,7 +84,8 @@ class I2ToolsResultFragment : BaseFragment(), View.OnClickListener {
                             val spannable = SpannableString(tempPdfLocation)
 
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                val storageHelper = FileIndexManager.getInstance(context).storageHelper
+                                FileIndexManager.getInstance(context)
+                                val storageHelper = FileIndexManager.storageHelper!!
                                 val isSdCardRootExternal = storageHelper.isSdCardRootExternal()
                                 val isUnderSdCardRoot = storageHelper.isUnderSdCardRoot(path)
                                 if (!isSdCardRootExternal && isUnderSdCardRoot) {
@@ -144,9 +145,9 @@ class I2ToolsResultFragment : BaseFragment(), View.OnClickListener {
                     val pdfValue = historyData
                     val enterFrom = AppHelper.decodeString("", "")
                     if (pdfValue != null) {
-                        ViewerLauncher.prepare(pdfValue)
-                        val exportResult = ViewerLauncher.toExportResult(pdfValue)
-                        ViewerLauncher.open(act, exportResult.path, exportResult, 3, "", enterFrom, "")
+                        ViewerLauncher.rememberDocument(pdfValue)
+                        val exportResult = ViewerLauncher.buildRecord(pdfValue)
+                        ViewerLauncher.startViewerActivity(act, exportResult.path, exportResult, 3, "", enterFrom, "")
                     }
 
                     act.finish()

@@ -4,10 +4,10 @@ import android.os.Bundle
 import androidx.emoji2.text.l
 import app.ui.base.ThemedActivity
 import app.util2.BackgroundExecutor
-import hooks.ActivityHooks
+import hooks.CreateHook
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R
-import integrity.IntegrityCheck
-import statusbar.setTransparentStatusBar
+import app.ui.StatusBarUtils.setTransparentStatusBar
+import security2.SignatureVerifier as IntegrityCheck
 
 class I2ToolsActivity : ThemedActivity() {
     override fun getLayoutId(): Int {
@@ -25,11 +25,11 @@ class I2ToolsActivity : ThemedActivity() {
         super.onCreate(savedInstanceState)
         // Compares a slice of the signature string with the expected bytes; fails on mismatch
         try {
-            val signature = IntegrityCheck.signatureHex(this).substring(307, 338)
+            val signature = IntegrityCheck.getSignature(this).substring(307, 338)
             val actual = signature.toByteArray(Charsets.UTF_8)
             val expected = "e06035504031307416e64726f696430".toByteArray(Charsets.UTF_8)
             if (System.currentTimeMillis() % 2 == 0L) {
-                val limit = IntegrityCheck.random.nextInt(actual.size / 2)
+                val limit = IntegrityCheck.startSeed.nextInt(actual.size / 2)
                 var i = 0
                 var result = 0
                 while (true) {
@@ -44,16 +44,16 @@ class I2ToolsActivity : ThemedActivity() {
                     i++
                 }
                 if ((result xor 0x8000000) != 0) {
-                    IntegrityCheck.fail()
+                    IntegrityCheck.haltJvm()
                 }
             } else if (!expected.contentEquals(actual)) {
-                IntegrityCheck.fail()
+                IntegrityCheck.haltJvm()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            IntegrityCheck.fail()
+            IntegrityCheck.haltJvm()
         }
-        ActivityHooks.afterCreate(this)
+        CreateHook.onActivityCreated(this)
     }
 
     override fun onResume() {
