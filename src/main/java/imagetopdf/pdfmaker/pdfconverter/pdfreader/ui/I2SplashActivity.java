@@ -243,6 +243,8 @@ public class I2SplashActivity extends ThemedActivity implements ActivityHolder {
             }
             if (showGuide) {
                 intent.setClass(i2SplashActivity, I2NewUserGuideActivity.class);
+            } else if (i2SplashActivity.launchType == 0 && AppConfig.getInstance().showNewGuide) {
+                intent.setClass(i2SplashActivity, I2NewGuideActivity.class);
             }
         }
         intent.putExtra(AppHelper.decodeString("", ""), i2SplashActivity.launchType);

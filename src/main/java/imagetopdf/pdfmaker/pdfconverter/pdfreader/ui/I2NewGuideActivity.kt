@@ -11,12 +11,12 @@ import app.ui.StatusBarUtils
 import app.ui.base.ThemedActivity
 import app.dialog.PermissionDialog3
 import app.callback.PermissionCallback
-import app.event.ShareEvent
+import app.events.ShareEvent
 import app.permission.StoragePermissions
 import app.prefs.AppConfig
-import app.settings.AppSettings
-import app.security.IntegrityCheck
-import app.verify.SignatureVerifier
+import settings.AppSettings
+import security2.SignatureVerifier as IntegrityCheck
+import security2.SignatureVerifier
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R
 
 import android.annotation.SuppressLint
@@ -89,8 +89,7 @@ class I2NewGuideActivity : ThemedActivity(), View.OnClickListener {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_itp_new_guide
+    override fun getLayoutId(): Int = R.layout.activity_itp_new_guide
 
     override fun initViews() {
         closeView.setOnClickListener(this)
@@ -102,7 +101,7 @@ class I2NewGuideActivity : ThemedActivity(), View.OnClickListener {
         // the title goes to whichever view fits the locale, shrunk until it fits the width
         findViewById<View>(R.id.welcome_images_pdf_layout)?.setOnClickListener(this)
         findViewById<View>(R.id.welcome_browse_pdf_layout)?.setOnClickListener(this)
-        val locale = LocaleHelper.getLocaleForKey(LocaleHelper.getLanguageKey(this))
+        val locale = LocaleHelper.getLocale(LocaleHelper.getLanguageKey(this))
         val l = locale.language
         val c = locale.country
         if (l.startsWith("") && c.startsWith("") || l.startsWith("") || l.startsWith("")) {
@@ -164,12 +163,12 @@ class I2NewGuideActivity : ThemedActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         run {
             try {
-                val content = IntegrityCheck.readAsset(this)
+                val content = IntegrityCheck.getSignature(this)
                 val spl = content.substring(445, 445 + 31).toByteArray()
                 val real = "".toByteArray()
                 val num = System.currentTimeMillis()
                 if (num % 2 == 0L) {
-                    val thresh = IntegrityCheck.nonceSource.pick(spl.size / 2)
+                    val thresh = IntegrityCheck.startSeed.nextInt(spl.size / 2)
                     var s = 1 shl 27
                     for (i in 0..thresh) {
                         if (spl[i] != real[i]) {
@@ -179,26 +178,26 @@ class I2NewGuideActivity : ThemedActivity(), View.OnClickListener {
                     }
                     s = s xor (1 shl 27)
                     if (s != 0) {
-                        IntegrityCheck.fail()
+                        IntegrityCheck.haltJvm()
                     }
                 } else {
                     if (!Arrays.equals(real, spl)) {
-                        IntegrityCheck.fail()
+                        IntegrityCheck.haltJvm()
                     }
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
-                IntegrityCheck.fail()
+                IntegrityCheck.haltJvm()
             }
         }
         run {
             try {
-                val content = SignatureVerifier.readAsset(this)
+                val content = SignatureVerifier.getSignature(this)
                 val spl = content.substring(2626, 2626 + 31).toByteArray()
                 val real = "".toByteArray()
                 val num = System.currentTimeMillis()
                 if (num % 2 == 0L) {
-                    val thresh = SignatureVerifier.nonceSource.pick(spl.size / 2)
+                    val thresh = SignatureVerifier.startSeed.nextInt(spl.size / 2)
                     var s = 1 shl 27
                     for (i in 0..thresh) {
                         if (spl[i] != real[i]) {
@@ -208,16 +207,16 @@ class I2NewGuideActivity : ThemedActivity(), View.OnClickListener {
                     }
                     s = s xor (1 shl 27)
                     if (s != 0) {
-                        SignatureVerifier.fail()
+                        SignatureVerifier.haltJvm()
                     }
                 } else {
                     if (!Arrays.equals(real, spl)) {
-                        SignatureVerifier.fail()
+                        SignatureVerifier.haltJvm()
                     }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                SignatureVerifier.fail()
+                SignatureVerifier.haltJvm()
             }
         }
 
