@@ -13,7 +13,24 @@ import imagetopdf.pdfmaker.pdfconverter.pdfreader.db.AppDataBase;
  * The app's PDF history, read and written through the pdf_history table.
  */
 public final class AppUtil {
+    private static final AppUtil instance = new AppUtil();
+
+    /** The current conversion's id: its prefix and the time it began. */
+    public String sessionId = "";
+
     private AppUtil() {
+    }
+
+    public static AppUtil getInstance() {
+        return instance;
+    }
+
+    public String getSessionPrefix() {
+        return "convert_";
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
     }
 
     private static PdfHistoryDao dao(Context context) {

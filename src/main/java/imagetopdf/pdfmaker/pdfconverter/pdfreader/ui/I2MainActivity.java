@@ -18,9 +18,12 @@ import app.camera.ActionRunnable;
 import app.dialog.ActionDialog;
 import app.dialog.DialogManager;
 import app.dialog.SecondTipsDialog;
+import app.fileindex.AssetCopyTask;
 import app.history2.PdfHistoryData;
+import app.prefs.AppConfig;
 import app.ui.base.ThemedActivity;
 import app.util.AppHelper;
+import app.util2.ExecutorHolder;
 import events.SearchStateEvent;
 import events.SelectModeEvent;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
@@ -108,6 +111,10 @@ public class I2MainActivity extends ThemedActivity implements View.OnClickListen
             EventBus.getDefault().register(this);
         }
         showPage(0);
+        if (!AppConfig.getInstance().hasInitSamplePDF) {
+            // the first run: the sample PDF is made, then the home list loads
+            ExecutorHolder.getInstance().executor.execute(new AssetCopyTask(this));
+        }
         ready = true;
     }
 

@@ -2,8 +2,6 @@ package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -12,12 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
-import com.tom_roush.pdfbox.pdmodel.PDDocument;
-import com.tom_roush.pdfbox.pdmodel.PDPage;
-import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
-import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
-import com.tom_roush.pdfbox.pdmodel.graphics.image.JPEGFactory;
-import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -28,6 +20,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import adapters.PreviewAdapter;
+import app.bitmap.PdfConvertManager;
 import app.camera.ViewUpdateRunnable;
 import app.crop2.AppUtil;
 import app.crop2.ImageItem;
@@ -42,6 +35,9 @@ import app.util2.ToastUtils;
 import events.FileStateUpdate;
 import gartaren.tasks.PreviewTask;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
+import model.ConvertRequest;
+import model.ImageRequest;
+import progress.LoadProgressListener;
 import query.FileQuery;
 
 /**
@@ -53,16 +49,6 @@ public class I2PDFPreviewActivity extends ThemedActivity implements View.OnClick
     public static final String TAG = AppHelper.decodeString("", "");
     /** The record of a document being made again; absent for a new one. */
     public static final String EXTRA_PDF_ID = "pdf_id";
-
-    /** Page widths and heights in points, by the document's page size setting (1 is A4). */
-    private static final float[][] PAGE_SIZES = {
-            {PDRectangle.A3.getWidth(), PDRectangle.A3.getHeight()},
-            {PDRectangle.A4.getWidth(), PDRectangle.A4.getHeight()},
-            {PDRectangle.A5.getWidth(), PDRectangle.A5.getHeight()},
-            {708.66144f, 1000.62994f}, {498.89764f, 708.66144f},
-            {PDRectangle.LETTER.getWidth(), PDRectangle.LETTER.getHeight()},
-            {PDRectangle.LEGAL.getWidth(), PDRectangle.LEGAL.getHeight()},
-            {521.5748f, 841.8898f}, {240.94489f, 155.90552f}};
 
     /** The document and the pictures it is made of. */
     public static final class PdfInfo {
@@ -184,27 +170,6 @@ public class I2PDFPreviewActivity extends ThemedActivity implements View.OnClick
         ToastUtils.showErrorToast(activity, TextUtils.isEmpty(message) ? activity.getString(R.string.pdf_save_failed) : message, true);
     }
 
-    /** The page a picture of width x height pixels goes on, in points: its size, then the picture's box. */
-    static float[] layoutPage(PdfHistoryData record, int width, int height) {
-        boolean landscape = width > height;
-        float pageW;
-        float pageH;
-        if (record.pageSize < 0 || record.pageSize >= PAGE_SIZES.length) {
-            pageW = PDRectangle.A4.getWidth();
-            pageH = pageW * height / (float) Math.max(width, 1);
-        } else {
-            float[] size = PAGE_SIZES[record.pageSize];
-            boolean turn = record.pageOrientation == 2 || (record.pageOrientation == 0 && landscape);
-            pageW = turn ? size[1] : size[0];
-            pageH = turn ? size[0] : size[1];
-        }
-        float margin = record.isHaveMargin ? 20f : 0f;
-        float scale = Math.min((pageW - 2 * margin) / width, (pageH - 2 * margin) / height);
-        float w = width * scale;
-        float h = height * scale;
-        return new float[] {pageW, pageH, (pageW - w) / 2, (pageH - h) / 2, w, h};
-    }
-
     /** Writes the PDF off the main thread, then stores its record and opens the result screen. */
     public static final class ExportTask implements Runnable {
         public final I2PDFPreviewActivity activity;
@@ -216,37 +181,52 @@ public class I2PDFPreviewActivity extends ThemedActivity implements View.OnClick
         @Override
         public void run() {
             Context context = activity.getApplicationContext();
-            PdfInfo info = activity.pdfInfo;
-            PdfHistoryData record = info.record;
-            ProgressCallback progress = new ProgressCallback(activity);
-            File out = new File(StorageDirs.getDir(context), record.pdfName + ".pdf");
+            PdfHistoryData record = activity.pdfInfo.record;
+            ConvertRequest request = new ConvertRequest();
+            for (ImageItem page : activity.pdfInfo.pages) {
+                ImageRequest image = new ImageRequest();
+                image.name = page.name;
+                image.path = !TextUtils.isEmpty(page.endPath) && new File(page.endPath).exists() ? page.endPath : page.path;
+                request.images.add(image);
+            }
+            request.type = record.quality;
+            request.pageSize = record.pageSize;
+            request.layoutType = record.pageOrientation;
+            request.fitToPage = record.isHaveMargin;
+            request.fileName = record.pdfName;
+            request.outputDir = StorageDirs.getDir(context).getAbsolutePath();
             PDFBoxResourceLoader.init(context);
-            try (PDDocument document = new PDDocument()) {
-                for (ImageItem page : info.pages) {
-                    String source = !TextUtils.isEmpty(page.endPath) && new File(page.endPath).exists() ? page.endPath : page.path;
-                    Bitmap bitmap = BitmapFactory.decodeFile(source);
-                    if (bitmap == null) {
-                        continue;
-                    }
-                    float[] box = layoutPage(record, bitmap.getWidth(), bitmap.getHeight());
-                    PDPage pdfPage = new PDPage(new PDRectangle(box[0], box[1]));
-                    document.addPage(pdfPage);
-                    PDImageXObject image = JPEGFactory.createFromImage(document, bitmap, 0.9f);
-                    try (PDPageContentStream stream = new PDPageContentStream(document, pdfPage)) {
-                        stream.drawImage(image, box[2], box[3], box[4], box[5]);
-                    }
-                    bitmap.recycle();
-                    activity.convertedCount++;
-                    activity.runOnUiThread(new ViewUpdateRunnable(progress, 2));
-                }
-                document.save(out);
-            } catch (Exception e) {
-                e.printStackTrace();
-                out.delete();
-                LoadCallback.ResultCallback result = new LoadCallback.ResultCallback(new LoadCallback(activity));
-                activity.runOnUiThread(new PreviewTask(new LoadCallback.ResultCallback.ResultTask(result), 1));
+            new PdfConvertManager().convert(context, request, new ExportListener(activity));
+        }
+    }
+
+    /** Counts the pages as they are drawn; then stores the record and opens the result screen. */
+    public static final class ExportListener implements LoadProgressListener {
+        public final I2PDFPreviewActivity activity;
+
+        public ExportListener(I2PDFPreviewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onProgress(int total, int done) {
+            activity.convertedCount = done + 1;
+            activity.runOnUiThread(new ViewUpdateRunnable(new ProgressCallback(activity), 2));
+        }
+
+        @Override
+        public void onSuccess(File out) {
+            if (out == null) {
+                onError(new IllegalStateException());
                 return;
             }
+            Context context = activity.getApplicationContext();
+            PdfInfo info = activity.pdfInfo;
+            PdfHistoryData record = info.record;
             long now = System.currentTimeMillis();
             record.path = out.getAbsolutePath();
             record.size = out.length();
@@ -267,6 +247,12 @@ public class I2PDFPreviewActivity extends ThemedActivity implements View.OnClick
                 activity.startActivity(intent);
                 activity.finish();
             });
+        }
+
+        @Override
+        public void onError(Throwable th) {
+            LoadCallback.ResultCallback result = new LoadCallback.ResultCallback(new LoadCallback(activity));
+            activity.runOnUiThread(new PreviewTask(new LoadCallback.ResultCallback.ResultTask(result), 1));
         }
     }
 }

@@ -3,16 +3,17 @@ package app.fileindex;
 import android.app.Activity;
 import android.content.res.AssetManager;
 
-import app.bus.AppEventBus;
 import app.callback.ItemCallback;
 import app.crop2.ImageItem;
-import app.events.AppEvent;
+import events.AppEvent;
 import app.filepath.StorageDirs;
 import app.history2.PdfHistoryData;
 import app.prefs.AppConfig;
-import app.query.FileQuery;
+import query.FileQuery;
 import app.util.AppHelper;
 import app.util2.AppUtils2;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,33 +39,33 @@ public final class AssetCopyTask implements Runnable {
             InputStream inputStream = null;
             InputStreamReader inputStreamReader = null;
             try {
-                inputStream = activity2.getAssets().open(AppHelper.decode("", ""));
+                inputStream = activity2.getAssets().open(AppHelper.decodeString("", ""));
                 inputStreamReader = new InputStreamReader(inputStream);
                 char[] chars = new char[inputStream.available()];
                 inputStreamReader.read(chars);
                 String content = new String(chars);
-                AppHelper.decode("", "");
-                AppHelper.decode("", "");
-                PdfHistoryData sample = FileQuery.parse(content);
-                String[] names = activity2.getAssets().list(AppHelper.decode("", ""));
-                String targetDir = StorageDirs.getRootDir(activity2).getAbsolutePath() + AppHelper.decode("", "");
+                AppHelper.decodeString("", "");
+                AppHelper.decodeString("", "");
+                PdfHistoryData sample = FileQuery.parseHistoryData(content);
+                String[] names = activity2.getAssets().list(AppHelper.decodeString("", ""));
+                String targetDir = StorageDirs.getDir(activity2).getAbsolutePath() + AppHelper.decodeString("", "");
                 File dir = new File(targetDir);
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
                 ArrayList<ImageItem> images = new ArrayList<>();
                 if (sample != null) {
-                    images = FileQuery.parseImages(sample.importImages);
+                    images = FileQuery.decodeImages(sample.importImages);
                 }
                 InputStream assetStream = null;
                 FileOutputStream fileOutputStream = null;
                 for (int i = 0; i < names.length; i++) {
-                    AppHelper.decode("", "");
-                    AppHelper.decode("", "");
+                    AppHelper.decodeString("", "");
+                    AppHelper.decodeString("", "");
                     String name = names[i];
                     try {
                         AssetManager assets = activity2.getAssets();
-                        assetStream = assets.open(AppHelper.decode("", "") + File.separator + name);
+                        assetStream = assets.open(AppHelper.decodeString("", "") + File.separator + name);
                         File outFile = new File(targetDir + File.separator + name);
                         fileOutputStream = new FileOutputStream(outFile);
                         byte[] buffer = new byte[1024];
@@ -85,7 +86,7 @@ public final class AssetCopyTask implements Runnable {
                             }
                         }
                     } catch (Exception e) {
-                        AppUtils2.log2(AppHelper.decode("", ""), AppHelper.decode("", "") + e.getMessage());
+                        AppUtils2.log2(AppHelper.decodeString("", ""), AppHelper.decodeString("", "") + e.getMessage());
                         e.printStackTrace();
                     } finally {
                         if (assetStream != null) {
@@ -105,17 +106,17 @@ public final class AssetCopyTask implements Runnable {
                     }
                 }
                 if (sample != null) {
-                    sample.path = targetDir + File.separator + AppHelper.decode("", "");
-                    sample.importImages = FileQuery.formatImages(images);
+                    sample.path = targetDir + File.separator + AppHelper.decodeString("", "");
+                    sample.importImages = FileQuery.encodeImages(images);
                     sample.extraFlags = images.size();
-                    ImageExporter.exportImages(activity2, new ItemCallback(sample, activity2), images, targetDir);
+                    PdfExporter.exportImages(activity2, new ItemCallback(sample, activity2), images, targetDir);
                 }
             } catch (Exception e) {
-                AppUtils2.log2(AppHelper.decode("", ""), AppHelper.decode("", "") + e.getMessage());
+                AppUtils2.log2(AppHelper.decodeString("", ""), AppHelper.decodeString("", "") + e.getMessage());
                 AppConfig config = AppConfig.getInstance();
                 config.hasInitSamplePDF = true;
                 config.save(false);
-                AppEventBus.getInstance().post(new AppEvent());
+                EventBus.getDefault().post(new AppEvent());
                 e.printStackTrace();
             } finally {
                 if (inputStream != null) {

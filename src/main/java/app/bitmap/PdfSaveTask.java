@@ -1,18 +1,18 @@
 package app.bitmap;
 
-import app.network.RenderOptions;
-import app.network.ShapeStyleHolder;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
 
-import util2.LogUtils;
+import app.util2.LogUtils;
 
 import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.appcompat.imgtopdf.pdfeditor.TransportBridge;
-import androidx.appcompat.pdfbuilder.pdfbox.pdmodel.encryption.AccessPermission;
-import androidx.appcompat.pdfbuilder.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
+import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission;
+import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 
-import crypto.CryptoProvider;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 import progress.LoadProgressListener;
 
@@ -61,13 +61,13 @@ public final class PdfSaveTask implements Runnable {
 
             while (iterator.hasNext()) {
                 Integer i = (Integer) iterator.next();
-                ShapeStyleHolder simple = (ShapeStyleHolder) hashMap0.get(i.intValue());
+                PDPage simple = (PDPage) hashMap0.get(i.intValue());
                 item.options.addPage(simple);
             }
 
             hashMap0.size();
             LogUtils.logDebug("run(PdfConvertManager.java:261)====addPageFinish====" + hashMap0.size());
-            RenderOptions resultOptions = item.options;
+            PDDocument resultOptions = item.options;
             String password = item.password;
             String filename = item.fileName;
             String outputFilePath = item.outputDir;
@@ -77,17 +77,17 @@ public final class PdfSaveTask implements Runnable {
             if (isUnlockNeeded) {
                 // Same password is used as owner and user password
                 AccessPermission ap = new AccessPermission();
-                if (!ap.b) {
-                    ap.b(3, false);
+                if (!ap.isReadOnly()) {
+                    ap.setCanPrint(false);
                 }
 
                 StandardProtectionPolicy npd = new StandardProtectionPolicy(password, password, ap);
-                npd.a = 128;
-                npd.b = ap;
+                npd.setEncryptionKeyLength(128);
+                npd.setPermissions(ap);
                 // Security.addProvider ignores a provider whose name is already installed, so
                 // repeated protected saves register it once.
-                Security.addProvider(new CryptoProvider());
-                resultOptions.setEncryption(npd);
+                Security.addProvider(new BouncyCastleProvider());
+                resultOptions.protect(npd);
             }
 
             // Missing directories are created, including parents.
@@ -104,7 +104,7 @@ public final class PdfSaveTask implements Runnable {
             LogUtils.logDebug("run(PdfConvertManager.java:261)====save====");
             FileOutputStream fos = new FileOutputStream(file2);
             LogUtils.logDebug("run(PdfConvertManager.java:261)====save2====");
-            resultOptions.write(fos);
+            resultOptions.save(fos);
             resultOptions.close();
         } catch (Throwable e) {
             e.printStackTrace();

@@ -9,13 +9,13 @@ import app.crop2.ImageItem;
 import app.util.AppHelper;
 import util2.LogUtil;
 
-import request.ConvertRequest;
-import request.ImageRequest;
+import model.ConvertRequest;
+import model.ImageRequest;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import result.ItemCallback;
+import app.callback.ItemCallback;
 
 public final class PdfExporter {
     public static final String logTag = AppHelper.decodeString("", "");
@@ -46,7 +46,7 @@ public final class PdfExporter {
         convertRequest.autoSave = false;
         convertRequest.password = "";
         convertRequest.fileName = AppHelper.decodeString("", "");
-        convertRequest.outputPath = outputPath;
+        convertRequest.outputDir = outputPath;
         LogUtil.log2(logTag, AppHelper.decodeString("", ""));
         pdfConvertManager.convert(activity, convertRequest, new PdfExportCallback(itemCallback));
     }

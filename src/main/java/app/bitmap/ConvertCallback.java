@@ -1,6 +1,6 @@
 package app.bitmap;
 
-import app.network.RenderOptions;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
 
 import android.content.Context;
 
@@ -17,13 +17,13 @@ import java.util.concurrent.TimeUnit;
  */
 public final class ConvertCallback implements CallbackHolder {
     public final LoadProgressListener listener;
-    public final RenderOptions options;
+    public final PDDocument options;
     public final String password;
     public final String outputDir;
     public final String fileName;
     public final Context context;
 
-    public ConvertCallback(LoadProgressListener loadProgressListener, RenderOptions options, String pdfpassword, String outPutPath, String outPutFileName, Context context) {
+    public ConvertCallback(LoadProgressListener loadProgressListener, PDDocument options, String pdfpassword, String outPutPath, String outPutFileName, Context context) {
         this.listener = loadProgressListener;
         this.options = options;
         this.password = pdfpassword;
@@ -32,6 +32,12 @@ public final class ConvertCallback implements CallbackHolder {
         this.context = context;
     }
 
+    @Override
+    public final LoadProgressListener getProgressListener() {
+        return listener;
+    }
+
+    @Override
     public final void onPagesReady(ConcurrentHashMap hashMap) {
         // Each call builds its own one-thread pool, so the save runs off the calling thread. A
         // single queued task never reaches the 100000 bound, so CallerRunsPolicy does not apply.

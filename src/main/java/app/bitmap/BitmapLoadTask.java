@@ -12,28 +12,28 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.callbacks.ImageUtils;
 import app.crop2.CacheManager;
-import app.network.RenderOptions;
-import app.network.ShapeStyleHolder;
-import app.network.ImageDrawer;
-import app.pdf.geometry.PageSize;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
 import settings.AppSettings;
 import io.StreamUtils;
-import image.ImageSource;
-import image.ImageSourceFactory;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.JPEGFactory;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
 import model.ImageRequest;
-import callback.CallbackHolder;
-import callback.LoadProgressListener;
+import progress.CallbackHolder;
+import progress.LoadProgressListener;
 import util.ImageCompressor;
 import app.util2.LogUtils;
 
 public final class BitmapLoadTask implements Runnable {
     public final Context context;
-    public final ConcurrentHashMap<Integer, ShapeStyleHolder> results;
+    public final ConcurrentHashMap<Integer, PDPage> results;
     public final int[] counter;
     public final ImageRequest request;
     public final float reqWidth;
     public final float reqHeight;
-    public final RenderOptions options;
+    public final PDDocument options;
     public final int quality;
     public final int taskIndex;
     public final CallbackHolder listener;
@@ -50,11 +50,11 @@ public final class BitmapLoadTask implements Runnable {
                           int scaleMode,
                           int layoutType,
                           boolean showBorder,
-                          RenderOptions options,
+                          PDDocument options,
                           int totalCount,
                           int[] counter,
                           CallbackHolder listener,
-                          ConcurrentHashMap<Integer, ShapeStyleHolder> results) {
+                          ConcurrentHashMap<Integer, PDPage> results) {
         this.taskIndex = taskIndex;
         this.request = request;
         this.quality = quality;
@@ -73,7 +73,7 @@ public final class BitmapLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        ShapeStyleHolder holder = null;
+        PDPage holder = null;
         try {
             String outputFileName = CacheManager.getInstance().getImageCacheDir() + System.currentTimeMillis() + request.suffix;
             int compressQuality = 75;
@@ -92,12 +92,12 @@ public final class BitmapLoadTask implements Runnable {
             InputStream inputStream = null, pdfMemory = null;
             boolean compressEnabled = AppSettings.getInstance(context).compressImages;
             if (!compressEnabled) {
-                bitmap = ImageUtils.loadScaledBitmap(request.path, context);
+                bitmap = ImageUtils.Companion.loadScaledBitmap(request.path, context);
             } else {
                 ImageCompressor.compress(compressQuality, request.path, outputFileName);
                 File file = new File(outputFileName);
                 if (file.exists() && file.length() > 0) {
-                    bitmap = ImageUtils.loadScaledBitmap(outputFileName, context);   // 使用压缩后的图片加载Bitmap
+                    bitmap = ImageUtils.Companion.loadScaledBitmap(outputFileName, context);   // 使用压缩后的图片加载Bitmap
                     inputStream = new FileInputStream(outputFileName);   // 使用压缩后的图片输入流构造新PDF
                     pdfMemory = new ByteArrayInputStream(StreamUtils.readAllBytes(inputStream));
                     // The compressed bytes are already copied into memory, so the temporary file
@@ -105,7 +105,7 @@ public final class BitmapLoadTask implements Runnable {
                     file.delete();
                 } else {
                     // 如果压缩失败，回退到原始图片
-                    bitmap = ImageUtils.loadScaledBitmap(request.path, context);
+                    bitmap = ImageUtils.Companion.loadScaledBitmap(request.path, context);
                 }
             }
             LogUtils.logDebug("lll---1973--------------" + taskIndex +"----bitmap = "+bitmap);
@@ -131,26 +131,26 @@ public final class BitmapLoadTask implements Runnable {
             float height = reqHeight;
 
             // 创建页面
-            PageSize pageSize;
+            PDRectangle pageSize;
             // When scaleMode is -1, the page follows the image's proportions. Otherwise it uses
             // reqWidth and reqHeight, swapped for layoutType 2, or for landscape images when
             // layoutType is neither 1 nor 2.
             if (this.scaleMode != -1) {
                 // 根据布局类型和图片方向设置页面大小
                 if (layoutType == 2) {
-                    pageSize = new PageSize(height, width);
+                    pageSize = new PDRectangle(height, width);
                 } else if (layoutType == 1) {
-                    pageSize = new PageSize(width, height);
+                    pageSize = new PDRectangle(width, height);
                 } else if (isLandscape) {
-                    pageSize = new PageSize(height, width);
+                    pageSize = new PDRectangle(height, width);
                 } else {
-                    pageSize = new PageSize(width, height);
+                    pageSize = new PDRectangle(width, height);
                 }
-                holder = new ShapeStyleHolder(pageSize);
+                holder = new PDPage(pageSize);
             } else {
                 // 根据图片比例设置页面大小
                 float imageAspectRatio = imageDimensions[1] * 1.0f / imageDimensions[0];
-                PageSize targetSize = PageSize.LETTER;
+                PDRectangle targetSize = PDRectangle.LETTER;
                 float pageAspectRatio = targetSize.getWidth() * 1.0f / targetSize.getHeight();
 
                 float pageWidth, pageHeight;
@@ -167,8 +167,8 @@ public final class BitmapLoadTask implements Runnable {
                     pageWidth = targetSize.getHeight() * (imageDimensions[1] * 1.0f / imageDimensions[0]);
                     pageHeight = targetSize.getHeight();
                 }
-                pageSize = new PageSize(pageWidth, pageHeight);
-                holder = new ShapeStyleHolder(pageSize);
+                pageSize = new PDRectangle(pageWidth, pageHeight);
+                holder = new PDPage(pageSize);
             }
 
             // 处理图片位置和尺寸
@@ -201,23 +201,23 @@ public final class BitmapLoadTask implements Runnable {
             }
 
             // 居中图片
-            float offsetX = (imageWidth < holder.getBounds().getWidth()) ? (holder.getBounds().getWidth() - imageWidth) / 2.0f : 0.0f;
-            float offsetY = (imageHeight < holder.getBounds().getHeight()) ? (holder.getBounds().getHeight() - imageHeight) / 2.0f : 0.0f;
+            float offsetX = (imageWidth < holder.getMediaBox().getWidth()) ? (holder.getMediaBox().getWidth() - imageWidth) / 2.0f : 0.0f;
+            float offsetY = (imageHeight < holder.getMediaBox().getHeight()) ? (holder.getMediaBox().getHeight() - imageHeight) / 2.0f : 0.0f;
 
             // 将图片绘制到页面
-            ImageDrawer drawer = new ImageDrawer(options, holder);
-            ImageSource imageImpl;
+            PDPageContentStream drawer = new PDPageContentStream(options, holder);
+            PDImageXObject imageImpl;
             // pdfMemory is set only when the compressed file was read. Its bytes are then drawn
             // instead of the JPEG stream.
             if (pdfMemory == null){
-                imageImpl = ImageSourceFactory.createFromStream(options, inputStream);
+                imageImpl = JPEGFactory.createFromStream(options, inputStream);
             }else {
-                imageImpl = ImageSourceFactory.createFromBytes(options, pdfMemory);
+                imageImpl = JPEGFactory.createFromStream(options, pdfMemory);
 
             }
-            ImageSource imgSou = imageImpl;
+            PDImageXObject imgSou = imageImpl;
             // The drawing rectangle is the bounds minus the offset and border on both sides.
-            drawer.draw(imgSou, offsetX + borderX, offsetY + borderY, holder.getBounds().getWidth() - offsetX * 2.0f - borderX * 2.0f, holder.getBounds().getHeight() - offsetY * 2.0f - borderY * 2.0f);
+            drawer.drawImage(imgSou, offsetX + borderX, offsetY + borderY, holder.getMediaBox().getWidth() - offsetX * 2.0f - borderX * 2.0f, holder.getMediaBox().getHeight() - offsetY * 2.0f - borderY * 2.0f);
             drawer.close();
             inputStream.close();
             if (pdfMemory !=null){

@@ -3,9 +3,9 @@ package app.fileindex;
 import app.util.AppHelper;
 import util2.LogUtil;
 
-import result.ItemCallback;
+import app.callback.ItemCallback;
 
-import convert.LoadProgressListener;
+import progress.LoadProgressListener;
 
 import java.io.File;
 

@@ -1,13 +1,13 @@
 package app.bitmap;
 
 import app.callbacks.ImageUtils;
-import app.pdf.geometry.PageSize;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
 import model.ConvertRequest;
 import model.ImageRequest;
-import app.network.RenderOptions;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import progress.LoadProgressListener;
 import app.util.AppHelper;
-import util2.LogUtils;
+import app.util2.LogUtils;
 
 import android.content.Context;
 
@@ -31,25 +31,25 @@ public final class PdfConvertManager {
         String password = config.password;
         String outputDir = config.outputDir;
         String fileName = config.fileName;
-        RenderOptions document = new RenderOptions();
+        PDDocument document = new PDDocument();
         ConvertCallback callback = new ConvertCallback(listener, document, password, outputDir, fileName, context);
         int pageSize = config.pageSize;
         boolean fitToPage = config.fitToPage;
         int layoutType = config.layoutType;
         int type = config.type;
         // A4 is the default for any pageSize code not handled below, and code 1 also maps to A4.
-        PageSize defaultSize = PageSize.A4;
+        PDRectangle defaultSize = PDRectangle.A4;
         float width = defaultSize.getWidth();
         float height = defaultSize.getHeight();
         if (pageSize == 1) {
             width = defaultSize.getWidth();
             height = defaultSize.getHeight();
         } else if (pageSize == 0) {
-            PageSize size = PageSize.A3;
+            PDRectangle size = PDRectangle.A3;
             width = size.getWidth();
             height = size.getHeight();
         } else if (pageSize == 2) {
-            PageSize size = PageSize.A5;
+            PDRectangle size = PDRectangle.A5;
             width = size.getWidth();
             height = size.getHeight();
         } else if (pageSize == 3) {
@@ -59,11 +59,11 @@ public final class PdfConvertManager {
             width = 498.89764F;
             height = 708.66144F;
         } else if (pageSize == 5) {
-            PageSize size = PageSize.LETTER;
+            PDRectangle size = PDRectangle.LETTER;
             width = size.getWidth();
             height = size.getHeight();
         } else if (pageSize == 6) {
-            PageSize size = PageSize.LEGAL;
+            PDRectangle size = PDRectangle.LEGAL;
             width = size.getWidth();
             height = size.getHeight();
         } else if (pageSize == 7) {
@@ -75,12 +75,12 @@ public final class PdfConvertManager {
             height = 155.90552F;
         }
 
-        if (ImageUtils.instance == null) {
-            ImageUtils.instance = new ImageUtils();
+        if (ImageUtils.Companion.getInstance() == null) {
+            ImageUtils.Companion.setInstance(new ImageUtils());
         }
 
         // ints[0] is the core pool size and ints[1] is the maximum.
-        int[] ints = ImageUtils.computeSampleSize(context);
+        int[] ints = ImageUtils.Companion.computeSampleSize(context);
         int tcoreSize = ints[0];
         int tmax = ints[1];
         // Keep-alive is 100000 * 0.05 = 5000 seconds. With a queue bound of 100000, threads beyond
