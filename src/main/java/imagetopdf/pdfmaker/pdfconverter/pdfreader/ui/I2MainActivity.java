@@ -1,6 +1,7 @@
 package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -20,6 +21,7 @@ import app.dialog.DialogManager;
 import app.dialog.SecondTipsDialog;
 import app.fileindex.AssetCopyTask;
 import app.history2.PdfHistoryData;
+import app.permission.StoragePermissions;
 import app.prefs.AppConfig;
 import app.ui.base.ThemedActivity;
 import app.util.AppHelper;
@@ -27,6 +29,7 @@ import app.util2.ExecutorHolder;
 import events.SearchStateEvent;
 import events.SelectModeEvent;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
+import launcher.StartupFlow;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2PickerImageActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2SearchActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.FragmentRefListener;
@@ -74,6 +77,7 @@ public class I2MainActivity extends ThemedActivity implements View.OnClickListen
     /** 1 while the lists are browsed, 2 while PDFs are being selected. */
     public int selectMode = 1;
 
+    public StartupFlow startupFlow;
     public ActionDialog selectDialog;
     public TextView selectCountView;
     public View deleteButton;
@@ -115,6 +119,10 @@ public class I2MainActivity extends ThemedActivity implements View.OnClickListen
             // the first run: the sample PDF is made, then the home list loads
             ExecutorHolder.getInstance().executor.execute(new AssetCopyTask(this));
         }
+        // storage access is asked for, and a PDF handed over to the app opens
+        startupFlow = new StartupFlow(this);
+        startupFlow.checkStorageAccess(false);
+        startupFlow.handleIntent();
         ready = true;
     }
 
@@ -136,6 +144,20 @@ public class I2MainActivity extends ThemedActivity implements View.OnClickListen
         handler.removeCallbacksAndMessages(null);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+    }
+
+    /** The answer to the storage permissions asked for before Android 11. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        StoragePermissions.PermissionCallback callback = StoragePermissions.callback;
+        if (requestCode == 12 && callback != null) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                callback.onAllGranted();
+            } else {
+                callback.onWriteAllowed();
+            }
         }
     }
 

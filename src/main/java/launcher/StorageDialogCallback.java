@@ -11,7 +11,7 @@ import events.AnimationEndEvent;
 import events.ScanFinishedEvent;
 import org.greenrobot.eventbus.EventBus;
 
-public final class StorageDialogCallback implements StoragePermissions.ResultCallback {
+public final class StorageDialogCallback implements StoragePermissions.PermissionCallback {
 
     public final StartupFlow controller;
 

@@ -22,7 +22,7 @@ import app.permission.StoragePermissions;
 import app.prefs.AppConfig;
 import app.util.AppHelper;
 import app.util2.AppUtils2;
-import dispatch.CallbackDispatcher;
+import common.ErrorCallback;
 import events.AnimationEndEvent;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.I2MainActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.ViewerLauncher;
@@ -188,14 +188,14 @@ public final Handler retryHandler = new Handler(Looper.getMainLooper()) {
             if (AppFlags.keepScreenOn) {
                 AppFlags.showAds = true;
             } else {
-                LoadingDialogHelper.show(activity);
+                LoadingDialogHelper.showDialog(activity);
                 opened = true;
             }
             return;
         }
 
-        if (LoadingDialogHelper.isShowing()) {
-            LoadingDialogHelper.dismiss();
+        if (LoadingDialogHelper.isDialogShowing()) {
+            LoadingDialogHelper.dismissDialog();
         }
 
         if (!AppFlags.showHidden) {
@@ -210,7 +210,7 @@ public final Handler retryHandler = new Handler(Looper.getMainLooper()) {
                 intent.removeExtra(AppHelper.decodeString("", ""));
 
                 FileIndexManager.getInstance(activity);
-                PdfHistoryData historyData = FileIndexManager.uriCache.remove(filePath);
+                PdfHistoryData historyData = FileIndexManager.getInstance(activity).getUriCache().remove(filePath);
 
                 AppUtils2.log2(
                         TAG,
@@ -234,7 +234,7 @@ public final Handler retryHandler = new Handler(Looper.getMainLooper()) {
                             activity,
                             activity.getString(2131886526),
                             activity.getString(2131886590),
-                            new CallbackDispatcher(this, 6)
+                            new ErrorCallback(this, 6)
                     );
                 }
             }

@@ -1,20 +1,18 @@
 package launcher;
 
-import androidx.core.app.ActivityCompat;
-
+import app.permission.StoragePermissions;
 import app.util.AppHelper;
 import app.util2.AppUtils2;
-import callback.PermissionCallback;
+import app.permission.PermissionCallback;
 import events.AnimationEndEvent;
-import events.PermissionResultEvent;
 import org.greenrobot.eventbus.EventBus;
 import settings.AppSettings;
 
-public final class LegacyPermissionCallback implements PermissionCallback {
+public final class ConsentCallback implements PermissionCallback {
 
     public final StartupFlow controller;
 
-    public LegacyPermissionCallback(StartupFlow controller) {
+    public ConsentCallback(StartupFlow controller) {
         this.controller = controller;
     }
 
@@ -32,19 +30,18 @@ public final class LegacyPermissionCallback implements PermissionCallback {
         );
 
         EventBus.getDefault().post(new AnimationEndEvent(false));
-        if (flow.blocked) {
-            EventBus.getDefault().postSticky(new PermissionResultEvent(false));
-        }
     }
 
     @Override
     public final void onConfirm() {
-        StartupFlow controller = this.controller;
-        ActivityCompat.requestPermissions(
-                controller.activity,
-                new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
-                12
+        AppUtils2.log2(
+                AppHelper.decodeString("", ""),
+                AppHelper.decodeString("", "")
         );
-        controller.storageDialog.cancel();
+
+        StartupFlow controller = this.controller;
+        StoragePermissions.openAllFilesAccessSettings(controller.activity);
+        controller.retryHandler.sendEmptyMessageDelayed(100, 500L);
     }
+
 }

@@ -1,18 +1,20 @@
 package launcher;
 
-import app.permission.StoragePermissions;
+import androidx.core.app.ActivityCompat;
+
 import app.util.AppHelper;
 import app.util2.AppUtils2;
-import callback.PermissionCallback;
+import app.permission.PermissionCallback;
 import events.AnimationEndEvent;
+import events.PermissionResultEvent;
 import org.greenrobot.eventbus.EventBus;
 import settings.AppSettings;
 
-public final class ConsentCallback implements PermissionCallback {
+public final class LegacyPermissionCallback implements PermissionCallback {
 
     public final StartupFlow controller;
 
-    public ConsentCallback(StartupFlow controller) {
+    public LegacyPermissionCallback(StartupFlow controller) {
         this.controller = controller;
     }
 
@@ -30,18 +32,19 @@ public final class ConsentCallback implements PermissionCallback {
         );
 
         EventBus.getDefault().post(new AnimationEndEvent(false));
+        if (flow.blocked) {
+            EventBus.getDefault().postSticky(new PermissionResultEvent(false));
+        }
     }
 
     @Override
     public final void onConfirm() {
-        AppUtils2.log2(
-                AppHelper.decodeString("", ""),
-                AppHelper.decodeString("", "")
-        );
-
         StartupFlow controller = this.controller;
-        StoragePermissions.openAllFilesAccessSettings(controller.activity);
-        controller.retryHandler.sendEmptyMessageDelayed(100, 500L);
+        ActivityCompat.requestPermissions(
+                controller.activity,
+                new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
+                12
+        );
+        controller.storageDialog.cancel();
     }
-
 }
