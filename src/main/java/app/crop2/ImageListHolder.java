@@ -63,6 +63,16 @@ public final class ImageListHolder {
         recentFiles.addAll(list);
     }
 
+    /** Forgets the pictures that were to be added to a PDF. */
+    public final void resetAppendImageList() {
+        cachedFiles.clear();
+    }
+
+    /** The PDF being made or edited. */
+    public final void setHistoryDetailData(PdfHistoryData data) {
+        firstListener = data;
+    }
+
     public final PdfHistoryData getFirstListener() {
         return firstListener;
     }

@@ -15,8 +15,12 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import app.askinfo.ActivityCallbackHolder;
+import app.askinfo.AskInfo;
+import app.askinfo.AskInfoStore;
 import app.camera.ActionRunnable;
 import app.dialog.ActionDialog;
+import app.dialog.AskInfoDialog;
 import app.dialog.DialogManager;
 import app.dialog.SecondTipsDialog;
 import app.fileindex.AssetCopyTask;
@@ -123,6 +127,12 @@ public class I2MainActivity extends ThemedActivity implements View.OnClickListen
         startupFlow = new StartupFlow(this);
         startupFlow.checkStorageAccess(false);
         startupFlow.handleIntent();
+        // a PDF whose making was left is offered to be gone on with
+        AskInfo askInfo = AskInfoStore.loadAskInfo();
+        if (askInfo != null && !AskInfoDialog.askShown) {
+            AskInfoStore.ready = true;
+            AskInfoDialog.show(this, new ActivityCallbackHolder(askInfo, this));
+        }
         ready = true;
     }
 

@@ -8,7 +8,7 @@ import app.askinfo.ActivityCallbackHolder;
 import app.askinfo.AskInfoStore;
 import app.askinfo.FileHelper;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import saver.AskInfoSaver;
+import history.AskInfoSaver;
 
 public final class DiscardClickListener implements View.OnClickListener {
     public final Activity activity;

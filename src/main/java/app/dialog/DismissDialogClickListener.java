@@ -8,15 +8,16 @@ import androidx.fragment.app.FragmentActivity;
 import app.askinfo.ActivityCallbackHolder;
 import app.askinfo.AskInfoStore;
 import app.askinfo.FileHelper;
-import app.infosave.AskInfoSaver;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import history.AskInfoSaver;
 
 public final class DismissDialogClickListener implements View.OnClickListener {
     public final Activity activity;
 
-    public final com.google.android.material.bottomsheet.b_2 bottomSheetDialog;
+    public final BottomSheetDialog bottomSheetDialog;
     public final AskInfoDialog.Callback callback;
 
-    public DismissDialogClickListener(FragmentActivity activity, com.google.android.material.bottomsheet.b_2 bottomSheetDialog, ActivityCallbackHolder callback) {
+    public DismissDialogClickListener(FragmentActivity activity, BottomSheetDialog bottomSheetDialog, ActivityCallbackHolder callback) {
         this.activity = activity;
         this.bottomSheetDialog = bottomSheetDialog;
         this.callback = callback;

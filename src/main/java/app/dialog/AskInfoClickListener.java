@@ -44,7 +44,7 @@ public final class AskInfoClickListener implements View.OnClickListener {
             ActivityCallbackHolder holder = (ActivityCallbackHolder) action;
             AskInfo askInfo = holder.askInfo;
             int where = askInfo.locationWhere;
-            long recordId = askInfo.recordId;
+            long recordId = askInfo.id;
             String data = askInfo.data;
             String saveData = askInfo.saveData;
             ArrayList pickData = askInfo.pickData;
@@ -166,7 +166,7 @@ public final class AskInfoClickListener implements View.OnClickListener {
                             rotateModel = (ImageItem) pickData.get(editPosition);
                         }
                     } else if (editFrom == 1 && (editingHistory != null)) {
-                        final ArrayList<ImageItem> imgList = FileQuery.parseImageList(editingHistory.importImages);
+                        final ArrayList<ImageItem> imgList = FileQuery.decodeImages(editingHistory.importImages);
                         if (editPosition < imgList.size()) {
                             rotateModel = imgList.get(editPosition);
                         }

@@ -1,0 +1,82 @@
+package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.askinfo.AskInfoStore;
+import app.crop2.ImageItem;
+import app.crop2.ImageListHolder;
+import app.dialog.AskInfoDialog;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.db.AppDataBase;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2PickerImageActivity;
+import nativelib.SoLoaderHolder;
+
+/** A PDF whose making was left is offered on the main screen's next start. */
+@RunWith(RobolectricTestRunner.class)
+public class ResumeFlowTest {
+
+    @After
+    public void nextProcess() {
+        SoLoaderHolder.initialized.set(false);
+        AppDataBase.instance = null;
+        AskInfoDialog.askShown = false;
+        ImageListHolder.pendingFiles.clear();
+    }
+
+    /** The picker's import was left with two pictures chosen, as the picker saves it. */
+    private static void leftWithTwoPictures() {
+        Context context = RuntimeEnvironment.getApplication();
+        ArrayList<ImageItem> chosen = new ArrayList<>();
+        chosen.add(new ImageItem("a.jpg", new File(context.getCacheDir(), "a.jpg").getPath()));
+        chosen.add(new ImageItem("b.jpg", new File(context.getCacheDir(), "b.jpg").getPath()));
+        AskInfoStore.saveNewPick(2, chosen, -1L);
+    }
+
+    @Test
+    public void continuingGoesBackToThePickerWithItsPictures() {
+        leftWithTwoPictures();
+        I2MainActivity main = Robolectric.buildActivity(I2MainActivity.class).setup().get();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+
+        sheet.findViewById(R.id.tv_ask_info_continue).performClick();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(I2PickerImageActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("from_ask_save", false));
+        assertEquals("b.jpg", ImageListHolder.pendingFiles.get(1).name);
+        assertEquals(2, ImageListHolder.pendingFiles.size());
+        // what was left stays saved, for the picker to take up
+        assertEquals(2, AskInfoStore.loadAskInfo().pickData.size());
+    }
+
+    @Test
+    public void discardedItIsNotOfferedAgain() {
+        leftWithTwoPictures();
+        Robolectric.buildActivity(I2MainActivity.class).setup();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.tv_ask_info_discard).performClick();
+        assertNull(AskInfoStore.loadAskInfo());
+
+        ShadowDialog.reset();
+        Robolectric.buildActivity(I2MainActivity.class).setup();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+}
