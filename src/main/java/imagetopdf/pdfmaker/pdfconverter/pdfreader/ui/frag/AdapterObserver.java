@@ -2,26 +2,31 @@ package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/** Keeps the picker's bottom buttons in step with the list of picked images. */
+import adapters.SelectedImageAdapter;
+
 public final class AdapterObserver extends RecyclerView.AdapterDataObserver {
-    private final ImagePickerFragment fragment;
+    public final ImagePickerFragment fragment;
 
     public AdapterObserver(ImagePickerFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onChanged() {
-        fragment.updateBottomButtons();
-    }
-
-    @Override
-    public void onItemRangeInserted(int positionStart, int itemCount) {
-        fragment.updateBottomButtons();
-    }
-
-    @Override
-    public void onItemRangeRemoved(int positionStart, int itemCount) {
-        fragment.updateBottomButtons();
+    public final void onChanged() {
+        ImagePickerFragment fragment = this.fragment;
+        SelectedImageAdapter adapter = fragment.selectedAdapter;
+        if (adapter != null) {
+            if (adapter.getItemCount() > 0) {
+                if (fragment.imageGrid.getPaddingBottom() == 0) {
+                    fragment.imageGrid.post(new Runnable() {
+                        @Override
+                        public final void run() {
+                        }
+                    });
+                }
+            } else {
+                fragment.imageGrid.setPadding(0, 0, 0, 0);
+            }
+        }
     }
 }

@@ -2,49 +2,75 @@ package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag;
 
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.concurrent.atomic.AtomicLong;
 
-import app.crop2.ImageListHolder;
+import androidx.appcompat.imgtopdf.pdfeditor.TransportBridge;
+import app.askinfo.FileHelper;
+import app.crop2.ImageItem;
+import app.crop2.CacheManager;
 import app.dialog.HorizontalProgressDialog;
+import app.model.SelectionHolder;
 import app.util.AppHelper;
 import app.util2.AppUtils2;
+import app.util2.BackgroundExecutor;
+import model.ConversionRecord;
 
-/** Imports the picked images as they are and opens the filter screen, now or when the picker is back. */
 public final class ImportTask implements Runnable {
-    private final ImagePickerFragment fragment;
-    private final long startTime;
-    private final AtomicLong startMark;
-    private final View button;
-    private final HorizontalProgressDialog progressDialog;
+    public final AtomicLong startTimeRef;
+    public final ImagePickerFragment fragment;
+    public final long startMillis;
+    public final View anchorView;
+    public final HorizontalProgressDialog progressDialog;
 
-    public ImportTask(ImagePickerFragment fragment, long startTime, AtomicLong startMark, View button, HorizontalProgressDialog progressDialog) {
+    public ImportTask(ImagePickerFragment fragment, long startMillis, AtomicLong startTimeRef, View anchorView, HorizontalProgressDialog progressDialog) {
         this.fragment = fragment;
-        this.startTime = startTime;
-        this.startMark = startMark;
-        this.button = button;
+        this.startMillis = startMillis;
+        this.startTimeRef = startTimeRef;
+        this.anchorView = anchorView;
         this.progressDialog = progressDialog;
     }
 
     @Override
-    public void run() {
-        FragmentActivity activity = fragment.getActivity();
-        if (activity == null || fragment.isActivityInvalid()) {
-            return;
-        }
-        ArrayList combined = new ArrayList(ImageListHolder.pendingFiles);
-        combined.addAll(fragment.selectedImages);
-        ImageListHolder.replaceFiles(combined);
-        AppUtils2.log2(fragment.TAG, AppHelper.decodeString("", "") + (System.currentTimeMillis() - startMark.get()));
-        activity.runOnUiThread(() -> {
-            progressDialog.dismiss();
-            button.setClickable(true);
-            fragment.finishAfterFilter = true;
-            if (!fragment.inBackground) {
-                fragment.openFilterImage();
+    public final void run() {
+        AtomicLong startTimeRef = this.startTimeRef;
+        View anchorView = this.anchorView;
+        HorizontalProgressDialog progressDialog = this.progressDialog;
+        String folderName = ImagePickerFragment.ALL_FOLDER_NAME;
+        ImagePickerFragment fragment = this.fragment;
+
+        if (!fragment.isActivityInvalid()) {
+            CacheManager.getInstance();
+            String prefix = CacheManager.getImageToPdfDir();
+            ArrayList records = new ArrayList();
+            DateFormat dateFormat = new SimpleDateFormat(fragment.activity.getString(2131886193));
+
+            for (int index = 0; index < fragment.selectedImages.size(); ++index) {
+                ImageItem item = (ImageItem) fragment.selectedImages.get(index);
+                String fileName = AppHelper.decodeString("", "") + dateFormat.format(new Date()) + AppHelper.decodeString("", "")
+                        + index + AppHelper.decodeString("", "");
+                ConversionRecord record = new ConversionRecord(index, item.name, item.path, item.createTime, item.changeTime, TransportBridge.concat(prefix, fileName));
+                if (fragment.selectedImages.size() == 1) {
+                    record.selected = true;
+                }
+
+                records.add(record);
             }
-        });
+
+            String elapsed = AppHelper.decodeString("", "") + (System.currentTimeMillis() - this.startMillis);
+            String tag = fragment.TAG;
+            AppUtils2.log2(tag, elapsed);
+            ArrayList allRecords = new ArrayList(SelectionHolder.selectedFolders);
+            int size = allRecords.size();
+            AppUtils2.log2(tag, AppHelper.decodeString("", "") + size);
+            allRecords.addAll(records);
+            SelectionHolder.setSelectedFolders(allRecords);
+            FileHelper.getInstance();
+            FileHelper.clearAskInfoDir();
+            BackgroundExecutor.execute(new DelayedNavigateTask(fragment, startTimeRef, anchorView, progressDialog, records, allRecords));
+        }
     }
 }

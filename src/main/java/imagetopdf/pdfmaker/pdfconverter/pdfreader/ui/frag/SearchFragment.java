@@ -88,7 +88,7 @@ public class SearchFragment extends I2BasePdfFragment implements ListCallback, I
             String m1 = AppHelper.decodeString("", "");
             AppUtils2.log2(TAG, m1);
             SearchRunnable task = new SearchRunnable(this);
-            BackgroundExecutor.execute(task);
+            requireActivity().runOnUiThread(task);
         } else {
             loadFiles();
         }

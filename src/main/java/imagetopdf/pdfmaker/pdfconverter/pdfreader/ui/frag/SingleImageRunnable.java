@@ -1,53 +1,76 @@
 package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Message;
+import android.text.TextUtils;
 
-import java.io.File;
+import java.util.Arrays;
 
-import app.crop2.CacheManager;
 import app.crop2.ImageItem;
-import app.filepath.StorageDirs;
+import app.util.AppHelper;
+import app.util2.BitmapUtil;
 import app.util2.FileUtil;
+import app.util2.FileUtils;
 
-/** Copies the one image chosen in the system picker into the app and adds it to the selection. */
 public final class SingleImageRunnable implements Runnable {
-    private final ImagePickerFragment fragment;
-    private final Intent data;
-    private final long timeout;
+    public final ImagePickerFragment fragment;
+    public final Intent intent;
 
-    public SingleImageRunnable(ImagePickerFragment fragment, Intent data, long timeout) {
+    public final long delay;
+
+    public SingleImageRunnable(ImagePickerFragment fragment, Intent intent, long delay) {
         this.fragment = fragment;
-        this.data = data;
-        this.timeout = timeout;
+        this.intent = intent;
+
+        this.delay = delay;
     }
 
     @Override
-    public void run() {
-        fragment.handler.sendEmptyMessageDelayed(23, timeout);
-        ImageItem item = importImage(fragment, data.getData());
-        if (fragment.loadTimedOut) {
-            return;
-        }
-        fragment.handler.removeMessages(23);
-        Message.obtain(fragment.handler, 22, 1, 0, item).sendToTarget();
-    }
+    public final void run() {
+        ImagePickerFragment fragment = this.fragment;
+        Intent intent = this.intent;
+        long delay = this.delay;
+        String folderName = ImagePickerFragment.ALL_FOLDER_NAME;
+        if (!fragment.isActivityInvalid()) {
+            ImageItem item = FileUtil.queryFileInfo(fragment.activity, intent.getData());
+            if (item == null) {
+                String error = fragment.activity.getString(2131886289);
+                Message message = fragment.handler.obtainMessage(24);
+                message.obj = error;
+                fragment.handler.sendMessage(message);
+            } else if (Arrays.asList(fragment.labels).contains(item.mimeType) && !item.isSizeInvalid()) {
+                if (FileUtils.isCloudDocumentUri(intent.getData())) {
+                    AppHelper.decodeString("", "");
+                    AppHelper.decodeString("", "");
+                }
 
-    /** The picked image as an item whose path is its copy in the image cache, or null if it cannot be read. */
-    static ImageItem importImage(ImagePickerFragment fragment, Uri uri) {
-        ImageItem item = FileUtil.queryFileInfo(fragment.activity, uri);
-        if (item == null) {
-            return null;
+                fragment.loadTimedOut = false;
+                fragment.handler.sendEmptyMessageDelayed(23, delay);
+                if (!fragment.isActivityInvalid() && BitmapUtil.isValidImage(fragment.requireContext(), intent.getData())) {
+                    String path = FileUtils.getPathFromUri(fragment.requireContext(), intent.getData());
+                    if (!TextUtils.isEmpty(path)) {
+                        fragment.handler.removeMessages(23);
+                        if (!fragment.loadTimedOut) {
+                            item.path = path;
+                            Message message = Message.obtain();
+                            message.obj = item;
+                            message.arg1 = 1;
+                            message.what = 22;
+                            fragment.handler.sendMessage(message);
+                        }
+                    }
+                } else {
+                    String error = fragment.activity.getString(2131886360) + AppHelper.decodeString("", "") + item.name;
+                    Message message = fragment.handler.obtainMessage(24);
+                    message.obj = error;
+                    fragment.handler.sendMessage(message);
+                }
+            } else {
+                String error = fragment.activity.getString(2131886360) + AppHelper.decodeString("", "") + item.name;
+                Message message = fragment.handler.obtainMessage(24);
+                message.obj = error;
+                fragment.handler.sendMessage(message);
+            }
         }
-        File dir = new File(CacheManager.getImageCacheDir());
-        dir.mkdirs();
-        File target = StorageDirs.copyToDir(fragment.activity, uri, item.imageId + "_" + item.name, dir);
-        if (target == null) {
-            return null;
-        }
-        item.path = target.getAbsolutePath();
-        item.oldUri = uri.toString();
-        return item;
     }
 }

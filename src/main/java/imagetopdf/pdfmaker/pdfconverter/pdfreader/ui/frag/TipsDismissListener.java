@@ -4,17 +4,20 @@ import android.content.DialogInterface;
 
 import app.banner.PickerImageBanner;
 
-/** Once the album tips close, the picker shows its banner where ads are on. */
 public final class TipsDismissListener implements DialogInterface.OnDismissListener {
-    private final ImagePickerFragment fragment;
+    public final ImagePickerFragment fragment;
 
     public TipsDismissListener(ImagePickerFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onDismiss(DialogInterface dialog) {
-        if (!fragment.isActivityInvalid() && !fragment.isAdDisabled()) {
+    public final void onDismiss(DialogInterface dialog) {
+        String folderName = ImagePickerFragment.ALL_FOLDER_NAME;
+        ImagePickerFragment fragment = this.fragment;
+        if (!fragment.isActivityInvalid()) {
+            synchronized (PickerImageBanner.class) {
+            }
             PickerImageBanner.Holder.INSTANCE.attachToLayout(fragment.activity, fragment.adContainer);
         }
     }

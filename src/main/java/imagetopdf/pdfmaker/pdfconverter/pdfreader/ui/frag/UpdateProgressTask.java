@@ -22,9 +22,9 @@ public final class UpdateProgressTask implements Runnable {
         int index = this.index;
         String separator = AppHelper.decodeString("", "");
         int total = this.total;
-        dialog.setMessage(prefix + (index + 1) + separator + total + AppHelper.decodeString("", ""));
+        dialog.appendDesc(prefix + (index + 1) + separator + total + AppHelper.decodeString("", ""));
         if (index == total - 1) {
-            fragment.loadingDialog.dismissProgress();
+            fragment.loadingDialog.dismiss();
         }
     }
 }

@@ -26,7 +26,7 @@ public final class LaunchEditorTask implements Runnable {
         String folderName = ImagePickerFragment.ALL_FOLDER_NAME;
         ImagePickerFragment fragment = this.fragment;
         if (!fragment.isActivityInvalid()) {
-            this.progressDialog.dismissSafely();
+            this.progressDialog.dismiss();
             Intent intent = new Intent(fragment.activity, I2EdgeImageActivity.class);
             intent.putExtra(AppHelper.decodeString("", ""), fragment.bucketId);
             intent.putExtra(AppHelper.decodeString("", ""), true);
@@ -36,10 +36,10 @@ public final class LaunchEditorTask implements Runnable {
             intent.putExtra(multipleKey, newRecords.size() > 1);
             intent.putExtra(AppHelper.decodeString("", ""), newRecords.size());
             intent.putExtra(AppHelper.decodeString("", ""), this.allItems.size() - newRecords.size());
-            intent.putExtra(AppHelper.decodeString("", ""), fragment.fromArg);
-            intent.putExtra(AppHelper.decodeString("", ""), fragment.typeArg);
-            intent.putExtra(AppHelper.decodeString("", ""), fragment.extraArg);
-            fragment.launchIntent(intent);
+            intent.putExtra(AppHelper.decodeString("", ""), fragment.extraTag);
+            intent.putExtra(AppHelper.decodeString("", ""), fragment.extraSubtag);
+            intent.putExtra(AppHelper.decodeString("", ""), fragment.sourceType);
+            fragment.startActivity(intent);
             fragment.activity.finish();
         }
     }

@@ -157,7 +157,7 @@ public final class FileUtils {
                     path = Environment.getExternalStorageDirectory() + "/" + splits[1];
                 } else {
                     // Non-primary volumes are assumed to live on the removable storage path.
-                    path = StorageHelper.getRemovableStoragePath(context) + "/" + splits[1];
+                    path = AppUtils.StorageHelper.getRemovableStoragePath(context) + "/" + splits[1];
                 }
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                 final String id = DocumentsContract.getDocumentId(uri);
