@@ -2,23 +2,26 @@ package app.callbacks;
 
 import android.view.View;
 
-/**
- * The delete mark of a feedback photo removes that photo.
- */
-public final class DeletePhotoClickListener implements View.OnClickListener {
-    private final PhotoAdapter adapter;
-    private final PhotoAdapter.PhotoViewHolder holder;
+import kotlin.jvm.internal.Intrinsics;
 
-    public DeletePhotoClickListener(PhotoAdapter adapter, PhotoAdapter.PhotoViewHolder holder) {
-        this.adapter = adapter;
+public final class DeletePhotoClickListener implements View.OnClickListener {
+
+    public final PhotoAdapter.PhotoViewHolder holder;
+    public final PhotoAdapter owner;
+
+    public DeletePhotoClickListener(app.callbacks.PhotoAdapter PhotoAdapter, app.callbacks.PhotoAdapter.PhotoViewHolder holder) {
+        this.owner = PhotoAdapter;
         this.holder = holder;
     }
 
     @Override
-    public void onClick(View v) {
-        int position = holder.getBindingAdapterPosition();
-        if (position != -1) {
-            adapter.getListener().onDeletePhoto(position);
-        }
+    public final void onClick(View view) {
+        PhotoAdapter PhotoAdapter = owner;
+        Intrinsics.checkNotNullParameter(PhotoAdapter, "this$0");
+        PhotoAdapter.PhotoViewHolder viewHolder = holder;
+        Intrinsics.checkNotNullParameter(viewHolder, "this$1");
+        int i = viewHolder.getAdapterPosition();
+        PhotoAdapter.PhotoListener photoAdapterListener = PhotoAdapter.getListener();
+        photoAdapterListener.onDeletePhoto(i);
     }
 }

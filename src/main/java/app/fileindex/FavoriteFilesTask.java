@@ -1,32 +1,39 @@
 package app.fileindex;
 
-import java.util.ArrayList;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.history2.PdfHistoryData;
 
-/**
- * The PDFs marked as favourites, the latest marked first, for the "favourite" page.
- */
+import java.util.ArrayList;
+
 public final class FavoriteFilesTask implements Runnable {
-	public final FileIndexManager owner;
-	public final ListCallback callback;
+    public final FileIndexManager manager;
+    public final ListCallback callback;
 
-	public FavoriteFilesTask(FileIndexManager outer, ListCallback listener) {
-		this.owner = outer;
-		this.callback = listener;
-	}
+    public FavoriteFilesTask(FileIndexManager fileIndexManager, ListCallback listCallback) {
+        this.manager = fileIndexManager;
+        this.callback = listCallback;
+    }
 
-	@Override
-	public void run() {
-		if (this.callback != null) {
-			ArrayList<PdfHistoryData> list = new ArrayList<>();
-			for (PdfHistoryData data : new ArrayList<>(this.owner.allFiles)) {
-				if (data.isFavorite) {
-					list.add(data);
-				}
-			}
-			list.sort((a, b) -> Long.compare(b.favoriteTime, a.favoriteTime));
-			this.callback.onResult(list);
-		}
-	}
+    @Override
+    public final void run() {
+        FileIndexManager manager = this.manager;
+        try {
+            ArrayList<PdfHistoryData> arrayList = new ArrayList<>();
+            for (int i = 0; i < manager.allFiles.size(); i++) {
+                PdfHistoryData item = manager.allFiles.get(i);
+                if (!item.isPending() && item.isFavorite) {
+                    arrayList.add(item);
+                }
+            }
+            manager.changeSortType2(arrayList, 2);
+            ListCallback listCallback = this.callback;
+            if (listCallback != null) {
+                listCallback.onResult(arrayList);
+            }
+        } catch (Throwable e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+            e.printStackTrace();
+        }
+    }
 }

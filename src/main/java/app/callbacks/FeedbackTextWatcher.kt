@@ -3,7 +3,7 @@ package app.callbacks
 import android.text.Editable
 import android.text.TextWatcher
 
-class RefreshWatcher(val activity: FeedbackActivity) : TextWatcher {
+class FeedbackTextWatcher(val activity: FeedbackActivity) : TextWatcher {
     override fun afterTextChanged(editable: Editable?) {
         // The submit state is rechecked after every edit.
         activity.updateSubmitState()

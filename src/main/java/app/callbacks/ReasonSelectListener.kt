@@ -2,8 +2,8 @@ package app.callbacks
 
 import android.view.View
 
-class HideListener(val activity: FeedbackActivity) : ReasonAdapter.ReasonListener{
-    override fun onReasonClicked(selectedReason: ReasonType?) {
+class ReasonSelectListener(val activity: FeedbackActivity) : ReasonAdapter.ReasonListener{
+    override fun onReasonSelected(reason: I2ReasonType?) {
         // INVISIBLE keeps the warning's layout space.
         activity.warningText?.visibility = View.INVISIBLE
         activity.updateSubmitState()
