@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,10 +27,16 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
+import nativelib.SoLoaderHolder;
 
 /** The feedback screen: a reason, a text, a photo added and removed, then sent. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
+
+    @After
+    public void nextProcess() {
+        SoLoaderHolder.initialized.set(false);
+    }
 
     @Test
     public void aReasonATextAndAPhotoGoIntoTheFeedback() throws Exception {
