@@ -1,23 +1,17 @@
 package adapters;
 
 import app.history2.PdfHistoryData;
+import app.util2.ExecutorHolder;
 
-/** Shows a row's cover once CoverTask found it. */
-public final class PageItemCallback implements Runnable {
-    public final PdfHistoryAdapter adapter;
-    public final PdfHistoryData item;
+/** The row a cover is being found for: CoverTask redraws it once the cover is known. */
+public final class PageItemCallback implements ExecutorHolder.Callback {
+    public final PdfHistoryAdapter controller;
+    public final PdfHistoryData page;
     public final int position;
 
-    public PageItemCallback(PdfHistoryAdapter adapter, PdfHistoryData item, int position) {
-        this.adapter = adapter;
-        this.item = item;
+    public PageItemCallback(PdfHistoryAdapter controller, PdfHistoryData page, int position) {
+        this.controller = controller;
+        this.page = page;
         this.position = position;
-    }
-
-    @Override
-    public void run() {
-        if (position < adapter.items.size() && adapter.items.get(position) == item) {
-            adapter.notifyItemChanged(position, adapter.payloadKey);
-        }
     }
 }

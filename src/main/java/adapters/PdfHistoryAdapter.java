@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 
 import app.util2.AppUtils2;
+import app.util2.ExecutorHolder;
 import helper.CoverTask;
-import helper.CoverTaskRunner;
 import app.util2.FileActionHelper;
 import app.history2.PdfHistoryData;
 import com.bumptech.glide.request.RequestOptions;
@@ -47,7 +47,7 @@ public final class PdfHistoryAdapter extends RecyclerView.Adapter {
     public final ArrayList<Long> selectedIds;
     public final Context context;
     public final AdapterListener listener;
-    public final CoverTaskRunner thumbLoader;
+    public final ExecutorHolder thumbLoader;
     public int listMode;
     public final HashMap highlightCache;
     public int selectedPosition;
@@ -66,7 +66,7 @@ public final class PdfHistoryAdapter extends RecyclerView.Adapter {
         this.listener = listener;
         this.topMarginPx = context.getResources().getDimensionPixelSize(R.dimen.dp_12);
         this.bottomMarginPx = context.getResources().getDimensionPixelSize(R.dimen.dp_150);
-        this.thumbLoader = new CoverTaskRunner();
+        this.thumbLoader = new ExecutorHolder();
     }
 
     @Override
@@ -210,7 +210,7 @@ public final class PdfHistoryAdapter extends RecyclerView.Adapter {
                 if ((TextUtils.isEmpty(item.extraText) || pageNum == 0 || item.size <= 0L) && item.rotation != 1) {
                     viewHolder.t.setImageDrawable(null);
                     PageItemCallback callback = new PageItemCallback(this, item, position);
-                    CoverTaskRunner runner = this.thumbLoader;
+                    ExecutorHolder runner = this.thumbLoader;
                     runner.executor.execute(new CoverTask(runner, item, callback, position));
                 } else {
                     Glide.with(this.context).load(item.extraText).apply(RequestOptions.centerCropTransform()).into(viewHolder.t);
@@ -322,6 +322,11 @@ public final class PdfHistoryAdapter extends RecyclerView.Adapter {
         items.clear();
         items.addAll(list);
         this.notifyDataSetChanged();
+    }
+
+    /** Redraws the row's parts that the action names (its cover, size and page count). */
+    public final void refreshItem(int position, String action) {
+        notifyItemChanged(position, action);
     }
 
     public final void updateItem(PdfHistoryData item, int position) {

@@ -37,6 +37,6 @@ public final class FilterTypeDialog extends BaseDialog {
         adapter = new FilterTypeAdapter(activity, filters);
         list.setAdapter(adapter);
         findViewById(R.id.tv_filter_type_ok).setOnClickListener(new MultiActionClickListener(this, 0));
-        setupWindow(true);
+        setOnShowListener(new DialogShowListener(this));
     }
 }

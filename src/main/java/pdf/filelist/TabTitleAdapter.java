@@ -31,7 +31,7 @@ public final class TabTitleAdapter extends TabNavigatorAdapter {
         title.setGravity(Gravity.CENTER);
         title.setText(host.categories.get(index).label);
         title.setTextColor(ContextCompat.getColorStateList(context, R.color.main_tab_text));
-        title.setOnClickListener(v -> host.viewPager.setCurrentItem(index));
+        title.setOnClickListener(new TabClickListener(this, index));
         return title;
     }
 }

@@ -5,7 +5,7 @@ import app.util.AppInitializer;
 
 import app.util2.AppUtils2;
 import app.util2.BackgroundExecutor;
-import app.dialog.CancelClickListener;
+import app.util2.CancelClickListener;
 import app.util2.RateAppClickListener;
 
 import app.consent.ConsentManager;

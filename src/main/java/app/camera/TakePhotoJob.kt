@@ -1,5 +1,6 @@
 package app.camera
 
+import androidx.exifinterface.media.ExifInterface
 import camerautil.CameraUtils
 import capture.CaptureListener
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.camera.I2CameraActivity
@@ -43,14 +44,14 @@ suspend fun CameraController.takePhotoJob(
                 val exifOrientation = when (rotation) {
                     180 -> 3
                     90 -> 6
-                    270 -> 7
+                    270 -> 8
                     else -> 0
                 }
                 val file = File(filePath)
                 if (file.exists()) {
-                    val exifInterface = z2.a_2(filePath)
-                    exifInterface.I("Orientation", exifOrientation.toString())
-                    exifInterface.E()
+                    val exifInterface = ExifInterface(filePath)
+                    exifInterface.setAttribute("Orientation", exifOrientation.toString())
+                    exifInterface.saveAttributes()
                 }
             }
         } catch (th: Throwable) {

@@ -1,4 +1,4 @@
-package app.dialog;
+package app.util2;
 
 import android.content.DialogInterface;
 

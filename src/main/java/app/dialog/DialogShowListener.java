@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.filter.AnalyticsLogger;
-import app.model.FilterType;
-import app.settings.AppSettings;
+import analytics.AnalyticsLogger;
+import filtermodel.FilterType;
+import settings.AppSettings;
 
 public final class DialogShowListener implements DialogInterface.OnShowListener {
 
@@ -18,16 +18,16 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     @Override
     public void onShow(DialogInterface dialog) {
-        this.dialog.setFullWidth(true);
+        this.dialog.setupWindow(true);
         if (this.dialog.adapter != null) {
-            FilterType type = AnalyticsLogger.filterTypeFromValue(AppSettings.getInstance(this.dialog.adapter.context).filterType);
+            FilterType type = AnalyticsLogger.toFilterType(AppSettings.getInstance(this.dialog.adapter.context).filterType);
             this.dialog.adapter.selectedItem = type;
             this.dialog.adapter.selectedValue = AnalyticsLogger.getFilterName(this.dialog.adapter.context, type);
         }
 
-        RecyclerView.e_2 adapter = this.dialog.adapter;
+        RecyclerView.Adapter adapter = this.dialog.adapter;
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 }
