@@ -62,6 +62,8 @@ import org.greenrobot.eventbus.ThreadMode
 class FileIndexManager constructor(@JvmField val context: Context) {
     @JvmField val allFiles = ArrayList<PdfHistoryData>()
     @JvmField var scanning = false
+    /** When the running scan began. */
+    @JvmField var lastParseTime = 0L
     @JvmField val fileNameSet = HashSet<String>()
     @JvmField val historyNameSet = HashSet<String>()
 

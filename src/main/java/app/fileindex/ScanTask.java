@@ -1,8 +1,5 @@
 package app.fileindex;
 
-import android.database.Cursor;
-import android.provider.MediaStore;
-
 import java.io.File;
 import java.util.ArrayList;
 
@@ -10,10 +7,13 @@ import app.crop2.AppUtil;
 import app.filepath.StorageDirs;
 import app.history2.PdfHistoryData;
 import app.scan.ScanListener;
+import media.scan.MediaScanTask;
+import media.scan.ScanManager;
 
 /**
- * Finds the device's PDFs (every PDF in the media store with storage access, else the app's own
- * folder), stores the new ones, hands them to the index, starts their parse and tells the listener.
+ * Finds the device's PDFs: with storage access every PDF in the media store (MediaScanTask), else
+ * those of the app's own folder, which are stored if new, handed to the index and parsed; then the
+ * listener is told.
  */
 public final class ScanTask implements Runnable {
     public final FileIndexManager owner;
@@ -28,23 +28,26 @@ public final class ScanTask implements Runnable {
 
     @Override
     public void run() {
+        owner.lastParseTime = System.currentTimeMillis();
+        if (hasAccess) {
+            if (forceRefresh) {
+                owner.getAllFiles().clear();
+                owner.getFileNameSet().clear();
+            }
+            // every PDF of the media store, through the media scan, whose end tells the listener
+            ScanManager manager = ScanManager.getInstance();
+            manager.callback = new ScanResultCollector(owner, new ScanListenerImpl(owner), new ArrayList());
+            ScanManager.running = true;
+            new MediaScanTask(manager, owner.context).run();
+            return;
+        }
         ArrayList<PdfHistoryData> files = new ArrayList<>();
         try {
-            if (hasAccess) {
-                String[] columns = {MediaStore.Files.FileColumns.DATA};
-                try (Cursor cursor = owner.context.getContentResolver().query(MediaStore.Files.getContentUri("external"), columns,
-                        MediaStore.Files.FileColumns.MIME_TYPE + "=?", new String[]{"application/pdf"}, null)) {
-                    while (cursor != null && cursor.moveToNext()) {
-                        add(files, new File(cursor.getString(0)));
-                    }
-                }
-            } else {
-                File[] own = StorageDirs.getDir(owner.context).listFiles();
-                if (own != null) {
-                    for (File file : own) {
-                        if (file.getName().toLowerCase().endsWith(".pdf")) {
-                            add(files, file);
-                        }
+            File[] own = StorageDirs.getDir(owner.context).listFiles();
+            if (own != null) {
+                for (File file : own) {
+                    if (file.getName().toLowerCase().endsWith(".pdf")) {
+                        add(files, file);
                     }
                 }
             }

@@ -7,8 +7,14 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.crop2.AppUtil;
@@ -104,7 +111,10 @@ public class PdfListTest {
     }
 
     private static View row(I2MainActivity main, String name) {
-        RecyclerView list = main.findViewById(R.id.rv_pdf_list);
+        return row((RecyclerView) main.findViewById(R.id.rv_pdf_list), name);
+    }
+
+    private static View row(RecyclerView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (name.equals(((TextView) row.findViewById(R.id.item_main_load_pdf_history_name)).getText().toString())) {
@@ -116,6 +126,83 @@ public class PdfListTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The device's media store, as the media scan reads it: the PDFs it lists. */
+    public static final class MediaStoreProvider extends ContentProvider {
+        static final ArrayList<File> pdfs = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (File pdf : pdfs) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    row[i] = projection[i].equals("_data") ? pdf.getPath()
+                            : projection[i].equals("_size") ? pdf.length() : pdf.lastModified() / 1000;
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void theFilesTabListsThePdfsTheDeviceHolds() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PDFBoxResourceLoader.init(context);
+        File documents = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
+        documents.mkdirs();
+        for (String name : new String[]{"minutes", "invoice"}) {
+            File pdf = new File(documents, name + ".pdf");
+            try (PDDocument document = new PDDocument()) {
+                document.addPage(new PDPage());
+                document.save(pdf);
+            }
+            MediaStoreProvider.pdfs.add(pdf);
+        }
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        AppConfig.getInstance().hasInitSamplePDF = true;
+        I2MainActivity main = Robolectric.buildActivity(I2MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_files).performClick();
+        waitFor(() -> main.findViewById(R.id.custom_viewPager) != null);
+        RecyclerView all = (RecyclerView) ((ViewGroup) main.findViewById(R.id.custom_viewPager)).getChildAt(0).findViewById(R.id.rv_pdf_list);
+        waitFor(() -> all.getChildCount() >= 2);
+        row(all, "minutes");
+        row(all, "invoice");
+        // found once, they are kept as the device's files
+        ArrayList<String> stored = new ArrayList<>();
+        for (PdfHistoryData file : AppUtil.loadFiles(context)) {
+            stored.add(file.path);
+        }
+        for (File pdf : MediaStoreProvider.pdfs) {
+            assertTrue(stored.contains(pdf.getPath()));
+        }
     }
 
     @Test

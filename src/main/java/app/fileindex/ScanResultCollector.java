@@ -1,13 +1,11 @@
 package app.fileindex;
 
 import app.util.AppHelper;
-import data.FileQuery;
+import query.FileQuery;
 import app.crop2.AppUtil;
 import app.history2.PdfHistoryData;
-import listeners.ScanListener;
-import listeners.ScanObserver;
 import app.prefs.AnalyticsStore;
-import scan.FileInfo;
+import media.scan.FileInfo;
 import media.scan.ScanCallback;
 import app.util2.AppUtils2;
 import app.util2.FileUtil;
@@ -16,7 +14,7 @@ import java.util.ArrayList;
 
 public final class ScanResultCollector implements ScanCallback {
 	public final FileIndexManager owner;
-	public final ScanListener listener;
+	public final ScanListenerImpl listener;
 	public final ArrayList files;
 
 	public ScanResultCollector(FileIndexManager outer, ScanListenerImpl outer2, ArrayList list) {
@@ -48,8 +46,6 @@ public final class ScanResultCollector implements ScanCallback {
 				info.quality = 100;
 				info.isDeleted = false;
 				this.files.add(info);
-				// The observer is only read here, not notified
-				ScanObserver observer = ((ScanListenerImpl) this.listener).outer.presenter.scanObserver;
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -72,7 +68,7 @@ public final class ScanResultCollector implements ScanCallback {
 					AppUtils2.logDebug(AppHelper.decodeString("", "") + list.size());
 					this.owner.fileNameSet.clear();
 					this.owner.allFiles.clear();
-					FileIndexManager.addFiles(this.owner, list);
+					this.owner.addFiles(list);
 				}
 			} else {
 				AppUtils2.logDebug(AppHelper.decodeString("", ""));
