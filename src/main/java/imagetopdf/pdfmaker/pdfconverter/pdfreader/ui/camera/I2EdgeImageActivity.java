@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 
 import appstate.CheckAppStateTask;
-import app.banner.PickerImageBanner;
+import app.banner.EdgeImageBanner;
 
 import app.ui.base.ThemedActivity;
 import app.ui.callback.ProgressCallback;
@@ -652,9 +652,9 @@ public class I2EdgeImageActivity extends ThemedActivity
         /*
          * 初始化广告view
          */
-        synchronized (PickerImageBanner.class) {
+        synchronized (EdgeImageBanner.class) {
         }
-        PickerImageBanner.Holder.INSTANCE.attachToLayout(this, adContainer);
+        EdgeImageBanner.Holder.INSTANCE.attachToLayout(this, adContainer);
 
         FullAdManager.getInstance().loadBackFullAd(this);
     }
@@ -667,9 +667,9 @@ public class I2EdgeImageActivity extends ThemedActivity
         String tag = TAG;
         LogUtil.log(tag, msg);
 
-        synchronized (PickerImageBanner.class) {
+        synchronized (EdgeImageBanner.class) {
         }
-        PickerImageBanner.Holder.INSTANCE.destroy(this);
+        EdgeImageBanner.Holder.INSTANCE.destroy(this);
 
         FullAdManager.getInstance().release(tag);
     }

@@ -11,8 +11,8 @@ import ads.BannerAd;
 import app.prefs.DebugConfig;
 import app.util.AppHelper;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.I2Application;
-import logs.LogUtil;
-import remote.RemoteConfig;
+import util2.LogUtil;
+import config.RemoteConfig;
 import settings.AppSettings;
 import app.util2.AppUtils2;
 
