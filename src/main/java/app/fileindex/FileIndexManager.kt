@@ -15,7 +15,7 @@ import app.crop2.AppUtil as DbFileQuery
 import app.data.DirectoryConfig
 import app.debug.ParseTimer
 import app.event.DbUpdateEvent
-import app.event.ListChangedEvent
+import app.events.UriParseEvent
 import query.FileQuery
 import app.listener.DataListener
 import app.history2.PdfHistoryData
@@ -744,7 +744,7 @@ class FileIndexManager constructor(@JvmField val context: Context) {
                 if (loadingState == STATE_LOADING) {
                     resetLoadingState()
                 }
-                EventBus.getDefault().post(ListChangedEvent(isBusy))
+                EventBus.getDefault().post(UriParseEvent(isBusy))
                 LogUtil.logDebug(StringResolver.decodeString("", "") + isBusy)
             }
         }
