@@ -6,10 +6,11 @@ import android.view.View;
 
 import app.callbacks.ClickHandler;
 import app.callbacks.SwitchClickListener;
+import kotlin.jvm.internal.Ref;
 
 /**
  * The "how was it" card of the save result screen: its close button hides the whole card, its
- * "no thanks" button hides its content; the screen is told through listener.
+ * "no thanks" button hides its content, its "good" button asks for a rating and closes it; the screen is told through listener.
  */
 public final class FeedbackSession {
     /** The screen showing the card. */
@@ -24,15 +25,21 @@ public final class FeedbackSession {
     public final FeedbackListener listener;
 
     public FeedbackSession(Activity activity, View container, View contentView, View closeButton, View laterButton,
-                           FeedbackListener listener) {
+                           View confirmButton, FeedbackListener listener) {
         this.activity = activity;
         this.context = activity;
-        this.rootView = container.getRootView();
+        this.rootView = container;
         this.container = container;
         this.contentView = contentView;
         this.listener = listener;
         closeButton.setOnClickListener(new ClickHandler(this, 5));
         laterButton.setOnClickListener(new SwitchClickListener(this, 6));
+        confirmButton.setOnClickListener(new ConfirmClickListener(this, new Ref.ObjectRef<>()));
+    }
+
+    /** The sheet shows whole: so does the card's content. */
+    public void onExpanded() {
+        contentView.setVisibility(View.VISIBLE);
     }
 
     /** Hides the card. */

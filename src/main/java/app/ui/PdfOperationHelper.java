@@ -5,17 +5,27 @@ import android.view.ViewGroup;
 
 import app.crop2.AppUtil;
 import app.history2.PdfHistoryData;
+import app.prefs.RateConfig;
 import app.util2.ExecutorHolder;
 
 import adview.AdHelper;
 
 /**
- * Puts a screen's banner into its ad container, and notes that a PDF was opened.
+ * Puts a screen's banner into its ad container, and notes that a PDF was opened or shared.
  */
 public final class PdfOperationHelper {
     public static void attach(AdHelper adHelper, ViewGroup container) {
         if (adHelper != null && container != null) {
             adHelper.attachTo(container);
+        }
+    }
+
+    /** A PDF was shared: counted, as the viewer counts its shares, for the rate prompt. */
+    public static void recordOperation(Context context, PdfHistoryData item) {
+        RateConfig rate = RateConfig.getInstance(context);
+        if (rate.shareFile != 1) {
+            rate.shareFile++;
+            rate.save(context);
         }
     }
 

@@ -15,7 +15,8 @@ import java.nio.file.Files;
  * subfolder (Robolectric starts it empty, and the app's start-up then takes the empty folder for a
  * stale lock file and replaces it with a file), with a shared storage folder, and with a
  * default handler for uncaught errors (the app's CrashHandler hands on to it), which fails the test
- * on the main thread's next step.
+ * on the main thread's next step. FileProvider keeps the folders it serves for the life of the
+ * process; each test's app has folders of its own, so it starts with none kept.
  */
 public class HostApplication extends I2Application {
     public HostApplication() {
@@ -26,6 +27,13 @@ public class HostApplication extends I2Application {
             throw new UncheckedIOException(e);
         }
         ShadowEnvironment.addExternalDir("shared");
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> new Handler(Looper.getMainLooper()).post(() -> {
             throw new AssertionError("uncaught on " + thread.getName(), error);
         }));

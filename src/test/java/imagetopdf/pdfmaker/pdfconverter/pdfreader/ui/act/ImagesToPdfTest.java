@@ -11,6 +11,11 @@ import android.os.Looper;
 
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,9 +32,13 @@ import java.io.FileOutputStream;
 import app.crop2.AppUtil;
 import app.crop2.ImageItem;
 import app.crop2.ImageListHolder;
+import app.dialog.TipsDialog;
+import app.dialog2.RateAskDialog;
 import app.history2.PdfHistoryData;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.db.AppDataBase;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.I2MainActivity;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.I2PDFViewerActivity;
 import nativelib.SoLoaderHolder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +79,61 @@ public class ImagesToPdfTest {
         try (PDDocument pdf = PDDocument.load(new File(record.path))) {
             assertEquals(2, pdf.getNumberOfPages());
         }
+    }
+
+    /** The result screen of a saved PDF, its action list laid out. */
+    private static ActivityController<I2SaveResultActivity> resultScreen(Context context) throws Exception {
+        File pdf = new File(context.getFilesDir(), "result.pdf");
+        try (PDDocument document = new PDDocument()) {
+            document.addPage(new com.tom_roush.pdfbox.pdmodel.PDPage());
+            document.save(pdf);
+        }
+        PdfHistoryData record = new PdfHistoryData();
+        record.path = pdf.getPath();
+        record.pdfName = "result";
+        record.status = 1;
+        AppUtil.saveHistory(context, record);
+        Intent intent = new Intent(context, I2SaveResultActivity.class).putExtra("", record.recordId);
+        ActivityController<I2SaveResultActivity> result = Robolectric.buildActivity(I2SaveResultActivity.class, intent).setup();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return result;
+    }
+
+    private static void operate(I2SaveResultActivity result, int position) {
+        ((RecyclerView) result.findViewById(R.id.save_result_operate)).getChildAt(position).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theResultScreenSharesShowsTheLocationAndOpensThePdf() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        I2SaveResultActivity result = resultScreen(context).get();
+        operate(result, 0);
+        Intent share = Shadows.shadowOf(result).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        operate(result, 1);
+        TipsDialog tips = (TipsDialog) ShadowDialog.getLatestDialog();
+        assertEquals(result.historyData.path, ((TextView) tips.findViewById(R.id.dia_tips_msg)).getText().toString());
+        tips.dismiss();
+        operate(result, 3);
+        Intent open = Shadows.shadowOf(result).getNextStartedActivity();
+        assertEquals(I2PDFViewerActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(result.historyData.path, open.getData().getPath());
+        assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void doneAsksForARatingOnceAndTheFeedbackAnswerLeadsHome() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ActivityController<I2SaveResultActivity> screen = resultScreen(context);
+        I2SaveResultActivity result = screen.get();
+        result.findViewById(R.id.save_result_done).performClick();
+        RateAskDialog ask = (RateAskDialog) ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.tv_improve).performClick();
+        assertEquals(I2FeedbackActivity.class.getName(), Shadows.shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+        screen.pause().resume();
+        assertEquals(I2MainActivity.class.getName(), Shadows.shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(result.isFinishing());
     }
 }

@@ -8,13 +8,13 @@ import app.prefs.RateConfig;
 import app.rate.RateHelper;
 import app.util.AppHelper;
 
-import dialogutil.m_2;
+import kotlin.jvm.internal.Ref;
 
 public final class ConfirmClickListener implements View.OnClickListener {
-    public final m_2 data;
+    public final Ref.ObjectRef data;
     public final FeedbackSession owner;
 
-    public ConfirmClickListener(FeedbackSession feedbackSession, m_2 messageHolder) {
+    public ConfirmClickListener(FeedbackSession feedbackSession, Ref.ObjectRef messageHolder) {
         owner = feedbackSession;
         data = messageHolder;
     }
@@ -24,13 +24,13 @@ public final class ConfirmClickListener implements View.OnClickListener {
         if (RateConfig.getInstance(owner.activity).rateFive) {
             owner.close();
             AppHelper.decodeString("", "");
-            Object t = data.a;
+            Object t = data.element;
             AppHelper.decodeString("", "");
         } else {
             RateHelper.tryShowRate(owner.activity, 6, null);
             owner.close();
             AppHelper.decodeString("", "");
-            Object t = data.a;
+            Object t = data.element;
             AppHelper.decodeString("", "");
         }
         if (owner.listener != null) {

@@ -35,7 +35,7 @@ public final class BottomSheetLayoutTask implements Runnable {
         if (activity.feedbackHeight > activity.sheetContent.getHeight()) {
             String tag = AppHelper.decodeString("", "");
             AppUtils2.logDebug(tag);
-            activity.sheetBehavior.C(BottomSheetBehavior.STATE_COLLAPSED);
+            activity.sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             activity.expandHintView.setVisibility(View.VISIBLE);
             // Find the close icon in the feedback view
             FeedbackSession feedback = activity.feedbackSession;
@@ -70,13 +70,13 @@ public final class BottomSheetLayoutTask implements Runnable {
 
             RelativeLayout.LayoutParams parent = params;
             BottomSheetBehavior behaviour = activity.sheetBehavior;
-            boolean peekHeightAuto = behaviour.e;
-            parent.height = peekHeightAuto ? -1 : behaviour.d; // Match the sheet's peek height
+            boolean peekHeightAuto = behaviour.getPeekHeight() == BottomSheetBehavior.PEEK_HEIGHT_AUTO;
+            parent.height = peekHeightAuto ? -1 : behaviour.getPeekHeight(); // Match the sheet's peek height
             activity.sheetContent.setLayoutParams(parent); // Set RelativeLayout parameters to Content layout bottomsheet
         } else {
             String tag = AppHelper.decodeString("", "");
             AppUtils2.logDebug(tag);
-            activity.sheetBehavior.C(BottomSheetBehavior.STATE_EXPANDED);
+            activity.sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             activity.expandHintView.setVisibility(View.GONE);
             activity.feedbackSession.onExpanded();
         }

@@ -21,7 +21,7 @@ public final class SaveResultCallback implements RateAskDialog.RateAskCallback {
         i2SaveResultActivity.feedbackOpened = true;
         i2SaveResultActivity.rateState = 2;
         String path = AppHelper.decodeString("", "");
-        I2FeedbackActivity.Launcher launcher = I2FeedbackActivity.launcher;
+        I2FeedbackActivity.Launcher launcher = I2FeedbackActivity.Launcher;
         String string = path;
         launcher.getClass();
         I2FeedbackActivity.Launcher.start(i2SaveResultActivity, string);

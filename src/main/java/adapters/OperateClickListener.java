@@ -15,7 +15,7 @@ import models.OperateItem;
 
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2SaveResultActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.ViewerLauncher;
-import results.ExportResult;
+import export.ExportResult;
 
 import java.io.File;
 
@@ -97,7 +97,7 @@ public final class OperateClickListener implements View.OnClickListener {
                         if (info != null) {
                             ViewerLauncher.rememberDocument(info);
                             ExportResult createPdfRecord = ViewerLauncher.buildRecord(info);
-                            ViewerLauncher.startViewerActivity(activity, createPdfRecord.filePath, createPdfRecord, 1, source, str, "");
+                            ViewerLauncher.startViewerActivity(activity, createPdfRecord.path, createPdfRecord, 1, source, str, "");
                         }
                         activity.finish();
                     } else if (id == 5) {
@@ -109,7 +109,7 @@ public final class OperateClickListener implements View.OnClickListener {
                         if (info != null) {
                             ViewerLauncher.rememberDocument(info);
                             ExportResult createPdfRecord = ViewerLauncher.buildRecord(info);
-                            ViewerLauncher.startViewerActivity(activity, createPdfRecord.filePath, createPdfRecord, 2, source, str, "");
+                            ViewerLauncher.startViewerActivity(activity, createPdfRecord.path, createPdfRecord, 2, source, str, "");
                         }
                         activity.finish();
                     }

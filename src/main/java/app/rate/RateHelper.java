@@ -13,9 +13,9 @@ import app.util2.AppUtils2;
 import app.prefs.AppConfig;
 import app.prefs.RateConfig;
 
-import time.TimeHelper;
+import app.time.DateUtils;
 
-import listener.RateResultListener;
+import app.listener.RateResultListener;
 
 import java.util.Locale;
 
@@ -91,7 +91,7 @@ public final class RateHelper {
             } else {
                 // At most one automatic prompt per day. A forced dialog also updates rateTime, so
                 // it blocks an automatic one on the same day.
-                if (TimeHelper.isSameDay(RateConfig.getInstance(activity).rateTime, System.currentTimeMillis())) {
+                if (DateUtils.isSameDay(RateConfig.getInstance(activity).rateTime, System.currentTimeMillis())) {
                     return false;
                 }
                 // Checked in priority order. Each trigger flag is moved to a new value once used,
@@ -156,6 +156,19 @@ public final class RateHelper {
         // 2131886279 is the app name string
         new RateUsDialog(activity, activity.getString(2131886279),
                 new RateDialogPresenter() {
+                    @Override
+                    public void onDialogCancel() {
+                        if (listener != null) {
+                            listener.onDismiss();
+                        }
+                    }
+
+                    @Override
+                    public void onDialogDismiss() {
+                        if (listener != null) {
+                            listener.onComplete();
+                        }
+                    }
                 }).show();
     }
 }
