@@ -2,6 +2,7 @@ package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -23,10 +24,14 @@ import adapters.PreviewAdapter;
 import app.bitmap.PdfConvertManager;
 import app.camera.ViewUpdateRunnable;
 import app.crop2.AppUtil;
+import app.crop2.CacheManager;
+import app.crop2.PdfSaveTask;
+import app.crop2.PreviewCallback;
+import app.crop2.SaveFileTask;
 import app.crop2.ImageItem;
 import app.crop2.ImageListHolder;
 import app.dialog.HorizontalProgressDialog;
-import app.filepath.StorageDirs;
+import app.dialog.MemoryLowDialog;
 import app.history2.PdfHistoryData;
 import app.ui.base.ThemedActivity;
 import app.util.AppHelper;
@@ -42,8 +47,9 @@ import query.FileQuery;
 
 /**
  * Shows the pages a PDF will have, laid out as they will be printed, and makes the PDF: each
- * picture becomes one page (A4 unless the document says otherwise), the file goes into the app's
- * PDF folder, its record is stored, and the save result screen opens.
+ * picture becomes one page (A4 unless the document says otherwise), the file is made in the app's
+ * folder and moved into Documents/Image to PDF, its record is stored, and the save result screen
+ * opens.
  */
 public class I2PDFPreviewActivity extends ThemedActivity implements View.OnClickListener {
     public static final String TAG = AppHelper.decodeString("", "");
@@ -194,13 +200,98 @@ public class I2PDFPreviewActivity extends ThemedActivity implements View.OnClick
             request.layoutType = record.pageOrientation;
             request.fitToPage = record.isHaveMargin;
             request.fileName = record.pdfName;
-            request.outputDir = StorageDirs.getDir(context).getAbsolutePath();
+            request.outputDir = CacheManager.getImageToPdfDir();
             PDFBoxResourceLoader.init(context);
             new PdfConvertManager().convert(context, request, new ExportListener(activity));
         }
+
+        /** Moves the finished PDF into Documents through the media store (Android 11 on). */
+        public static final class SaveRunner {
+            /** Stores the record of the moved PDF and opens the result screen, or says why it failed. */
+            public static final class SaveListener implements PreviewCallback {
+                public final I2PDFPreviewActivity activity;
+
+                public SaveListener(I2PDFPreviewActivity activity) {
+                    this.activity = activity;
+                }
+
+                public void onSaved(String path) {
+                    onPdfSaved(activity, path);
+                }
+
+                public void onSaveFailed(Exception e, int code) {
+                    onPdfSaveFailed(activity, code);
+                }
+            }
+        }
     }
 
-    /** Counts the pages as they are drawn; then stores the record and opens the result screen. */
+    /** Moves the finished PDF straight into the Documents folder (up to Android 10). */
+    public static final class SaveHandler {
+        public static final class SaveJob {
+            /** Stores the record of the moved PDF and opens the result screen, or says why it failed. */
+            public static final class SaveCallback implements PreviewCallback {
+                public final I2PDFPreviewActivity activity;
+
+                public SaveCallback(I2PDFPreviewActivity activity) {
+                    this.activity = activity;
+                }
+
+                public void onSaved(String path) {
+                    onPdfSaved(activity, path);
+                }
+
+                public void onSaveFailed(Exception e, int code) {
+                    onPdfSaveFailed(activity, code);
+                }
+            }
+        }
+    }
+
+    /** The PDF is in Documents at path: its record is stored and the result screen opens. */
+    static void onPdfSaved(I2PDFPreviewActivity activity, String path) {
+        Context context = activity.getApplicationContext();
+        PdfInfo info = activity.pdfInfo;
+        PdfHistoryData record = info.record;
+        File out = new File(path);
+        long now = System.currentTimeMillis();
+        record.path = out.getAbsolutePath();
+        record.size = out.length();
+        record.importImages = FileQuery.encodeImages(info.pages);
+        record.extraFlags = info.pages.size();
+        record.status = 1;
+        record.date = now;
+        record.modifiedDate = now;
+        AppUtil.saveHistory(context, record);
+        ImageListHolder.getInstance(context).getSelectedFiles().clear();
+        EventBus.getDefault().post(new FileStateUpdate(record, 3));
+        activity.runOnUiThread(() -> {
+            if (activity.progressDialog != null) {
+                activity.progressDialog.dismiss();
+            }
+            Intent intent = new Intent(activity, I2SaveResultActivity.class);
+            intent.putExtra(AppHelper.decodeString("", ""), record.recordId);
+            activity.startActivity(intent);
+            activity.finish();
+        });
+    }
+
+    /** Moving the PDF failed: code 1, for want of space, says so in its dialog; else the error shows. */
+    static void onPdfSaveFailed(I2PDFPreviewActivity activity, int code) {
+        activity.runOnUiThread(() -> {
+            if (code == 1) {
+                activity.exporting = false;
+                if (activity.progressDialog != null) {
+                    activity.progressDialog.dismiss();
+                }
+                new MemoryLowDialog(activity).show();
+            } else {
+                handleMessage(activity, "");
+            }
+        });
+    }
+
+    /** Counts the pages as they are drawn; then moves the PDF into Documents. */
     public static final class ExportListener implements LoadProgressListener {
         public final I2PDFPreviewActivity activity;
 
@@ -224,29 +315,14 @@ public class I2PDFPreviewActivity extends ThemedActivity implements View.OnClick
                 onError(new IllegalStateException());
                 return;
             }
-            Context context = activity.getApplicationContext();
-            PdfInfo info = activity.pdfInfo;
-            PdfHistoryData record = info.record;
-            long now = System.currentTimeMillis();
-            record.path = out.getAbsolutePath();
-            record.size = out.length();
-            record.importImages = FileQuery.encodeImages(info.pages);
-            record.extraFlags = info.pages.size();
-            record.status = 1;
-            record.date = now;
-            record.modifiedDate = now;
-            AppUtil.saveHistory(context, record);
-            ImageListHolder.getInstance(context).getSelectedFiles().clear();
-            EventBus.getDefault().post(new FileStateUpdate(record, 3));
-            activity.runOnUiThread(() -> {
-                if (activity.progressDialog != null) {
-                    activity.progressDialog.dismiss();
-                }
-                Intent intent = new Intent(activity, I2SaveResultActivity.class);
-                intent.putExtra(AppHelper.decodeString("", ""), record.recordId);
-                activity.startActivity(intent);
-                activity.finish();
-            });
+            CacheManager cache = CacheManager.getInstance();
+            cache.saved = false;
+            if (Build.VERSION.SDK_INT > 29) {
+                new PdfSaveTask(cache, activity, out, new ExportTask.SaveRunner.SaveListener(activity)).run();
+            } else {
+                new SaveFileTask(cache, CacheManager.getPublicImageDir(), out, activity,
+                        new SaveHandler.SaveJob.SaveCallback(activity)).run();
+            }
         }
 
         @Override

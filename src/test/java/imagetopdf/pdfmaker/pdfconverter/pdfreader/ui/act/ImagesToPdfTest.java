@@ -30,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.crop2.AppUtil;
+import app.crop2.CacheManager;
 import app.crop2.ImageItem;
 import app.crop2.ImageListHolder;
 import app.dialog.TipsDialog;
@@ -38,6 +39,7 @@ import app.history2.PdfHistoryData;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.db.AppDataBase;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.I2MainActivity;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.PdfListTest;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.I2PDFViewerActivity;
 import nativelib.SoLoaderHolder;
 
@@ -50,10 +52,10 @@ public class ImagesToPdfTest {
         AppDataBase.instance = null;
     }
 
-    private static ImageItem image(Context context, String name, int width, int height) throws Exception {
+    private static ImageItem image(Context context, String name, int width, int height, int color) throws Exception {
         File file = new File(context.getCacheDir(), name);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
+        bitmap.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
@@ -61,10 +63,13 @@ public class ImagesToPdfTest {
     }
 
     @Test
-    public void chosenImagesBecomeOnePdfPageEachInTheHistory() throws Exception {
+    public void chosenImagesBecomeOnePdfPageEachInDocumentsAndTheHistory() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        ImageListHolder.getInstance(context).getSelectedFiles().add(image(context, "a.jpg", 300, 400));
-        ImageListHolder.getInstance(context).getSelectedFiles().add(image(context, "b.jpg", 400, 300));
+        PdfListTest.MediaStoreProvider.pdfs.clear();
+        Robolectric.setupContentProvider(PdfListTest.MediaStoreProvider.class, "media");
+        ImageListHolder.getInstance(context).getSelectedFiles().add(image(context, "a.jpg", 300, 400, Color.BLUE));
+        ImageListHolder.getInstance(context).getSelectedFiles().add(image(context, "b.jpg", 400, 300, Color.RED));
+        ImageListHolder.getInstance(context).getSelectedFiles().add(image(context, "c.jpg", 200, 200, Color.GREEN));
 
         I2PDFPreviewActivity preview = Robolectric.buildActivity(I2PDFPreviewActivity.class).setup().get();
         preview.findViewById(R.id.tv_pdf_preview_save).performClick();
@@ -76,8 +81,11 @@ public class ImagesToPdfTest {
         assertEquals(I2SaveResultActivity.class.getName(), next.getComponent().getClassName());
         PdfHistoryData record = AppUtil.findHistory(context, next.getLongExtra("", -1L));
         assertTrue(ImageListHolder.getInstance(context).getSelectedFiles().isEmpty());
+        assertEquals(new File(CacheManager.getPublicImageDir(), record.pdfName + ".pdf"), new File(record.path));
+        assertEquals(PdfListTest.MediaStoreProvider.pdfs.get(0), new File(record.path));
+        assertEquals(0, new File(CacheManager.getImageToPdfDir()).list().length);
         try (PDDocument pdf = PDDocument.load(new File(record.path))) {
-            assertEquals(2, pdf.getNumberOfPages());
+            assertEquals(3, pdf.getNumberOfPages());
         }
     }
 

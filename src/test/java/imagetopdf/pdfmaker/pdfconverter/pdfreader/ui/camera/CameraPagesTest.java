@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.os.Looper;
 
 import org.junit.After;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.PdfListTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,6 +69,7 @@ public class CameraPagesTest {
     @Test
     public void photosFromTheCameraBecomeAPdfOfOnePagePerPhoto() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(PdfListTest.MediaStoreProvider.class, "media");
         ArrayList<ConversionRecord> pages = new ArrayList<>();
         pages.add(photo(context, "red.jpg", Color.RED));
         pages.add(photo(context, "blue.jpg", Color.BLUE));

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.ContentProvider;
+import android.os.ParcelFileDescriptor;
+import java.io.FileNotFoundException;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -128,9 +130,9 @@ public class PdfListTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The device's media store, as the media scan reads it: the PDFs it lists. */
+    /** The device's media store: the PDFs it lists, as the media scan reads them, and those put in it. */
     public static final class MediaStoreProvider extends ContentProvider {
-        static final ArrayList<File> pdfs = new ArrayList<>();
+        public static final ArrayList<File> pdfs = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
@@ -158,7 +160,16 @@ public class PdfListTest {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            return null;
+            File dir = Environment.getExternalStoragePublicDirectory(values.getAsString("relative_path"));
+            dir.mkdirs();
+            pdfs.add(new File(dir, values.getAsString("_display_name")));
+            return Uri.withAppendedPath(uri, String.valueOf(pdfs.size() - 1));
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            File file = pdfs.get(Integer.parseInt(uri.getLastPathSegment()));
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
         }
 
         @Override
@@ -178,6 +189,7 @@ public class PdfListTest {
         PDFBoxResourceLoader.init(context);
         File documents = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
         documents.mkdirs();
+        MediaStoreProvider.pdfs.clear();
         for (String name : new String[]{"minutes", "invoice"}) {
             File pdf = new File(documents, name + ".pdf");
             try (PDDocument document = new PDDocument()) {

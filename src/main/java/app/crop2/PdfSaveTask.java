@@ -1,6 +1,6 @@
 package app.crop2;
 
-import util.LogUtils;
+import app.util2.LogUtils;
 import app.util2.StorageUtils;
 
 import android.content.ContentResolver;
