@@ -8,4 +8,9 @@ public final class PathUtils {
     public static String appendSuffix(String base, String separator, String suffix) {
         return base + separator + suffix;
     }
+
+    /** A builder holding first then second, for more to be appended. */
+    public static StringBuilder concatToBuilder(String first, String second) {
+        return new StringBuilder(first).append(second);
+    }
 }

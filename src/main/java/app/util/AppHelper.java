@@ -270,19 +270,19 @@ public class AppHelper implements ViewListener, zzcav, RemoteConfigListener, Act
     public static String getPageSizeName(int pageSize) {
         switch (pageSize) {
             case 0:
-                return I2Application.getAppContext().getString(R.string.size_letter);
-            case 1:
-                return I2Application.getAppContext().getString(R.string.size_legal);
-            case 2:
                 return I2Application.getAppContext().getString(R.string.size_A3);
-            case 3:
+            case 1:
+                return I2Application.getAppContext().getString(R.string.size_A4);
+            case 2:
                 return I2Application.getAppContext().getString(R.string.size_A5);
-            case 4:
+            case 3:
                 return I2Application.getAppContext().getString(R.string.size_B4);
-            case 5:
-                return I2Application.getAppContext().getString(R.string.size_B6);
-            case 6:
+            case 4:
                 return I2Application.getAppContext().getString(R.string.size_B5);
+            case 5:
+                return I2Application.getAppContext().getString(R.string.size_letter);
+            case 6:
+                return I2Application.getAppContext().getString(R.string.size_legal);
             case 7:
                 return I2Application.getAppContext().getString(R.string.size_B2);
             case 8:

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,6 +33,10 @@ import app.crop2.ImageItem;
 import app.crop2.ImageListHolder;
 import app.dialog.HorizontalProgressDialog;
 import app.dialog.MemoryLowDialog;
+import app.dialog.PageSizeCallback;
+import app.pelnoria.PageSizeAdapter;
+import app.ui.listeners.BottomSheetDismissListener;
+import app.ui.listeners.MultiClickListener;
 import app.history2.PdfHistoryData;
 import app.ui.base.ThemedActivity;
 import app.util.AppHelper;
@@ -98,7 +103,10 @@ public class I2PDFPreviewActivity extends ThemedActivity implements View.OnClick
 
     public final PdfInfo pdfInfo = new PdfInfo();
     public int convertedCount;
+    /** The page size chosen in the page-size sheet, before "OK". */
+    public int selectedPageSize;
     public TextView fileNameText;
+    public TextView pageSizeText;
     public HorizontalProgressDialog progressDialog;
     public PreviewAdapter previewAdapter;
     private boolean exporting;
@@ -111,6 +119,8 @@ public class I2PDFPreviewActivity extends ThemedActivity implements View.OnClick
     @Override
     public void initViews() {
         fileNameText = findViewById(R.id.tv_pdf_preview_name);
+        pageSizeText = findViewById(R.id.tv_pdf_preview_page_size);
+        pageSizeText.setOnClickListener(this);
         findViewById(R.id.iv_pdf_preview_back).setOnClickListener(this);
         findViewById(R.id.tv_pdf_preview_save).setOnClickListener(this);
     }
@@ -131,6 +141,7 @@ public class I2PDFPreviewActivity extends ThemedActivity implements View.OnClick
         }
         pdfInfo.pages.addAll(pages);
         fileNameText.setText(record.pdfName);
+        pageSizeText.setText(AppHelper.getPageSizeName(record.pageSize));
         RecyclerView list = findViewById(R.id.rv_pdf_preview);
         list.setLayoutManager(new LinearLayoutManager(this));
         previewAdapter = new PreviewAdapter(this, pdfInfo.pages, record.isHaveMargin, record.pageOrientation, record.pageSize);
@@ -142,6 +153,8 @@ public class I2PDFPreviewActivity extends ThemedActivity implements View.OnClick
         int id = v.getId();
         if (id == R.id.iv_pdf_preview_back) {
             finish();
+        } else if (id == R.id.tv_pdf_preview_page_size) {
+            showPageSizeSheet();
         } else if (id == R.id.tv_pdf_preview_save && !exporting && !pdfInfo.pages.isEmpty()) {
             exporting = true;
             convertedCount = 0;
@@ -149,6 +162,20 @@ public class I2PDFPreviewActivity extends ThemedActivity implements View.OnClick
             progressDialog.show(this);
             ExecutorHolder.getInstance().executor.execute(new ExportTask(this));
         }
+    }
+
+    /** The page sizes to choose from, the document's own marked. */
+    private void showPageSizeSheet() {
+        selectedPageSize = pdfInfo.record.pageSize;
+        PageSizeCallback callback = new PageSizeCallback(this);
+        BottomSheetDialog sheet = new BottomSheetDialog(this);
+        sheet.setContentView(R.layout.dialog_pdf_page_size);
+        RecyclerView list = sheet.findViewById(R.id.rv_page_size);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(new PageSizeAdapter(this, selectedPageSize, callback));
+        sheet.findViewById(R.id.tv_page_size_ok).setOnClickListener(new MultiClickListener(0, callback, sheet));
+        sheet.findViewById(R.id.tv_page_size_cancel).setOnClickListener(new BottomSheetDismissListener(callback, sheet));
+        sheet.show();
     }
 
     public final boolean isClosing() {

@@ -10,7 +10,9 @@ import android.graphics.Color;
 import android.os.Looper;
 
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -62,16 +64,18 @@ public class ImagesToPdfTest {
         return new ImageItem(name, file.getPath());
     }
 
-    @Test
-    public void chosenImagesBecomeOnePdfPageEachInDocumentsAndTheHistory() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+    /** The preview of three images of different colours and sizes. */
+    private static I2PDFPreviewActivity previewOfThreeImages(Context context) throws Exception {
         PdfListTest.MediaStoreProvider.pdfs.clear();
         Robolectric.setupContentProvider(PdfListTest.MediaStoreProvider.class, "media");
         ImageListHolder.getInstance(context).getSelectedFiles().add(image(context, "a.jpg", 300, 400, Color.BLUE));
         ImageListHolder.getInstance(context).getSelectedFiles().add(image(context, "b.jpg", 400, 300, Color.RED));
         ImageListHolder.getInstance(context).getSelectedFiles().add(image(context, "c.jpg", 200, 200, Color.GREEN));
+        return Robolectric.buildActivity(I2PDFPreviewActivity.class).setup().get();
+    }
 
-        I2PDFPreviewActivity preview = Robolectric.buildActivity(I2PDFPreviewActivity.class).setup().get();
+    /** Saves the preview's PDF; the record that the result screen is opened with. */
+    private static PdfHistoryData save(Context context, I2PDFPreviewActivity preview) throws Exception {
         preview.findViewById(R.id.tv_pdf_preview_save).performClick();
         for (int i = 0; i < 300 && Shadows.shadowOf(preview).peekNextStartedActivity() == null; i++) {
             Thread.sleep(20);
@@ -79,13 +83,49 @@ public class ImagesToPdfTest {
         }
         Intent next = Shadows.shadowOf(preview).getNextStartedActivity();
         assertEquals(I2SaveResultActivity.class.getName(), next.getComponent().getClassName());
-        PdfHistoryData record = AppUtil.findHistory(context, next.getLongExtra("", -1L));
+        return AppUtil.findHistory(context, next.getLongExtra("", -1L));
+    }
+
+    @Test
+    public void chosenImagesBecomeOnePdfPageEachInDocumentsAndTheHistory() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PdfHistoryData record = save(context, previewOfThreeImages(context));
         assertTrue(ImageListHolder.getInstance(context).getSelectedFiles().isEmpty());
         assertEquals(new File(CacheManager.getPublicImageDir(), record.pdfName + ".pdf"), new File(record.path));
         assertEquals(PdfListTest.MediaStoreProvider.pdfs.get(0), new File(record.path));
         assertEquals(0, new File(CacheManager.getImageToPdfDir()).list().length);
         try (PDDocument pdf = PDDocument.load(new File(record.path))) {
             assertEquals(3, pdf.getNumberOfPages());
+            assertEquals(PDRectangle.A4.getWidth(), pdf.getPage(0).getMediaBox().getWidth(), 1f);
+        }
+    }
+
+    @Test
+    public void thePageSizeChosenInThePreviewIsThePdfsPageSize() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        I2PDFPreviewActivity preview = previewOfThreeImages(context);
+        preview.findViewById(R.id.tv_pdf_preview_page_size).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView sizes = sheet.findViewById(R.id.rv_page_size);
+        sizes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        sizes.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < sizes.getChildCount(); i++) {
+            View row = sizes.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.tv_size)).getText().toString().equals("Letter")) {
+                row.performClick();
+            }
+        }
+        sheet.findViewById(R.id.tv_page_size_ok).performClick();
+        assertEquals("Letter", ((TextView) preview.findViewById(R.id.tv_pdf_preview_page_size)).getText().toString());
+        PdfHistoryData record = save(context, preview);
+        try (PDDocument pdf = PDDocument.load(new File(record.path))) {
+            for (int i = 0; i < 3; i++) {
+                PDRectangle box = pdf.getPage(i).getMediaBox();
+                // a wide picture turns its page
+                assertEquals(PDRectangle.LETTER.getWidth(), Math.min(box.getWidth(), box.getHeight()), 1f);
+                assertEquals(PDRectangle.LETTER.getHeight(), Math.max(box.getWidth(), box.getHeight()), 1f);
+            }
         }
     }
 

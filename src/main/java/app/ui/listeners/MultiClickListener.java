@@ -2,15 +2,13 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import app.dialog.ForwardingListener;
-
-import app.dialogbase.BaseDialog;
-
+import app.callbacks.DialogActionCallback;
+import app.dialog.PageSizeCallback;
 import app.pelnoria.PageSizeAdapter;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import dialogutil.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MultiClickListener implements View.OnClickListener {
     public final int kind;
@@ -30,8 +28,8 @@ public final class MultiClickListener implements View.OnClickListener {
         Object target = this.target;
         switch (kind) {
             case 0:
-                AsyncCallbackBase.Callback callback = (AsyncCallbackBase.Callback) target;
-                BaseDialog bottomSheetDialog = (BottomSheetDialog) argument;
+                DialogActionCallback callback = (DialogActionCallback) target;
+                BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) argument;
                 Intrinsics.checkNotNullParameter(bottomSheetDialog, "$bottomSheetDialog");
                 if (callback != null) {
                     callback.onPrimaryAction();
@@ -43,11 +41,11 @@ public final class MultiClickListener implements View.OnClickListener {
                 Integer position = (Integer) argument;
                 adapter.getClass();
                 adapter.selectedSize = position;
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 PageSizeAdapter.PageSizeListener listener = adapter.listener;
                 if (listener != null) {
                     int selected = adapter.selectedSize;
-                    ((ForwardingListener) listener).owner.selectedPageSize = selected;
+                    ((PageSizeCallback) listener).owner.selectedPageSize = selected;
                     return;
                 }
                 return;

@@ -4,14 +4,12 @@ import android.view.View;
 
 import app.callbacks.DialogActionCallback;
 
-import app.dialogbase.BaseDialog;
-
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import dialogutil.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BottomSheetDismissListener implements View.OnClickListener {
-    public final AsyncCallbackBase.Callback callback;
+    public final DialogActionCallback callback;
     public final  BottomSheetDialog bottomSheetDialog;
 
     public BottomSheetDismissListener(
@@ -23,7 +21,7 @@ public final class BottomSheetDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BaseDialog dialog = this.bottomSheetDialog;
+        BottomSheetDialog dialog = this.bottomSheetDialog;
         Intrinsics.checkNotNullParameter(dialog, "$bottomSheetDialog");
         if (callback != null) {
             callback.onSecondaryAction();
