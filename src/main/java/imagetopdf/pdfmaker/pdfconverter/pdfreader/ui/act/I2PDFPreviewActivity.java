@@ -34,6 +34,7 @@ import app.crop2.ImageListHolder;
 import app.dialog.HorizontalProgressDialog;
 import app.dialog.MemoryLowDialog;
 import app.dialog.PageSizeCallback;
+import app.dialog.RenameFileDialog;
 import app.pelnoria.PageSizeAdapter;
 import app.ui.listeners.BottomSheetDismissListener;
 import app.ui.listeners.MultiClickListener;
@@ -121,6 +122,7 @@ public class I2PDFPreviewActivity extends ThemedActivity implements View.OnClick
         fileNameText = findViewById(R.id.tv_pdf_preview_name);
         pageSizeText = findViewById(R.id.tv_pdf_preview_page_size);
         pageSizeText.setOnClickListener(this);
+        fileNameText.setOnClickListener(this);
         findViewById(R.id.iv_pdf_preview_back).setOnClickListener(this);
         findViewById(R.id.tv_pdf_preview_save).setOnClickListener(this);
     }
@@ -153,6 +155,8 @@ public class I2PDFPreviewActivity extends ThemedActivity implements View.OnClick
         int id = v.getId();
         if (id == R.id.iv_pdf_preview_back) {
             finish();
+        } else if (id == R.id.tv_pdf_preview_name) {
+            new RenameFileDialog(this, pdfInfo.record, new PdfPreviewCallback(this)).show();
         } else if (id == R.id.tv_pdf_preview_page_size) {
             showPageSizeSheet();
         } else if (id == R.id.tv_pdf_preview_save && !exporting && !pdfInfo.pages.isEmpty()) {

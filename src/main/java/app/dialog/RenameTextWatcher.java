@@ -27,7 +27,7 @@ public final class RenameTextWatcher implements TextWatcher {
         }
         if (!TextUtils.isEmpty(s) && s.toString().startsWith(AppHelper.decodeString("", ""))) {
             TextView textView = owner.nameInput;
-            textView.setText(FileNameFilter.DotStripper.strip(s));
+            textView.setText(FileNameFilter.DotStripper.INSTANCE.stripLeadingDots(s));
         }
     }
 

@@ -12,14 +12,13 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.imgtopdf.pdfeditor.o_2;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.callbacks3.PreviewSendTask;
 import app.crop2.AppUtil;
 import app.crop2.CacheManager;
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.history2.PdfHistoryData;
 import app.util.AppHelper;
 import app.util2.FileNameFilter;
@@ -31,7 +30,7 @@ import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.PdfPreviewCallback;
 
 import java.io.File;
 
-public final class RenameFileDialog extends Dialog {
+public final class RenameFileDialog extends Dialog implements SearchHandler {
     public final Context context;
     public final boolean cancelable;
     public final boolean canceledOnTouchOutside;
@@ -61,6 +60,11 @@ public final class RenameFileDialog extends Dialog {
     public interface RenameFileHost {
     }
 
+    @Override
+    public void submit() {
+        confirmRename();
+    }
+
     public final void confirmRename() {
         String newName = nameInput.getText().toString().trim();
         if (!TextUtils.isEmpty(newName)) {
@@ -68,12 +72,12 @@ public final class RenameFileDialog extends Dialog {
                 newName = FileUtil.fileNameOf(newName);
             }
             if (!TextUtils.equals(fileName, newName)) {
-                String dir = FileUtil.parentPathOf(fileItem.filePath);
+                String dir = FileUtil.parentPath(fileItem.path);
                 if (TextUtils.isEmpty(dir)) {
                     CacheManager.getInstance();
-                    dir = CacheManager.getOutputDir();
+                    dir = CacheManager.getPublicImageDir();
                 }
-                String path = o_2.f(dir).append(File.separator).append(newName)
+                String path = new StringBuilder(dir).append(File.separator).append(newName)
                         .append(AppHelper.decodeString("", "")).append(AppHelper.decodeString("", "")).toString();
                 if (new File(path).exists()) {
                     // a file with this name already exists in the target folder
@@ -84,8 +88,8 @@ public final class RenameFileDialog extends Dialog {
                     AppHelper.decodeString("", "");
                     I2PDFPreviewActivity activity = previewCallback.activity;
                     activity.fileNameText.setText(newName);
-                    activity.pdfFile.pdfName = newName;
-                    EventBus.getInstance().post(new PreviewSendTask(activity));
+                    activity.pdfInfo.record.pdfName = newName;
+                    EventBus.getDefault().post(new PreviewSendTask(activity));
                     dismiss();
                 }
             } else {
@@ -117,20 +121,20 @@ public final class RenameFileDialog extends Dialog {
         attributes.height = -2;
         window.setAttributes(attributes);
         window.setSoftInputMode(16);
-        (this.nameInput = findViewById(R.id_2.dia_rename_file_et)).setText(this.fileName);
+        (this.nameInput = findViewById(R.id.dia_rename_file_et)).setText(this.fileName);
         this.nameInput.setFocusable(true);
         this.nameInput.setFocusableInTouchMode(true);
         this.nameInput.requestFocus();
-        this.nameExistsLayout = (LinearLayout) this.findViewById(R.id_2.lly_name_exists);
+        this.nameExistsLayout = (LinearLayout) this.findViewById(R.id.lly_name_exists);
         final InputFilter[] filters2 = new InputFilter[1];
         filters2[0] = new FileNameFilter();
         this.nameInput.setFilters(filters2);
         if (!TextUtils.isEmpty(this.nameInput.getText().toString())) {
             this.nameInput.setSelection(0, this.nameInput.getText().length());
         }
-        ((AppCompatImageView) this.findViewById(R.id_2.dia_rename_file_clear)).setOnClickListener((View.OnClickListener) new ClearTextClickListener(this));
-        final View viewById = this.findViewById(R.id_2.dia_rename_file_cancle);
-        final View viewById2 = this.findViewById(R.id_2.dia_rename_file_ok);
+        ((AppCompatImageView) this.findViewById(R.id.dia_rename_file_clear)).setOnClickListener((View.OnClickListener) new ClearTextClickListener(this));
+        final View viewById = this.findViewById(R.id.dia_rename_file_cancle);
+        final View viewById2 = this.findViewById(R.id.dia_rename_file_ok);
         ((TextView) viewById).setOnClickListener((View.OnClickListener) new DismissClickListener(this));
         ((TextView) viewById2).setOnClickListener((View.OnClickListener) new CancelClickListener(this));
         this.nameInput.addTextChangedListener(new RenameTextWatcher(this));

@@ -11,6 +11,6 @@ public final class CancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.rename();
+        owner.confirmRename();
     }
 }
