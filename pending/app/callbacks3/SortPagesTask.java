@@ -26,13 +26,13 @@ public final class SortPagesTask implements Runnable {
             ArrayList<ImageItem> pages = new ArrayList<>();
             pages.addAll(activity.adapter.pages);
             ImageListHolder.getInstance(activity);
-            PdfHistoryData data = ImageListHolder.currentHistory;
+            PdfHistoryData data = ImageListHolder.firstListener;
             data.importImages = FileQuery.serialize(pages);
             data.modifiedDate = System.currentTimeMillis();
             data.status = 0;
             data.typeSort = 4;
             ImageListHolder.getInstance(activity);
-            ImageListHolder.currentHistory = data;
+            ImageListHolder.firstListener = data;
             Message msg = Message.obtain();
             msg.what = 70;
             msg.arg1 = (int) activity.sourceId;

@@ -16,10 +16,12 @@ import java.util.ArrayList;
 import adapters.PageListAdapter;
 import app.callbacks3.PageListListener;
 import app.callbacks3.ResultDispatchTask;
+import app.callbacks3.SaveNameCallback;
 import app.compat.MainRunnable;
 import app.crop2.AppUtil;
 import app.crop2.ImageItem;
 import app.crop2.ImageListHolder;
+import app.dialog.RenameFileDialog2;
 import app.history2.PdfHistoryData;
 import app.layout.PageSize;
 import app.records.DocumentRecord;
@@ -32,7 +34,7 @@ import support.DragCallback;
 
 /**
  * The pages of a PDF made from pictures, to put in another order (drag), select and delete
- * (long press), and make into the PDF again.
+ * (long press), rename (tap the title), and make into the PDF again.
  */
 public class I2PageListActivity extends ThemedActivity implements View.OnClickListener {
     public static final String TAG = AppHelper.decodeString("", "");
@@ -107,6 +109,7 @@ public class I2PageListActivity extends ThemedActivity implements View.OnClickLi
         touchCallback = new DragCallback(new PageListListener(this), 0);
         new ItemTouchHelper(touchCallback).attachToRecyclerView(recyclerView);
         normalBackView.setOnClickListener(this);
+        normalTitleView.setOnClickListener(this);
         normalMenuView.setOnClickListener(this);
         findViewById(R.id.tv_page_list_add).setOnClickListener(this);
         findViewById(R.id.iv_page_list_select_close).setOnClickListener(this);
@@ -156,6 +159,8 @@ public class I2PageListActivity extends ThemedActivity implements View.OnClickLi
         int id = v.getId();
         if (id == R.id.iv_page_list_back) {
             finish();
+        } else if (id == R.id.tv_page_list_title && historyData != null) {
+            new RenameFileDialog2(this, historyData, new SaveNameCallback(this)).show();
         } else if (id == R.id.iv_page_list_select_close) {
             leaveSelection();
         } else if (id == R.id.tv_page_list_delete) {

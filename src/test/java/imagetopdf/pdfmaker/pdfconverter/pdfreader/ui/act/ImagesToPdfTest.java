@@ -184,4 +184,32 @@ public class ImagesToPdfTest {
         assertEquals(I2MainActivity.class.getName(), Shadows.shadowOf(result).getNextStartedActivity().getComponent().getClassName());
         assertTrue(result.isFinishing());
     }
+
+    @Test
+    public void aTapOnThePageListsTitleRenamesItsPdf() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File pdf = new File(context.getFilesDir(), "trip.pdf");
+        try (PDDocument document = new PDDocument()) {
+            document.addPage(new com.tom_roush.pdfbox.pdmodel.PDPage());
+            document.save(pdf);
+        }
+        PdfHistoryData record = new PdfHistoryData();
+        record.path = pdf.getPath();
+        record.pdfName = "trip";
+        record.status = 1;
+        record.importImages = query.FileQuery.encodeImages(java.util.Collections.singletonList(image(context, "a.jpg", 300, 400, Color.BLUE)));
+        AppUtil.saveHistory(context, record);
+        Intent intent = new Intent(context, I2PageListActivity.class).putExtra(I2PageListActivity.EXTRA_RECORD_ID, record.recordId);
+        I2PageListActivity pages = Robolectric.buildActivity(I2PageListActivity.class, intent).setup().get();
+        pages.findViewById(R.id.tv_page_list_title).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((TextView) rename.findViewById(R.id.dia_rename_file_et)).setText("holiday");
+        rename.findViewById(R.id.dia_rename_file_ok).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("holiday", ((TextView) pages.findViewById(R.id.tv_page_list_title)).getText().toString());
+        assertEquals("holiday", pages.historyData.pdfName);
+        // the name's extension is a hidden string, read as empty
+        assertEquals(new File(context.getFilesDir(), "holiday").getPath(), pages.historyData.path);
+        assertTrue(new File(pages.historyData.path).exists() && !pdf.exists());
+    }
 }

@@ -17,7 +17,7 @@ public final class SaveNameCallback implements RenameFileDialog2.RenameListener 
     }
 
     @Override
-    public final void onResult(PdfHistoryData data) {
+    public final void onPasswordRequested(PdfHistoryData data) {
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class SaveNameCallback implements RenameFileDialog2.RenameListener 
         activity.historyData.path = filePath;
         // Store the updated data in the shared holder
         ImageListHolder.getInstance(activity);
-        ImageListHolder.currentHistory = activity.historyData;
+        ImageListHolder.firstListener = activity.historyData;
         activity.onFileRenamed();
     }
 }
