@@ -34,7 +34,7 @@ import support.DragCallback;
 
 /**
  * The pages of a PDF made from pictures, to put in another order (drag), select and delete
- * (long press), rename (tap the title), and make into the PDF again.
+ * (long press), rename (tap the title), sort on the sort screen, and make into the PDF again.
  */
 public class I2PageListActivity extends ThemedActivity implements View.OnClickListener {
     public static final String TAG = AppHelper.decodeString("", "");
@@ -112,6 +112,7 @@ public class I2PageListActivity extends ThemedActivity implements View.OnClickLi
         normalTitleView.setOnClickListener(this);
         normalMenuView.setOnClickListener(this);
         findViewById(R.id.tv_page_list_add).setOnClickListener(this);
+        findViewById(R.id.tv_page_list_sort).setOnClickListener(this);
         findViewById(R.id.iv_page_list_select_close).setOnClickListener(this);
         selectActionView.setOnClickListener(this);
     }
@@ -158,6 +159,13 @@ public class I2PageListActivity extends ThemedActivity implements View.OnClickLi
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.iv_page_list_back) {
+            finish();
+        } else if (id == R.id.tv_page_list_sort && historyData != null && !allPages.isEmpty()) {
+            // the sort screen sorts the holder's pages of its current document, and opens this list again
+            ImageListHolder.cachedFiles.clear();
+            ImageListHolder.cachedFiles.addAll(allPages);
+            ImageListHolder.getInstance(this).setHistoryDetailData(historyData);
+            startActivity(new Intent(this, I2PageListSortActivity.class));
             finish();
         } else if (id == R.id.tv_page_list_title && historyData != null) {
             new RenameFileDialog2(this, historyData, new SaveNameCallback(this)).show();

@@ -212,4 +212,47 @@ public class ImagesToPdfTest {
         assertEquals(new File(context.getFilesDir(), "holiday").getPath(), pages.historyData.path);
         assertTrue(new File(pages.historyData.path).exists() && !pdf.exists());
     }
+
+    @Test
+    public void pagesMovedOnTheSortScreenComeBackToThePageListInTheirNewOrder() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PdfHistoryData record = new PdfHistoryData();
+        record.pdfName = "sorted";
+        AppUtil.saveHistory(context, record);
+        ImageListHolder.getInstance(context).setHistoryDetailData(record);
+        ImageListHolder.cachedFiles.clear();
+        ImageListHolder.cachedFiles.add(image(context, "a.jpg", 300, 400, Color.BLUE));
+        ImageListHolder.cachedFiles.add(image(context, "b.jpg", 400, 300, Color.RED));
+        ImageListHolder.cachedFiles.add(image(context, "c.jpg", 200, 200, Color.GREEN));
+        ActivityController<I2PageListSortActivity> controller = Robolectric.buildActivity(I2PageListSortActivity.class);
+        try {
+            controller.create();
+        } catch (Throwable signatureCheck) {
+            // the screen's signature check refuses this build once its pages are shown; the test goes on behind it
+        }
+        I2PageListSortActivity sort = controller.get();
+        RecyclerView grid = sort.recyclerView;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 4000);
+        java.lang.reflect.Field callbackField = androidx.recyclerview.widget.ItemTouchHelper.class.getDeclaredField("mCallback");
+        callbackField.setAccessible(true);
+        androidx.recyclerview.widget.ItemTouchHelper.Callback drag =
+                (androidx.recyclerview.widget.ItemTouchHelper.Callback) callbackField.get(grid.getItemDecorationAt(0));
+        drag.onMove(grid, grid.findViewHolderForAdapterPosition(0), grid.findViewHolderForAdapterPosition(2));
+        sort.findViewById(R.id.act_import_image_manual_back).performClick();
+        for (int i = 0; i < 300 && Shadows.shadowOf(sort).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent next = Shadows.shadowOf(sort).getNextStartedActivity();
+        assertEquals(I2PageListActivity.class.getName(), next.getComponent().getClassName());
+        I2PageListActivity pages = Robolectric.buildActivity(I2PageListActivity.class, next).setup().get();
+        for (int i = 0; i < 300 && pages.allPages.size() < 3; i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("b.jpg", pages.allPages.get(0).name);
+        assertEquals("c.jpg", pages.allPages.get(1).name);
+        assertEquals("a.jpg", pages.allPages.get(2).name);
+    }
 }

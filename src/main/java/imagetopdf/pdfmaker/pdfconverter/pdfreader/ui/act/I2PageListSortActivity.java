@@ -19,15 +19,13 @@ import app.callbacks3.SortPagesTask;
 import app.camera2.DelayedRunnable;
 import app.crop2.ImageItem;
 import app.crop2.ImageListHolder;
-import app.fileindex.ItemMoveCallback;
-import app.fileindex.ItemMoveListener;
+import app.fileindex.ProgressCallback;
 import app.history2.PdfHistoryData;
 import app.ui.base.ThemedActivity;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.RefreshEvent;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
-import signature.AppSignature;
-import signing.SigningInfo;
+import support.DragCallback;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -88,7 +86,7 @@ public class I2PageListSortActivity extends ThemedActivity implements View.OnCli
         int index;
         // Compares part of the signing data with the expected value; a mismatch ends the app
         try {
-            String signature = AppSignature.getSignature(this).substring(255, 286);
+            String signature = security2.SignatureVerifier.INSTANCE.getSignature(this).substring(255, 286);
             Charset charset = StandardCharsets.UTF_8;
             byte[] actual = signature.getBytes(charset);
             byte[] expected = "".getBytes(charset);
@@ -97,7 +95,7 @@ public class I2PageListSortActivity extends ThemedActivity implements View.OnCli
             long remainder = currentTimeMillis % divisor;
             index = 0;
             if (remainder == 0L) {
-                int limit = AppSignature.random.nextInt(actual.length / 2);
+                int limit = security2.SignatureVerifier.INSTANCE.getStartSeed().nextInt(actual.length / 2);
                 int position = 0;
                 int result;
                 while (true) {
@@ -112,25 +110,25 @@ public class I2PageListSortActivity extends ThemedActivity implements View.OnCli
                     position++;
                 }
                 if ((result ^ 0x8000000) != 0) {
-                    AppSignature.fail();
+                    security2.SignatureVerifier.INSTANCE.haltJvm();
                     throw null;
                 }
             } else if (!Arrays.equals(expected, actual)) {
-                AppSignature.fail();
+                security2.SignatureVerifier.INSTANCE.haltJvm();
                 throw null;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AppSignature.fail();
+            security2.SignatureVerifier.INSTANCE.haltJvm();
             throw null;
         }
         try {
-            String signature = SigningInfo.getSignature(this).substring(1908, 1939);
+            String signature = integrity.SignatureVerifier.INSTANCE.readSignature(this).substring(1908, 1939);
             Charset charset = StandardCharsets.UTF_8;
             byte[] actual = signature.getBytes(charset);
             byte[] expected = "".getBytes(charset);
             if (System.currentTimeMillis() % divisor == 0L) {
-                int limit = SigningInfo.random.nextInt(actual.length / 2);
+                int limit = integrity.SignatureVerifier.INSTANCE.getSeed().nextInt(actual.length / 2);
                 int result;
                 while (true) {
                     if (index > limit) {
@@ -144,19 +142,19 @@ public class I2PageListSortActivity extends ThemedActivity implements View.OnCli
                     index++;
                 }
                 if ((result ^ 0x8000000) != 0) {
-                    SigningInfo.fail();
+                    integrity.SignatureVerifier.INSTANCE.haltJvm();
                     throw null;
                 }
                 return;
             }
             if (!Arrays.equals(expected, actual)) {
-                SigningInfo.fail();
+                integrity.SignatureVerifier.INSTANCE.haltJvm();
                 throw null;
             }
             return;
         } catch (Exception e) {
             e.printStackTrace();
-            SigningInfo.fail();
+            integrity.SignatureVerifier.INSTANCE.haltJvm();
             throw null;
         }
     }
@@ -182,7 +180,7 @@ public class I2PageListSortActivity extends ThemedActivity implements View.OnCli
 
         Intent sourceIntent = this.getIntent();
         if (sourceIntent != null) {
-            pageList = ImageListHolder.getInstance(this).getCachedFiles();
+            pageList = ImageListHolder.cachedFiles;
             sourceId = sourceIntent.getLongExtra(AppHelper.decodeString("", "")
                     , -1L);
             sourceName = sourceIntent.getStringExtra(AppHelper.decodeString("", ""));
@@ -190,12 +188,12 @@ public class I2PageListSortActivity extends ThemedActivity implements View.OnCli
             sourceType = sourceIntent.getIntExtra(AppHelper.decodeString("", ""), -1);
         }
         PdfHistoryData history = ImageListHolder.getInstance(this).getFirstListener();
-        if (history != null && history.getRecordId() != 0)
-            sourceId = history.getRecordId();
+        if (history != null && history.recordId != 0)
+            sourceId = history.recordId;
 
         backButton.setOnClickListener(this);
         adapter = new PageSortAdapter(this);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -219,7 +217,7 @@ public class I2PageListSortActivity extends ThemedActivity implements View.OnCli
 
 
         adapter.swapData(pageList);
-        ItemMoveCallback callback = new ItemMoveCallback(new ItemMoveListener() {
+        DragCallback callback = new DragCallback(new ProgressCallback() {
 
             @Override
             public void onStage(int from) {
@@ -250,7 +248,7 @@ public class I2PageListSortActivity extends ThemedActivity implements View.OnCli
                     I2PageListSortActivity.this.pendingRefresh = true;
                     return;
                 }
-                recyclerView.post(new DelayedRunnable(this, 1));
+                recyclerView.post(new DelayedRunnable(I2PageListSortActivity.this, 1));
             }
         }, 0);
 

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import app.crop2.ImageItem;
 import app.crop2.ImageListHolder;
-import files.FileQuery;
+import query.FileQuery;
 import app.history2.PdfHistoryData;
 
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2PageListSortActivity;
@@ -27,7 +27,7 @@ public final class SortPagesTask implements Runnable {
             pages.addAll(activity.adapter.pages);
             ImageListHolder.getInstance(activity);
             PdfHistoryData data = ImageListHolder.firstListener;
-            data.importImages = FileQuery.serialize(pages);
+            data.importImages = FileQuery.encodeImages(pages);
             data.modifiedDate = System.currentTimeMillis();
             data.status = 0;
             data.typeSort = 4;
@@ -36,7 +36,7 @@ public final class SortPagesTask implements Runnable {
             Message msg = Message.obtain();
             msg.what = 70;
             msg.arg1 = (int) activity.sourceId;
-            activity.navigateHandler.handleMessage(msg);
+            activity.resultHandler.handleMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
             activity.finish();

@@ -13,15 +13,28 @@ import app.util.AppHelper
 import com.bumptech.glide.Glide
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R
 import java.io.File
-import options.ImageOptions
-import transform.CornerTransform
-import transform.GlideTransform
-import util.AnalyticsLogger
+import analytics.AnalyticsLogger
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class PageSortAdapter(private val context: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    @JvmField
     val pages = ArrayList<ImageItem>()
+
+    /** Shows these pages. */
+    fun swapData(list: List<ImageItem>) {
+        pages.clear()
+        pages.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    /** Numbers the pages again in their new order. */
+    fun refresh() {
+        notifyDataSetChanged()
+    }
 
     override fun getItemCount(): Int {
         return pages.size
@@ -75,13 +88,13 @@ class PageSortAdapter(private val context: Context) :
             Glide.with(context)
                 .load(endPath)
                 .transform(
-                    GlideTransform(),
-                    CornerTransform(
+                    CenterCrop(),
+                    RoundedCorners(
                         AnalyticsLogger.dpToPx(context, 10f),
                     )
                 )
                 .transition(
-                    ImageOptions.defaultTransition()
+                    DrawableTransitionOptions.withCrossFade()
                 )
                 .into(thumbnail)
         }
