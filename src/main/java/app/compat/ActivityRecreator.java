@@ -62,13 +62,22 @@ final class ActivityRecreator {
         }
     }
 
-    /** Watches the activity being recreated; activity holds the token set once it is on its way. */
+    /**
+     * Watches the activity being recreated; activity holds the token set once it is on its way. When
+     * it is paused after being destroyed and before it started again, the stop that the platform
+     * skipped is queued (RecreateRunnable).
+     */
     static final class LifecycleCallback implements Application.ActivityLifecycleCallbacks {
         Object activity;
         private Activity target;
+        private final int targetHash;
+        private boolean started;
+        private boolean destroyed;
+        private boolean stopQueued;
 
         LifecycleCallback(Activity target) {
             this.target = target;
+            this.targetHash = target.hashCode();
         }
 
         @Override
@@ -77,6 +86,9 @@ final class ActivityRecreator {
 
         @Override
         public void onActivityStarted(Activity a) {
+            if (a == target) {
+                started = true;
+            }
         }
 
         @Override
@@ -85,6 +97,23 @@ final class ActivityRecreator {
 
         @Override
         public void onActivityPaused(Activity a) {
+            if (destroyed && !stopQueued && !started && queueStop(a)) {
+                stopQueued = true;
+                activity = null;
+            }
+        }
+
+        private boolean queueStop(Activity a) {
+            try {
+                Object token = recordField.get(a);
+                if (token != activity || a.hashCode() != targetHash) {
+                    return false;
+                }
+                handler.postAtFrontOfQueue(new RecreateRunnable(tokenField.get(a), token));
+                return true;
+            } catch (Throwable t) {
+                return false;
+            }
         }
 
         @Override
@@ -99,6 +128,7 @@ final class ActivityRecreator {
         public void onActivityDestroyed(Activity a) {
             if (a == target) {
                 target = null;
+                destroyed = true;
             }
         }
     }

@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
+import android.graphics.Point
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.MotionEvent
@@ -23,6 +24,10 @@ class CropImageView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     var bitmap: Bitmap? = null
         private set
+
+    /** The corners in the picture's pixels (top-left, top-right, bottom-right, bottom-left), in step with the fractions. */
+    @JvmField
+    var z: Array<Point>? = null
     private val points = FULL.copyOf()
     private var listener: OnCropPointChangeListener? = null
     private var dragged = -1
@@ -38,8 +43,24 @@ class CropImageView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     override fun setImageBitmap(bm: Bitmap?) {
+        val corners = z
         bitmap = bm
         super.setImageBitmap(bm)
+        if (bm != null && corners != null) {
+            // corners moved in pixels (a page turned with its picture) place the frame on the new picture
+            for (i in 0 until 4) {
+                points[i * 2] = (corners[PIXEL_ORDER[i]].x / bm.width.toFloat()).coerceIn(0f, 1f)
+                points[i * 2 + 1] = (corners[PIXEL_ORDER[i]].y / bm.height.toFloat()).coerceIn(0f, 1f)
+            }
+        }
+        syncPixels()
+    }
+
+    private fun syncPixels() {
+        val bm = bitmap
+        z = if (bm == null) null else Array(4) { k ->
+            Point((points[PIXEL_ORDER[k] * 2] * bm.width).toInt(), (points[PIXEL_ORDER[k] * 2 + 1] * bm.height).toInt())
+        }
     }
 
     fun getCropPointsOnPercent(): ArrayList<Float> = ArrayList(points.toList())
@@ -48,6 +69,7 @@ class CropImageView @JvmOverloads constructor(context: Context, attrs: Attribute
     fun setCropPointsOnPercent(list: List<Float>?) {
         val values = if (list != null && list.size == 8) list.toFloatArray() else FULL
         values.copyInto(points)
+        syncPixels()
         invalidate()
     }
 
@@ -124,6 +146,7 @@ class CropImageView @JvmOverloads constructor(context: Context, attrs: Attribute
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> if (dragged >= 0) {
                 dragged = -1
+                syncPixels()
                 listener?.onCropPointChanged()
                 return true
             }
@@ -133,5 +156,7 @@ class CropImageView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     companion object {
         private val FULL = floatArrayOf(0f, 0f, 1f, 0f, 0f, 1f, 1f, 1f)
+        /** The corner of z for each pair of the fractions (which go round as top-left, top-right, bottom-left, bottom-right), and back. */
+        private val PIXEL_ORDER = intArrayOf(0, 1, 3, 2)
     }
 }

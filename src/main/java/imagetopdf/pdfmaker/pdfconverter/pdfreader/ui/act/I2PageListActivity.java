@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import adapters.PageListAdapter;
+import app.callbacks3.DismissFlagListener;
 import app.callbacks3.PageListListener;
 import app.callbacks3.ResultDispatchTask;
 import app.callbacks3.SaveNameCallback;
@@ -167,8 +168,11 @@ public class I2PageListActivity extends ThemedActivity implements View.OnClickLi
             ImageListHolder.getInstance(this).setHistoryDetailData(historyData);
             startActivity(new Intent(this, I2PageListSortActivity.class));
             finish();
-        } else if (id == R.id.tv_page_list_title && historyData != null) {
-            new RenameFileDialog2(this, historyData, new SaveNameCallback(this)).show();
+        } else if (id == R.id.tv_page_list_title && historyData != null && !dialogShowing) {
+            RenameFileDialog2 dialog = new RenameFileDialog2(this, historyData, new SaveNameCallback(this));
+            dialog.setOnDismissListener(new DismissFlagListener(this));
+            dialogShowing = true;
+            dialog.show();
         } else if (id == R.id.iv_page_list_select_close) {
             leaveSelection();
         } else if (id == R.id.tv_page_list_delete) {

@@ -90,6 +90,8 @@ public class I2EdgeImageActivity extends ThemedActivity
     public final Handler uiHandler;
     public final ProgressCallback adListener;
     public int currentPosition;
+    /** The turn of the current page, in degrees, while it is being turned. */
+    public int pendingCount;
     public boolean autoSelect = true;
     public HorizontalProgressDialog loadingDialog;
     public int flags;
@@ -225,7 +227,7 @@ public class I2EdgeImageActivity extends ThemedActivity
                     TraceLog.add(AppHelper.decodeString("", "") + page.modifiedTime);
 
                     ImageItem cuItem = new ImageItem(positionTmp + 66, page.name, page.filePath, page.createdTime, page.modifiedTime);
-                    cuItem.rotation = pages.get(positionTmp).rotation;
+                    cuItem.rotation = pages.get(positionTmp).pageCount;
                     TraceLog.add(AppHelper.decodeString("", "") + positionTmp);
 
                     if (page.favorite) {

@@ -29,6 +29,7 @@ import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import app.crop2.AppUtil;
 import app.crop2.ImageItem;
 import app.crop2.ImageListHolder;
+import app.util2.OnSafeClickListener;
 import app.history2.PdfHistoryData;
 import app.model.SelectionHolder;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
@@ -47,6 +48,7 @@ public class CameraPagesTest {
         SoLoaderHolder.initialized.set(false);
         AppDataBase.instance = null;
         ImageListHolder.getInstance(RuntimeEnvironment.getApplication()).getSelectedFiles().clear();
+        OnSafeClickListener.lastClickTime = 0;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -96,5 +98,28 @@ public class CameraPagesTest {
         try (PDDocument pdf = PDDocument.load(new File(record.path))) {
             assertEquals(2, pdf.getNumberOfPages());
         }
+    }
+
+    @Test
+    public void aPageTurnedLeftOnTheCropScreenIsSavedTurned() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ArrayList<ConversionRecord> pages = new ArrayList<>();
+        pages.add(photo(context, "tall.jpg", Color.GREEN));
+        SelectionHolder.setSelectedFolders(pages);
+        Intent fromCamera = new Intent(context, I2EdgeImageActivity.class).putExtra("", true);
+        I2EdgeImageActivity crop = Robolectric.buildActivity(I2EdgeImageActivity.class, fromCamera).setup().get();
+        waitFor(() -> crop.adapter.getCropViewMap().get(0) != null && crop.adapter.getCropViewMap().get(0).getBitmap() != null);
+        crop.findViewById(R.id.ll_turnleft_wrapper).performClick();
+        waitFor(() -> crop.adapter.getCropViewMap().get(0).getBitmap().getWidth() == 160);
+        assertEquals(120, crop.adapter.getCropViewMap().get(0).getBitmap().getHeight());
+
+        crop.findViewById(R.id.act_edge_image_done).performClick();
+        waitFor(() -> Shadows.shadowOf(crop).peekNextStartedActivity() != null);
+        I2FilterImageActivity filter = Robolectric.buildActivity(I2FilterImageActivity.class, Shadows.shadowOf(crop).getNextStartedActivity()).setup().get();
+        filter.findViewById(R.id.tv_filter_image_done).performClick();
+        waitFor(() -> Shadows.shadowOf(filter).peekNextStartedActivity() != null);
+        Bitmap saved = android.graphics.BitmapFactory.decodeFile(filter.items.get(0).endPath);
+        assertEquals(160, saved.getWidth());
+        assertEquals(120, saved.getHeight());
     }
 }

@@ -2,8 +2,19 @@ package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 
 import org.junit.After;
 import org.junit.Test;
@@ -13,9 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import app.crop2.ImageItem;
+import app.crop2.ImageListHolder;
+import app.util2.OnSafeClickListener;
 import app.model.SelectionHolder;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.db.AppDataBase;
@@ -35,6 +50,8 @@ public class PickerImportTest {
         SoLoaderHolder.initialized.set(false);
         AppDataBase.instance = null;
         SelectionHolder.selectedFolders.clear();
+        ImageListHolder.selectedFiles.clear();
+        OnSafeClickListener.lastClickTime = 0;
     }
 
     @Test
@@ -54,5 +71,84 @@ public class PickerImportTest {
         assertEquals(I2EdgeImageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, SelectionHolder.selectedFolders.size());
         assertEquals(picture.getPath(), SelectionHolder.selectedFolders.get(0).filePath);
+    }
+
+    @Test
+    public void picturesPickedInAnotherAppComeInAsClipDataOrOneUri() throws Exception {
+        I2MainActivity main = Robolectric.buildActivity(I2MainActivity.class).setup().get();
+        ImagePickerFragment picker = new ImagePickerFragment();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_page_container, picker).commitNow();
+        Robolectric.setupContentProvider(PictureProvider.class, "pictures");
+        Intent picked = new Intent();
+        Uri last = null;
+        for (String name : new String[] {"first.jpg", "second.jpg", "third.jpg"}) {
+            File file = new File(main.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            last = Uri.parse("content://pictures/" + file.getPath());
+            if (picked.getClipData() == null) {
+                picked.setClipData(ClipData.newRawUri(name, last));
+            } else if (!name.equals("third.jpg")) {
+                picked.getClipData().addItem(new ClipData.Item(last));
+            }
+        }
+
+        picker.onActivityResult(25, Activity.RESULT_OK, picked);
+        for (int i = 0; i < 300 && picker.selectedImages.size() < 2; i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(2, picker.selectedImages.size());
+        assertEquals(new File(main.getCacheDir(), "second.jpg").getPath(), ((ImageItem) picker.selectedImages.get(1)).path);
+
+        picker.onActivityResult(25, Activity.RESULT_OK, new Intent().setData(last));
+        for (int i = 0; i < 300 && picker.selectedImages.size() < 3; i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(new File(main.getCacheDir(), "third.jpg").getPath(), ((ImageItem) picker.selectedImages.get(2)).path);
+    }
+
+    /** Pictures by path, as a gallery app's provider gives them. */
+    public static final class PictureProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            File file = new File(uri.getPath());
+            MatrixCursor cursor = new MatrixCursor(new String[] {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE, MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[] {file.getName(), file.length(), file.getPath()});
+            return cursor;
+        }
+
+        /** The picker takes the types its labels name; those are hidden strings, and read as "". */
+        @Override
+        public String getType(Uri uri) {
+            return "";
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
