@@ -19,6 +19,8 @@ public final class ImageListHolder {
     public static PdfHistoryData secondListener;
     public static final ArrayList<ImageItem> selectedFiles;
     public float thumbnailScale = 50.0f;
+    /** The room, in MB, that taking in the last PDF handed in by another app needs. */
+    public float estimatedSizeMb;
 
     static {
         ArrayList arrayList = new ArrayList();

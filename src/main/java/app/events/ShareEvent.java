@@ -1,7 +1,8 @@
 package app.events;
 
 /**
- * A PDF was handed to another app to share.
+ * Another app has handed images or a PDF to the app (a share screen has opened); the launcher's
+ * file pick and the guides close to make way.
  */
 public final class ShareEvent {
 }

@@ -750,6 +750,12 @@ class FileIndexManager constructor(@JvmField val context: Context) {
         }
     }
 
+    /** Tells the screens waiting for a uri to be read that it has ended; busy while the device scan runs. */
+    fun notifyResult(history: PdfHistoryData?, busy: Boolean) {
+        LogUtil.logDebug(StringResolver.decodeString("", "") + history)
+        EventBus.getDefault().post(UriParseEvent(busy))
+    }
+
     private fun plainFileName(name: String?): String? {
         if (name == null) return null
         val base = File(name).name

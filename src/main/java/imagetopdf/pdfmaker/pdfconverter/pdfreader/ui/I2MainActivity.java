@@ -2,9 +2,11 @@ package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,18 +25,23 @@ import app.dialog.ActionDialog;
 import app.dialog.AskInfoDialog;
 import app.dialog.DialogManager;
 import app.dialog.SecondTipsDialog;
+import app.events.FinishShareEvent;
 import app.fileindex.AssetCopyTask;
 import app.history2.PdfHistoryData;
+import app.model.SelectionHolder;
 import app.permission.StoragePermissions;
 import app.prefs.AppConfig;
 import app.ui.base.ThemedActivity;
 import app.util.AppHelper;
 import app.util2.ExecutorHolder;
+import app.util2.FileUtils;
 import events.SearchStateEvent;
 import events.SelectModeEvent;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import launcher.StartupFlow;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2PickerImageActivity;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2ShareImageActivity;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.camera.I2EdgeImageActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2SearchActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.FragmentRefListener;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.HomeFragment;
@@ -42,9 +49,11 @@ import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.I2BasePdfFragment;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.I2ToolsFragment;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.SettingsFragment;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.UnlockCallback;
+import model.ConversionRecord;
 import pdf.filelist.FilesPagerFragment;
 import tips.ActivityListener;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,6 +136,7 @@ public class I2MainActivity extends ThemedActivity implements View.OnClickListen
         startupFlow = new StartupFlow(this);
         startupFlow.checkStorageAccess(false);
         startupFlow.handleIntent();
+        takeSharedImages(getIntent());
         // a PDF whose making was left is offered to be gone on with
         AskInfo askInfo = AskInfoStore.loadAskInfo();
         if (askInfo != null && !AskInfoDialog.askShown) {
@@ -205,6 +215,34 @@ public class I2MainActivity extends ThemedActivity implements View.OnClickListen
             findViewById(tabIds[i]).setSelected(i == index);
         }
         currentPage = index;
+    }
+
+    /**
+     * Images that another app shared with the app (I2ShareImageActivity hands their uris on) are
+     * copied in and become the crop screen's pages, as the camera's photos do; the share screen closes.
+     */
+    public void takeSharedImages(Intent intent) {
+        ArrayList<Uri> uris = intent == null ? null : intent.getParcelableArrayListExtra(I2ShareImageActivity.EXTRA_IMAGE_URIS);
+        if (uris == null || uris.isEmpty()) {
+            return;
+        }
+        intent.removeExtra(I2ShareImageActivity.EXTRA_IMAGE_URIS);
+        ExecutorHolder.getInstance().executor.execute(() -> {
+            ArrayList<ConversionRecord> pages = new ArrayList<>();
+            for (Uri uri : uris) {
+                String path = FileUtils.copyUriToCache(this, uri);
+                if (!TextUtils.isEmpty(path)) {
+                    pages.add(new ConversionRecord(pages.size(), new File(path).getName(), path, 0, 0, path));
+                }
+            }
+            runOnUiThread(() -> {
+                EventBus.getDefault().post(new FinishShareEvent());
+                if (!pages.isEmpty() && !isFinishing()) {
+                    SelectionHolder.setSelectedFolders(pages);
+                    startActivity(new Intent(this, I2EdgeImageActivity.class).putExtra(AppHelper.decodeString("", ""), true));
+                }
+            });
+        });
     }
 
     /** Opens the gallery picker for a new PDF. */

@@ -7,11 +7,13 @@ import app.util.AppBootstrap
 /**
  * Runs the app bootstrap steps on creation and tracks whether this activity is alive.
  */
-class StartupActivity : AppCompatActivity()
+open class StartupActivity : AppCompatActivity()
 {
     companion object
     {
+        @JvmField
         var isRunning = false
+        @JvmField
         var launchTime = 0L
     }
 

@@ -27,7 +27,7 @@ import app.model.AppFlags;
 import app.crop2.ImageListHolder;
 import app.permission.StoragePermissions;
 import app.prefs.DebugConfig;
-import app.security.IntegrityCheck;
+import app.integrity.IntegrityCheck;
 import app.startup.ActivityInit;
 
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
@@ -42,9 +42,9 @@ import java.util.Arrays;
 import java.util.Objects;
 
 import app.events.FinishShareEvent;
-import app.events.ScanFinishedEvent;
-import app.events.ShareOpenedEvent;
-import app.events.UriParseFinishedEvent;
+import app.events.ShareEvent;
+import app.events.UriParseEvent;
+import events.ScanFinishedEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -208,12 +208,12 @@ public class I2SharePDFActivity extends StartupActivity {
             ActivityInit.init(this);
             // Compare the app signature with the expected one and abort on mismatch
             try {
-                String signature = IntegrityCheck.getSignatureString(this).substring(2359, 2390);
-                Charset charset = ji.a_2.a;
+                String signature = IntegrityCheck.getAppSignature(this).substring(2359, 2390);
+                Charset charset = kotlin.text.Charsets.UTF_8;
                 byte[] actual = signature.getBytes(charset);
                 byte[] expected = "".getBytes(charset);
                 if (System.currentTimeMillis() % 2 == 0L) {
-                    int limit = IntegrityCheck.random.c(actual.length / 2);
+                    int limit = IntegrityCheck.buildTime.nextInt(actual.length / 2);
                     int index = 0;
                     int result;
                     while (true) {
@@ -228,16 +228,16 @@ public class I2SharePDFActivity extends StartupActivity {
                         index++;
                     }
                     if ((result ^ 0x8000000) != 0) {
-                        IntegrityCheck.fail();
+                        IntegrityCheck.haltProcess();
                         throw null;
                     }
                 } else if (!Arrays.equals(expected, actual)) {
-                    IntegrityCheck.fail();
+                    IntegrityCheck.haltProcess();
                     throw null;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                IntegrityCheck.fail();
+                IntegrityCheck.haltProcess();
                 throw null;
             }
             setContentView(R.layout.activity_share);
@@ -245,7 +245,7 @@ public class I2SharePDFActivity extends StartupActivity {
                 EventBus.getDefault().register(this);
             }
 
-            EventBus.getDefault().post(new ShareOpenedEvent());
+            EventBus.getDefault().post(new ShareEvent());
             // Shrink the window to a single pixel in the top-left corner
             Window win = this.getWindow();
             win.setGravity(GravityCompat.START | Gravity.TOP);
@@ -273,10 +273,10 @@ public class I2SharePDFActivity extends StartupActivity {
     @Subscribe(
             threadMode = ThreadMode.MAIN
     )
-    public void onEventFinishUriParse(UriParseFinishedEvent f) {
+    public void onEventFinishUriParse(UriParseEvent f) {
         if (f == null) return;
-        AppUtils2.log2(logTag, AppHelper.decodeString("", "") + f.success);
-        if (!f.success) {
+        AppUtils2.log2(logTag, AppHelper.decodeString("", "") + f.hasError);
+        if (f.hasError) {
             this.finish();
         }
 
@@ -296,8 +296,8 @@ public class I2SharePDFActivity extends StartupActivity {
     public void onEventFinishScanPdf(ScanFinishedEvent e) {
         if (e == null) return;
         boolean b = FileIndexManager.getInstance(this).isLoading();
-        AppUtils2.log2(logTag, AppHelper.decodeString("", "") + e.state + AppHelper.decodeString("", "") + b);
-        if (e.state == 3) {
+        AppUtils2.log2(logTag, AppHelper.decodeString("", "") + e.count + AppHelper.decodeString("", "") + b);
+        if (e.count == 3) {
             DebugConfig.getInstance(this).isFinishMediaScan = false;
             FileIndexManager.getInstance(this).loadFromUri(pendingUri, getIntent());
             FileIndexManager.getInstance(this).notifyResult(null, false);

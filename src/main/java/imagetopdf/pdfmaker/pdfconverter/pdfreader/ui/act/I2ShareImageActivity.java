@@ -6,14 +6,14 @@ import app.util.AppHelper;
 
 import app.util2.AppUtils2;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import dialogutil.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.I2MainActivity;
 
@@ -21,8 +21,8 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import events.ShareFinishedEvent;
-import events.ShareStartedEvent;
+import app.events.FinishShareEvent;
+import app.events.ShareEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -30,9 +30,7 @@ import app.callbacks3.StartupActivity;
 
 import security.SignatureVerifier;
 
-import tampercheck.TamperCheck;
-
-import text.Charsets;
+import kotlin.text.Charsets;
 
 public class I2ShareImageActivity extends StartupActivity {
 
@@ -49,10 +47,10 @@ public class I2ShareImageActivity extends StartupActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SignatureVerifier.verifySignature(this);
+        SignatureVerifier.INSTANCE.verifySignature(this);
         // Integrity check: a slice of the check string must match the expected bytes, otherwise crash
         try {
-            String checkString = TamperCheck.readCheckString(this).substring(1454, 1485);
+            String checkString = security2.SignatureVerifier.INSTANCE.getSignature(this).substring(1454, 1485);
             Intrinsics.checkNotNullExpressionValue(checkString, "this as java.lang.String…ing(startIndex, endIndex)");
             Charset charset = Charsets.UTF_8;
             byte[] actual = checkString.getBytes(charset);
@@ -60,7 +58,7 @@ public class I2ShareImageActivity extends StartupActivity {
             byte[] expected = "".getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(expected, "this as java.lang.String).getBytes(charset)");
             if(System.currentTimeMillis() % 2L == 0) {
-                int limit = TamperCheck.INSTANCE.randomIndex(actual.length / 2);
+                int limit = security2.SignatureVerifier.INSTANCE.getStartSeed().nextInt(actual.length / 2);
                 int index = 0;
                 int mismatch;
 
@@ -79,23 +77,23 @@ public class I2ShareImageActivity extends StartupActivity {
                 }
 
                 if(mismatch != 0) {
-                    TamperCheck.crash();
+                    security2.SignatureVerifier.INSTANCE.haltJvm();
                     throw null;
                 }
             }
             else if(!Arrays.equals(expected, actual)) {
-                TamperCheck.crash();
+                security2.SignatureVerifier.INSTANCE.haltJvm();
                 throw null;
             }
         }
         catch(Exception e) {
             e.printStackTrace();
-            TamperCheck.crash();
+            security2.SignatureVerifier.INSTANCE.haltJvm();
             throw null;
         }
 
         EventBus.getDefault().register(this);
-        EventBus.getDefault().post(new ShareStartedEvent());
+        EventBus.getDefault().post(new ShareEvent());
         AppFlags.showHidden = true;
         handleIntent(getIntent());
 
@@ -111,7 +109,7 @@ public class I2ShareImageActivity extends StartupActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ShareFinishedEvent event) {
+    public void onEventMainThread(FinishShareEvent event) {
         AppUtils2.log2(TAG, AppHelper.decodeString("",""));
         finish();
     }

@@ -3,17 +3,16 @@ package security
 import android.content.Context
 import android.content.pm.PackageManager
 import errors.ErrorFactory
-import events.EventFormatter
-import text.StringUtils
 import java.lang.reflect.Proxy
+import kotlin.random.Random
 
 object SignatureVerifier {
 
-    val timestamp = EventFormatter.fromSeed(System.currentTimeMillis())
+    val timestamp = Random(System.currentTimeMillis())
 
     // Never returns normally; always throws.
     fun haltProcess(): Nothing {
-        throw ErrorFactory.e(0,"System.exit returned normally, while it was supposed to halt JVM.")
+        throw ErrorFactory.create(0,"System.exit returned normally, while it was supposed to halt JVM.")
     }
 
     // Returns an empty string when the package manager is proxied or the application class looks hooked.
@@ -40,7 +39,7 @@ object SignatureVerifier {
                         break
                     }
 
-                    if (StringUtils.contains(cur.name, "Killer")) {
+                    if (cur.name.contains("Killer")) {
                         break
                     }
                     cur = cur.superclass
