@@ -8,4 +8,9 @@ public class BannerAdView extends FrameLayout {
     public BannerAdView(Context context) {
         super(context);
     }
+
+    /** The banner's place is given up: no ad came. */
+    public void hide() {
+        setVisibility(GONE);
+    }
 }

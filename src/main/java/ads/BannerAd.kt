@@ -9,9 +9,10 @@ import com.google.android.gms.ads.AdView
 
 abstract class BannerAd : BaseAd() {
 
+    @JvmField
     var adView: AdView? = null
 
-    abstract fun createListener(): androidx.appcompat.imgtopdf.pdfeditor.y0_2?
+    abstract fun createListener(): androidx.appcompat.imgtopdf.pdfeditor.AdStateListener?
     abstract fun createAd(context: Context): adview.BannerAdView?
     abstract fun onAdShown()
     abstract fun isExpired(): Boolean

@@ -3,11 +3,11 @@ package app.banner;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.appcompat.imgtopdf.pdfeditor.y0_2;
+import androidx.appcompat.imgtopdf.pdfeditor.AdStateListener;
 
 import adview.BannerAdView;
 import adview.ImageBannerView;
-import ads.BannerAd;
+import ads2.BannerAd;
 import app.prefs.DebugConfig;
 import app.util.AppHelper;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.I2Application;
@@ -32,7 +32,7 @@ public final class EdgeImageBanner extends BannerAd {
     }
 
     @Override
-    public final y0_2 createListener() {
+    public final AdStateListener createListener() {
         return null;
     }
 

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import app.crop2.AppUtil;
@@ -18,6 +19,19 @@ public final class PdfOperationHelper {
         if (adHelper != null && container != null) {
             adHelper.attachTo(container);
         }
+    }
+
+    /** Shows a banner's loading view in the banner's place (it leaves any earlier place). */
+    public static void attachTo(View loadingView, ViewGroup container) {
+        if (loadingView == null || container == null) {
+            return;
+        }
+        if (loadingView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) loadingView.getParent()).removeView(loadingView);
+        }
+        container.removeAllViews();
+        container.addView(loadingView);
+        loadingView.setVisibility(View.VISIBLE);
     }
 
     /** A PDF was shared: counted, as the viewer counts its shares, for the rate prompt. */

@@ -656,7 +656,7 @@ public class I2EdgeImageActivity extends ThemedActivity
          */
         synchronized (EdgeImageBanner.class) {
         }
-        EdgeImageBanner.Holder.INSTANCE.attachToLayout(this, adContainer);
+        EdgeImageBanner.Holder.INSTANCE.loadAd(this, adContainer);
 
         FullAdManager.getInstance().loadBackFullAd(this);
     }
@@ -671,7 +671,7 @@ public class I2EdgeImageActivity extends ThemedActivity
 
         synchronized (EdgeImageBanner.class) {
         }
-        EdgeImageBanner.Holder.INSTANCE.destroy(this);
+        EdgeImageBanner.Holder.INSTANCE.destroyAd(this);
 
         FullAdManager.getInstance().release(tag);
     }

@@ -290,7 +290,7 @@ public class ImagePickerFragment extends Fragment
 		if (!isActivityInvalid() && !isAdDisabled()) {
 			synchronized (PickerImageBanner.class) {
 			}
-			PickerImageBanner.Holder.INSTANCE.attachToLayout(this.activity, this.adContainer);
+			PickerImageBanner.Holder.INSTANCE.showAdIn(this.activity, this.adContainer);
 		}
 		return view;
 	}
@@ -327,7 +327,7 @@ public class ImagePickerFragment extends Fragment
 		}
 		synchronized (PickerImageBanner.class) {
 		}
-		PickerImageBanner.Holder.INSTANCE.destroy(this.activity);
+		PickerImageBanner.Holder.INSTANCE.destroyAd(this.activity);
 	}
 
 	// Clears sticky events, unregisters from the bus and dismisses open dialogs.
@@ -1127,7 +1127,7 @@ public class ImagePickerFragment extends Fragment
 		}
 		synchronized (PickerImageBanner.class) {
 		}
-		PickerImageBanner.Holder.INSTANCE.attachToLayout(activity, this.adContainer);
+		PickerImageBanner.Holder.INSTANCE.showAdIn(activity, this.adContainer);
 		if (requestCode == 21) {
 			if (resultCode == 22 && data != null) {
 				needReload = false;

@@ -18,7 +18,7 @@ public final class TipsDismissListener implements DialogInterface.OnDismissListe
         if (!fragment.isActivityInvalid()) {
             synchronized (PickerImageBanner.class) {
             }
-            PickerImageBanner.Holder.INSTANCE.attachToLayout(fragment.activity, fragment.adContainer);
+            PickerImageBanner.Holder.INSTANCE.loadAd(fragment.activity, fragment.adContainer);
         }
     }
 }

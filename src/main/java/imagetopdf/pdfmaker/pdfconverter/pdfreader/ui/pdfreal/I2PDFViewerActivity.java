@@ -2407,7 +2407,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         checkReadOnly(this.fileUri);
         FullAdManager.getInstance().loadPdfFullAd(this);
         handler.sendEmptyMessageDelayed(104, 500L);
-        PickerImageBanner.Holder.INSTANCE.attachToLayout(this, adContainer);
+        PickerImageBanner.Holder.INSTANCE.loadAd(this, adContainer);
     }
 
     @Override
@@ -2492,7 +2492,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             BasePermissionUtils.permissionGrant = null;
         }
         FullAdManager.getInstance().release(TAG);
-        PickerImageBanner.Holder.INSTANCE.destroy(this);
+        PickerImageBanner.Holder.INSTANCE.destroyAd(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

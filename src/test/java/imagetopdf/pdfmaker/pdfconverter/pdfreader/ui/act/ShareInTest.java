@@ -31,6 +31,7 @@ import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
 
 import app.crop2.ImageListHolder;
+import app.fileindex.FileIndexManager;
 import app.model.SelectionHolder;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.db.AppDataBase;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.I2MainActivity;
@@ -119,12 +120,15 @@ public class ShareInTest {
         Shadows.shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 context.getApplicationInfo().uid, context.getPackageName(), AppOpsManager.MODE_ERRORED);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 40000, 20000, 20000);
+        waitFor(() -> !FileIndexManager.getInstance(context).isLoading());
         I2SharePDFActivity roomy = behindTheCheck(I2SharePDFActivity.class, view);
         I2SharePDFActivity.pendingUri = I2SharePDFActivity.parseIntentUri(view);
         roomy.handleUri(I2SharePDFActivity.pendingUri);
         assertEquals(20f, ImageListHolder.getInstance(context).estimatedSizeMb, 0.01f);
         assertEquals(I2WelcomeActivity.class.getName(), Shadows.shadowOf(roomy).getNextStartedActivity().getComponent().getClassName());
         assertTrue(!roomy.isFinishing());
+        // the index reads one uri at a time; the next share waits for none
+        waitFor(() -> !FileIndexManager.getInstance(context).isLoading());
 
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 40000, 1000, 1000);
         I2SharePDFActivity cramped = behindTheCheck(I2SharePDFActivity.class, view);

@@ -5,19 +5,18 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import androidx.appcompat.imgtopdf.pdfeditor.o_2;
-import androidx.appcompat.imgtopdf.pdfeditor.y0_2;
+import androidx.appcompat.imgtopdf.pdfeditor.AdStateListener;
 
 import app.adconfig.AdConfig;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.I2Application;
-import settings.SettingsStore;
+import settings.AppSettings;
 import app.util.AppHelper;
 
 /**
  * Forwards banner events to the ad's own listener after logging them. Load, failure and show also
  * update the ad's state.
  */
-public final class BannerAdListener extends y0_2
+public final class BannerAdListener extends AdStateListener
 {
     public final BannerAd ad;
     public final ViewGroup container;
@@ -28,26 +27,26 @@ public final class BannerAdListener extends y0_2
     }
 
     @Override
-    public void j() {
+    public void onAdImpression() {
         AppHelper.logAdInfo(ad.getAdName() + "onAdImpression");
         if (ad.adListener != null) {
-            ad.adListener.j();
+            ad.adListener.onAdImpression();
         }
     }
 
     @Override
-    public void h() {
+    public void onAdClicked() {
         AppHelper.logAdInfo(ad.getAdName() + "onAdClicked");
         if (ad.adListener != null) {
-            ad.adListener.h();
+            ad.adListener.onAdClicked();
         }
     }
 
     @Override
-    public void l(Context context) {
+    public void onAdLoaded(Context context) {
         AppHelper.logAdInfo(ad.getAdName() + "onAdLoaded");
         if (ad.adListener != null) {
-            ad.adListener.l(context);
+            ad.adListener.onAdLoaded(context);
         }
         // The ad is attached to the container first and the loading view is hidden afterwards.
         if (container != null) {
@@ -65,8 +64,7 @@ public final class BannerAdListener extends y0_2
             String key = AdConfig.getInstance(I2Application.getAppContext()).loadedAdKey;
             if (!key.contains(ad.getAdName())) {
                 AdConfig cfg = AdConfig.getInstance(I2Application.getAppContext());
-                cfg.loadedAdKey = o_2
-                        .f(key)
+                cfg.loadedAdKey = new StringBuilder(key)
                         .append(ad.getAdName())
                         .toString();
                 cfg.save(I2Application.getAppContext());
@@ -75,22 +73,22 @@ public final class BannerAdListener extends y0_2
     }
 
     @Override
-    public void k(String errorMsg) {
+    public void onAdLoadFailed(String errorMsg) {
         AppHelper.logAdInfo(ad.getAdName() + "onAdLoadFailed>>>errorMsg=" + errorMsg);
         // A failed load hides the loading view before the listener is told.
         if (ad.loadedAd != null) {
             ad.loadedAd.hide();
         }
         if (ad.adListener != null) {
-            ad.adListener.k(errorMsg);
+            ad.adListener.onAdLoadFailed(errorMsg);
         }
-        SettingsStore store = SettingsStore.getInstance(I2Application.getAppContext());
+        AppSettings store = AppSettings.getInstance(I2Application.getAppContext());
         String adName = ad.getAdName();
         SharedPreferences prefs = store.prefs;
         // The per-ad flag stored under the ad name is cleared after a failure. With no
         // preferences, both the read and the reset are skipped. commit writes synchronously.
         if (prefs == null ? false : prefs.getBoolean(adName, false)) {
-            SettingsStore resetStore = SettingsStore.getInstance(I2Application.getAppContext());
+            AppSettings resetStore = AppSettings.getInstance(I2Application.getAppContext());
             String resetName = ad.getAdName();
             SharedPreferences resetPrefs = resetStore.prefs;
             if (resetPrefs != null) {
@@ -106,8 +104,7 @@ public final class BannerAdListener extends y0_2
             String key = AdConfig.getInstance(I2Application.getAppContext()).loadedAdKey;
             if (!key.contains(ad.getAdName())) {
                 AdConfig cfg = AdConfig.getInstance(I2Application.getAppContext());
-                cfg.loadedAdKey = o_2
-                        .f(key)
+                cfg.loadedAdKey = new StringBuilder(key)
                         .append(ad.getAdName())
                         .toString();
                 cfg.save(I2Application.getAppContext());
@@ -116,18 +113,18 @@ public final class BannerAdListener extends y0_2
     }
 
     @Override
-    public void i() {
+    public void onAdClose() {
         AppHelper.logAdInfo(ad.getAdName() + "onAdClose");
         if (ad.adListener != null) {
-            ad.adListener.i();
+            ad.adListener.onAdClose();
         }
     }
 
     @Override
-    public void m(boolean isSuccess) {
+    public void onAdShow(boolean isSuccess) {
         AppHelper.logAdInfo(ad.getAdName() + "onAdShow>>>isSuccess=" + isSuccess);
         if (ad.adListener != null) {
-            ad.adListener.m(isSuccess);
+            ad.adListener.onAdShow(isSuccess);
         }
         // onAdShown runs only for a successful show.
         if (isSuccess) {
@@ -136,10 +133,10 @@ public final class BannerAdListener extends y0_2
     }
 
     @Override
-    public void n(Context context) {
+    public void onAdStartLoad(Context context) {
         AppHelper.logAdInfo(ad.getAdName() + "onAdStartLoad");
         if (ad.adListener != null) {
-            ad.adListener.n(context);
+            ad.adListener.onAdStartLoad(context);
         }
     }
 }

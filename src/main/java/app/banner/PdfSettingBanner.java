@@ -2,11 +2,11 @@ package app.banner;
 
 import android.content.Context;
 
-import androidx.appcompat.imgtopdf.pdfeditor.y0_2;
+import androidx.appcompat.imgtopdf.pdfeditor.AdStateListener;
 
 import adview.BannerAdView;
 import adview.ConvertBannerView;
-import ads.BannerAd;
+import ads2.BannerAd;
 import app.util.AppHelper;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.I2Application;
 import app.util2.AppUtils2;
@@ -27,7 +27,7 @@ public final class PdfSettingBanner extends BannerAd {
     }
 
     @Override
-    public final y0_2 createListener() {
+    public final AdStateListener createListener() {
         return null;
     }
 

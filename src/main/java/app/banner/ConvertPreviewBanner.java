@@ -3,20 +3,20 @@ package app.banner;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.appcompat.imgtopdf.pdfeditor.y0_2;
+import androidx.appcompat.imgtopdf.pdfeditor.AdStateListener;
 
 import adview.BannerAdView;
-import adview.PreviewBannerView;
-import ads.BannerAd;
+import adview.ConvertBannerView;
+import ads2.BannerAd;
 import app.prefs.DebugConfig;
 import app.util.AppHelper;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.I2Application;
-import logs.LogUtil;
-import remote.RemoteConfig;
+import util2.LogUtil;
+import config.RemoteConfig;
 import settings.AppSettings;
 import app.util2.AppUtils2;
 
-public final class FilterBanner extends BannerAd {
+public final class ConvertPreviewBanner extends BannerAd {
 
     @Override
     public final String getAdUnitId(Context context) {
@@ -28,17 +28,17 @@ public final class FilterBanner extends BannerAd {
 
     @Override
     public final String getAdName() {
-        return "【Filter bottom banner】";
+        return "【Convert preview bottom banner】";
     }
 
     @Override
-    public final y0_2 createListener() {
+    public final AdStateListener createListener() {
         return null;
     }
 
     @Override
     public final BannerAdView createAd(Context context) {
-        return new PreviewBannerView(context, 0);
+        return new ConvertBannerView(context, 0);
     }
 
     @Override
@@ -56,11 +56,11 @@ public final class FilterBanner extends BannerAd {
         boolean b = true;
         try {
             if (AppSettings.getInstance(appContext).useLocalConfig) {
-                b = DebugConfig.getInstance(appContext).isOpenFilterBanner;
+                b = DebugConfig.getInstance(appContext).isOpenConvertPreviewBanner;
             } else {
-                String string = RemoteConfig.getString("is_open_filter_banner", "1");
+                String string = RemoteConfig.getString("is_open_convert_preview_banner", "1");
                 if (TextUtils.isEmpty(string)) {
-                    AppUtils2.log2("RemoteConfig>>>", "is_open_filter_banner load fail");
+                    AppUtils2.log2("RemoteConfig>>>", "is_open_convert_preview_banner load fail");
                     string = "1";
                 }
                 b = TextUtils.equals(string, "1");
@@ -68,11 +68,11 @@ public final class FilterBanner extends BannerAd {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LogUtil.logBoolean("is_open_filter_banner:", b, "RemoteConfig>>>");
+        LogUtil.logBoolean("is_open_convert_preview_banner:", b, "RemoteConfig>>>");
         return b;
     }
 
     public static final class Holder {
-        public static final FilterBanner INSTANCE = new FilterBanner();
+        public static final ConvertPreviewBanner INSTANCE = new ConvertPreviewBanner();
     }
 }

@@ -5,16 +5,15 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.imgtopdf.pdfeditor.y0_2;
+import androidx.appcompat.imgtopdf.pdfeditor.AdStateListener;
 
-import ads.AdViewListener;
-import ads.BannerAdLoader;
-import adsdk.AdSdkConfig;
-import adview.BannerView;
-import adview.LoadRequest;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import ads.BannerAdListener;
+import adview.BannerAdView;
 import app.util2.AppUtils2;
 import callbacks.TwoArgCallback;
-import loading.AdLoadingView;
 import logging.LoggerRegistry;
 import network.NetworkUtils;
 import app.ui.PdfOperationHelper;
@@ -25,12 +24,15 @@ import app.util.AppHelper;
  * Banner ad base class
  *
  **/
-public abstract class BannerAd extends BannerAdLoader {
-    public y0_2 adListener = null;
+public abstract class BannerAd extends ads.BannerAd {
+    public AdStateListener adListener = null;
 
-    public AdLoadingView loadedAd;
+    public BannerAdView loadedAd;
 
     public boolean loadRequested = false;
+
+    /** Set until the banner first asks for its ad unit (a first request may take another unit). */
+    public boolean loading2 = true;
 
     /**
      * The guards run in order: no activity, no network, ad disabled, request already in flight,
@@ -73,7 +75,7 @@ public abstract class BannerAd extends BannerAdLoader {
         // The listener and callback are rebuilt on each load. The callback keeps viewGroup so the
         // loaded ad can be attached there.
         this.adListener = this.createListener();
-        this.callback = new BannerAdListener(this , viewGroup);
+        this.callback = new ads2.BannerAdListener(this , viewGroup);
 
         // When this check returns true, no loading placeholder is shown, but the load still goes
         // ahead.
@@ -93,31 +95,31 @@ public abstract class BannerAd extends BannerAdLoader {
 
         AppHelper.logAdInfo(this.getAdName() + "start load……");
         this.loadRequested = true;
-        LoggerRegistry loggers = AdSdkConfig.loggerRegistry;
+        LoggerRegistry loggers = LoggerRegistry.adLogHooks;
         Context applicationContext = activity.getApplicationContext();
         // A request starts only when no other is in flight and no ad view is held.
         if (applicationContext != null && !this.loading && this.adView == null) {
-            if (this.shouldSkipLoad(applicationContext)) {
-                this.onLoadSkipped(applicationContext);
+            if (this.isClickLimitReached(applicationContext)) {
+                this.reportLoadFailure(applicationContext);
             } else {
-                BannerView bannerView = new BannerView(applicationContext);
-                AdViewListener adViewListener = new AdViewListener(this, bannerView, applicationContext);
+                AdView bannerView = new AdView(applicationContext);
+                BannerAdListener adViewListener = new BannerAdListener(this, bannerView, applicationContext);
                 try {
                     bannerView.setAdUnitId(this.getAdUnitId(applicationContext));
-                    bannerView.setAdSize(BannerAdLoader.getAdSize(activity));
-                    LoadRequest.Builder builder = new LoadRequest.Builder();
+                    bannerView.setAdSize(ads.BannerAd.Companion.createAdSize(activity));
+                    AdRequest.Builder builder = new AdRequest.Builder();
                     bannerView.setAdListener(adViewListener);
-                    y0_2 currentCallback = this.callback;
+                    AdStateListener currentCallback = this.callback;
                     if (currentCallback != null) {
                         // The start-load event fires before the request is sent.
-                        currentCallback.n(applicationContext);
+                        currentCallback.onAdStartLoad(applicationContext);
                     }
                     String message = this.getAdName() + " load";
                     TwoArgCallback logger = loggers.logger;
                     if (logger != null) {
                         logger.call(applicationContext, message);
                     }
-                    bannerView.load(new LoadRequest(builder));
+                    bannerView.loadAd(new AdRequest(builder));
                     // loading is set only after load returns without throwing.
                     this.loading = true;
                 } catch (Throwable e) {
@@ -164,10 +166,10 @@ public abstract class BannerAd extends BannerAdLoader {
         this.destroy(context);
     }
 
-    public abstract y0_2 createListener() ;
+    public abstract AdStateListener createListener() ;
     public abstract boolean isAdEnabled();
     public abstract boolean isExpired();
     public abstract void onAdShown();
 
-    public abstract AdLoadingView createAd(Context context) ;
+    public abstract BannerAdView createAd(Context context) ;
 }

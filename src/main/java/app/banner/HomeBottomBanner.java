@@ -3,24 +3,21 @@ package app.banner;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.appcompat.imgtopdf.pdfeditor.y0_2;
+import androidx.appcompat.imgtopdf.pdfeditor.AdStateListener;
 
 import app.adconfig.AdConfig;
 import adview.BannerAdView;
-import adview.PreviewBannerView;
-import ads.BannerAd;
+import adview.HomeBannerView;
+import ads2.BannerAd;
 import app.prefs.DebugConfig;
 import app.util.AppHelper;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.I2Application;
-import logs.LogUtil;
-import remote.RemoteConfig;
+import util2.LogUtil;
+import config.RemoteConfig;
 import settings.AppSettings;
 import app.util2.AppUtils2;
 
-public final class PreviewBanner extends BannerAd {
-
-    public static synchronized void clearState() {
-    }
+public final class HomeBottomBanner extends BannerAd {
 
     @Override
     public final String getAdUnitId(Context context) {
@@ -29,29 +26,28 @@ public final class PreviewBanner extends BannerAd {
         if (loading2) {
             loading2 = false;
             isFirstRequest = !AdConfig.getInstance(context).loadedAdKey.contains(getAdName());
-            AppHelper.logAdDebug(getAdName() + "is first request : " + isFirstRequest);
+            AppHelper.logAdInfo(getAdName() + "is first request : " + isFirstRequest);
         }
         return AppUtils2.isBuildExpired(context) ? "" : isFirstRequest ? AppHelper.decodeString("", "") : AppHelper.decodeString("", "");
     }
 
     @Override
     public final String getAdName() {
-        return "【Preview bottom banner】";
+        return "【Home bottom banner】";
     }
 
     @Override
-    public final y0_2 createListener() {
+    public final AdStateListener createListener() {
         return null;
     }
 
     @Override
     public final BannerAdView createAd(Context context) {
-        return new PreviewBannerView(context, 1);
+        return new HomeBannerView(context);
     }
 
     @Override
     public final void onAdShown() {
-
     }
 
     @Override
@@ -62,26 +58,27 @@ public final class PreviewBanner extends BannerAd {
     @Override
     public final boolean isAdEnabled() {
         Context appContext = I2Application.getAppContext();
-        boolean b = true;
-        try {
-            if (AppSettings.getInstance(appContext).useLocalConfig) {
-                b = DebugConfig.getInstance(appContext).isOpenPDFPreviewBanner;
-            } else {
-                String string = RemoteConfig.getString("is_open_preview_banner", "1");
+        boolean b;
+        if (AppSettings.getInstance(appContext).useLocalConfig) {
+            b = DebugConfig.getInstance(appContext).isOpenHomeBottomBanner;
+        } else {
+            try {
+                String string = RemoteConfig.getString("is_open_home_bottom_banner", "1");
                 if (TextUtils.isEmpty(string)) {
-                    AppUtils2.log2("RemoteConfig>>>", "is_open_preview_banner load fail");
+                    AppUtils2.log2("RemoteConfig>>>", "is_open_home_bottom_banner load fail");
                     string = "1";
                 }
-                b = TextUtils.equals(string, "1");
+                b = TextUtils.equals("1", string);
+            } catch (Exception e) {
+                e.printStackTrace();
+                b = true;
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
-        LogUtil.logBoolean("is_open_preview_banner:", b, "RemoteConfig>>>");
+        LogUtil.logBoolean("is_open_home_bottom_banner ：", b, "RemoteConfig>>>");
         return b;
     }
 
     public static final class Holder {
-        public static final PreviewBanner INSTANCE = new PreviewBanner();
+        public static final HomeBottomBanner INSTANCE = new HomeBottomBanner();
     }
 }
