@@ -30,7 +30,7 @@ public final class ActionDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_i2_action);
-        setupWindow(true);
+        setOnShowListener(new ShowActionListener(this, 0));
         findViewById(R.id.tv_action_import_pdf).setOnClickListener(new DialogActionListener(this, 0));
         findViewById(R.id.tv_action_gallery).setOnClickListener(new SwitchClickListener(this, 3));
     }

@@ -17,6 +17,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import appstate.CheckAppStateTask;
 import app.banner.EdgeImageBanner;
+import app.camera.tasks.EdgeActivityListener;
+import app.dialog.MulCropSettingDialog;
 
 import app.ui.base.ThemedActivity;
 import app.ui.callback.ProgressCallback;
@@ -84,6 +86,7 @@ public class I2EdgeImageActivity extends ThemedActivity
         implements View.OnClickListener, EdgeCallback, CropPagerAdapter.AdapterListener, CropPagerAdapter.CropCallback {
 
     public static final String TAG = AppHelper.decodeString("", "");
+    public static final String TAG4 = AppHelper.decodeString("", "");
     public final ArrayList<Boolean> cropStates = new ArrayList<>();
     public final ArrayList<ConversionRecord> pages = new ArrayList<>();
     public final ConcurrentHashMap<Integer, Integer> processedPages;
@@ -420,6 +423,11 @@ public class I2EdgeImageActivity extends ThemedActivity
 
                 break;
             }
+            case R.id.act_edge_image_crop_setting: {
+                // auto crop for every page, on or off; the pages are cropped again
+                new MulCropSettingDialog(this, new EdgeActivityListener(this)).show();
+                break;
+            }
             case R.id.ll_turnleft_wrapper: {
                 AppHelper.decodeString("", "");
                 AppHelper.decodeString("", "");
@@ -717,6 +725,7 @@ public class I2EdgeImageActivity extends ThemedActivity
         this.wrapperEdgeState.setOnClickListener(this);
         this.wrapperTurnLeft.setOnClickListener(this);
         this.tvDone.setOnClickListener(this);
+        findViewById(R.id.act_edge_image_crop_setting).setOnClickListener(this);
         this.wrapperRetake.setOnClickListener(this);
         this.btnDelete.setOnClickListener(this);
         this.btnNext.setOnClickListener(this);

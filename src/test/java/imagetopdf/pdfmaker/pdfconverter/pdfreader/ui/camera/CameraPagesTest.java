@@ -49,6 +49,7 @@ public class CameraPagesTest {
         AppDataBase.instance = null;
         ImageListHolder.getInstance(RuntimeEnvironment.getApplication()).getSelectedFiles().clear();
         OnSafeClickListener.lastClickTime = 0;
+        settings.AppSettings.getInstance(RuntimeEnvironment.getApplication()).cropEnabled = true;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -121,5 +122,30 @@ public class CameraPagesTest {
         Bitmap saved = android.graphics.BitmapFactory.decodeFile(filter.items.get(0).endPath);
         assertEquals(160, saved.getWidth());
         assertEquals(120, saved.getHeight());
+    }
+
+    @Test
+    public void autoCropTurnedOffInTheCropScreensSettingIsKeptForTheNextPages() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ArrayList<ConversionRecord> pages = new ArrayList<>();
+        pages.add(photo(context, "page.jpg", Color.YELLOW));
+        SelectionHolder.setSelectedFolders(pages);
+        Intent fromCamera = new Intent(context, I2EdgeImageActivity.class).putExtra("", true);
+        I2EdgeImageActivity crop = Robolectric.buildActivity(I2EdgeImageActivity.class, fromCamera).setup().get();
+        assertTrue(crop.adapter.getAutoCrop());
+
+        crop.findViewById(R.id.act_edge_image_crop_setting).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog setting = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.CheckBox autoCrop = setting.findViewById(R.id.dia_mul_crop_check);
+        assertTrue(autoCrop.isChecked());
+        autoCrop.setChecked(false);
+        setting.findViewById(R.id.dia_mul_crop_setting_ok).performClick();
+        assertTrue(!setting.isShowing());
+        assertTrue(!settings.AppSettings.getInstance(context).cropEnabled);
+
+        SelectionHolder.setSelectedFolders(pages);
+        I2EdgeImageActivity next = Robolectric.buildActivity(I2EdgeImageActivity.class, fromCamera).setup().get();
+        assertTrue(!next.adapter.getAutoCrop());
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.base.BaseDialog;
 import app.util.AppHelper;
-import dialogutil.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShowActionListener implements DialogInterface.OnShowListener {
     public final int kind;

@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import app.camera.tasks.EdgeActivityListener;
-import base.BaseDialog;
+import app.base.BaseDialog;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import settings.AppSettings;
 
@@ -34,19 +34,19 @@ public final class MulCropSettingDialog extends BaseDialog {
         this.setContentView(R.layout.dialog_itp_mul_crop_setting);
         this.setCancelable(this.cancelable);
         this.setCanceledOnTouchOutside(this.canceledOnTouchOutside);
-        this.setOnShowListener(new DialogShowListener(this, 1));
+        this.setOnShowListener(new ShowActionListener(this, 1));
         final TextView subtitle = findViewById(R.id.apply_subtitle_tv);
         subtitle.setText(activity.getString(R.string.get_pdf_auto_crop_des, activity.getString(R.string.set_auto), activity.getString(R.string.recrop)));
 
         final boolean[] isUseAutoCrop = new boolean[]{true};
         final CheckBox checkBox = findViewById(R.id.dia_mul_crop_check);
-        isUseAutoCrop[0] = AppSettings.getInstance(this.activity).multiCrop;
+        isUseAutoCrop[0] = AppSettings.getInstance(this.activity).cropEnabled;
         checkBox.setChecked(isUseAutoCrop[0]);
         final TextView cancelButton = findViewById(R.id.dia_mul_crop_setting_cancel);
         final TextView confirmButton = findViewById(R.id.dia_mul_crop_setting_ok);
-        checkBox.setOnCheckedChangeListener(new CheckChangeListener(MulCropSettingDialog.this, isUseAutoCrop));
+        checkBox.setOnCheckedChangeListener(new CropCheckChangeListener(MulCropSettingDialog.this, isUseAutoCrop));
 
-        cancelButton.setOnClickListener(new DialogDismissClickListener(MulCropSettingDialog.this));
+        cancelButton.setOnClickListener(new CropCancelClickListener(MulCropSettingDialog.this));
         confirmButton.setOnClickListener(new ConfirmToggleClickListener(MulCropSettingDialog.this, isUseAutoCrop));
     }
 

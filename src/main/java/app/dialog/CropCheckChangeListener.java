@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.widget.CompoundButton;
 
-import ve.AppSettings;
+import settings.AppSettings;
 
 public final class CropCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final MulCropSettingDialog owner;
