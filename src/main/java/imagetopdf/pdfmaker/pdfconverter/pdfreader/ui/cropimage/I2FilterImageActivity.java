@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -20,6 +21,9 @@ import app.dialog.LoadingDialogHelper;
 import app.crop2.ImageListHolder;
 import app.cropfilter.adapter.FilterImageAdapter;
 import app.cropfilter.adapter.FilterImageAdapter2;
+import app.dialog.DialogManager;
+import app.editimage.callbacks.DeleteImageCallback;
+import app.editimage.callbacks.PageChangeListener;
 import app.editimage.callbacks.SaveFilteredImageTask;
 import app.ui.base.ThemedActivity;
 import app.util.AppHelper;
@@ -31,6 +35,7 @@ import filtermodel.FilterType;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2PDFPreviewActivity;
 import settings.AppSettings;
+import tips.ActivityListener;
 
 /**
  * The pages after cropping, with a filter to choose for all of them: the pages can be paged
@@ -59,11 +64,15 @@ public class I2FilterImageActivity extends ThemedActivity implements View.OnClic
         }
     }
 
-    public final ArrayList<ImageItem> items = new ArrayList<>();
+    public final ArrayList<ImageItem> imageList = new ArrayList<>();
     public FilterImageAdapter2 filterPreviewAdapter;
     public FilterImageAdapter filterAdapter;
     public ViewPager2 viewPager;
-    public TextView pageNumberText;
+    public TextView pageIndicator;
+    public ImageView prevButton;
+    public ImageView nextButton;
+    /** The pages are not being dragged. */
+    public boolean pageIdle = true;
     public int currentIndex;
     public long pdfId = -1L;
     private boolean saving;
@@ -76,7 +85,12 @@ public class I2FilterImageActivity extends ThemedActivity implements View.OnClic
     @Override
     public void initViews() {
         viewPager = findViewById(R.id.vp_filter_image);
-        pageNumberText = findViewById(R.id.tv_filter_image_num);
+        pageIndicator = findViewById(R.id.tv_filter_image_num);
+        prevButton = findViewById(R.id.iv_filter_image_previous);
+        nextButton = findViewById(R.id.iv_filter_image_next);
+        prevButton.setOnClickListener(this);
+        nextButton.setOnClickListener(this);
+        findViewById(R.id.tv_filter_image_delete).setOnClickListener(this);
         findViewById(R.id.iv_filter_image_back).setOnClickListener(this);
         findViewById(R.id.tv_filter_image_done).setOnClickListener(this);
     }
@@ -84,18 +98,11 @@ public class I2FilterImageActivity extends ThemedActivity implements View.OnClic
     @Override
     public void initData() {
         pdfId = getIntent().getLongExtra(I2PDFPreviewActivity.EXTRA_PDF_ID, -1L);
-        items.addAll(ImageListHolder.getInstance(this).getSelectedFiles());
+        imageList.addAll(ImageListHolder.getInstance(this).getSelectedFiles());
         FilterType type = AnalyticsLogger.toFilterType(AppSettings.getInstance(this).filterType);
         filterPreviewAdapter = new FilterImageAdapter2(this, new ArrayList<>(), this);
-        filterPreviewAdapter.setItems(items, type);
+        filterPreviewAdapter.setItems(imageList, type);
         viewPager.setAdapter(filterPreviewAdapter);
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
-            @Override
-            public void onPageSelected(int position) {
-                currentIndex = position;
-                showPageNumber();
-            }
-        });
         filterAdapter = new FilterImageAdapter(this, this);
         for (int i = 0; i < filterAdapter.filters.size(); i++) {
             if (filterAdapter.filters.get(i).getFilterType() == type) {
@@ -105,11 +112,12 @@ public class I2FilterImageActivity extends ThemedActivity implements View.OnClic
         RecyclerView filterList = findViewById(R.id.rv_filter_image_filters);
         filterList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         filterList.setAdapter(filterAdapter);
-        showPageNumber();
+        viewPager.registerOnPageChangeCallback(new PageChangeListener(this));
     }
 
-    private void showPageNumber() {
-        pageNumberText.setText((currentIndex + 1) + "/" + items.size());
+    /** The pages left after one was deleted are the ones the preview gets. */
+    public final void refreshImages(ArrayList<ImageItem> images) {
+        ImageListHolder.getInstance(this).setSelectedFiles(new ArrayList<>(images));
     }
 
     /** The filter already chosen was tapped again: the pages are drawn with it again. */
@@ -122,11 +130,21 @@ public class I2FilterImageActivity extends ThemedActivity implements View.OnClic
         int id = v.getId();
         if (id == R.id.iv_filter_image_back) {
             finish();
-        } else if (id == R.id.tv_filter_image_done && !saving && !items.isEmpty()) {
+        } else if (id == R.id.iv_filter_image_previous && currentIndex > 0) {
+            viewPager.setCurrentItem(currentIndex - 1);
+        } else if (id == R.id.iv_filter_image_next && currentIndex < imageList.size() - 1) {
+            viewPager.setCurrentItem(currentIndex + 1);
+        } else if (id == R.id.tv_filter_image_delete && !saving) {
+            ActivityListener config = new ActivityListener();
+            config.title = getString(2131886668);
+            config.message = getString(2131886203);
+            config.confirmText = getString(2131886202);
+            DialogManager.showDialog(this, config, new DeleteImageCallback(this));
+        } else if (id == R.id.tv_filter_image_done && !saving && !imageList.isEmpty()) {
             saving = true;
             LoadingDialogHelper.showDialog(this);
-            SaveCallback callback = new SaveCallback(this, items.size());
-            for (ImageItem item : items) {
+            SaveCallback callback = new SaveCallback(this, imageList.size());
+            for (ImageItem item : imageList) {
                 ExecutorHolder.getInstance().executor.execute(new SaveFilteredImageTask(this, item, callback));
             }
         }
@@ -135,7 +153,7 @@ public class I2FilterImageActivity extends ThemedActivity implements View.OnClic
     /** Every page is written cropped: the chosen filter goes onto it, then the preview opens. */
     public final void applyFilterAndContinue() {
         FilterType type = filterAdapter.filters.get(filterAdapter.selectedIndex).getFilterType();
-        for (ImageItem item : items) {
+        for (ImageItem item : imageList) {
             if (item.endPath == null || type == FilterType.RAW) {
                 continue;
             }
@@ -148,7 +166,7 @@ public class I2FilterImageActivity extends ThemedActivity implements View.OnClic
             ImageUtils.saveJpeg(filter.getBitmap(), item.endPath, 95);
             item.isFilter = true;
         }
-        ImageListHolder.getInstance(this).setSelectedFiles(new ArrayList<>(items));
+        ImageListHolder.getInstance(this).setSelectedFiles(new ArrayList<>(imageList));
         runOnUiThread(() -> {
             LoadingDialogHelper.dismissDialog();
             Intent intent = new Intent(this, I2PDFPreviewActivity.class);

@@ -119,7 +119,7 @@ public class CameraPagesTest {
         I2FilterImageActivity filter = Robolectric.buildActivity(I2FilterImageActivity.class, Shadows.shadowOf(crop).getNextStartedActivity()).setup().get();
         filter.findViewById(R.id.tv_filter_image_done).performClick();
         waitFor(() -> Shadows.shadowOf(filter).peekNextStartedActivity() != null);
-        Bitmap saved = android.graphics.BitmapFactory.decodeFile(filter.items.get(0).endPath);
+        Bitmap saved = android.graphics.BitmapFactory.decodeFile(filter.imageList.get(0).endPath);
         assertEquals(160, saved.getWidth());
         assertEquals(120, saved.getHeight());
     }

@@ -103,4 +103,33 @@ public class FilterImagesTest {
         int pixel = BitmapFactory.decodeFile(ImageListHolder.getInstance(context).getSelectedFiles().get(0).endPath).getPixel(30, 40);
         assertTrue(Color.red(pixel) < 80 && Color.green(pixel) > 170 && Color.blue(pixel) > 170);
     }
+
+    @Test
+    public void aPageDeletedOnTheFilterScreenLeavesTheOthersInOrder() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        for (String name : new String[] {"one.jpg", "two.jpg", "three.jpg"}) {
+            File photo = new File(context.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            ImageListHolder.getInstance(context).getSelectedFiles().add(new ImageItem(name, photo.getPath()));
+        }
+        I2FilterImageActivity filter = Robolectric.buildActivity(I2FilterImageActivity.class).setup().get();
+        filter.findViewById(R.id.iv_filter_image_next).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, filter.currentIndex);
+        // page, the separator the screen names (a hidden string), count
+        assertEquals("2" + app.util.AppHelper.decodeString("", "") + "3", filter.pageIndicator.getText().toString());
+
+        filter.findViewById(R.id.tv_filter_image_delete).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.dia_second_tips_ok).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, filter.imageList.size());
+        assertEquals("three.jpg", filter.imageList.get(1).name);
+        assertEquals(2, ImageListHolder.getInstance(context).getSelectedFiles().size());
+        assertEquals("2" + app.util.AppHelper.decodeString("", "") + "2", filter.pageIndicator.getText().toString());
+    }
 }

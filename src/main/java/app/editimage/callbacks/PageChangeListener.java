@@ -2,7 +2,7 @@ package app.editimage.callbacks;
 
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.cropimage.I2FilterImageActivity;
 
-public final class PageChangeListener extends androidx.viewpager2.widget.ViewPager2.e_2 {
+public final class PageChangeListener extends androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback {
 
     public final I2FilterImageActivity activity;
 
@@ -11,7 +11,7 @@ public final class PageChangeListener extends androidx.viewpager2.widget.ViewPag
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         I2FilterImageActivity activity = this.activity;
 
         if (state == androidx.viewpager2.widget.ViewPager2.SCROLL_STATE_DRAGGING) {
@@ -22,11 +22,11 @@ public final class PageChangeListener extends androidx.viewpager2.widget.ViewPag
     }
 
     @Override
-    public void b(int position, int positionOffsetPixels, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         final I2FilterImageActivity activity = this.activity;
 
         activity.currentIndex = position;

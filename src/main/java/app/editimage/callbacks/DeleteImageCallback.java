@@ -63,8 +63,8 @@ public final class DeleteImageCallback implements app.dialog.SecondTipsDialog.Se
                 activity.viewPager.setCurrentItem(activity.currentIndex);
 
                 // 重新更新一次列表
-                filtertype.FilterType currentType = ((filters.BaseFilter) activity.filterAdapter.filters.get(activity.filterAdapter.selectedIndex)).getFilterType();
-                activity.previewAdapter.setImages(items, currentType);
+                filtermodel.FilterType currentType = ((filtercore.BaseFilter) activity.filterAdapter.filters.get(activity.filterAdapter.selectedIndex)).getFilterType();
+                activity.filterPreviewAdapter.setItems(items, currentType);
                 activity.filterAdapter.setBmp((app.crop2.ImageItem) items.get(activity.currentIndex), false);
 
                 activity.refreshImages(items);
