@@ -5,13 +5,12 @@ import android.view.View;
 
 import app.dialog.DialogManager;
 import app.dialog.FileOptionsDialog;
-import app.dialog.SecondTipsDialog;
 import app.history2.PdfHistoryData;
-import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.I2PDFViewerActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.ActivityHolderCallback;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.DocumentOpenCallback;
 import tips.ActivityListener;
 
-/** The viewer's file sheet: asks, then deletes the PDF (after storage access where its card needs it). */
+/** The viewer's file sheet: asks, then deletes the PDF (DocumentOpenCallback; storage access first where its card needs it). */
 public final class DeleteClickListener implements View.OnClickListener {
     public final Activity activity;
     public final ActivityHolderCallback callback;
@@ -32,20 +31,6 @@ public final class DeleteClickListener implements View.OnClickListener {
         tips.title = activity.getString(2131886668);
         tips.message = activity.getString(2131886298);
         tips.confirmText = activity.getString(2131886202);
-        DialogManager.showDialog(activity, tips, new SecondTipsDialog.SecondTipsListener() {
-            @Override
-            public void onCancel() {
-            }
-
-            @Override
-            public void onConfirm() {
-                DialogManager.dismissCurrent();
-                I2PDFViewerActivity viewer = callback.activity;
-                if (!viewer.checkWritable(10150)) {
-                    return;
-                }
-                viewer.removeFile(file);
-            }
-        });
+        DialogManager.showDialog(activity, tips, new DocumentOpenCallback(callback, file));
     }
 }

@@ -2798,19 +2798,27 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         }
 
         @Override
-        public void reset() {
-            onAdFinished(true);
-        }
-
-        @Override
-        public void setEditable(boolean editable) {
-        }
-
-        @Override
-        public void setLoading(boolean loading) {
-            if (!loading) {
-                onAdFinished(false);
+        public final void setLoading( boolean loading ) {
+            AppUtils2.log2( AppHelper.decodeString("", ""), AppHelper.decodeString("", "") + loading );
+            // finish only when loading dismiss
+            if( loading == false ) {
+                FullAdManager fad = FullAdManager.getInstance();
+                fad.release( AppHelper.decodeString("", "") );
+                activity.handler.post( new ExitNow( this ) );
             }
+        }
+
+        @Override
+        public final void setEditable( boolean editable ) {
+        }
+
+        @Override
+        public final void reset() {
+            FullAdManager fad = FullAdManager.getInstance();
+            fad.release( AppHelper.decodeString("", "") );
+            AppUtils2.log2( AppHelper.decodeString("", ""), AppHelper.decodeString("", ""));
+            // finish after delay
+            activity.handler.postDelayed( new ExitAfterDelay( this ), 300 );
         }
     }
 

@@ -1,21 +1,25 @@
 package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal;
 
 import android.view.View;
+import android.widget.HorizontalScrollView;
 
-/** Brings the chosen colour into sight in the colour row. */
+import app.util2.AnimationUtil;
+
 public final class ScrollToColorRunnable implements Runnable {
     public final I2PDFViewerActivity activity;
-    public final View colorView;
+    public final View view;
 
-    public ScrollToColorRunnable(I2PDFViewerActivity activity, View colorView) {
+    public ScrollToColorRunnable(I2PDFViewerActivity activity, View view) {
         this.activity = activity;
-        this.colorView = colorView;
+        this.view = view;
     }
 
     @Override
     public void run() {
-        if (colorView != null) {
-            activity.colorScrollView.smoothScrollTo(Math.max(0, colorView.getLeft() - activity.colorScrollView.getWidth() / 2), 0);
-        }
+        HorizontalScrollView colorScroll = activity.colorScrollView;
+        int targetX = (int) view.getX() + view.getWidth();
+        AnimationUtil.loadScreenSize(activity);
+        int centerX = AnimationUtil.screenWidth / 2;
+        colorScroll.scrollTo(targetX - centerX, 0);
     }
 }

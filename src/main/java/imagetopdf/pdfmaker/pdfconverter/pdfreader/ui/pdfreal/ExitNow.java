@@ -2,14 +2,14 @@ package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal;
 
 public final class ExitNow implements Runnable {
 
-    public final ActivityExitCallback cb;
-    public ExitNow( ActivityExitCallback activityExitCallback ) {
+    public final I2PDFViewerActivity.ExitAdCallback cb;
+    public ExitNow( I2PDFViewerActivity.ExitAdCallback activityExitCallback ) {
         this.cb = activityExitCallback;
     }
 
     @Override
     public final void run() {
-        if( cb.activity.pendingTasks.get() == 1 ) {
+        if( cb.activity.exitAdState.get() == 1 ) {
             cb.activity.openSaveResult();
         }
         else {

@@ -2,14 +2,14 @@ package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal;
 
 public final class ExitAfterDelay implements Runnable {
 
-    public final ActivityExitCallback cb;
-    public ExitAfterDelay( ActivityExitCallback cb ) {
+    public final I2PDFViewerActivity.ExitAdCallback cb;
+    public ExitAfterDelay( I2PDFViewerActivity.ExitAdCallback cb ) {
         this.cb = cb;
     }
 
     @Override
     public final void run() {
-        if( cb.activity.pendingTasks.get() == 1 ) {
+        if( cb.activity.exitAdState.get() == 1 ) {
             cb.activity.openSaveResult();
         }
         else {

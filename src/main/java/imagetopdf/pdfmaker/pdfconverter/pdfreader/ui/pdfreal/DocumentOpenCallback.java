@@ -5,7 +5,7 @@ import app.dialog.PermissionSdDialog;
 import app.dialog.SecondTipsDialog;
 import app.fileindex.FileIndexManager;
 import app.history2.PdfHistoryData;
-import permission.SdPermissionRequest;
+import base.StorageAccessCallback;
 import app.util.AppHelper;
 
 public final class DocumentOpenCallback implements SecondTipsDialog.SecondTipsListener {
@@ -29,10 +29,10 @@ public final class DocumentOpenCallback implements SecondTipsDialog.SecondTipsLi
             DialogManager.dismissCurrent();
             if (FileIndexManager.getInstance(holder.activity).storageHelper.needsTreeUriPermission(info.path)) {
                 String path = info.path;
-                (holder.activity.sdPermissionDialog = new PermissionSdDialog(holder.activity, new SdPermissionRequest(holder.activity, path, 10150))).show();
+                (holder.activity.storageDialog = new PermissionSdDialog(holder.activity, new StorageAccessCallback(holder.activity, path, 10150))).show();
             } else {
                 int cmd = I2PDFViewerActivity.MODE_PAINT;
-                holder.activity.discardDocument(info);
+                holder.activity.removeFile(info);
             }
         }
     }
