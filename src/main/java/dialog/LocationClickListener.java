@@ -2,28 +2,42 @@ package dialog;
 
 import android.view.View;
 
+import app.util.AppHelper;
+import app.base.BaseDialog;
+import app.dialog.ActivityDialog;
 import app.dialog.FileOptionsDialog;
 import app.dialog.TipsDialog;
-import app.history2.PdfHistoryData;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.ActivityHolderCallback;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.I2PDFViewerActivity;
+import app.history2.PdfHistoryData;
 
-/** The viewer's file sheet: shows where the PDF is stored. */
 public final class LocationClickListener implements View.OnClickListener {
-    public final ActivityHolderCallback callback;
-    public final PdfHistoryData file;
-    public final FileOptionsDialog dialog;
+    public final ActivityDialog.DialogCallback callback;
+    public final PdfHistoryData entry;
+    public final BaseDialog dialog;
 
-    public LocationClickListener(ActivityHolderCallback callback, PdfHistoryData file, FileOptionsDialog dialog) {
+    public LocationClickListener(ActivityHolderCallback callback, PdfHistoryData entry,
+                                   FileOptionsDialog dialog) {
         this.callback = callback;
-        this.file = file;
+        this.entry = entry;
         this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View view) {
-        TipsDialog tipsDialog = new TipsDialog(file.path, callback.activity);
-        tipsDialog.activity = callback.activity;
-        tipsDialog.show();
+    public final void onClick(View v) {
+        if (this.callback != null) {
+            String path = entry.path;
+            I2PDFViewerActivity activity = ((ActivityHolderCallback) callback).activity;
+            try {
+                AppHelper.decodeString("", "");
+                AppHelper.decodeString("", "");
+                TipsDialog pathDialog = new TipsDialog(path, activity);
+                pathDialog.activity = activity;
+                pathDialog.show();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         dialog.dismiss();
     }
 }
