@@ -27,6 +27,7 @@ import app.dialog.AskInfoDialog;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.db.AppDataBase;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2PickerImageActivity;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.cropimage.I2FilterImageActivity;
 import nativelib.SoLoaderHolder;
 
 /** A PDF whose making was left is offered on the main screen's next start. */
@@ -78,5 +79,28 @@ public class ResumeFlowTest {
         ShadowDialog.reset();
         Robolectric.buildActivity(I2MainActivity.class).setup();
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void continuingTheFilterScreenShowsThePagesLeftThere() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ArrayList<ImageItem> pages = new ArrayList<>();
+        for (String name : new String[] {"left1.jpg", "left2.jpg"}) {
+            File file = new File(context.getCacheDir(), name);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                android.graphics.Bitmap.createBitmap(30, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            pages.add(new ImageItem(name, file.getPath()));
+        }
+        AskInfoStore.saveNewPick(16, pages, -1L);
+        I2MainActivity main = Robolectric.buildActivity(I2MainActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ask_info_continue).performClick();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(I2FilterImageActivity.class.getName(), next.getComponent().getClassName());
+
+        I2FilterImageActivity filter = Robolectric.buildActivity(I2FilterImageActivity.class, next).setup().get();
+        assertEquals(2, filter.imageList.size());
+        assertEquals("left2.jpg", filter.imageList.get(1).name);
+        ImageListHolder.selectedFiles.clear();
     }
 }

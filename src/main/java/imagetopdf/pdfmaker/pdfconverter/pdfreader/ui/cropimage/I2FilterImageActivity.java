@@ -98,6 +98,10 @@ public class I2FilterImageActivity extends ThemedActivity implements View.OnClic
     @Override
     public void initData() {
         pdfId = getIntent().getLongExtra(I2PDFPreviewActivity.EXTRA_PDF_ID, -1L);
+        if (getIntent().getBooleanExtra("from_ask_save", false) && !ImageListHolder.pendingFiles.isEmpty()) {
+            // continued from the main screen's resume sheet, which hands the pages left here
+            ImageListHolder.getInstance(this).setSelectedFiles(new ArrayList<>(ImageListHolder.pendingFiles));
+        }
         imageList.addAll(ImageListHolder.getInstance(this).getSelectedFiles());
         FilterType type = AnalyticsLogger.toFilterType(AppSettings.getInstance(this).filterType);
         filterPreviewAdapter = new FilterImageAdapter2(this, new ArrayList<>(), this);
