@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.ArrayList;
 
+import app.askinfo.AskInfo;
 import app.askinfo.AskInfoStore;
 import app.crop2.ImageItem;
 import app.crop2.ImageListHolder;
@@ -27,6 +28,7 @@ import app.dialog.AskInfoDialog;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.db.AppDataBase;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2PickerImageActivity;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.cropimage.I2EditImageActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.cropimage.I2FilterImageActivity;
 import nativelib.SoLoaderHolder;
 
@@ -81,8 +83,8 @@ public class ResumeFlowTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    @Test
-    public void continuingTheFilterScreenShowsThePagesLeftThere() throws Exception {
+    /** Two pictures, as the screens after the picker keep their pages. */
+    private static ArrayList<ImageItem> twoPages() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ArrayList<ImageItem> pages = new ArrayList<>();
         for (String name : new String[] {"left1.jpg", "left2.jpg"}) {
@@ -92,15 +94,36 @@ public class ResumeFlowTest {
             }
             pages.add(new ImageItem(name, file.getPath()));
         }
-        AskInfoStore.saveNewPick(16, pages, -1L);
+        return pages;
+    }
+
+    /** Continues what the main screen offers; the screen it opens. */
+    private static Intent continued() {
         I2MainActivity main = Robolectric.buildActivity(I2MainActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ask_info_continue).performClick();
-        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
-        assertEquals(I2FilterImageActivity.class.getName(), next.getComponent().getClassName());
+        return Shadows.shadowOf(main).getNextStartedActivity();
+    }
 
+    @Test
+    public void continuingTheFilterOrEditScreenShowsThePagesLeftThere() throws Exception {
+        AskInfoStore.saveNewPick(16, twoPages(), -1L);
+        Intent next = continued();
+        assertEquals(I2FilterImageActivity.class.getName(), next.getComponent().getClassName());
         I2FilterImageActivity filter = Robolectric.buildActivity(I2FilterImageActivity.class, next).setup().get();
         assertEquals(2, filter.imageList.size());
         assertEquals("left2.jpg", filter.imageList.get(1).name);
         ImageListHolder.selectedFiles.clear();
+
+        AskInfoDialog.askShown = false;
+        AskInfo editing = new AskInfo();
+        editing.locationWhere = 18;
+        editing.pickData = twoPages();
+        editing.editFrom = 0;
+        editing.editPosition = 1;
+        AskInfoStore.saveAskInfo(-1L, editing);
+        next = continued();
+        assertEquals(I2EditImageActivity.class.getName(), next.getComponent().getClassName());
+        I2EditImageActivity edit = Robolectric.buildActivity(I2EditImageActivity.class, next).setup().get();
+        assertEquals("left2.jpg", edit.item.name);
     }
 }

@@ -39,8 +39,10 @@ public class I2EditImageActivity extends ThemedActivity implements View.OnClickL
 
     @Override
     public void initData() {
-        ArrayList<ImageItem> pages = ImageListHolder.getInstance(this).getSelectedFiles();
-        int index = getIntent().getIntExtra(AppHelper.decodeString("", ""), 0);
+        // continued from the main screen's resume sheet, which hands the pages left and the page's place
+        ArrayList<ImageItem> pages = getIntent().getBooleanExtra("from_ask_save", false) && !ImageListHolder.pendingFiles.isEmpty()
+                ? ImageListHolder.pendingFiles : ImageListHolder.getInstance(this).getSelectedFiles();
+        int index = getIntent().getIntExtra("edit_position", 0);
         if (index < 0 || index >= pages.size()) {
             finish();
             return;
