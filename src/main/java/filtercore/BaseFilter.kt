@@ -20,8 +20,14 @@ abstract class BaseFilter(val context: Context) {
     /** One slider step: the adjustment it sets and the GPU filter that does it. */
     class Step(val mode: AdjustMode, val filter: AdjustFilter)
 
+    /** One adjustment and the value set on its slider; null while it was never set. */
+    class Param(val mode: AdjustMode, var value: Float?)
+
     val filterSteps = ArrayList<Step>()
-    private val adjustValues = HashMap<AdjustMode, Float>()
+
+    /** The adjustments this filter offers, one for each slider step. */
+    @JvmField
+    val params = ArrayList<Param>()
 
     /** The picture the filter was last applied to. */
     var cachedBitmap: Bitmap? = null
@@ -31,6 +37,7 @@ abstract class BaseFilter(val context: Context) {
 
     init {
         setupFilters()
+        filterSteps.forEach { params.add(Param(it.mode, null)) }
     }
 
     protected abstract fun setupFilters()
@@ -38,17 +45,29 @@ abstract class BaseFilter(val context: Context) {
     protected abstract fun applyFilter(context: Context, source: Bitmap): Bitmap
 
     fun setAdjustValue(mode: AdjustMode, value: Float) {
-        adjustValues[mode] = value
+        params.filter { it.mode == mode }.forEach { it.value = value }
+    }
+
+    /** A copy of the values set now, for restoreFrom. */
+    fun getSettings(): ArrayList<Param> = ArrayList(params.map { Param(it.mode, it.value) })
+
+    /** Sets the values back to those of a copy taken with getSettings. */
+    fun restoreFrom(settings: ArrayList<Param>) = updateParams(settings)
+
+    /** Takes the values another filter's sliders hold. */
+    fun updateParams(settings: ArrayList<Param>) {
+        params.forEach { param -> param.value = settings.firstOrNull { it.mode == param.mode }?.value }
     }
 
     /** Filters source, applies the adjustments set so far, and keeps the result in bitmap. */
     fun applyTo(source: Bitmap) {
         cachedBitmap = source
         var result = applyFilter(context, source)
-        val steps = filterSteps.filter { adjustValues.containsKey(it.mode) }
+        val values = params.filter { it.value != null }.associate { it.mode to it.value!! }
+        val steps = filterSteps.filter { values.containsKey(it.mode) }
         if (steps.isNotEmpty()) {
             try {
-                steps.forEach { it.filter.setValue(adjustValues[it.mode]!!) }
+                steps.forEach { it.filter.setValue(values[it.mode]!!) }
                 val gpuImage = GPUImage(context)
                 gpuImage.setFilter(GPUImageFilterGroup(steps.map { it.filter as GPUImageFilter }))
                 result = gpuImage.getBitmapWithFilterApplied(result)

@@ -25,6 +25,15 @@ public final class AppUtil {
         return instance;
     }
 
+    /** Where the edit screen writes the pictures it makes. */
+    public String getWorkDir() {
+        return new java.io.File(CacheManager.buildCachePath("edit", "")).getPath();
+    }
+
+    public static String getOutputDir() {
+        return getInstance().getWorkDir();
+    }
+
     public String getSessionPrefix() {
         return "convert_";
     }

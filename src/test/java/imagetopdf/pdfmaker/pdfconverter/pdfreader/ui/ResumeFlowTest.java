@@ -124,6 +124,6 @@ public class ResumeFlowTest {
         next = continued();
         assertEquals(I2EditImageActivity.class.getName(), next.getComponent().getClassName());
         I2EditImageActivity edit = Robolectric.buildActivity(I2EditImageActivity.class, next).setup().get();
-        assertEquals("left2.jpg", edit.item.name);
+        assertEquals("left2.jpg", edit.imageItem.name);
     }
 }

@@ -45,21 +45,31 @@ import tips.ActivityListener;
 public class I2FilterImageActivity extends ThemedActivity implements View.OnClickListener,
         FilterImageAdapter.OnFilterSelectedListener, FilterImageAdapter2.FilterImageListener {
     public static final String TAG = AppHelper.decodeString("", "");
+    private static final int EDIT_REQUEST = 20006;
 
-    /** Counts the pages written; when all are, the filter goes onto them and the preview opens. */
+    /**
+     * Counts the pages written; when all are, next runs (by default the filter goes onto them and
+     * the preview opens).
+     */
     public static final class SaveCallback implements CompletionCallback {
         public final I2FilterImageActivity activity;
         private final AtomicInteger left;
+        private final Runnable next;
 
         public SaveCallback(I2FilterImageActivity activity, int count) {
+            this(activity, count, activity::applyFilterAndContinue);
+        }
+
+        public SaveCallback(I2FilterImageActivity activity, int count, Runnable next) {
             this.activity = activity;
             this.left = new AtomicInteger(count);
+            this.next = next;
         }
 
         @Override
         public void onComplete() {
             if (left.decrementAndGet() == 0) {
-                activity.applyFilterAndContinue();
+                next.run();
             }
         }
     }
@@ -91,6 +101,7 @@ public class I2FilterImageActivity extends ThemedActivity implements View.OnClic
         prevButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
         findViewById(R.id.tv_filter_image_delete).setOnClickListener(this);
+        findViewById(R.id.tv_filter_image_edit).setOnClickListener(this);
         findViewById(R.id.iv_filter_image_back).setOnClickListener(this);
         findViewById(R.id.tv_filter_image_done).setOnClickListener(this);
     }
@@ -138,6 +149,15 @@ public class I2FilterImageActivity extends ThemedActivity implements View.OnClic
             viewPager.setCurrentItem(currentIndex - 1);
         } else if (id == R.id.iv_filter_image_next && currentIndex < imageList.size() - 1) {
             viewPager.setCurrentItem(currentIndex + 1);
+        } else if (id == R.id.tv_filter_image_edit && !saving && currentIndex < imageList.size()) {
+            // the page is cut as cropped first: the edit screen starts from that picture
+            int index = currentIndex;
+            ExecutorHolder.getInstance().executor.execute(new SaveFilteredImageTask(this, imageList.get(index), new SaveCallback(this, 1, () -> runOnUiThread(() -> {
+                Intent intent = new Intent(this, I2EditImageActivity.class);
+                intent.putExtra("edit_position", index);
+                intent.putExtra("edit_from", 0);
+                startActivityForResult(intent, EDIT_REQUEST);
+            }))));
         } else if (id == R.id.tv_filter_image_delete && !saving) {
             ActivityListener config = new ActivityListener();
             config.title = getString(2131886668);
@@ -151,6 +171,16 @@ public class I2FilterImageActivity extends ThemedActivity implements View.OnClic
             for (ImageItem item : imageList) {
                 ExecutorHolder.getInstance().executor.execute(new SaveFilteredImageTask(this, item, callback));
             }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == EDIT_REQUEST && resultCode == 20007 && currentIndex < imageList.size()) {
+            // the edit screen made its picture the page's own: the page is drawn again from it
+            filterPreviewAdapter.getPreviewBitmapHashMap().remove(String.valueOf(imageList.get(currentIndex).imageId));
+            filterPreviewAdapter.notifyItemChanged(currentIndex);
         }
     }
 

@@ -2,7 +2,7 @@ package app.cropfilter.adapter
 
 import android.graphics.Bitmap
 import app.editimage.callbacks.BitmapSetListener
-import app.filter.FilterItem
+import filtercore.BaseFilter
 import app.util.AppHelper
 import app.util2.LogUtils
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.cropimage.I2EditImageActivity
@@ -17,14 +17,14 @@ suspend fun bindRotateFilter(
     i: Int,
     filterViewHolder: RotateFilterImageRVAdapter.FilterViewHolder
 ) {
-    val filterItem: FilterItem = adapter.filterItems.get(i)
+    val filterItem: BaseFilter = adapter.filterItems.get(i)
     filterViewHolder.imageView.tag = i
     val bitmap2 = adapter.previewBitmap
     if (bitmap2 == null) {
         LogUtils.logDebug(AppHelper.decodeString("", "") + i)
         return
     }
-    filterItem.applyFilter(bitmap2)
+    filterItem.applyTo(bitmap2)
     LogUtils.logDebug(
         AppHelper.decodeString(
             "",
@@ -37,7 +37,7 @@ suspend fun bindRotateFilter(
             ""
         ) + adapter.previewBitmap?.height
     )
-    val resultBitmap: Bitmap? = filterItem.resultBitmap()
+    val resultBitmap: Bitmap? = filterItem.bitmap
     LogUtils.logDebug(
         AppHelper.decodeString(
             "",
@@ -66,12 +66,12 @@ suspend fun bindRotateFilter(
                     ""
                 )
             )
-            val rotateFilterImageRVAdapter: RotateFilterImageRVAdapter = listener.rotateFilterAdapter
+            val rotateFilterImageRVAdapter: RotateFilterImageRVAdapter = listener.filterAdapter
             val selectedPosition: Int = rotateFilterImageRVAdapter.selectedPosition
             val bitmapSetListener: BitmapSetListener = BitmapSetListener(listener)
             AppHelper.decodeString("", "")
             GlobalScope.launch(Dispatchers.Main) {
-                FilterBitmapLogCoroutine(
+                filterBitmapLog(
                     rotateFilterImageRVAdapter,
                     selectedPosition,
                     bitmapSetListener

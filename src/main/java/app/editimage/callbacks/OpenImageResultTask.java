@@ -32,8 +32,8 @@ public final class OpenImageResultTask implements Runnable {
 
         // 这里进度停住，并且消失 Dialog
         HorizontalProgressDialog finalDialog1 = this.callback;
-        finalDialog1.setMessage(null);
-        finalDialog1.dismissSafely();
+        finalDialog1.setDescPrefix(null);
+        finalDialog1.dismiss();
 
         String path = this.path;
         if (TextUtils.isEmpty(path)) {

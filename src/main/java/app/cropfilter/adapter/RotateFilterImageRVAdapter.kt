@@ -10,20 +10,21 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsLogger
 import app.callbacks4.BitmapCallback
-import factory.FilterFactory
-import filter.BaseFilter
+import filters.FilterFactory
+import filtercore.BaseFilter
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import types.FilterType
+import filtermodel.FilterType
 
 class RotateFilterImageRVAdapter(
-    private val context: Context,
-    private val listener: FilterListener
+    @JvmField val context: Context,
+    @JvmField val listener: FilterListener
 ) : RecyclerView.Adapter<RotateFilterImageRVAdapter.FilterViewHolder>() {
 
+    @JvmField
     var selectedPosition = 0
 
     var rotatedBitmap: Bitmap? = null
@@ -32,6 +33,7 @@ class RotateFilterImageRVAdapter(
     var sourceBitmap: Bitmap? = null
 
     private var lastClickTime = 0L
+    @JvmField
     val filterItems = arrayListOf<BaseFilter>()
     private var pendingFilter: Job? = null
 
@@ -50,7 +52,7 @@ class RotateFilterImageRVAdapter(
             FilterType.REVERSE_COLOR
         )
         filterTypes.forEach { filterType ->
-            filterItems.add(FilterFactory.create(context, filterType))
+            filterItems.add(FilterFactory.createFilter(context, filterType))
         }
     }
 
@@ -58,19 +60,12 @@ class RotateFilterImageRVAdapter(
 
     override fun onBindViewHolder(holder: FilterViewHolder, position: Int) {
         GlobalScope.launch(Dispatchers.IO) {
-            filterBitmapLog(this@RotateFilterImageRVAdapter, position, object : BitmapCallback {
-                override fun onBitmapReady(bitmap: Bitmap?, immediate: Boolean) {
-                }
-
-                override fun onBitmapUpdated(bitmap: Bitmap?) {
-                    holder.imageView.post { holder.imageView.setImageBitmap(bitmap) }
-                }
-            })
+            bindRotateFilter(this@RotateFilterImageRVAdapter, position, holder)
         }
 
         holder.nameText.text = AnalyticsLogger.getFilterName(
             context,
-            filterItems[position].getFilterType()
+            filterItems[position].filterType
         )
 
         if (position == selectedPosition) {
@@ -108,9 +103,9 @@ class RotateFilterImageRVAdapter(
     fun applyFilterBitmap(filter: BaseFilter, callback: BitmapCallback) {
         GlobalScope.launch(Dispatchers.Main) {
             sourceBitmap?.let {
-                filter.process(it)
+                filter.applyTo(it)
             }
-            val resultBitmap = filter.getResultBitmap()
+            val resultBitmap = filter.bitmap
             callback.onBitmapUpdated(resultBitmap)
         }
     }
@@ -124,9 +119,9 @@ class RotateFilterImageRVAdapter(
         if (immediate) {
             GlobalScope.launch(Dispatchers.Main) {
                 sourceBitmap?.let {
-                    filter.process(it)
+                    filter.applyTo(it)
                 }
-                val resultBitmap = filter.getResultBitmap()
+                val resultBitmap = filter.bitmap
                 callback.onBitmapReady(resultBitmap, true)
             }
         } else {
@@ -135,13 +130,17 @@ class RotateFilterImageRVAdapter(
             lastClickTime = clickTime
             GlobalScope.launch(Dispatchers.Main) {
                 rotatedBitmap?.let {
-                    filter.process(it)
+                    filter.applyTo(it)
                 }
-                val resultBitmap = filter.getResultBitmap()
+                val resultBitmap = filter.bitmap
                 callback.onBitmapReady(resultBitmap, false)
             }
         }
     }
+
+    fun refresh() = notifyDataSetChanged()
+
+    fun refreshItem(position: Int) = notifyItemChanged(position)
 
     interface FilterListener
 
@@ -149,7 +148,7 @@ class RotateFilterImageRVAdapter(
         val imageView: AppCompatImageView = itemView.findViewById(R.id.iv_pic)
         val nameText: AppCompatTextView = itemView.findViewById(R.id.tv_name)
         val selectedBackground: View = itemView.findViewById(R.id.view_selected_bg)
-        val coverSettingImage: AppCompatImageView = itemView.findViewById(R.id.iv_cover_setting)
+        @JvmField val coverSettingImage: AppCompatImageView = itemView.findViewById(R.id.iv_cover_setting)
         val shadowView: View = itemView.findViewById(R.id.v_shadow)
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 
 import app.callbacks4.BitmapCallback;
 
-import filter.BaseFilter;
+import filtercore.BaseFilter;
+import filtermodel.AdjustMode;
 
-import adjust.AdjustMode;
 
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.cropimage.I2EditImageActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.cropimage.myview.I2AdjustSettingView;
@@ -34,7 +34,7 @@ public final class AdjustSettingCallback implements I2AdjustSettingView.AdjustCa
         ArrayList bitmapFilters = this.items;
         BaseFilter currentFilter = this.adjustItem;
         currentFilter.restoreFrom(bitmapFilters);
-        activity.filterRenderer.renderFilter(currentFilter, new BitmapCallback() {
+        activity.filterAdapter.applyFilterBitmap(currentFilter, new BitmapCallback() {
             @Override
             public void onBitmapReady(Bitmap bitmap, boolean isRes) {
             }
@@ -53,7 +53,7 @@ public final class AdjustSettingCallback implements I2AdjustSettingView.AdjustCa
     public void onAdjust(AdjustMode adjustMode, int progress, boolean isFromUser) {
         activity.adjustChanged = true;
         this.adjustItem.setAdjustValue(adjustMode, progress / 100.0f);
-        activity.filterRenderer.previewFilter(this.adjustItem, new BitmapCallback() {
+        activity.filterAdapter.requestFilterBitmap(this.adjustItem, new BitmapCallback() {
             @Override
             public void onBitmapReady(Bitmap bitmap, boolean isRes) {
                 if (isRes) {
@@ -78,7 +78,7 @@ public final class AdjustSettingCallback implements I2AdjustSettingView.AdjustCa
                 ArrayList bitmapFilters = this.items;
                 BaseFilter currentFilter = this.adjustItem;
                 currentFilter.restoreFrom(bitmapFilters);
-                activity.filterRenderer.renderFilter(currentFilter, new BitmapCallback() {
+                activity.filterAdapter.applyFilterBitmap(currentFilter, new BitmapCallback() {
                     @Override
                     public void onBitmapReady(Bitmap bitmap, boolean isRes) {
                     }
@@ -97,7 +97,7 @@ public final class AdjustSettingCallback implements I2AdjustSettingView.AdjustCa
         } else if (type == 1) {
             activity.adjustChanged = false;
             activity.filterChanged = false;
-            activity.filterRenderer.applyFilter(adjustItem);
+            activity.filterAdapter.setFilterParams(adjustItem);
             View view2 = activity.adjustConfirmView;
             if (view2 != null) {
                 view2.performClick();

@@ -253,7 +253,7 @@ public class MyRotateView extends View {
                                 }
                             }
                             editImageActivity.cropImageView.setImageToWrapCropBounds(true);
-                            LogUtils.log(AppHelper.decodeString("", "") + angle
+                            LogUtils.logDebug(AppHelper.decodeString("", "") + angle
                                     + AppHelper.decodeString("", "") + editImageActivity.currentAngle);
                             editImageActivity.currentAngle = angle;
                             TextView angleView = editImageActivity.angleTextView;

@@ -18,7 +18,16 @@ import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.cropimage.I2EditImageActivi
  * AddTextCallback 实现：添加/编辑文字 sticker。
  */
 public final class TextOverlayListener implements AddTextDialog.AddTextCallback {
-    private final I2EditImageActivity activity;
+    public final I2EditImageActivity activity;
+
+    /** A sticker's taps and drags reach the edit screen through its text listener. */
+    public static final class EditClickHandler implements TextStickerView.EditClickListener {
+        public final TextOverlayListener owner;
+
+        public EditClickHandler(TextOverlayListener owner) {
+            this.owner = owner;
+        }
+    }
 
     public TextOverlayListener(I2EditImageActivity act) {
         this.activity = act;
@@ -33,7 +42,7 @@ public final class TextOverlayListener implements AddTextDialog.AddTextCallback 
             long currentTimeMillis = System.currentTimeMillis();
             activity.currentSticker = new TextStickerView(activity, currentTimeMillis);
             activity.currentSticker.setDisplayRect(mDirtyRect);
-            activity.currentSticker.setOnEditClickListener(new TextStickerView.EditClickListener() {});
+            activity.currentSticker.setOnEditClickListener(new EditClickHandler(this));
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);

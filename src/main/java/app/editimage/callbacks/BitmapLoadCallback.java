@@ -27,7 +27,7 @@ public final class BitmapLoadCallback implements imageload.BitmapLoadListener {
             return;
         }
 
-        this.owner.activity.imageView.setImageBitmap(this.bitmap);
+        this.owner.activity.editView.setImageBitmap(this.bitmap);
     }
 
     @Override

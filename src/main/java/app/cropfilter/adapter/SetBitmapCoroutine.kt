@@ -1,7 +1,7 @@
 package app.cropfilter.adapter
 
 import android.graphics.Bitmap
-import app.analytics.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.callbacks.ImageUtils
 import app.util.AppHelper
 import app.util2.AnimationUtil
@@ -23,7 +23,7 @@ suspend fun setBmp(adapter: RotateFilterImageRVAdapter, bitmap: Bitmap?) {
             dpToPx2 = (((bitmap.height * 1.0f) / bitmap.width) * dpToPx).toInt()
         }
         val imageUtils: ImageUtils = ImageUtils.primary
-        adapter.previewBitmap = imageUtils.resizeBitmap(dpToPx, dpToPx2, bitmap)
+        adapter.previewBitmap = imageUtils.resizeBitmapAsync(dpToPx, dpToPx2, bitmap!!)
         AnimationUtil.loadScreenSize(adapter.context)
         val screenWidth: Int = AnimationUtil.screenWidth
         AnimationUtil.loadScreenSize(adapter.context)

@@ -26,6 +26,7 @@ import app.editimage.callbacks.EditActivityCallback;
 import app.util.AppHelper;
 import app.util2.FileNameFilter;
 import app.util2.FileUtil;
+import app.util2.PermissionUtils;
 
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.cropimage.I2EditImageActivity;
@@ -87,7 +88,7 @@ public final class RenameDialog extends Dialog implements DialogInterface.OnShow
 
     @Override
     public final void onShow(final DialogInterface dialog) {
-        AppUtil.onDialogShown(this.getContext());
+        PermissionUtils.checkStoragePermission((android.app.Activity) this.getContext());
     }
 
     @Override

@@ -6,8 +6,8 @@ import analytics.AnalyticsLogger;
 import app.editimage.callbacks.AdjustSettingCallback;
 import app.util.AppHelper;
 import app.util2.OnSafeClickListener;
-import dialogutil.Intrinsics;
-import filter.BaseFilter;
+import kotlin.jvm.internal.Intrinsics;
+import filtercore.BaseFilter;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.cropimage.I2EditImageActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.cropimage.myview.I2AdjustSettingView;
 import settings.AppSettings;
@@ -68,7 +68,7 @@ public final class AdjustTabClickListener implements
 
                     I2EditImageActivity activity = (I2EditImageActivity) filterListener;
                     activity.filterChanged = true;
-                    int l2 = AnalyticsLogger.filterTypeIndex(
+                    int l2 = AnalyticsLogger.filterTypeValue(
                             filter.getFilterType());
                     AppSettings.getInstance(activity).filterType = l2;
                     AppSettings.getInstance(activity).save(activity);

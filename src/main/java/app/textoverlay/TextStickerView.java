@@ -20,13 +20,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.imgtopdf.pdfeditor.o_2;
+import androidx.appcompat.imgtopdf.pdfeditor.TransportBridge;
 
 import app.editimage.callbacks.TextOverlayListener;
 
 import app.thumbs.DeviceUtils;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.cropimage.I2EditImageActivity;
@@ -193,20 +193,19 @@ public final class TextStickerView extends View {
         textPaint.setTextSize(fontSizePx);
         textPaint.setAntiAlias(true);
         textPaint.setAlpha(alpha);
-        Object lock = ColorCompat.LOCK;
-        borderPaint.setColor(ColorCompat.Impl.getColor(context, R.color.color_F02639));
+        borderPaint.setColor(ContextCompat.getColor(context, R.color.color_F02639));
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setAntiAlias(true);
         borderPaint.setStrokeWidth(dpToPx(this.context, 1.0F));
-        strokePaint.setColor(ColorCompat.Impl.getColor(context, R.color.color_F02639));
+        strokePaint.setColor(ContextCompat.getColor(context, R.color.color_F02639));
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setAntiAlias(true);
         strokePaint.setStrokeWidth(dpToPx(this.context, 2.0F));
-        backgroundPaint.setColor(ColorCompat.Impl.getColor(context, R.color.color_20_FABEC4));
+        backgroundPaint.setColor(ContextCompat.getColor(context, R.color.color_20_FABEC4));
         backgroundPaint.setStyle(Paint.Style.FILL);
         backgroundPaint.setAntiAlias(true);
         backgroundPaint.setFilterBitmap(true);
-        handlePaint.setColor(ColorCompat.Impl.getColor(context, R.color.color_F02639));
+        handlePaint.setColor(ContextCompat.getColor(context, R.color.color_F02639));
         handlePaint.setStyle(Paint.Style.FILL);
         handlePaint.setAntiAlias(true);
         handlePaint.setFilterBitmap(true);
@@ -643,7 +642,7 @@ public final class TextStickerView extends View {
                     }
                 }
             }
-            text = o_2.f(text).append(lines[i]).toString();
+            text = TransportBridge.newBuilder(text).append(lines[i]).toString();
             if (i != lines.length - 1) {
                 text = text + "\n";
             }
@@ -899,14 +898,14 @@ public final class TextStickerView extends View {
                     if (showHelpBox) {
                         touchMode = 5;
                         if (editClickListener != null) {
-                            I2EditImageActivity imageActivity = ((TextOverlayListener.EditClickHandler) editClickListener).this$0.imageActivity;
+                            I2EditImageActivity imageActivity = ((TextOverlayListener.EditClickHandler) editClickListener).owner.activity;
 
                             imageActivity.previousTextViewCount = 0;
-                            final TextStickerView textItem = imageActivity.mTextControlViewMap.remove(getSelfId());
+                            final TextStickerView textItem = imageActivity.stickers.remove(getSelfId());
                             if (textItem != null) {
-                                imageActivity.vTextContainer.removeView(textItem);
+                                imageActivity.stickerContainer.removeView(textItem);
                             }
-                            imageActivity.lastSelectedTextView = null;
+                            imageActivity.currentSticker = null;
                         }
                         if (editType == 0) {
                             AppHelper.decodeString("", "");
@@ -1007,14 +1006,14 @@ public final class TextStickerView extends View {
                     AppHelper.decodeString("", "");
                     invalidate();
                     if (editClickListener != null) {
-                        I2EditImageActivity imageActivity = ((TextOverlayListener.EditClickHandler) editClickListener).this$0.imageActivity;
+                        I2EditImageActivity imageActivity = ((TextOverlayListener.EditClickHandler) editClickListener).owner.activity;
 
-                        TextStickerView mLastSelectedView = imageActivity.lastSelectedTextView;
+                        TextStickerView mLastSelectedView = imageActivity.currentSticker;
                         if (mLastSelectedView != null && mLastSelectedView.getSelfId() == getSelfId()) {
-                            imageActivity.lastSelectedTextView = null;
+                            imageActivity.currentSticker = null;
                         }
                         imageActivity.previousTextViewCount++;
-                        if (imageActivity.previousTextViewCount == imageActivity.mTextControlViewMap.size()) {
+                        if (imageActivity.previousTextViewCount == imageActivity.stickers.size()) {
                             imageActivity.previousTextViewCount = 0;
                         }
                     }
@@ -1064,14 +1063,14 @@ public final class TextStickerView extends View {
                     lastY = y;
                     invalidate();
                     if (editClickListener != null) {
-                        TextOverlayListener overlay = ((TextOverlayListener.EditClickHandler) editClickListener).this$0;
-                        TextStickerView selectedView = overlay.imageActivity.lastSelectedTextView;
+                        TextOverlayListener overlay = ((TextOverlayListener.EditClickHandler) editClickListener).owner;
+                        TextStickerView selectedView = overlay.activity.currentSticker;
                         if (selectedView == null || selectedView.getSelfId() != getSelfId()) {
-                            I2EditImageActivity activity = overlay.imageActivity;
-                            activity.lastSelectedTextView = this;
+                            I2EditImageActivity activity = overlay.activity;
+                            activity.currentSticker = this;
                             // Disable other text help boxes
-                            for (final TextStickerView textItem : activity.mTextControlViewMap.values()) {
-                                if (textItem.getSelfId() == activity.lastSelectedTextView.getSelfId()) {
+                            for (final TextStickerView textItem : activity.stickers.values()) {
+                                if (textItem.getSelfId() == activity.currentSticker.getSelfId()) {
                                     textItem.setShowHelpBox(true);
                                 } else {
                                     textItem.setShowHelpBox(false);
@@ -1120,7 +1119,7 @@ public final class TextStickerView extends View {
                     AppHelper.decodeString("", "");
                     if (editClickListener != null) {
                         final int sp = getFontSpSize();
-                        ((TextOverlayListener.EditClickHandler) editClickListener).this$0.imageActivity.seekBarTextSize.setProgress(sp);
+                        ((TextOverlayListener.EditClickHandler) editClickListener).owner.activity.seekBarTextSize.setProgress(sp);
                     }
                     AppHelper.decodeString("", "");
                     AppHelper.decodeString("", "");
@@ -1210,26 +1209,26 @@ public final class TextStickerView extends View {
                         //点击文字而不是拖动时
                         showHelpBox = true;
                         if (editClickListener != null) {
-                            I2EditImageActivity activity = ((TextOverlayListener.EditClickHandler) editClickListener).this$0.imageActivity;
+                            I2EditImageActivity activity = ((TextOverlayListener.EditClickHandler) editClickListener).owner.activity;
                             activity.previousTextViewCount = 0;
-                            TextStickerView textItem = activity.lastSelectedTextView;
+                            TextStickerView textItem = activity.currentSticker;
                             if (textItem != null && textItem.getSelfId() == getSelfId()) {
                                 // 输入文字
                                 if (activity.addTextManyDialog != null && !activity.addTextManyDialog.isShowing()) {
-                                    activity.addTextManyDialog.showWithText(activity.lastSelectedTextView.getOriginalText(),
-                                            activity.lastSelectedTextView.getTextColorStr(), true);
+                                    activity.addTextManyDialog.showWithText(activity.currentSticker.getOriginalText(),
+                                            activity.currentSticker.getTextColorStr(), true);
                                 }
-                                View view = activity.lastSelectedTextView;
+                                View view = activity.currentSticker;
                                 if (view != null) {
                                     view.setVisibility(View.GONE);
                                 }
                             } else {
-                                activity.lastSelectedTextView = this;
+                                activity.currentSticker = this;
                             }
                             // 更新颜色和大小
-                            I2EditImageActivity.updateTextStyleBar(activity,
-                                    activity.lastSelectedTextView.getFontSpSize(),
-                                    activity.lastSelectedTextView.getTextColorStr());
+                            I2EditImageActivity.updateTextStyle(activity,
+                                    activity.currentSticker.getFontSpSize(),
+                                    activity.currentSticker.getTextColorStr());
                         }
                         if (getParent() instanceof FrameLayout) {
                             FrameLayout parent = (FrameLayout) getParent();
