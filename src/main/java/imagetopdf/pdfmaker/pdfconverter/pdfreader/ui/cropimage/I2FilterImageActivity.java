@@ -22,7 +22,9 @@ import app.crop2.ImageListHolder;
 import app.cropfilter.adapter.FilterImageAdapter;
 import app.cropfilter.adapter.FilterImageAdapter2;
 import app.dialog.DialogManager;
+import app.banner.FilterBanner;
 import app.editimage.callbacks.DeleteImageCallback;
+import app.editimage.callbacks.DialogDismissListener;
 import app.editimage.callbacks.PageChangeListener;
 import app.editimage.callbacks.SaveFilteredImageTask;
 import app.ui.base.ThemedActivity;
@@ -81,6 +83,9 @@ public class I2FilterImageActivity extends ThemedActivity implements View.OnClic
     public TextView pageIndicator;
     public ImageView prevButton;
     public ImageView nextButton;
+    public android.view.ViewGroup bannerContainer;
+    /** A dialog is over the screen; its dismissal asks for the banner again. */
+    public boolean dialogShowing;
     /** The pages are not being dragged. */
     public boolean pageIdle = true;
     public int currentIndex;
@@ -97,6 +102,7 @@ public class I2FilterImageActivity extends ThemedActivity implements View.OnClic
         viewPager = findViewById(R.id.vp_filter_image);
         pageIndicator = findViewById(R.id.tv_filter_image_num);
         prevButton = findViewById(R.id.iv_filter_image_previous);
+        bannerContainer = findViewById(R.id.fl_filter_image_ad);
         nextButton = findViewById(R.id.iv_filter_image_next);
         prevButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
@@ -128,6 +134,7 @@ public class I2FilterImageActivity extends ThemedActivity implements View.OnClic
         filterList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         filterList.setAdapter(filterAdapter);
         viewPager.registerOnPageChangeCallback(new PageChangeListener(this));
+        FilterBanner.Holder.INSTANCE.loadAd(this, bannerContainer);
     }
 
     /** The pages left after one was deleted are the ones the preview gets. */
@@ -164,6 +171,10 @@ public class I2FilterImageActivity extends ThemedActivity implements View.OnClic
             config.message = getString(2131886203);
             config.confirmText = getString(2131886202);
             DialogManager.showDialog(this, config, new DeleteImageCallback(this));
+            if (DialogManager.currentDialog != null) {
+                dialogShowing = true;
+                DialogManager.currentDialog.setOnDismissListener(new DialogDismissListener(this));
+            }
         } else if (id == R.id.tv_filter_image_done && !saving && !imageList.isEmpty()) {
             saving = true;
             LoadingDialogHelper.showDialog(this);

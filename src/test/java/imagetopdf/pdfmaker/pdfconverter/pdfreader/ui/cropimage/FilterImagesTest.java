@@ -1,6 +1,7 @@
 package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.cropimage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Test;
@@ -123,9 +125,15 @@ public class FilterImagesTest {
 
         filter.findViewById(R.id.tv_filter_image_delete).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(filter.dialogShowing);
+        app.banner.FilterBanner.Holder.INSTANCE.loadRequested = false;
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.dia_second_tips_ok).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // the dialog gone, the banner is asked for again: no ad, its place stays empty
+        assertFalse(filter.dialogShowing);
+        assertTrue(app.banner.FilterBanner.Holder.INSTANCE.loadRequested);
+        assertEquals(View.GONE, filter.bannerContainer.getChildAt(0).getVisibility());
 
         assertEquals(2, filter.imageList.size());
         assertEquals("three.jpg", filter.imageList.get(1).name);

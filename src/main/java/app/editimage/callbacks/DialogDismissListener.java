@@ -17,6 +17,6 @@ public final class DialogDismissListener implements android.content.DialogInterf
         activityRef.dialogShowing = false;
         synchronized (app.banner.FilterBanner.class) {
         }
-        app.banner.FilterBanner.Holder.INSTANCE.load(activityRef, activityRef.bannerContainer);
+        app.banner.FilterBanner.Holder.INSTANCE.loadAd(activityRef, activityRef.bannerContainer);
     }
 }
