@@ -1,6 +1,9 @@
 package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.cropimage;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
@@ -22,7 +25,9 @@ import app.crop2.ImageListHolder;
 import app.cropfilter.adapter.FilterImageAdapter;
 import app.cropfilter.adapter.FilterImageAdapter2;
 import app.dialog.DialogManager;
+import app.history2.PdfHistoryData;
 import app.banner.FilterBanner;
+import app.editimage.callbacks.AddImagesTask;
 import app.editimage.callbacks.DeleteImageCallback;
 import app.editimage.callbacks.DialogDismissListener;
 import app.editimage.callbacks.PageChangeListener;
@@ -86,6 +91,11 @@ public class I2FilterImageActivity extends ThemedActivity implements View.OnClic
     public android.view.ViewGroup bannerContainer;
     /** A dialog is over the screen; its dismissal asks for the banner again. */
     public boolean dialogShowing;
+    /** The PDF's record the pages are added to, made when done is pressed. */
+    public PdfHistoryData historyData;
+    /** Some page came from the camera. */
+    public boolean hasImageFromCamera;
+    public View doneButton;
     /** The pages are not being dragged. */
     public boolean pageIdle = true;
     public int currentIndex;
@@ -103,6 +113,7 @@ public class I2FilterImageActivity extends ThemedActivity implements View.OnClic
         pageIndicator = findViewById(R.id.tv_filter_image_num);
         prevButton = findViewById(R.id.iv_filter_image_previous);
         bannerContainer = findViewById(R.id.fl_filter_image_ad);
+        doneButton = findViewById(R.id.tv_filter_image_done);
         nextButton = findViewById(R.id.iv_filter_image_next);
         prevButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
@@ -177,6 +188,7 @@ public class I2FilterImageActivity extends ThemedActivity implements View.OnClic
             }
         } else if (id == R.id.tv_filter_image_done && !saving && !imageList.isEmpty()) {
             saving = true;
+            doneButton.setClickable(false);
             LoadingDialogHelper.showDialog(this);
             SaveCallback callback = new SaveCallback(this, imageList.size());
             for (ImageItem item : imageList) {
@@ -212,12 +224,28 @@ public class I2FilterImageActivity extends ThemedActivity implements View.OnClic
             item.isFilter = true;
         }
         ImageListHolder.getInstance(this).setSelectedFiles(new ArrayList<>(imageList));
-        runOnUiThread(() -> {
-            LoadingDialogHelper.dismissDialog();
-            Intent intent = new Intent(this, I2PDFPreviewActivity.class);
-            intent.putExtra(I2PDFPreviewActivity.EXTRA_PDF_ID, pdfId);
-            startActivity(intent);
-            finish();
-        });
+        // the pages become the PDF's record (kept as the holder's history), then message 30 goes on
+        String cacheDir = imageList.get(0).endPath == null ? null : new java.io.File(imageList.get(0).endPath).getParent();
+        new AddImagesTask(this, cacheDir, new ArrayList<>(imageList)).run();
     }
+
+    /** 30: the record is made, the preview opens; 32: there was none to add the pages to. */
+    public final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 30) {
+                runOnUiThread(() -> {
+                    LoadingDialogHelper.dismissDialog();
+                    Intent intent = new Intent(I2FilterImageActivity.this, I2PDFPreviewActivity.class);
+                    intent.putExtra(I2PDFPreviewActivity.EXTRA_PDF_ID, pdfId);
+                    startActivity(intent);
+                    finish();
+                });
+            } else if (msg.what == 32) {
+                LoadingDialogHelper.dismissDialog();
+                saving = false;
+                doneButton.setClickable(true);
+            }
+        }
+    };
 }

@@ -44,6 +44,7 @@ public class FilterImagesTest {
         SoLoaderHolder.initialized.set(false);
         AppDataBase.instance = null;
         ImageListHolder.getInstance(RuntimeEnvironment.getApplication()).getSelectedFiles().clear();
+        ImageListHolder.firstListener = null;
     }
 
     @Test
@@ -69,6 +70,8 @@ public class FilterImagesTest {
         assertNotNull(page.endPath);
         Bitmap written = BitmapFactory.decodeFile(page.endPath);
         assertTrue(written.getWidth() > 0 && written.getHeight() > 0);
+        // the pages are the record of the PDF being made, which the holder keeps
+        assertEquals(page.endPath, query.FileQuery.decodeImages(ImageListHolder.firstListener.importImages).get(0).endPath);
     }
 
     @Test

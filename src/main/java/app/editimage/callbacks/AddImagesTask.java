@@ -42,7 +42,7 @@ public final class AddImagesTask implements Runnable {
                 historyData.status = 0;
 
                 // 设置文件大小
-                historyData.size = app.util2.FileActionHelper.calculateSize(items);
+                historyData.size = app.util2.FileActionHelper.totalSize(items);
 
                 // 默认没有密码和加密
                 historyData.havePassword = false;
@@ -104,7 +104,7 @@ public final class AddImagesTask implements Runnable {
                 historyData.importImages = query.FileQuery.encodeImages(currentImages);
                 historyData.hasImageFromCamera = false;
                 historyData.modifiedDate = System.currentTimeMillis();
-                historyData.size = app.util2.FileActionHelper.calculateSize(currentImages);
+                historyData.size = app.util2.FileActionHelper.totalSize(currentImages);
                 historyData.status = 0;
 
                 // 保存当前记录
