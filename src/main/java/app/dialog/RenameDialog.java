@@ -88,7 +88,7 @@ public final class RenameDialog extends Dialog implements DialogInterface.OnShow
 
     @Override
     public final void onShow(final DialogInterface dialog) {
-        PermissionUtils.checkStoragePermission((android.app.Activity) this.getContext());
+        PermissionUtils.checkStoragePermission((android.app.Activity) this.context);
     }
 
     @Override
