@@ -372,6 +372,8 @@ public class I2EditImageActivity extends ThemedActivity implements View.OnClickL
                 return;
             }
             keepToolResult();
+            // the edit is done: the draft kept for the resume sheet goes, as on back
+            ExecutorHolder.getInstance().executor.execute(new InitCacheTask());
             progressDialog = new HorizontalProgressDialog(this);
             progressDialog.show(this);
             cropView.z = null;

@@ -112,6 +112,8 @@ public class EditImageTest {
     @Test
     public void aPageTurnedOnTheWheelIsSavedTurnedAtItsOwnSize() throws Exception {
         I2EditImageActivity edit = openPage();
+        // the screen keeps its draft for the resume sheet until the edit is saved or left
+        assertEquals(18, app.askinfo.AskInfoStore.loadAskInfo().locationWhere);
         edit.findViewById(R.id.act_single_image_rotate).performClick();
         idle();
         View wheel = edit.findViewById(R.id.rv_edit_image_rotate);
@@ -119,6 +121,7 @@ public class EditImageTest {
         assertTrue(edit.currentAngle > 5);
 
         Bitmap saved = save(edit);
+        assertEquals(null, app.askinfo.AskInfoStore.loadAskInfo());
         assertEquals(100, saved.getWidth());
         assertEquals(60, saved.getHeight());
         assertTrue(changedPixels(saved) > 120);
