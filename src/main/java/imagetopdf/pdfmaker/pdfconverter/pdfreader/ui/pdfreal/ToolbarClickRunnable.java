@@ -9,14 +9,14 @@ public final class ToolbarClickRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (activity.sourceType == 1 || activity.sourceType == 10) {
-            activity.tuyaClickPending = true;
-            activity.tuyaButton.performClick();
+        if (activity.entranceType == 1 || activity.entranceType == 10) {
+            activity.isDoodleAutoClick = true;
+            activity.doodleButton.performClick();
             return;
         }
 
-        if (activity.sourceType == 2 || activity.sourceType == 20) {
-            activity.editClickPending = true;
+        if (activity.entranceType == 2 || activity.entranceType == 20) {
+            activity.isEditAutoClick = true;
             activity.editButton.performClick();
         }
     }
