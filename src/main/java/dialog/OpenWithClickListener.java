@@ -3,30 +3,38 @@ package dialog;
 import android.app.Activity;
 import android.view.View;
 
-import java.io.File;
-
+import app.base.BaseDialog;
+import app.dialog.ActivityDialog;
 import app.dialog.FileOptionsDialog;
 import app.history2.PdfHistoryData;
-import app.util2.FileActionHelper;
+import app.util.AppHelper;
+import app.util2.ExecutorHolder;
+import imagescan.ImageTaskRunnable;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.ActivityHolderCallback;
 
-/** The viewer's file sheet: opens the PDF in another app. */
 public final class OpenWithClickListener implements View.OnClickListener {
     public final Activity activity;
-    public final ActivityHolderCallback callback;
-    public final PdfHistoryData file;
-    public final FileOptionsDialog dialog;
+    public final ActivityDialog.DialogCallback callback;
+    public final PdfHistoryData entry;
+    public final BaseDialog dialog;
 
-    public OpenWithClickListener(Activity activity, ActivityHolderCallback callback, PdfHistoryData file, FileOptionsDialog dialog) {
+    public OpenWithClickListener(Activity activity, ActivityHolderCallback callback,
+                                 PdfHistoryData entry, FileOptionsDialog dialog) {
         this.activity = activity;
         this.callback = callback;
-        this.file = file;
+        this.entry = entry;
         this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View view) {
-        FileActionHelper.openFile(activity, new File(file.path));
+    public final void onClick(View v) {
+        AppHelper.decodeString("", "");
+        AppHelper.decodeString("", "");
+        if (callback != null) {
+            String path = entry.path;
+            ActivityHolderCallback holderCallback = (ActivityHolderCallback) callback;
+            ExecutorHolder.getInstance().executor.execute(new ImageTaskRunnable(3, holderCallback, path));
+        }
         dialog.dismiss();
     }
 }

@@ -3,12 +3,14 @@ package app.tasks;
 import android.animation.ValueAnimator;
 import android.view.View;
 
+import java.io.File;
 import java.util.List;
 
 import app.askinfo.AskInfo;
 import app.askinfo.AskInfoStore;
 import app.crop2.AppUtil;
 import app.history2.PdfHistoryData;
+import app.util2.FileActionHelper;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.I2Application;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.camera.I2EdgeImageActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.ActivityHolderCallback;
@@ -47,7 +49,8 @@ public final class ActionTask implements Runnable {
                 AppUtil.updateHistory(I2Application.getAppContext(), (PdfHistoryData) arg);
                 break;
             case 6:
-                ((ActivityHolderCallback) owner).activity.finish();
+                // the viewer's "open with" (no edits to save first): the PDF at arg in another app
+                FileActionHelper.openFile(((ActivityHolderCallback) owner).activity, new File((String) arg));
                 break;
             case 7:
                 ((ValueAnimator) owner).start();

@@ -89,4 +89,30 @@ public class PdfViewerTest {
             assertTrue(content.contains("Tj"));
         }
     }
+
+    @Test
+    public void theFileSheetsOpenWithHandsAnUnchangedPdfToAnotherApp() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File pdf = new File(context.getExternalFilesDir(null), "shared.pdf");
+        try (PDDocument document = new PDDocument()) {
+            document.addPage(new PDPage(new PDRectangle(200, 300)));
+            document.save(pdf);
+        }
+        PdfHistoryData file = new PdfHistoryData();
+        file.path = pdf.getPath();
+        // behind the viewer's signature check: the sheet's listener on a viewer with no edits
+        I2PDFViewerActivity viewer = Robolectric.buildActivity(I2PDFViewerActivity.class).get();
+        new dialog.OpenWithClickListener(viewer, new ActivityHolderCallback(viewer), file,
+                new app.dialog.FileOptionsDialog(viewer)).onClick(null);
+        Intent chooser = null;
+        for (int i = 0; i < 100 && chooser == null; i++) {
+            Thread.sleep(10);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            chooser = Shadows.shadowOf(viewer).getNextStartedActivity();
+        }
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getData().toString().endsWith("shared.pdf"));
+        assertFalse(viewer.isFinishing());
+    }
 }
