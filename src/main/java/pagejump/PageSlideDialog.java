@@ -19,7 +19,9 @@ public final class PageSlideDialog extends BaseDialog {
     public EditText pageInput;
 
     public interface Listener {
-        void onPageChosen(int page);
+        void onPageSelected(int pageNumber);
+
+        void onCancel();
     }
 
     public PageSlideDialog(Activity activity, int pageCount) {
@@ -34,7 +36,12 @@ public final class PageSlideDialog extends BaseDialog {
         setupWindow(true);
         pageInput = findViewById(R.id.et_page_slide_input);
         ((TextView) findViewById(R.id.tv_page_slide_count)).setText("1 - " + pageCount);
-        findViewById(R.id.tv_page_slide_cancel).setOnClickListener(v -> dismiss());
+        findViewById(R.id.tv_page_slide_cancel).setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onCancel();
+            }
+            dismiss();
+        });
         findViewById(R.id.tv_page_slide_ok).setOnClickListener(v -> {
             String text = pageInput.getText().toString().trim();
             int page = TextUtils.isDigitsOnly(text) && !text.isEmpty() && text.length() < 10 ? Integer.parseInt(text) : 0;
@@ -44,7 +51,7 @@ public final class PageSlideDialog extends BaseDialog {
             }
             index = page;
             if (listener != null) {
-                listener.onPageChosen(page);
+                listener.onPageSelected(page);
             }
             dismiss();
         });

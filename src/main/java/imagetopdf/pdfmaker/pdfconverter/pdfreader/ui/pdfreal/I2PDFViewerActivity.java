@@ -2767,10 +2767,10 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     }
 
     /** Closes this screen once the file index has dropped the PDF it showed. */
+    /** The first commit's EmptyCallback: the viewer is already closing when the index is done. */
     public final class ViewerCallbackImpl implements listeners.ViewerCallback {
         @Override
         public void onComplete() {
-            runOnUiThread(I2PDFViewerActivity.this::finish);
         }
     }
 

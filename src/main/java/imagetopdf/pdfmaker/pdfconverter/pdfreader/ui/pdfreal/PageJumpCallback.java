@@ -1,8 +1,8 @@
 package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal;
 
+import app.util.AppHelper;
 import pagejump.PageSlideDialog;
 
-/** The page typed into the page jump dialog is shown. */
 public final class PageJumpCallback implements PageSlideDialog.Listener {
     public final I2PDFViewerActivity activity;
 
@@ -11,9 +11,17 @@ public final class PageJumpCallback implements PageSlideDialog.Listener {
     }
 
     @Override
-    public void onPageChosen(int page) {
+    public void onPageSelected(int pageNumber) {
+        String s1 = AppHelper.decodeString("", "");
+        String s2 = AppHelper.decodeString("", "");
         if (activity.readerView != null) {
-            activity.readerView.setDisplayedViewIndex(page - 1);
+            activity.readerView.setDisplayedViewIndex(pageNumber - 1);
         }
+    }
+
+    @Override
+    public void onCancel() {
+        String s1 = AppHelper.decodeString("", "");
+        String s2 = AppHelper.decodeString("", "");
     }
 }
