@@ -215,6 +215,12 @@ public class EditImageTest {
         idle();
         assertTrue(edit.adjustChanged);
         android.view.ViewGroup buttons = (android.view.ViewGroup) sliders.getChildAt(sliders.getChildCount() - 1);
+        // reset puts the filter's values back as they were when the sliders opened
+        buttons.getChildAt(1).performClick();
+        idle();
+        assertEquals(null, edit.filterAdapter.filterItems.get(reverse).params.get(1).getValue());
+        assertEquals(100, ((android.widget.SeekBar) sliders.getChildAt(3)).getProgress());
+        ((android.widget.SeekBar) sliders.getChildAt(3)).setProgress(150);
         buttons.getChildAt(0).performClick();
         idle();
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
