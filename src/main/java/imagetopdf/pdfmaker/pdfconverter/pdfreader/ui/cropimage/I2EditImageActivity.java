@@ -380,6 +380,7 @@ public class I2EditImageActivity extends ThemedActivity implements View.OnClickL
             cropView.setImageBitmap(cropImageView.getImageBitmap());
             handler.post(new ViewUpdateRunnable(this, 3));
         } else if (id == R.id.tv_edit_image_title && imageLoaded) {
+            keepToolResult();
             editView.setImageBitmap(cropImageView.getImageBitmap());
             new RenameDialog(this, imageItem.name, new EditActivityCallback(this)).show();
         } else if (id == R.id.iv_edit_filter_cancel) {
