@@ -15,6 +15,11 @@ public final class EventFormatter {
         return RemoteConfig.getInt(I2Application.getAppContext(), null, "show_fly_banner", 0) == 1;
     }
 
+    /** Whether the result screen's native banner takes its small layout, switched on remotely. */
+    public static boolean isAdjustAd() {
+        return RemoteConfig.getInt(I2Application.getAppContext(), null, "is_open_adjust_ad", 0) == 1;
+    }
+
     /** Reports a caught error under a short tag that tells where it happened. */
     public static void logException(String tag, Throwable throwable) {
         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();

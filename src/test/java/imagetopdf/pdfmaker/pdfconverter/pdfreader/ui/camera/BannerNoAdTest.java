@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,12 +23,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import app.banner.EdgeImageBanner;
+import app.banner.ResultNativeBanner;
 import app.model.SelectionHolder;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.db.AppDataBase;
 import model.ConversionRecord;
 import nativelib.SoLoaderHolder;
 
-/** A screen's banner over the ad stand-ins: it is asked for, no ad comes, and its place stays empty. */
+/** A banner and a native ad over the ad stand-ins: it is asked for, no ad comes, and its place stays empty. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerNoAdTest {
 
@@ -53,5 +56,19 @@ public class BannerNoAdTest {
         assertEquals(1, crop.adContainer.getChildCount());
         assertEquals(View.GONE, crop.adContainer.getChildAt(0).getVisibility());
         assertFalse(crop.isFinishing());
+    }
+
+    @Test
+    public void theResultNativeBannerGetsNoAdAndItsPlaceIsHidden() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        ResultNativeBanner banner = ResultNativeBanner.getInstance();
+        banner.loadAd(activity, container);
+        assertTrue(banner.loading);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertFalse(banner.loading);
+        assertNull(banner.nativeAd);
+        assertEquals(View.GONE, container.getVisibility());
     }
 }

@@ -3,13 +3,15 @@ package ads
 import android.content.Context
 import android.view.ViewGroup
 import app.banner.ResultNativeBanner
-import filters.FilterFactory
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.LoadAdError
+import logging.LoggerRegistry
 
 /**
  * Takes a ResultNativeBanner but keeps it typed as NativeAdManager, so only that type's members
  * are used here.
  */
-class AdEventListener(owner: ResultNativeBanner, val context: Context) : q7.c_2() {
+class AdEventListener(owner: ResultNativeBanner, val context: Context) : AdListener() {
 
     val owner: NativeAdManager = owner
 
@@ -20,7 +22,7 @@ class AdEventListener(owner: ResultNativeBanner, val context: Context) : q7.c_2(
         owner.recordClick(context)
 
         val adName = "${owner.getAdName()}::onAdClicked"
-        FilterFactory.registry.infoLogger?.invoke(context, adName)
+        LoggerRegistry.adLogHooks.logger?.call(context, adName)
 
         // Once the limit is reached, the view is detached and the ad destroyed. A failed removal
         // does not stop destroy().
@@ -37,24 +39,24 @@ class AdEventListener(owner: ResultNativeBanner, val context: Context) : q7.c_2(
 
     override fun onAdClosed() {
         super.onAdClosed()
-        owner.callback?.onAdClosed()
+        owner.callback?.onAdClose()
 
         val adName = "${owner.getAdName()}:onAdClosed"
-        FilterFactory.registry.infoLogger?.invoke(context, adName)
+        LoggerRegistry.adLogHooks.logger?.call(context, adName)
     }
 
-    override fun onAdFailedToLoad(loadAdError: q7.m_2) {
+    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         super.onAdFailedToLoad(loadAdError)
         // Cleared on failure, as onAdLoaded does on success.
         owner.loading = false
         val adListener = owner.callback
-        val errorMessage = loadAdError.b
-        val errorCode = loadAdError.a
-        adListener?.onAdError("${owner.getAdName()}::onAdFailedToLoad errorCode:${errorCode} -> $errorMessage")
+        val errorMessage = loadAdError.message
+        val errorCode = loadAdError.code
+        adListener?.onAdLoadFailed("${owner.getAdName()}::onAdFailedToLoad errorCode:${errorCode} -> $errorMessage")
 
         owner.getAdUnitId(context)
         val adName = "${owner.getAdName()} :onAdFailedToLoad errorCode $errorCode $errorMessage"
-        FilterFactory.registry.infoLogger?.invoke(context, adName)
+        LoggerRegistry.adLogHooks.logger?.call(context, adName)
     }
 
     override fun onAdImpression() {
@@ -62,7 +64,7 @@ class AdEventListener(owner: ResultNativeBanner, val context: Context) : q7.c_2(
         owner.callback?.onAdImpression()
 
         val adName = "${owner.getAdName()}::onAdImpression"
-        FilterFactory.registry.infoLogger?.invoke(context, adName)
+        LoggerRegistry.adLogHooks.logger?.call(context, adName)
     }
 
     override fun onAdLoaded() {
@@ -70,13 +72,13 @@ class AdEventListener(owner: ResultNativeBanner, val context: Context) : q7.c_2(
         owner.loading = false
 
         val adName = "${owner.getAdName()}::onAdLoaded"
-        FilterFactory.registry.infoLogger?.invoke(context, adName)
+        LoggerRegistry.adLogHooks.logger?.call(context, adName)
     }
 
     override fun onAdOpened() {
         super.onAdOpened()
 
         val adName = "${owner.getAdName()}::onAdOpened"
-        FilterFactory.registry.infoLogger?.invoke(context, adName)
+        LoggerRegistry.adLogHooks.logger?.call(context, adName)
     }
 }

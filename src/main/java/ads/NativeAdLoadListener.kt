@@ -7,7 +7,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
-import filters.FilterFactory
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdView
+import logging.LoggerRegistry
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R
 import paid.PaidEventListener
 
@@ -15,17 +17,17 @@ import paid.PaidEventListener
  * Load callback for NativeAdManager. It stores the ad, builds its view at once from
  * owner.layoutId, and reports either ready or error.
  */
-class NativeAdLoadListener(val owner: NativeAdManager, val context: Context) : f8.c_2.c_3 {
+class NativeAdLoadListener(val owner: NativeAdManager, val context: Context) : NativeAd.OnNativeAdLoadedListener {
 
     val container: ViewGroup? = null
 
-    override fun onNativeAdLoaded(nativeAd: f8.c_2) {
+    override fun onNativeAdLoaded(nativeAd: NativeAd) {
         // Cleared first, so the owner never stays loading whatever happens below.
         owner.loading = false
 
         val adName = "${owner.getAdName()}onNativeAdLoaded forNativeAd"
-        val logger = FilterFactory.registry
-        logger.infoLogger?.invoke(context, adName)
+        val logger = LoggerRegistry.adLogHooks
+        logger.logger?.call(context, adName)
 
         owner.nativeAd = nativeAd
 
@@ -35,22 +37,22 @@ class NativeAdLoadListener(val owner: NativeAdManager, val context: Context) : f
         if (owner.nativeAdView != null) {
             val adListener = owner.callback
             if (adListener != null) {
-                adListener.onAdViewReady(context)
+                adListener.onAdLoaded(context)
             }
 
             if (container != null) {
                 owner.show(container)
             }
 
-            logger.infoLogger?.invoke(context, "${owner.getAdName()}load and get view sucess")
+            logger.logger?.call(context, "${owner.getAdName()}load and get view sucess")
         } else {
             // destroy() also releases the ad just stored, so an ad without a view is never kept.
             owner.destroy(context)
             val adListener = owner.callback
             if (adListener != null) {
-                adListener.onAdError("${owner.getAdName()}:getAdView return null")
+                adListener.onAdLoadFailed("${owner.getAdName()}:getAdView return null")
             }
-            logger.infoLogger?.invoke(context, "${owner.getAdName()}load success, get view failed")
+            logger.logger?.call(context, "${owner.getAdName()}load success, get view failed")
         }
 
         // Attached in both branches, including after destroy() above.
@@ -60,12 +62,12 @@ class NativeAdLoadListener(val owner: NativeAdManager, val context: Context) : f
     /**
      * Returns null instead of throwing when the layout lacks an expected id or view type.
      */
-    private fun getCachedAdView(nativeAd: f8.c_2): f8.e_2? {
-        val logger = FilterFactory.registry
+    private fun getCachedAdView(nativeAd: NativeAd): NativeAdView? {
+        val logger = LoggerRegistry.adLogHooks
         val layoutId = owner.layoutId
         try {
             val view = LayoutInflater.from(context).inflate(layoutId, null)
-            val adView = f8.e_2(context.applicationContext)
+            val adView = NativeAdView(context.applicationContext)
             adView.addView(view, ViewGroup.LayoutParams(-1, -2))
             adView.headlineView = view.findViewById(R.id.ad_title_textview)
             adView.bodyView = view.findViewById(R.id.ad_describe_textview)
@@ -84,7 +86,7 @@ class NativeAdLoadListener(val owner: NativeAdManager, val context: Context) : f
             }
 
             val starRatingView = view.findViewById<View>(R.id.ad_star_rating_view)
-            logger.infoLogger?.invoke(context, "rating ${nativeAd.starRating}")
+            logger.logger?.call(context, "rating ${nativeAd.starRating}")
 
             if (starRatingView != null) {
                 if (nativeAd.starRating != null) {
@@ -105,7 +107,7 @@ class NativeAdLoadListener(val owner: NativeAdManager, val context: Context) : f
         } catch (e: Throwable) {
             val releaseContext = context.applicationContext
             e.printStackTrace()
-            logger.errorLogger?.invoke(releaseContext, e)
+            logger.errorReporter?.call(releaseContext, e)
             return null
         }
     }

@@ -2,6 +2,7 @@ package ads
 
 import android.content.Context
 import android.view.ViewGroup
+import ads2.BaseNativeAdLoader
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 
@@ -32,7 +33,7 @@ class NativeAdListener(
     override fun onAdImpression() {
         super.onAdImpression()
         with(nativeAd) {
-            callback?.onImpression()
+            callback?.onAdImpression()
             val adName = getAdName()
             AdLogger.d(context) { "$adName::onAdImpression" }
         }
@@ -41,7 +42,7 @@ class NativeAdListener(
     override fun onAdClosed() {
         super.onAdClosed()
         with(nativeAd) {
-            callback?.onClose()
+            callback?.onAdClose()
             val adName = getAdName()
             AdLogger.d(context) { "$adName:onAdClosed" }
         }
@@ -52,10 +53,10 @@ class NativeAdListener(
         with(nativeAd) {
             loading = false
             val errorCode = loadAdError.code
-            val message = loadAdError.b
+            val message = loadAdError.message
             // Unlike the banner path, the failure message passed on includes the ad name and error
             // code.
-            callback?.loadFailed(getAdName() + "::onAdFailedToLoad errorCode:${errorCode} -> ${message}")
+            callback?.onAdLoadFailed(getAdName() + "::onAdFailedToLoad errorCode:${errorCode} -> ${message}")
             val adName = getAdName()
             AdLogger.d(context) { "${adName}::onAdFailedToLoad errorCode:${errorCode} -> ${message}" }
         }
@@ -64,7 +65,7 @@ class NativeAdListener(
     override fun onAdClicked() {
         super.onAdClicked()
         with(nativeAd) {
-            callback?.onClick()
+            callback?.onAdClicked()
             val adName = getAdName()
             AdLogger.d(context) { "${adName}::onAdClicked" }
             context?.let {

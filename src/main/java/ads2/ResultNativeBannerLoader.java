@@ -8,32 +8,33 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.imgtopdf.pdfeditor.AdStateListener;
 
-import handler.LogHandler;
+import callbacks.TwoArgCallback;
 
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.I2Application;
 
 import ads.AdEventListener;
 import ads.NativeAdManager;
 
+import adview.BannerAdView;
+
+import com.google.android.gms.ads.AdLoader;
+
 import app.util.AppHelper;
 import app.util2.AppUtils2;
 import app.ui.PdfOperationHelper;
-import tasks.AdLoadTask;
 import app.adconfig.AdConfig;
 import app.banner.ResultNativeBanner;
 import app.prefs.DebugConfig;
-import remote.RemoteConfig;
+import config.RemoteConfig;
 import settings.AppSettings;
-import log.LogUtil;
-import network.NetworkHelper;
-import logger.LoggerRegistry;
-import filter.FilterFactory;
-import loading.LoadingView;
+import util2.LogUtil;
+import network.NetworkUtils;
+import logging.LoggerRegistry;
 import loading.NormalLoadingView;
 import loading.CardLoadingView;
 
 public abstract class ResultNativeBannerLoader extends NativeAdManager {
-    public LoadingView bannerLoadingView;
+    public BannerAdView bannerLoadingView;
 
     /**
      * The type is passed unchanged to NativeAdManager.
@@ -49,7 +50,7 @@ public abstract class ResultNativeBannerLoader extends NativeAdManager {
         }
 
         // Nothing loads offline, and any ad already held is not reshown either.
-        if (!NetworkHelper.isNetworkAvailable(activity)) {
+        if (!NetworkUtils.isConnected(activity)) {
             AppHelper.logAdInfo("【Result native banner】interrupt load , network is not available");
             return;
         }
@@ -57,7 +58,7 @@ public abstract class ResultNativeBannerLoader extends NativeAdManager {
         boolean res;
         try {
             // A local DebugConfig value overrides remote config when this flag is set.
-            if (AppSettings.getInstance(appContext).remoteEnabled) {
+            if (AppSettings.getInstance(appContext).useLocalConfig) {
                 res = DebugConfig.getInstance(appContext).isOpenResultNativeBanner;
             } else {
                 // An empty remote value or any exception counts as "1", so the banner defaults to
@@ -91,7 +92,7 @@ public abstract class ResultNativeBannerLoader extends NativeAdManager {
             Context appContext2 = I2Application.getAppContext();
 
             int nativeBannerIntervalTime;
-            if (AppSettings.getInstance(appContext2).remoteEnabled) {
+            if (AppSettings.getInstance(appContext2).useLocalConfig) {
                 nativeBannerIntervalTime = DebugConfig.getInstance(appContext2).nativeBannerIntervalTime;
             } else {
                 try {
@@ -141,19 +142,19 @@ public abstract class ResultNativeBannerLoader extends NativeAdManager {
             // The view type is chosen once. A later change to adjustAdState does not swap it while
             // this view is kept.
             if (this.bannerLoadingView == null) {
-                LoadingView temp;
+                BannerAdView temp;
                 if (ResultNativeBanner.adjustAdState == 1) {
-                    AppHelper.logAdDebug("【Result native banner】getBannerLoading>>>adjustAd:true , show normal banner");
+                    AppHelper.logAdInfo("【Result native banner】getBannerLoading>>>adjustAd:true , show normal banner");
                     temp = new NormalLoadingView(activity);
                 } else {
-                    AppHelper.logAdDebug("【Result native banner】getBannerLoading>>>adjustAd:false , show card banner");
+                    AppHelper.logAdInfo("【Result native banner】getBannerLoading>>>adjustAd:false , show card banner");
                     temp = new CardLoadingView(activity);
                 }
 
                 this.bannerLoadingView = temp;
             }
 
-            PdfOperationHelper.showLoadingView(this.bannerLoadingView, container);
+            PdfOperationHelper.attachTo(this.bannerLoadingView, container);
         }
 
         AppHelper.logAdInfo("【Result native banner】start load……");
@@ -161,7 +162,7 @@ public abstract class ResultNativeBannerLoader extends NativeAdManager {
         if (container != null && container.getVisibility() != 0) {
             container.setVisibility(View.VISIBLE);
         }
-        LoggerRegistry hooks = FilterFactory.adLogHooks;
+        LoggerRegistry hooks = LoggerRegistry.adLogHooks;
         // Unlike the reuse check, this uses "or", so a half-present ad (ad without view, or view
         // without ad) still triggers a request.
         if (!this.loading && (this.nativeAd == null || this.nativeAdView == null)) {
@@ -171,13 +172,13 @@ public abstract class ResultNativeBannerLoader extends NativeAdManager {
                 return;
             }
             try {
-                AdLoadTask.Builder builder = new AdLoadTask.Builder(context, getAdUnitId(context));
+                AdLoader.Builder builder = new AdLoader.Builder(context, getAdUnitId(context));
                 Context applicationContext = activity.getApplicationContext();
-                builder.setListener(new AdEventListener((ResultNativeBanner) this, applicationContext));
+                builder.withAdListener(new AdEventListener((ResultNativeBanner) this, applicationContext));
                 load(activity, builder);
-                LogHandler loadHandler = hooks.loadHandler;
+                TwoArgCallback loadHandler = hooks.logger;
                 if (loadHandler != null) {
-                    loadHandler.handle(context, "【Result native banner】 load");
+                    loadHandler.call(context, "【Result native banner】 load");
                 }
                 // Set after load returns. If load throws, the catch resets the flag and reports
                 // through the new callback.
@@ -190,9 +191,9 @@ public abstract class ResultNativeBannerLoader extends NativeAdManager {
                     failedCallback.onAdLoadFailed("【Result native banner】:" + e2.getMessage());
                 }
                 e2.printStackTrace();
-                LogHandler errorHandler = hooks.errorHandler;
+                TwoArgCallback errorHandler = hooks.errorReporter;
                 if (errorHandler != null) {
-                    errorHandler.handle(context, e2);
+                    errorHandler.call(context, e2);
                 }
             }
         }

@@ -2,14 +2,14 @@ package app.ads;
 
 import android.content.Context;
 
-import androidx.appcompat.imgtopdf.pdfeditor.y0_2;
+import androidx.appcompat.imgtopdf.pdfeditor.AdStateListener;
 
 import ads2.EmptyProvider;
 import app.adevents.AdEventHub;
 import app.adevents.AdEventListener;
 import app.util.AppHelper;
 
-public final class WelcomeAdListener extends y0_2 {
+public final class WelcomeAdListener extends AdStateListener {
 
     public final WelcomeFullAd welcomeAd;
 
@@ -20,7 +20,7 @@ public final class WelcomeAdListener extends y0_2 {
 
     // Load failed
     @Override
-    public void k(String reason) {
+    public void onAdLoadFailed(String reason) {
         welcomeAd.getClass();
         AppHelper.logAdInfo("【Welcome full ad】onAdLoadFailed>>errorMsg=" + reason);
         AdEventHub manager = AdEventHub.INSTANCE;
@@ -33,7 +33,7 @@ public final class WelcomeAdListener extends y0_2 {
 
     // Ad shown
     @Override
-    public void m(boolean success) {
+    public void onAdShow(boolean success) {
         welcomeAd.getClass();
         AppHelper.logAdInfo("【Welcome full ad】onAdShow>>isSuccess=" + success);
         AdEventHub.INSTANCE.getClass();
@@ -45,7 +45,7 @@ public final class WelcomeAdListener extends y0_2 {
 
     // Ad closed
     @Override
-    public void i() {
+    public void onAdClose() {
         welcomeAd.getClass();
         AppHelper.logAdInfo("【Welcome full ad】onAdClose");
         AdEventHub.INSTANCE.getClass();
@@ -57,21 +57,21 @@ public final class WelcomeAdListener extends y0_2 {
 
     // Ad clicked
     @Override
-    public void h() {
+    public void onAdClicked() {
         welcomeAd.getClass();
         AppHelper.logAdInfo("【Welcome full ad】onAdClicked");
     }
 
     // Ad impression
     @Override
-    public void j() {
+    public void onAdImpression() {
         welcomeAd.getClass();
         AppHelper.logAdInfo("【Welcome full ad】onAdImpression");
     }
 
     // Ad loaded
     @Override
-    public void l(Context ctx) {
+    public void onAdLoaded(Context ctx) {
         welcomeAd.getClass();
         AppHelper.logAdInfo("【Welcome full ad】onAdLoaded");
         AdEventHub manager = AdEventHub.INSTANCE;
@@ -84,7 +84,7 @@ public final class WelcomeAdListener extends y0_2 {
 
     // Load started
     @Override
-    public void n(Context ctx) {
+    public void onAdStartLoad(Context ctx) {
         welcomeAd.getClass();
         AppHelper.logAdInfo("【Welcome full ad】onAdStartLoad");
     }

@@ -2,14 +2,14 @@ package app.ads;
 
 import android.content.Context;
 
-import androidx.appcompat.imgtopdf.pdfeditor.y0_2;
+import androidx.appcompat.imgtopdf.pdfeditor.AdStateListener;
 
 import ads2.EmptyProvider;
 import app.adevents.AdEventHub;
 import app.adevents.AdEventListener;
 import app.util.AppHelper;
 
-public final class SplashAdListener extends y0_2 {
+public final class SplashAdListener extends AdStateListener {
 
     public final SplashFullAd splashAd;
 
@@ -20,7 +20,7 @@ public final class SplashAdListener extends y0_2 {
 
     // Load failed
     @Override
-    public final void k(String reason) {
+    public final void onAdLoadFailed(String reason) {
         splashAd.getClass();
         AppHelper.logAdInfo("【Splash full ad】onAdLoadFailed>>errorMsg=" + reason);
         AdEventHub manager = AdEventHub.INSTANCE;
@@ -33,7 +33,7 @@ public final class SplashAdListener extends y0_2 {
 
     // Ad shown
     @Override
-    public final void m(boolean success) {
+    public final void onAdShow(boolean success) {
         splashAd.getClass();
         AppHelper.logAdInfo("【Splash full ad】onAdShow>>isSuccess=" + success);
         AdEventHub.INSTANCE.getClass();
@@ -45,7 +45,7 @@ public final class SplashAdListener extends y0_2 {
 
     // Ad closed
     @Override
-    public final void i() {
+    public final void onAdClose() {
         splashAd.getClass();
         AppHelper.logAdInfo("【Splash full ad】onAdClose");
         AdEventHub.INSTANCE.getClass();
@@ -57,21 +57,21 @@ public final class SplashAdListener extends y0_2 {
 
     // Ad clicked
     @Override
-    public final void h() {
+    public final void onAdClicked() {
         splashAd.getClass();
         AppHelper.logAdInfo("【Splash full ad】onAdClicked");
     }
 
     // Ad impression
     @Override
-    public final void j() {
+    public final void onAdImpression() {
         splashAd.getClass();
         AppHelper.logAdInfo("【Splash full ad】onAdImpression");
     }
 
     // Ad loaded
     @Override
-    public final void l(Context ctx) {
+    public final void onAdLoaded(Context ctx) {
         splashAd.getClass();
         AppHelper.logAdInfo("【Splash full ad】onAdLoaded");
         AdEventHub manager = AdEventHub.INSTANCE;
@@ -84,7 +84,7 @@ public final class SplashAdListener extends y0_2 {
 
     // Load started
     @Override
-    public final void n(Context ctx) {
+    public final void onAdStartLoad(Context ctx) {
         splashAd.getClass();
         AppHelper.logAdInfo("【Splash full ad】onAdStartLoad");
     }

@@ -4,23 +4,27 @@ import android.content.Context
 import android.os.RemoteException
 import android.view.View
 import android.view.ViewGroup
-import com.google.android.gms.internal.ads.zzbfc
 import com.google.android.gms.internal.ads.zzcat
-import filters.FilterFactory
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdOptions
+import com.google.android.gms.ads.nativead.NativeAdView
+import logging.LoggerRegistry
 
 /**
  * Like NativeAdController, but with one fixed layout id. The view is built at load time by
  * NativeAdLoadListener, not in show().
  */
 abstract class NativeAdManager(val layoutId: Int) : BaseAd() {
-    var nativeAd: f8.c_2? = null
+    @JvmField var nativeAd: NativeAd? = null
 
-    var nativeAdView: f8.e_2? = null
+    @JvmField var nativeAdView: NativeAdView? = null
 
     val adOptions: Int = 1
 
     fun destroy(context: Context) {
-        val logger = FilterFactory.registry
+        val logger = LoggerRegistry.adLogHooks
         try {
             // Cleared before anything here can throw, so the catch path does not need to reset it.
             loading = false
@@ -32,19 +36,19 @@ abstract class NativeAdManager(val layoutId: Int) : BaseAd() {
             nativeAdView = null
 
             val adName = "${getAdName()}:destroy"
-            logger.infoLogger?.invoke(context, adName)
+            logger.logger?.call(context, adName)
         } catch (e: Exception) {
             e.printStackTrace()
             e.printStackTrace()
-            logger.errorLogger?.invoke(context, e)
+            logger.errorReporter?.call(context, e)
             nativeAdView = null
         }
     }
 
-    fun load(ct: Context, adBuilder: q7.e_2.a_2) {
+    fun load(ct: Context, adBuilder: AdLoader.Builder) {
         val context = ct.applicationContext
 
-        adBuilder.b(
+        adBuilder.forNativeAd(
             NativeAdLoadListener(
                 this,
                 context
@@ -54,19 +58,19 @@ abstract class NativeAdManager(val layoutId: Int) : BaseAd() {
         // Native ad options handed to the loader.
         try {
             // A RemoteException is only logged, and the load continues without these options.
-            adBuilder.b.zzo(zzbfc(4, false, -1, false, adOptions, null, false, 2, 0, false))
+            adBuilder.withNativeAdOptions(NativeAdOptions.Builder().setAdChoicesPlacement(adOptions).build())
         } catch (e: RemoteException) {
             zzcat.zzk("Failed to specify native ad options", e)
         }
 
         // Assign test devices.
-        val requestConfig = y7.l2_2()
-        requestConfig.d.add("B3EEABB8EE11C2BE770B684D95219ECB")
+        val requestConfig = AdRequest.Builder()
+        requestConfig.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
 
         // The start callback fires before the loader is built.
-        callback?.onAdLoadStart(context)
-        val adLoader = adBuilder.a()
-        adLoader.a(y7.m2_2(requestConfig))
+        callback?.onAdStartLoad(context)
+        val adLoader = adBuilder.build()
+        adLoader.loadAd(AdRequest(requestConfig))
     }
 
     /**
@@ -84,9 +88,9 @@ abstract class NativeAdManager(val layoutId: Int) : BaseAd() {
                 adLayout.addView(nativeAdView)
                 nativeAdView?.visibility = View.VISIBLE
 
-                this.callback?.onAdShown(true)
+                this.callback?.onAdShow(true)
             } catch (e: Exception) {
-                this.callback?.onAdShown(false)
+                this.callback?.onAdShow(false)
             }
         }
     }

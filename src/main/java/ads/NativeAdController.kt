@@ -10,9 +10,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RatingBar
 import android.widget.TextView
-import com.google.android.gms.internal.ads.zzbfc
 import com.google.android.gms.internal.ads.zzcat
-import filters.FilterFactory
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdOptions
+import com.google.android.gms.ads.nativead.MediaView
+import com.google.android.gms.ads.nativead.NativeAdView
+import logging.LoggerRegistry
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R
 import listeners.NativeAdOwnerListener
 
@@ -21,13 +26,13 @@ import listeners.NativeAdOwnerListener
  * two layout ids.
  */
 abstract class NativeAdController : BaseAd() {
-    var nativeAd: f8.c_2? = null
+    @JvmField var nativeAd: NativeAd? = null
 
     /**
      * Cached view. show() builds it only while it is null, so repeated show() calls reuse it until
      * destroy() clears it.
      */
-    var nativeAdView: f8.e_2? = null
+    @JvmField var nativeAdView: NativeAdView? = null
 
     // 3 shows the card layout, any other value the banner layout.
     var layoutType = 3
@@ -35,14 +40,14 @@ abstract class NativeAdController : BaseAd() {
     /**
      * Passed into the native ad options on every load().
      */
-    var adOptions: Int = 1
+    @JvmField var adOptions: Int = 1
 
     /**
      * The nullable context only decides whether the info log is written. State is reset either
      * way, and the catch path also clears loading and the view.
      */
     fun destroy(context: Context?) {
-        val logger = FilterFactory.registry
+        val logger = LoggerRegistry.adLogHooks
         try {
             nativeAd?.let {
                 it.destroy()
@@ -54,11 +59,11 @@ abstract class NativeAdController : BaseAd() {
 
             val adName = "${getAdName()}:destroy"
             if (context != null) {
-                logger.infoLogger?.invoke(context, adName)
+                logger.logger?.call(context, adName)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            logger.errorLogger?.invoke(context, e)
+            logger.errorReporter?.call(context, e)
             loading = false
             nativeAdView = null
         }
@@ -68,10 +73,10 @@ abstract class NativeAdController : BaseAd() {
      * Only the application context is handed to the listener and the start callback, never the
      * calling context itself.
      */
-    fun load(ct: Context, adBuilder: q7.e_2.a_2) {
+    fun load(ct: Context, adBuilder: AdLoader.Builder) {
         val context = ct.applicationContext
 
-        adBuilder.b(
+        adBuilder.forNativeAd(
             NativeAdOwnerListener(
                 context,
                 this,
@@ -82,19 +87,19 @@ abstract class NativeAdController : BaseAd() {
         try {
             // A RemoteException is only logged, and the load still goes ahead without these
             // options.
-            adBuilder.b.zzo(zzbfc(4, false, -1, false, adOptions, null, false, 2, 0, false))
+            adBuilder.withNativeAdOptions(NativeAdOptions.Builder().setAdChoicesPlacement(adOptions).build())
         } catch (e: RemoteException) {
             zzcat.zzk("Failed to specify native ad options", e)
         }
 
         // Assign test devices.
-        val requestConfig = y7.l2_2()
-        requestConfig.d.add("B3EEABB8EE11C2BE770B684D95219ECB")
+        val requestConfig = AdRequest.Builder()
+        requestConfig.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
         // The start callback fires before the loader is built, so it is reported even if building
         // or requesting throws.
-        callback?.onAdLoadStart(context)
-        val adLoader = adBuilder.a()
-        adLoader.a(y7.m2_2(requestConfig))
+        callback?.onAdStartLoad(context)
+        val adLoader = adBuilder.build()
+        adLoader.loadAd(AdRequest(requestConfig))
     }
 
     /**
@@ -103,7 +108,7 @@ abstract class NativeAdController : BaseAd() {
      */
     fun show(context: Activity?, adLayout: ViewGroup): Boolean {
         if (context == null) {
-            this.callback?.onAdShown(false)
+            this.callback?.onAdShow(false)
             return false
         }
         // Used only for logging. The Activity itself goes to the view builders.
@@ -111,11 +116,11 @@ abstract class NativeAdController : BaseAd() {
         // Local copy, so the null check holds for the rest of the method even if the field
         // changes.
         val nativeAd = nativeAd
-        val logger = FilterFactory.registry
+        val logger = LoggerRegistry.adLogHooks
         if (nativeAd == null) {
-            this.callback?.onAdShown(false)
+            this.callback?.onAdShow(false)
             if (releaseContext != null) {
-                logger.infoLogger?.invoke(releaseContext, "${getAdName()}: nativeAd is null")
+                logger.logger?.call(releaseContext, "${getAdName()}: nativeAd is null")
             }
             return false
         }
@@ -131,9 +136,9 @@ abstract class NativeAdController : BaseAd() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            this.callback?.onAdShown(false)
+            this.callback?.onAdShow(false)
             if (releaseContext != null) {
-                logger.infoLogger?.invoke(releaseContext, "${getAdName()}: show failed ${e.message}")
+                logger.logger?.call(releaseContext, "${getAdName()}: show failed ${e.message}")
             }
             return false
         }
@@ -152,22 +157,22 @@ abstract class NativeAdController : BaseAd() {
                 adLayout.addView(nativeAdView)
                 nativeAdView?.visibility = View.VISIBLE
 
-                this.callback?.onAdShown(true)
+                this.callback?.onAdShow(true)
                 if (releaseContext != null) {
-                    logger.infoLogger?.invoke(releaseContext, "${getAdName()}: show success")
+                    logger.logger?.call(releaseContext, "${getAdName()}: show success")
                 }
                 return true
             } catch (e: Exception) {
-                this.callback?.onAdShown(false)
+                this.callback?.onAdShow(false)
                 if (releaseContext != null) {
-                    logger.infoLogger?.invoke(releaseContext, "${getAdName()}: show failed ${e.message}")
+                    logger.logger?.call(releaseContext, "${getAdName()}: show failed ${e.message}")
                 }
             }
         } else {
             if (releaseContext != null) {
-                logger.infoLogger?.invoke(releaseContext, "${getAdName()}: show failed view is null")
+                logger.logger?.call(releaseContext, "${getAdName()}: show failed view is null")
             }
-            this.callback?.onAdShown(false)
+            this.callback?.onAdShow(false)
         }
 
         return false
@@ -177,14 +182,14 @@ abstract class NativeAdController : BaseAd() {
      * Returns null when the ad has no media content or any step throws. The layout must hold every
      * id below with the stated view types, or a cast throws and null results.
      */
-    fun createCardView(context: Context, adLayoutId: Int, nativeAd: f8.c_2): f8.e_2? {
-        val logger = FilterFactory.registry
+    fun createCardView(context: Context, adLayoutId: Int, nativeAd: NativeAd): NativeAdView? {
+        val logger = LoggerRegistry.adLogHooks
         val releaseContext = context.applicationContext
         try {
             val view = LayoutInflater.from(releaseContext).inflate(adLayoutId, null)
             val mediaContent = nativeAd.mediaContent ?: return null
 
-            val adView = f8.e_2(releaseContext)
+            val adView = NativeAdView(releaseContext)
             adView.addView(view)
 
             adView.headlineView = view.findViewById(R.id.ad_title_textview)
@@ -197,7 +202,7 @@ abstract class NativeAdController : BaseAd() {
             val mediaViewContainer = view.findViewById<LinearLayout>(R.id.ad_cover_mediaview)
             mediaViewContainer.visibility = View.VISIBLE
 
-            val mediaView = f8.b_2(releaseContext)
+            val mediaView = MediaView(releaseContext)
             // Width -1 is match_parent and height -2 is wrap_content.
             mediaView.layoutParams = LinearLayout.LayoutParams(-1, -2)
             mediaViewContainer.addView(mediaView)
@@ -220,12 +225,12 @@ abstract class NativeAdController : BaseAd() {
             // The ad is bound last, after every asset view is registered and filled.
             adView.setNativeAd(nativeAd)
             if (releaseContext != null) {
-                logger.infoLogger?.invoke(releaseContext, "${getAdName()} get native card view success")
+                logger.logger?.call(releaseContext, "${getAdName()} get native card view success")
             }
             return adView
         } catch (e: Throwable) {
             e.printStackTrace()
-            logger.errorLogger?.invoke(releaseContext, e)
+            logger.errorReporter?.call(releaseContext, e)
             return null
         }
     }
@@ -234,11 +239,11 @@ abstract class NativeAdController : BaseAd() {
      * Like createCardView, but without a media view. When the ad has a star rating, it replaces
      * the body text.
      */
-    fun createBannerView(context: Context, adLayoutId: Int, nativeAd: f8.c_2): f8.e_2? {
-        val logger = FilterFactory.registry
+    fun createBannerView(context: Context, adLayoutId: Int, nativeAd: NativeAd): NativeAdView? {
+        val logger = LoggerRegistry.adLogHooks
         try {
             val view = LayoutInflater.from(context).inflate(adLayoutId, null)
-            val adView = f8.e_2(context.applicationContext)
+            val adView = NativeAdView(context.applicationContext)
             adView.addView(view, ViewGroup.LayoutParams(-1, -2))
             adView.headlineView = view.findViewById(R.id.ad_title_textview)
             adView.bodyView = view.findViewById(R.id.ad_describe_textview)
@@ -258,7 +263,7 @@ abstract class NativeAdController : BaseAd() {
             // The rating view is optional in the layout. When it is missing, the body stays as
             // inflated.
             val starRatingView = view.findViewById<View>(R.id.ad_star_rating_view)
-            logger.infoLogger?.invoke(context, "rating ${nativeAd.starRating}")
+            logger.logger?.call(context, "rating ${nativeAd.starRating}")
 
             if (starRatingView != null) {
                 if (nativeAd.starRating != null) {
@@ -276,12 +281,12 @@ abstract class NativeAdController : BaseAd() {
             }
 
             adView.setNativeAd(nativeAd)
-            logger.infoLogger?.invoke(context, "${getAdName()} get native banner view success")
+            logger.logger?.call(context, "${getAdName()} get native banner view success")
             return adView
         } catch (e: Throwable) {
             val releaseContext = context.applicationContext
             e.printStackTrace()
-            logger.errorLogger?.invoke(releaseContext, e)
+            logger.errorReporter?.call(releaseContext, e)
             return null
         }
     }

@@ -1,11 +1,11 @@
 package app.ads;
 
-import app.tasks.TaskHandle;
+import callbacks.TaskHandle;
 
 public final class NullAdPayload implements TaskHandle {
 
     @Override
-    public Object getPayload() {
+    public Object provideNull() {
         return null;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import ads2.ResultNativeBannerLoader;
 import app.prefs.DebugConfig;
-import formatting.EventFormatter;
+import events.EventFormatter;
 import app.util.AppHelper;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.I2Application;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
@@ -16,7 +16,7 @@ public final class ResultNativeBanner extends ResultNativeBannerLoader {
 
     public ResultNativeBanner() {
         super(adjustAdState == 1 ? R.layout.simple_ad_result_native_banner : R.layout.simple_ad_result_native_banner_big);
-        AppHelper.logAdDebug("【Result native banner】>>>isAdjustAd = " + (adjustAdState == 1));
+        AppHelper.logAdInfo("【Result native banner】>>>isAdjustAd = " + (adjustAdState == 1));
     }
 
     public static synchronized ResultNativeBanner getInstance() {

@@ -4,17 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.appcompat.imgtopdf.pdfeditor.y0_2;
+import androidx.appcompat.imgtopdf.pdfeditor.AdStateListener;
 
 import display.DisplayConfig;
-import guide.GuideManager;
+import app.adevents.AdEventHub;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import app.util.AppHelper;
 
 /**
  * Listener for native ad
  */
-public final class NativeAdListener extends y0_2 {
+public final class NativeAdListener extends AdStateListener {
     /**
      * Routes native ad events to the ad's listener and adds handling for the language and new user
      * guide ads.
@@ -28,19 +28,19 @@ public final class NativeAdListener extends y0_2 {
     }
 
     @Override
-    public void j() {
+    public void onAdImpression() {
         AppHelper.logAdInfo(this.nativeAd.getAdName() + "onAdImpression");
         if (this.nativeAd.listener != null) {
-            this.nativeAd.listener.j();
+            this.nativeAd.listener.onAdImpression();
 
         }
     }
 
     @Override
-    public void h() {
+    public void onAdClicked() {
         AppHelper.logAdInfo(this.nativeAd.getAdName() + "onAdClicked");
         if (this.nativeAd.listener != null) {
-            this.nativeAd.listener.h();
+            this.nativeAd.listener.onAdClicked();
 
         }
         // The flag is set after the listener has been notified.
@@ -48,18 +48,18 @@ public final class NativeAdListener extends y0_2 {
     }
 
     @Override
-    public void l(Context context) {
+    public void onAdLoaded(Context context) {
         AppHelper.logAdInfo(this.nativeAd.getAdName() + "onAdLoaded");
         if (this.nativeAd.listener != null) {
-            this.nativeAd.listener.l(context);
+            this.nativeAd.listener.onAdLoaded(context);
 
         }
 
         // The language ad reports its load result under "language_guide": true here, false on
         // failure.
         if (TextUtils.equals(this.nativeAd.getAdName(), "【Language native ad】")) {
-            if (GuideManager.reporter != null) {
-                GuideManager.reporter.report("language_guide", true, new EmptyProvider(0));
+            if (AdEventHub.listener != null) {
+                AdEventHub.listener.onLoadResult("language_guide", true, new EmptyProvider(0));
             }
         }
 
@@ -76,16 +76,16 @@ public final class NativeAdListener extends y0_2 {
     }
 
     @Override
-    public void k(String errorMsg) {
+    public void onAdLoadFailed(String errorMsg) {
         AppHelper.logAdInfo(this.nativeAd.getAdName() + "onAdLoadFailed>>>>errorMsg=" + errorMsg);
         if (this.nativeAd.listener != null) {
-            this.nativeAd.listener.k(errorMsg);
+            this.nativeAd.listener.onAdLoadFailed(errorMsg);
 
         }
 
         if (TextUtils.equals(this.nativeAd.getAdName(), "【Language native ad】")) {
-            if (GuideManager.reporter != null) {
-                GuideManager.reporter.report("language_guide", false, new EmptyProvider(0));
+            if (AdEventHub.listener != null) {
+                AdEventHub.listener.onLoadResult("language_guide", false, new EmptyProvider(0));
             }
         }
 
@@ -96,18 +96,18 @@ public final class NativeAdListener extends y0_2 {
     }
 
     @Override
-    public void i() {
+    public void onAdClose() {
         AppHelper.logAdInfo(this.nativeAd.getAdName() + "onAdClose");
         if (this.nativeAd.listener != null) {
-            this.nativeAd.listener.i();
+            this.nativeAd.listener.onAdClose();
         }
     }
 
     @Override
-    public void m(boolean isSuccess) {
+    public void onAdShow(boolean isSuccess) {
         AppHelper.logAdInfo(this.nativeAd.getAdName() + "onAdShow>>>>isSuccess=" + isSuccess);
         if (this.nativeAd.listener != null) {
-            this.nativeAd.listener.m(isSuccess);
+            this.nativeAd.listener.onAdShow(isSuccess);
         }
 
         if (this.nativeAd.container != null && TextUtils.equals(this.nativeAd.getAdName(),
@@ -133,10 +133,10 @@ public final class NativeAdListener extends y0_2 {
     }
 
     @Override
-    public void n(Context context) {
+    public void onAdStartLoad(Context context) {
         AppHelper.logAdInfo(this.nativeAd.getAdName() + "onAdStartLoad");
         if (this.nativeAd.listener != null) {
-            this.nativeAd.listener.n(context);
+            this.nativeAd.listener.onAdStartLoad(context);
         }
     }
 

@@ -42,9 +42,8 @@ public final class NativeAdHeightUpdater implements Runnable {
                 this.loader.adHeight = this.loader.adContainer.getHeight();
             }
 
-            adHeight = androidx.appcompat.widget.d_2.b(
-                    starsHeight + buttonHeight + additionalHeight + this.loader.adWidth,
-                    this.loader.adHeight, headHeight, bodyHeight);
+            adHeight = starsHeight + buttonHeight + additionalHeight + this.loader.adWidth
+                    + this.loader.adHeight + headHeight + bodyHeight;
         } else {
             // The container's height, but at least dp_66, plus twice dp_7. At 120px, 132px and
             // 14px, this gives 132 + 28 = 160.
@@ -53,7 +52,7 @@ public final class NativeAdHeightUpdater implements Runnable {
             adHeight = Math.max(this.loader.bannerContainer.getHeight(), startingHeight) + elevationHeight;
         }
 
-        AppHelper.logAdDebug(
+        AppHelper.logAdInfo(
                 loader.getAdName() + "measuredAdHeight = " + loader.measuredHeight
                         + "， times =0， coverHeight=" + this.loader.adWidth
                         + "， desHeight=" + this.loader.adHeight
@@ -63,7 +62,7 @@ public final class NativeAdHeightUpdater implements Runnable {
             this.loader.measuredHeight = adHeight;
         }
 
-        AppHelper.logAdDebug(loader.getAdName() + "update height");
+        AppHelper.logAdInfo(loader.getAdName() + "update height");
         ViewGroup.LayoutParams layoutParams = this.loader.container.getLayoutParams();
         layoutParams.height = this.loader.measuredHeight;
         this.loader.container.setLayoutParams(layoutParams);

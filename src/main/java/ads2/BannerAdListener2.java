@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import app.adconfig.AdConfig;
 import app.banner.ResultNativeBanner;
-import loading.LoadingView;
+import adview.BannerAdView;
 import app.util.AppHelper;
 
 /**
@@ -55,9 +55,9 @@ public final class BannerAdListener2 extends AdStateListener {
     public final void onAdLoadFailed(String log) {
         AppHelper.logAdInfo("【Result native banner】onAdLoadFailed>>>errorMsg=" + log);
         // On failure the spinner is hidden and the whole container collapses.
-        LoadingView loadingView = parentLoader.bannerLoadingView;
+        BannerAdView loadingView = parentLoader.bannerLoadingView;
         if (loadingView != null) {
-            loadingView.hideLoading();
+            loadingView.hide();
         }
         View view = container;
         if (view != null) {
@@ -77,9 +77,9 @@ public final class BannerAdListener2 extends AdStateListener {
             }
             parentLoader.show(view);
         }
-        LoadingView loadingView = parentLoader.bannerLoadingView;
+        BannerAdView loadingView = parentLoader.bannerLoadingView;
         if (loadingView != null) {
-            loadingView.hideLoading();
+            loadingView.hide();
         }
     }
 
@@ -98,8 +98,8 @@ public final class BannerAdListener2 extends AdStateListener {
         }
         // the style colors are read but not applied
         try {
-            if (AppHelper.hasNativeBannerStyle(I2Application.getAppContext())) {
-                String style = AppHelper.getNativeBannerStyle(I2Application.getAppContext());
+            if (AppHelper.isNativeBannerOpen(I2Application.getAppContext())) {
+                String style = AppHelper.getNativeBannerColor(I2Application.getAppContext());
                 JSONObject object = new JSONObject(style);
                 object.optString("colorBgL", "#E6E7E8");
                 object.optString("colorBgD", "#3B3C3D");

@@ -7,21 +7,18 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.imgtopdf.pdfeditor.AdStateListener;
 
-import ads.AdLoadListener;
 import ads.NativeAdController;
 
-import filter.FilterFactory;
+import adview.BannerAdView;
 
-import guide.GuideDispatcher;
-import guide.GuideHolder;
+import app.adevents.AdEventHub;
+import app.adevents.AdEventListener;
 
-import handler.LogHandler;
+import callbacks.TwoArgCallback;
 
-import loading.LoadingView;
+import com.google.android.gms.ads.AdLoader;
 
-import logger.LoggerRegistry;
-
-import tasks.AdLoadTask;
+import logging.LoggerRegistry;
 
 import app.ui.PdfOperationHelper;
 
@@ -36,19 +33,22 @@ import app.util2.LocaleHelper;
  */
 public abstract class BaseNativeAdLoader extends NativeAdController {
     public AdStateListener listener;
-    public LoadingView loadingView;
+    public BannerAdView loadingView;
     public int layoutResId;
-    public ViewGroup adRootView;
-    public ViewGroup adContentView;
+    public ViewGroup bannerContainer;
+    public ViewGroup adContainer;
     public int adWidth;
     public int adHeight;
+    public int measuredHeight;
     public ViewGroup container;
     public boolean isCreated = false;
     public boolean isDestroyed = false;
+    public boolean adClicked;
+    public boolean guideBlocked;
 
     public abstract AdStateListener createListener();
 
-    public abstract LoadingView createLoadingView(Context context);
+    public abstract BannerAdView createLoadingView(Context context);
 
     public abstract boolean isAdOpen();
 
@@ -78,9 +78,9 @@ public abstract class BaseNativeAdLoader extends NativeAdController {
             // Only the language ad reports to the guide when ads are off. It dispatches
             // "language_guide" with false so that step is not left waiting.
             if (TextUtils.equals(getAdName(), "【Language native ad】")) {
-                GuideDispatcher dispatcher = GuideHolder.dispatcher;
+                AdEventListener dispatcher = AdEventHub.listener;
                 if (dispatcher != null) {
-                    dispatcher.dispatch("language_guide", false, new GuideCallback(0));
+                    dispatcher.onLoadResult("language_guide", false, new EmptyProvider(0));
                 }
             }
             return;
@@ -117,7 +117,7 @@ public abstract class BaseNativeAdLoader extends NativeAdController {
                     this.loadingView = createLoadingView(activity);
                 }
 
-                PdfOperationHelper.showLoadingView(this.loadingView, container);
+                PdfOperationHelper.attachTo(this.loadingView, container);
             }
 
 
@@ -126,7 +126,7 @@ public abstract class BaseNativeAdLoader extends NativeAdController {
         AppHelper.logAdInfo(getAdName() + "start load……");
 
         final Context context = activity.getApplicationContext();
-        LoggerRegistry hooks = FilterFactory.adLogHooks;
+        LoggerRegistry hooks = LoggerRegistry.adLogHooks;
         if (!this.loading && this.nativeAd == null && this.nativeAdView == null) {
             // The request and its listener get the application context, so they do not hold the
             // Activity.
@@ -139,18 +139,18 @@ public abstract class BaseNativeAdLoader extends NativeAdController {
             }
 
             try {
-                AdLoadTask.Builder builder = new AdLoadTask.Builder(context2, getAdUnitId(context2));
-                builder.setListener(new AdLoadListener(this, context2));
+                AdLoader.Builder builder = new AdLoader.Builder(context2, getAdUnitId(context2));
+                builder.withAdListener(new ads.NativeAdListener(this, context2));
 
-                loadAdFromDarkroomPrimary(context2, builder);
+                load(context2, builder);
 
                 // Set only after the request call returns. If it throws, the catch leaves the flag
                 // false.
                 this.loading = true;
                 String message = getAdName() + " load";
-                LogHandler loadHandler = hooks.loadHandler;
+                TwoArgCallback loadHandler = hooks.logger;
                 if (loadHandler != null) {
-                    loadHandler.handle(context2, message);
+                    loadHandler.call(context2, message);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -160,9 +160,9 @@ public abstract class BaseNativeAdLoader extends NativeAdController {
                     failedCallback.onAdLoadFailed(getAdName() + ":" + e.getMessage());
                 }
                 e.printStackTrace();
-                LogHandler errorHandler = hooks.errorHandler;
+                TwoArgCallback errorHandler = hooks.errorReporter;
                 if (errorHandler != null) {
-                    errorHandler.handle(context2, e);
+                    errorHandler.call(context2, e);
                 }
             }
 

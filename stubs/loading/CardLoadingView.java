@@ -1,0 +1,12 @@
+// Stand-in for the app's native banner loading view over Google Mobile Ads (not here): it shows no ad.
+package loading;
+
+import android.content.Context;
+
+import adview.BannerAdView;
+
+public class CardLoadingView extends BannerAdView {
+    public CardLoadingView(Context context) {
+        super(context);
+    }
+}
