@@ -1,6 +1,7 @@
 package records;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -12,24 +13,37 @@ import app.fileindex.FileIndexManager;
 import app.history2.PdfHistoryData;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.I2BasePdfFragment;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.ImagePickerFragment;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.I2PDFViewerActivity;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.PasswordDialogCallback;
 
 /**
  * Background steps of the lists, picked by id: 1 stores a record whose favourite mark changed,
- * 3 refreshes the picker's buttons after a select-all, 4 sorts a loaded files page and shows it.
+ * 3 refreshes the picker's buttons after a select-all, 4 sorts a loaded files page and shows it,
+ * 6 keeps in its record the password that opened the viewer's PDF.
  */
 public final class RecordTask implements Runnable {
     private final int id;
-    private final Fragment fragment;
+    private final Object target;
     private final Object arg;
 
-    public RecordTask(int id, Fragment fragment, Object arg) {
+    public RecordTask(int id, Object target, Object arg) {
         this.id = id;
-        this.fragment = fragment;
+        this.target = target;
         this.arg = arg;
     }
 
     @Override
     public void run() {
+        if (id == 6) {
+            I2PDFViewerActivity viewer = ((PasswordDialogCallback) target).activity;
+            PdfHistoryData file = viewer.pdfFile;
+            if (file != null && !TextUtils.equals((String) arg, file.password)) {
+                file.password = (String) arg;
+                AppUtil.saveHistory(viewer, file);
+            }
+            return;
+        }
+        Fragment fragment = (Fragment) target;
         Activity activity = fragment.getActivity();
         if (activity == null) {
             return;

@@ -82,6 +82,7 @@ import config.RemoteConfig;
 import app.dialog.AddTextDialog;
 import dialog.DeleteClickListener;
 import app.dialog.DialogManager;
+import app.dialog.UnlockPwdDialog;
 import app.dialog.DoodleGuideDialog;
 import app.dialog.BookmarkClickListener;
 import app.dialog.FileOptionsDialog;
@@ -241,6 +242,12 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     public boolean permissionCallbackSet;
     public AddTextDialog addTextDialog;
     public boolean isCoreLoaded;
+    /** The password that opened the PDF, and the prompt that asks for it. */
+    public String password;
+    public UnlockPwdDialog moreDialog;
+    /** A new password was given after the old one was forgotten. */
+    public boolean passwordEntered;
+    public boolean resetConfirmed;
     public RelativeLayout pdfContainer;
     public boolean isStopped;
     public ValueAnimator barAnimator;

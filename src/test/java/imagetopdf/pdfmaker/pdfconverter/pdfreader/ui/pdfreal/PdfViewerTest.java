@@ -18,6 +18,8 @@ import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
 import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission;
+import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +33,9 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.crop2.AppUtil;
+import app.dialog.UnlockPwdDialog;
 import app.history2.PdfHistoryData;
+import app.thumbs.WeakHandler;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.db.AppDataBase;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2SaveResultActivity;
 import nativelib.SoLoaderHolder;
@@ -114,5 +118,42 @@ public class PdfViewerTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getData().toString().endsWith("shared.pdf"));
         assertFalse(viewer.isFinishing());
+    }
+
+    @Test
+    public void aProtectedPdfIsAskedForItsPasswordAndOpensOnlyWithIt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PDFBoxResourceLoader.init(context);
+        File pdf = new File(context.getExternalFilesDir(null), "locked.pdf");
+        try (PDDocument document = new PDDocument()) {
+            document.addPage(new PDPage(new PDRectangle(200, 300)));
+            document.protect(new StandardProtectionPolicy("secret", "secret", new AccessPermission()));
+            document.save(pdf);
+        }
+        PdfHistoryData file = new PdfHistoryData();
+        file.path = pdf.getPath();
+        // behind the viewer's signature check: the core and handler as its first load leaves them
+        I2PDFViewerActivity viewer = Robolectric.buildActivity(I2PDFViewerActivity.class).get();
+        viewer.core = new I2PDFCore(context, pdf.getPath());
+        viewer.pdfFile = file;
+        viewer.isCoreLoaded = true;
+        viewer.handler = new WeakHandler<>(viewer);
+        assertTrue(viewer.core.needsPassword());
+        new PasswordRunnable(viewer, 0).run();
+        UnlockPwdDialog prompt = viewer.moreDialog;
+        assertTrue(prompt.isShowing());
+
+        prompt.passwordInput.setText("wrong");
+        prompt.submit();
+        assertTrue(prompt.isShowing());
+        assertEquals(View.VISIBLE, prompt.pwdErrorLayout.getVisibility());
+        assertFalse(viewer.handler.hasMessages(103));
+
+        prompt.passwordInput.setText("secret");
+        prompt.submit();
+        assertFalse(prompt.isShowing());
+        assertEquals("secret", viewer.password);
+        // message 103 shows the opened document
+        assertTrue(viewer.handler.hasMessages(103));
     }
 }

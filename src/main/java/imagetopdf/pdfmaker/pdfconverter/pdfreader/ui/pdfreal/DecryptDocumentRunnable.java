@@ -4,12 +4,12 @@ import app.history2.PdfHistoryData;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.decrypt.EnAndDecryptionHelper;
 
 public final class DecryptDocumentRunnable implements Runnable {
-    public final PasswordInputListener listener;
+    public final PdfSaveCallback listener;
     public final PdfHistoryData info;
     public final String path;
     public final String password;
 
-    public DecryptDocumentRunnable(PasswordInputListener listener, PdfHistoryData info, String path, String password) {
+    public DecryptDocumentRunnable(PdfSaveCallback listener, PdfHistoryData info, String path, String password) {
         this.listener = listener;
         this.info = info;
         this.path = path;

@@ -2,7 +2,7 @@ package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal;
 
 import app.dialog.ResetPasswordDialog;
 import app.history2.PdfHistoryData;
-import concurrent.ExecutorHolder;
+import app.util2.ExecutorHolder;
 
 public final class PdfSaveCallback implements ResetPasswordDialog.PasswordListener {
     public final PdfHistoryData doc;

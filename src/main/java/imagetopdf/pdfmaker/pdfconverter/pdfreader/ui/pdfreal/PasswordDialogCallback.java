@@ -2,12 +2,12 @@ package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal;
 
 import android.app.Dialog;
 
-import dialog.OptionDialog;
+import dialog.ConfirmDialog;
 import app.dialog.ResetPasswordDialog;
 import app.dialog.UnlockPwdDialog;
 import app.history2.PdfHistoryData;
-import tasks.RecordTask;
-import threads.ExecutorHolder;
+import app.util2.ExecutorHolder;
+import records.RecordTask;
 
 public final class PasswordDialogCallback implements UnlockPwdDialog.UnlockPwdCancelListener {
     public final I2PDFViewerActivity activity;
@@ -18,7 +18,7 @@ public final class PasswordDialogCallback implements UnlockPwdDialog.UnlockPwdCa
 
     @Override
     public final void onFileUnlocked(PdfHistoryData record) {
-        OptionDialog.OptionCallback callback = new OptionDialog.OptionCallback() {
+        ConfirmDialog.Callback callback = new ConfirmDialog.Callback() {
             @Override
             public final void onConfirm() {
                 I2PDFViewerActivity activity = PasswordDialogCallback.this.activity;
@@ -41,35 +41,35 @@ public final class PasswordDialogCallback implements UnlockPwdDialog.UnlockPwdCa
                 }
             }
         };
-        OptionDialog dialog = new OptionDialog(this.activity, 1, callback);
+        ConfirmDialog dialog = new ConfirmDialog(this.activity, 1, callback);
         dialog.show();
     }
 
     @Override
     public final void onPasswordSubmitted(String password) {
         I2PDFViewerActivity activity = this.activity;
-        if (!activity.documentLoaded) {
+        if (!activity.isCoreLoaded) {
             return;
         }
-        boolean check = activity.pdfCore.authenticatePassword(password);
+        boolean check = activity.core.authenticatePassword(password);
         if (check) {
             ExecutorHolder.getInstance().executor.execute(new RecordTask(6, this, password));
             activity.password = password;
             activity.moreDialog.dismiss();
-            activity.uiHandler.sendEmptyMessage(103);
+            activity.handler.sendEmptyMessage(103);
             return;
         }
         UnlockPwdDialog dialog = activity.moreDialog;
         if (dialog != null) {
-            dialog.recordFailedAttempt();
-            dialog.setPwdErrorVisible(true);
+            dialog.countFailure();
+            dialog.showPasswordError(true);
         }
     }
 
     @Override
     public final void onPasswordFailed() {
         if (this.activity.moreDialog != null) {
-            this.activity.moreDialog.setPwdErrorVisible(true);
+            this.activity.moreDialog.showPasswordError(true);
         }
     }
 
