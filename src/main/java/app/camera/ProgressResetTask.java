@@ -13,10 +13,11 @@ import app.thumbs.PageDrawTask;
 import app.thumbs.ThumbnailLoader;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.I2Application;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.decrypt.EnAndDecryptionHelper;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.I2PDFViewerActivity;
 
 /**
  * Small follow-up steps, picked by id: 0 ends the camera's running focus, 3 lets a PDF job post
- * its next progress, 6 stores a record whose cover and page count were just read and tells the
+ * its next progress, 5 asks the viewer to save its edits before it shares the PDF, 6 stores a record whose cover and page count were just read and tells the
  * views waiting for them.
  */
 public final class ProgressResetTask implements Runnable {
@@ -44,6 +45,9 @@ public final class ProgressResetTask implements Runnable {
             }
             case 3:
                 ((EnAndDecryptionHelper) owner).progressPosted = false;
+                break;
+            case 5:
+                ((I2PDFViewerActivity) owner).showSaveDialog(1, true);
                 break;
             case 6: {
                 PdfHistoryData history = (PdfHistoryData) owner; 

@@ -113,6 +113,13 @@ import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2PageListActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2SaveResultActivity;
 
 import java.io.File;
+import android.os.CancellationSignal;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintDocumentInfo;
+import android.print.PrintManager;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
@@ -956,6 +963,45 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                 activity.handler.sendEmptyMessage(102);
             }
         });
+    }
+
+    /** Hands the PDF, as it is stored, to the system's print service. */
+    public final void printFile() {
+        File file = new File(pdfInfo.path);
+        PrintManager manager = (PrintManager) getSystemService(Context.PRINT_SERVICE);
+        manager.print(file.getName(), new PrintFileAdapter(file), null);
+    }
+
+    /** Gives the print service the stored PDF's bytes. */
+    public static final class PrintFileAdapter extends PrintDocumentAdapter {
+        public final File file;
+
+        public PrintFileAdapter(File file) {
+            this.file = file;
+        }
+
+        @Override
+        public void onLayout(PrintAttributes oldAttributes, PrintAttributes newAttributes, CancellationSignal cancel,
+                             LayoutResultCallback callback, Bundle extras) {
+            callback.onLayoutFinished(new PrintDocumentInfo.Builder(file.getName())
+                    .setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT).build(), true);
+        }
+
+        @Override
+        public void onWrite(PageRange[] pages, ParcelFileDescriptor destination, CancellationSignal cancel,
+                            WriteResultCallback callback) {
+            try (java.io.InputStream in = new java.io.FileInputStream(file);
+                 java.io.OutputStream out = new java.io.FileOutputStream(destination.getFileDescriptor())) {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, read);
+                }
+                callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
+            } catch (java.io.IOException e) {
+                callback.onWriteFailed(e.getMessage());
+            }
+        }
     }
 
     public final void openFile(String path) {

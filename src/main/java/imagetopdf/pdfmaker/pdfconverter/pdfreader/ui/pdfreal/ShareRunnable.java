@@ -1,17 +1,33 @@
 package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal;
 
-/** Shares the open PDF, from the main thread. */
-public final class ShareRunnable implements Runnable {
-    public final I2PDFViewerActivity activity;
-    public final int id;
+import app.camera.ProgressResetTask;
 
-    public ShareRunnable(I2PDFViewerActivity activity, int id) {
+public final class ShareRunnable implements Runnable {
+    public final int mode;
+    public final I2PDFViewerActivity activity;
+
+    public ShareRunnable(I2PDFViewerActivity activity, int param) {
+        this.mode = param;
         this.activity = activity;
-        this.id = id;
     }
 
     @Override
-    public void run() {
-        activity.runOnUiThread(activity::shareFile);
+    public final void run() {
+        int signType = this.mode;
+        I2PDFViewerActivity activity = this.activity;
+        switch (signType) {
+            case 0:
+                if (activity.core == null || (!activity.core.hasChanges() && !activity.isDrawCommitted)) {
+                    activity.runOnUiThread(new ShareRunnable(activity, 1));
+                    return;
+                } else {
+                    activity.runOnUiThread(new ProgressResetTask(activity, 5));
+                    return;
+                }
+            default:
+                int paintPage = I2PDFViewerActivity.MODE_PAINT;
+                activity.shareFile();
+                return;
+        }
     }
 }

@@ -33,11 +33,14 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.crop2.AppUtil;
+import app.dialog.DialogManager;
 import app.dialog.UnlockPwdDialog;
 import app.history2.PdfHistoryData;
 import app.thumbs.WeakHandler;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.db.AppDataBase;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2SaveResultActivity;
+import export.ExportResult;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import nativelib.SoLoaderHolder;
 import pdf.SavePdfTask;
 
@@ -155,5 +158,34 @@ public class PdfViewerTest {
         assertEquals("secret", viewer.password);
         // message 103 shows the opened document
         assertTrue(viewer.handler.hasMessages(103));
+    }
+
+    @Test
+    public void sharingWithEditsFirstAsksToSaveThemAndNoSharesTheStoredPdf() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PDFBoxResourceLoader.init(context);
+        File pdf = new File(context.getExternalFilesDir(null), "to share.pdf");
+        try (PDDocument document = new PDDocument()) {
+            document.addPage(new PDPage(new PDRectangle(200, 300)));
+            document.save(pdf);
+        }
+        // behind the viewer's signature check: its core and record as the first load leaves them
+        I2PDFViewerActivity viewer = Robolectric.buildActivity(I2PDFViewerActivity.class).get();
+        viewer.core = new I2PDFCore(context, pdf.getPath());
+        viewer.pdfInfo = new ExportResult();
+        viewer.pdfInfo.path = pdf.getPath();
+
+        new ShareRunnable(viewer, 0).run();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(Intent.ACTION_CHOOSER, Shadows.shadowOf(viewer).getNextStartedActivity().getAction());
+
+        viewer.core.addFreeText(0, "Hello", 30, 40, 14, 0xFF000000);
+        new ShareRunnable(viewer, 0).run();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(DialogManager.currentDialog.isShowing());
+        assertEquals(null, Shadows.shadowOf(viewer).getNextStartedActivity());
+        DialogManager.currentDialog.findViewById(R.id.dia_second_tips_cancle).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, Shadows.shadowOf(viewer).getNextStartedActivity().getAction());
+        assertTrue(viewer.core.hasChanges());
     }
 }
