@@ -1,17 +1,32 @@
 package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal;
 
-/** Asks again for a page that had no view yet. */
+import androidx.appcompat.imgtopdf.pdfeditor.EditablePageView;
+import androidx.appcompat.imgtopdf.pdfeditor.PageRenderTask;
+
+import app.util2.ExecutorHolder;
+import app.util.AppHelper;
+
 public final class RenderRetryRunnable implements Runnable {
     public final I2PDFViewerActivity activity;
-    public final int page;
+    public final int pageIndex;
 
-    public RenderRetryRunnable(I2PDFViewerActivity activity, int page) {
+    public RenderRetryRunnable(I2PDFViewerActivity activity, int pageIndex) {
         this.activity = activity;
-        this.page = page;
+        this.pageIndex = pageIndex;
     }
 
     @Override
     public void run() {
-        I2PDFViewerActivity.requestPageRender(activity, page);
+        int cmd = I2PDFViewerActivity.MODE_PAINT;
+        EditablePageView host = activity.getPageView();
+
+        if (host == null || pageIndex < 0) {
+            String unused = AppHelper.decodeString("", "");
+            return;
+        }
+
+        String unused2 = AppHelper.decodeString("", "");
+        host.appContext = activity.getApplicationContext();
+        ExecutorHolder.getInstance().ioExecutor.execute(new PageRenderTask(host, pageIndex));
     }
 }
