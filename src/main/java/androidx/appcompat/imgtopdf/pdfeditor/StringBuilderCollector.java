@@ -20,7 +20,7 @@ public final class StringBuilderCollector implements DocumentListener {
    }
 
    @Override
-   public final void onSearchBoxAdded(SearchPage page) {
+   public final void onSearchBoxAdded(SearchBoxRect page) {
       StringBuilder line = this.buffer;
       if (line.length() > 0) {
          line.append(' ');
