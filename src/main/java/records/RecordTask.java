@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import app.crop2.AppUtil;
 import app.fileindex.FileIndexManager;
 import app.history2.PdfHistoryData;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.ConvertProgressCallback;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.DocumentSaveCallback;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.I2BasePdfFragment;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.ImagePickerFragment;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.I2PDFViewerActivity;
@@ -18,6 +20,7 @@ import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.PasswordDialogCallb
 
 /**
  * Background steps of the lists, picked by id: 1 stores a record whose favourite mark changed,
+ * 2 stores a record that a password was just set on,
  * 3 refreshes the picker's buttons after a select-all, 4 sorts a loaded files page and shows it,
  * 6 keeps in its record the password that opened the viewer's PDF.
  */
@@ -41,6 +44,12 @@ public final class RecordTask implements Runnable {
                 file.password = (String) arg;
                 AppUtil.saveHistory(viewer, file);
             }
+            return;
+        }
+        if (id == 2) {
+            DocumentSaveCallback host = target instanceof ConvertProgressCallback
+                    ? ((ConvertProgressCallback) target).host : (DocumentSaveCallback) target;
+            AppUtil.updateHistory(host.fragment.requireContext(), (PdfHistoryData) arg);
             return;
         }
         Fragment fragment = (Fragment) target;

@@ -289,7 +289,7 @@ public abstract class I2BasePdfFragment extends BaseFragment implements PdfHisto
                 ViewerLauncher.startViewerActivity(getActivity(), export.path, export, toolsAction == 1 ? 10 : 20, "", openSource, "");
             }
         } else if (toolsAction == 3 && !item.havePassword) {
-            new ResetPasswordDialog(requireContext(), new ProtectCallback(this, item)).show();
+            new ResetPasswordDialog(requireContext(), new DocumentSaveCallback(this, item, historyList.indexOf(item))).show();
         } else if (toolsAction == 4 && item.havePassword) {
             new Host(this, item, historyList.indexOf(item)).onClearPassword();
         } else {
@@ -375,7 +375,7 @@ public abstract class I2BasePdfFragment extends BaseFragment implements PdfHisto
         if (item.havePassword) {
             new PwdSettingsDialog(requireActivity(), new Host(this, item, index)).show();
         } else {
-            new ResetPasswordDialog(requireContext(), new ProtectCallback(this, item)).show();
+            new ResetPasswordDialog(requireContext(), new DocumentSaveCallback(this, item, index)).show();
         }
     }
 

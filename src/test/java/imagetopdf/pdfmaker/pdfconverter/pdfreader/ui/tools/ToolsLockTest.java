@@ -37,6 +37,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.dialog.SecurityQuestionTipDialog;
 import app.fileindex.FileIndexManager;
 import app.filepath.StorageDirs;
 import app.thumbs.ThumbnailLoader;
@@ -124,6 +125,9 @@ public class ToolsLockTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         ((EditText) ask.findViewById(R.id.dia_reset_pwd_file_et)).setText("1234");
         ask.findViewById(R.id.dia_reset_pwd_file_ok).performClick();
+        // the first password set suggests a security question; "later" goes on to the result
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SecurityQuestionTipDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_later).performClick();
         waitFor(() -> page(main) instanceof I2ToolsResultFragment && text(main, R.id.tv_pdf_page_num).equals("2"));
         assertTrue(page(main) instanceof I2ToolsResultFragment);
         assertEquals("report", text(main, R.id.tv_pdf_name));

@@ -3,7 +3,7 @@ package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag;
 import app.dialog.PasswordTipDialogs;
 import app.dialog.ResetPasswordDialog;
 import app.dialog.SecurityQuestionTipDialog;
-import executor.ExecutorHolder;
+import app.util2.ExecutorHolder;
 import app.history2.PdfHistoryData;
 import records.RecordTask;
 import app.util.AppHelper;
@@ -21,15 +21,15 @@ public final class DocumentSaveCallback implements ResetPasswordDialog.PasswordL
 
     @Override
     public final void onSubmit(final String str) {
-        if (this.fragment.openAfterSave) {
-            this.fragment.i();
+        if (this.fragment.isTools) {
+            this.fragment.getActivity();
             AppHelper.decodeString("", "");
             AppHelper.decodeString("", "");
-            this.fragment.i();
+            this.fragment.getActivity();
             AppHelper.decodeString("", "");
             AppHelper.decodeString("", "");
         } else {
-            this.fragment.i();
+            this.fragment.getActivity();
             AppHelper.decodeString("", "");
             AppHelper.decodeString("", "");
         }
@@ -37,8 +37,8 @@ public final class DocumentSaveCallback implements ResetPasswordDialog.PasswordL
             ExecutorHolder.getInstance().executor.execute(new EncryptTask(this, this.document, str, this.position));
             return;
         }
-        PasswordTipDialogs.showLockTip(this.fragment.i());
-        SecurityQuestionTipDialog.showIfNeeded(this.fragment.i(), AppHelper.decodeString("", ""), new NoOpCallback());
+        PasswordTipDialogs.showLockTip(this.fragment.getActivity());
+        SecurityQuestionTipDialog.showIfNeeded(this.fragment.getActivity(), AppHelper.decodeString("", ""), new NoOpCallback());
         this.document.havePassword = true;
         this.document.password = str;
         this.fragment.pdfRepository.saveRecord(this.document, this.position);

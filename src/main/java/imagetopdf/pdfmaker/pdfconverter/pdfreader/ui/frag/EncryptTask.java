@@ -12,7 +12,7 @@ import gartaren.tasks.ErrorReportTask;
 import gartaren.tasks.FileProcessTask;
 import app.history2.PdfHistoryData;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.decrypt.EnAndDecryptionHelper;
-import util.LogUtils;
+import app.util2.LogUtils;
 
 public final class EncryptTask implements Runnable {
 
@@ -31,7 +31,7 @@ public final class EncryptTask implements Runnable {
     @Override
     public final void run() {
         DocumentSaveCallback ctx = host;
-        androidx.fragment.app.r_2 activity = ctx.fragment.i();
+        androidx.fragment.app.FragmentActivity activity = ctx.fragment.getActivity();
         int index = this.index;
         PdfHistoryData item = this.item;
         String password = this.password;

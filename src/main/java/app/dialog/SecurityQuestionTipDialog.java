@@ -3,10 +3,10 @@ package app.dialog;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentActivity;
 
-import app.common.BaseDialog;
-import app.settings.AppSettings;
+import app.base.BaseDialog;
+import settings.AppSettings;
 import app.util.AppHelper;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 
@@ -22,7 +22,7 @@ public final class SecurityQuestionTipDialog extends BaseDialog {
         this.question = question;
     }
 
-    public static boolean showIfNeeded(r_2 context, String question, SecurityQuestionCallback callback) {
+    public static boolean showIfNeeded(FragmentActivity context, String question, SecurityQuestionCallback callback) {
         if (AppSettings.getInstance(context).showSecurityTip) {
             AppSettings.getInstance(context).showSecurityTip = false;
             AppSettings.getInstance(context).save(context);

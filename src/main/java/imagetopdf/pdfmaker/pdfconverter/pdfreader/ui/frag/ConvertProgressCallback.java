@@ -1,15 +1,15 @@
 package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag;
 
-import common.ErrorFactory;
+import errors.ErrorFactory;
 import gartaren.tasks.EncryptionCallback;
 import app.dialog.HorizontalProgressDialog;
 import app.dialog.PasswordTipDialogs;
 import app.dialog.SecurityQuestionTipDialog;
-import executor.ExecutorHolder;
+import app.util2.ExecutorHolder;
 import app.history2.PdfHistoryData;
 import app.util.AppHelper;
-import update.UpdateListTask;
 import app.util2.AppUtils2;
+import records.RecordTask;
 import app.util2.ToastUtils;
 
 public final class ConvertProgressCallback implements EncryptionCallback {
@@ -30,7 +30,7 @@ public final class ConvertProgressCallback implements EncryptionCallback {
     public final void onPrepared() {
         HorizontalProgressDialog horizontalProgressDialog = this.host.fragment.progressDialog;
         if (horizontalProgressDialog != null) {
-            horizontalProgressDialog.dismissSafely();
+            horizontalProgressDialog.dismiss();
         }
     }
 
@@ -39,30 +39,30 @@ public final class ConvertProgressCallback implements EncryptionCallback {
         AppUtils2.log2(AppHelper.decodeString("", ""), AppHelper.decodeString("", ""));
         HorizontalProgressDialog horizontalProgressDialog = this.host.fragment.progressDialog;
         if (horizontalProgressDialog != null) {
-            horizontalProgressDialog.dismissSafely();
+            horizontalProgressDialog.dismiss();
         }
         this.document.havePassword = true;
         this.document.password = this.name;
         this.host.fragment.pdfRepository.saveRecord(this.document, this.position);
-        ExecutorHolder.getInstance().executor.execute(new UpdateListTask(2, this, this.document));
-        if (SecurityQuestionTipDialog.showIfNeeded(this.host.fragment.i(), AppHelper.decodeString("", ""), new PermissionResultCallback(this))) {
+        ExecutorHolder.getInstance().executor.execute(new RecordTask(2, this, this.document));
+        if (SecurityQuestionTipDialog.showIfNeeded(this.host.fragment.getActivity(), AppHelper.decodeString("", ""), new PermissionResultCallback(this))) {
             return;
         }
-        if (this.host.fragment.openAfterSave) {
-            this.host.fragment.openDocument(this.document);
+        if (this.host.fragment.isTools) {
+            this.host.fragment.openItem(this.document);
         } else {
-            PasswordTipDialogs.showLockTip(this.host.fragment.i());
+            PasswordTipDialogs.showLockTip(this.host.fragment.getActivity());
         }
     }
 
     @Override
     public final void onProgress(int i, long j) {
         if (this.host.fragment.progressDialog != null) {
-            String string = this.host.fragment.o().getString(2131886583, ErrorFactory.newBuilder(i).append(AppHelper.decodeString("", "")).toString());
+            String string = this.host.fragment.getResources().getString(2131886583, ErrorFactory.newBuilder(i).append(AppHelper.decodeString("", "")).toString());
             if (j >= 10 && i >= 90) {
-                string = this.host.fragment.o().getString(2131886208, ErrorFactory.newBuilder(i).append(AppHelper.decodeString("", "")).toString());
+                string = this.host.fragment.getResources().getString(2131886208, ErrorFactory.newBuilder(i).append(AppHelper.decodeString("", "")).toString());
             }
-            this.host.fragment.progressDialog.setDescription(string);
+            this.host.fragment.progressDialog.setDesc(string);
         }
     }
 
@@ -71,18 +71,18 @@ public final class ConvertProgressCallback implements EncryptionCallback {
         AppUtils2.log2(AppHelper.decodeString("", ""), AppHelper.decodeString("", ""));
         HorizontalProgressDialog horizontalProgressDialog = this.host.fragment.progressDialog;
         if (horizontalProgressDialog != null) {
-            horizontalProgressDialog.dismissSafely();
+            horizontalProgressDialog.dismiss();
         }
-        ToastUtils.showErrorToastOnUi(this.host.fragment.i(), this.host.fragment.p(2131886555));
+        ToastUtils.showErrorToastOnUi(this.host.fragment.getActivity(), this.host.fragment.getString(2131886555));
     }
 
     @Override
     public final void onDone() {
         if (this.host.fragment.progressDialog == null) {
-            this.host.fragment.progressDialog = new HorizontalProgressDialog(this.host.fragment.l());
-            String string = this.host.fragment.o().getString(2131886583, AppHelper.decodeString("", ""));
-            this.host.fragment.progressDialog.setPrefix(string);
+            this.host.fragment.progressDialog = new HorizontalProgressDialog(this.host.fragment.getContext());
+            String string = this.host.fragment.getResources().getString(2131886583, AppHelper.decodeString("", ""));
+            this.host.fragment.progressDialog.setDescPrefix(string);
         }
-        this.host.fragment.progressDialog.show(this.host.fragment.l());
+        this.host.fragment.progressDialog.show(this.host.fragment.getContext());
     }
 }

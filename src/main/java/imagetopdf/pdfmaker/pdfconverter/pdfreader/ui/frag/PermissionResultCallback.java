@@ -4,7 +4,6 @@ import android.content.Context;
 
 import app.dialog.SecurityQuestionDialog;
 import app.dialog.SecurityQuestionTipDialog;
-import encode.CoroutineUtilsKt;
 import settings.AppSettings;
 import app.util2.ToastUtils;
 
@@ -30,12 +29,12 @@ public final class PermissionResultCallback implements SecurityQuestionTipDialog
                 public final void onAnswer(String str) {
                     ConvertProgressCallback owner = PermissionResultCallback.this.owner;
                     Context context = owner.host.fragment.activityRef.get();
-                    ToastUtils.showSuccessToast(context, owner.host.fragment.p(2131886254));
-                    AppSettings.getInstance(owner.host.fragment.activityRef.get()).securityAnswer = CoroutineUtilsKt.encodeAnswer(str);
+                    ToastUtils.showSuccessToast(context, owner.host.fragment.getString(2131886254));
+                    AppSettings.getInstance(owner.host.fragment.activityRef.get()).securityAnswer = str;
                     AppSettings.getInstance(owner.host.fragment.activityRef.get()).save(owner.host.fragment.activityRef.get());
                     I2BasePdfFragment fragment = owner.host.fragment;
-                    if (fragment.openAfterSave) {
-                        fragment.openDocument(owner.document);
+                    if (fragment.isTools) {
+                        fragment.openItem(owner.document);
                     }
                 }
             }).show();
@@ -44,8 +43,8 @@ public final class PermissionResultCallback implements SecurityQuestionTipDialog
 
     @Override
     public final void onLater() {
-        if (this.owner.host.fragment.openAfterSave) {
-            this.owner.host.fragment.openDocument(this.owner.document);
+        if (this.owner.host.fragment.isTools) {
+            this.owner.host.fragment.openItem(this.owner.document);
         }
     }
 }
