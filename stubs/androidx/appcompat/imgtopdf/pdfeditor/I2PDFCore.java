@@ -23,11 +23,13 @@ import com.tom_roush.pdfbox.pdmodel.font.PDType1Font;
 import com.tom_roush.pdfbox.rendering.PDFRenderer;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -275,6 +277,35 @@ public class I2PDFCore {
             }
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Draws the listed pages (numbered from 0) of input, opened with password, each to a JPEG named
+     * by outputPattern with its place in the list (from 1). After each picture listener hears
+     * (pictures done, pictures to do, its path); a failure is told as (0, 0, its message). Returns
+     * the number of pictures, or ERROR_OPEN.
+     */
+    public static int drawPdf(String input, String outputPattern, List pages, String password, I2PDFListener listener) {
+        try (PDDocument document = PDDocument.load(new File(input), password == null ? "" : password)) {
+            PDFRenderer renderer = new PDFRenderer(document);
+            for (int i = 0; i < pages.size(); i++) {
+                Bitmap bitmap = renderer.renderImage(((Number) pages.get(i)).intValue(), 2f);
+                String picture = String.format(Locale.ENGLISH, outputPattern, i + 1);
+                try (FileOutputStream out = new FileOutputStream(picture)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
+                bitmap.recycle();
+                if (listener != null) {
+                    listener.onPdfEvent(i + 1, pages.size(), picture);
+                }
+            }
+            return pages.size();
+        } catch (IOException | RuntimeException e) {
+            if (listener != null) {
+                listener.onPdfEvent(0, 0, String.valueOf(e.getMessage()));
+            }
+            return ERROR_OPEN;
         }
     }
 

@@ -2,8 +2,6 @@ package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.PointF;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -18,13 +16,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import androidx.appcompat.imgtopdf.pdfeditor.I2PDFCore;
 import app.crop2.AppUtil;
 import app.crop2.CacheManager;
-import app.crop2.ImageItem;
 import app.callbacks3.SettingsCallbackHolder;
 import app.dialog.PermissionSdDialog;
 import app.dialog.PwdSettingsDialog;
@@ -41,12 +37,12 @@ import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2PageListActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2SearchActivity;
 import nav.NavigationKt;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.ViewerLauncher;
-import query.FileQuery;
 
 import adapters.PdfHistoryAdapter;
 import app.dialog.HorizontalProgressDialog;
 import app.dialog.UnlockPwdDialog;
 import app.history2.PdfHistoryData;
+import app.thumbs.PdfDrawTask;
 import app.model.ColumnConfig;
 import app.ui.base.BaseFragment;
 import repository.PdfRepository;
@@ -331,42 +327,28 @@ public abstract class I2BasePdfFragment extends BaseFragment implements PdfHisto
         fragment.startActivity(intent);
     }
 
-    /** Edits any other PDF: its pages are drawn as images first, then edited as one made from them. */
+    /** Edits any other PDF: its pages are drawn as images first, then edited with the images it was made from. */
     public void extractPages(PdfHistoryData item, String password) {
+        if (progressDialog == null) {
+            progressDialog = new HorizontalProgressDialog(requireContext());
+        }
+        progressDialog.show(requireContext());
         Context context = requireContext().getApplicationContext();
         ExecutorHolder.getInstance().executor.execute(() -> {
-            ArrayList<ImageItem> pages = new ArrayList<>();
+            ArrayList<Integer> pages = new ArrayList<>();
             try {
                 I2PDFCore core = new I2PDFCore(context, item.path);
                 if (core.needsPassword()) {
                     core.authenticatePassword(password);
                 }
                 for (int i = 0; i < core.countPages(); i++) {
-                    PointF size = core.getPageSize(i);
-                    int width = Math.round(size.x * 2);
-                    int height = Math.round(size.y * 2);
-                    Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                    core.drawPage(bitmap, i, width, height, 0, 0, width, height, new I2PDFCore.a_2());
-                    String name = item.recordId + "_" + i + ".jpg";
-                    String path = CacheManager.buildCachePath("pages", name);
-                    try (FileOutputStream out = new FileOutputStream(path)) {
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                    }
-                    bitmap.recycle();
-                    long now = System.currentTimeMillis();
-                    pages.add(new ImageItem(i, name, path, now, now));
+                    pages.add(i);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            item.importImages = FileQuery.encodeImages(pages);
-            item.extraCount = 0;
-            AppUtil.updateHistory(context, item);
-            handler.post(() -> {
-                if (isAdded()) {
-                    startEditing(this, item);
-                }
-            });
+            String pattern = CacheManager.buildCachePath("pages", item.recordId + "_%d.jpg");
+            new PdfDrawTask(item.path, pattern, pages, password, new PdfEventListener(this, pages, item, pattern)).run();
         });
     }
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import app.util.AppHelper;
 import app.history2.PdfHistoryData;
 import app.util2.AppUtils2;
-import app.util2.BackgroundExecutor;
+import app.util2.ExecutorHolder;
 
 class PdfEventListener implements I2PDFListener {
     public final I2BasePdfFragment fragment;
@@ -25,6 +25,7 @@ class PdfEventListener implements I2PDFListener {
     @Override
     public void onPdfEvent(final int i, final int total, final Object obj) {
         AppUtils2.log2(AppHelper.decodeString("", ""), AppHelper.decodeString("", "") + i + AppHelper.decodeString("", "") + total + AppHelper.decodeString("", "") + obj.toString());
-        BackgroundExecutor.execute(new PdfEventTask(this, i, total, obj));
+        // the step shows progress and opens the editing screen, so it runs on the main thread
+        ExecutorHolder.get().mainExecutor.execute(new PdfEventTask(this, i, total, obj));
     }
 }

@@ -35,7 +35,7 @@ public final class PdfEventTask implements Runnable {
             PdfHistoryData pdfHistoryData = l.pdfItem;
             I2BasePdfFragment fragment = l.fragment;
             if (items == null || items.isEmpty()) {
-                fragment.progressDialog.dismissSafely();
+                fragment.progressDialog.dismiss();
                 return;
             }
 
@@ -44,11 +44,11 @@ public final class PdfEventTask implements Runnable {
             int total = arg1;
             // progress is reported while both counts are positive; otherwise the text is checked for an error
             if (type > 0 && total > 0) {
-                String showText = fragment.q(2131886551, type + AppHelper.decodeString("", "") + total);
-                fragment.progressDialog.setDescription(showText);
+                String showText = fragment.getString(2131886551, type + AppHelper.decodeString("", "") + total);
+                fragment.progressDialog.setDesc(showText);
                 if (type == total && !TextUtils.isEmpty(text.toString())) {
-                    fragment.progressDialog.dismissSafely();
-                    ArrayList<ImageItem> files = FileQuery.parseList(pdfHistoryData.importImages);
+                    fragment.progressDialog.dismiss();
+                    ArrayList<ImageItem> files = FileQuery.decodeImages(pdfHistoryData.importImages);
                     if (pdfHistoryData.extraCount != 0) {
                         for (int index = 0; index < items.size(); index++) {
                             String tempPath = String.format(Locale.ENGLISH, l.pattern, index + 1);
@@ -66,17 +66,17 @@ public final class PdfEventTask implements Runnable {
                         }
                     }
                     items.clear();
-                    pdfHistoryData.importImages = FileQuery.serializeList(files);
+                    pdfHistoryData.importImages = FileQuery.encodeImages(files);
                     pdfHistoryData.modifiedDate = System.currentTimeMillis();
-                    AppUtil.saveHistory(fragment.i(), pdfHistoryData);
+                    AppUtil.saveHistory(fragment.getActivity(), pdfHistoryData);
                     I2BasePdfFragment.startEditing(fragment, pdfHistoryData);
                 }
             } else {
                 if (!TextUtils.isEmpty(text.toString())
                         && text.toString().startsWith(AppHelper.decodeString("", ""))) {
-                    fragment.progressDialog.dismissSafely();
-                    String msg = fragment.o().getString(2131886528);
-                    ToastUtils.showErrorToastOnUi(fragment.i(), msg);
+                    fragment.progressDialog.dismiss();
+                    String msg = fragment.getResources().getString(2131886528);
+                    ToastUtils.showErrorToastOnUi(fragment.getActivity(), msg);
                 }
             }
         } catch (Exception e) {
