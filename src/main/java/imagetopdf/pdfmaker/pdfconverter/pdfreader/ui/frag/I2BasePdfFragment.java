@@ -225,6 +225,15 @@ public abstract class I2BasePdfFragment extends BaseFragment implements PdfHisto
     /** Stored PDFs were removed or made: the page loads its list again. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventPdfListUpdate(FileStateUpdate event) {
+        if (isViewReady() && event.type == 1 && event.data != null) {
+            // the viewer deleted its PDF: the row, the file and the record go
+            for (PdfHistoryData item : historyList) {
+                if (item.recordId == event.data.recordId) {
+                    processDocument(this, item);
+                    return;
+                }
+            }
+        }
         if (isViewReady() && (event.type == 1 || event.type == 3)) {
             loadFiles();
         }

@@ -2,6 +2,7 @@ package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -9,6 +10,8 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.imgtopdf.pdfeditor.EditablePageView;
 import androidx.appcompat.imgtopdf.pdfeditor.GestureDocumentView;
@@ -34,6 +37,8 @@ import java.util.ArrayList;
 
 import app.crop2.AppUtil;
 import app.dialog.DialogManager;
+import app.prefs.AppConfig;
+import app.thumbs.ThumbnailLoader;
 import app.dialog.UnlockPwdDialog;
 import app.history2.PdfHistoryData;
 import app.thumbs.WeakHandler;
@@ -41,6 +46,7 @@ import imagetopdf.pdfmaker.pdfconverter.pdfreader.db.AppDataBase;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2SaveResultActivity;
 import export.ExportResult;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.I2MainActivity;
 import nativelib.SoLoaderHolder;
 import pdf.SavePdfTask;
 
@@ -51,6 +57,8 @@ public class PdfViewerTest {
     public void nextProcess() {
         SoLoaderHolder.initialized.set(false);
         AppDataBase.instance = null;
+        ThumbnailLoader.INSTANCE.getCallbacks_by_id().clear();
+        ThumbnailLoader.INSTANCE.getLoadsById().clear();
     }
 
     @Test
@@ -187,5 +195,54 @@ public class PdfViewerTest {
         DialogManager.currentDialog.findViewById(R.id.dia_second_tips_cancle).performClick();
         assertEquals(Intent.ACTION_CHOOSER, Shadows.shadowOf(viewer).getNextStartedActivity().getAction());
         assertTrue(viewer.core.hasChanges());
+    }
+
+    @Test
+    public void theFileSheetShowsWhereThePdfIsKeepsItsFavouriteAndDeletesItsFileRecordAndRow() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PDFBoxResourceLoader.init(context);
+        File pdf = new File(context.getExternalFilesDir(null), "old.pdf");
+        try (PDDocument document = new PDDocument()) {
+            document.addPage(new PDPage(new PDRectangle(200, 300)));
+            document.save(pdf);
+        }
+        PdfHistoryData file = new PdfHistoryData();
+        file.path = pdf.getPath();
+        file.pdfName = "old";
+        file.status = 1;
+        file.date = System.currentTimeMillis();
+        AppUtil.saveHistory(context, file);
+        AppConfig.getInstance().hasInitSamplePDF = true;
+        I2MainActivity main = Robolectric.buildActivity(I2MainActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.rv_pdf_list);
+        for (int i = 0; i < 300 && list.getChildCount() != 1; i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, list.getChildCount());
+
+        // the viewer over the list, behind its signature check: its sheet's location, favourite
+        // and delete, confirmed
+        I2PDFViewerActivity viewer = Robolectric.buildActivity(I2PDFViewerActivity.class).get();
+        ActivityHolderCallback sheet = new ActivityHolderCallback(viewer);
+        PdfHistoryData shown = AppUtil.findHistory(context, file.recordId);
+        new dialog.LocationClickListener(sheet, shown, new app.dialog.FileOptionsDialog(viewer)).onClick(null);
+        android.app.Dialog where = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(pdf.getPath(), ((android.widget.TextView) where.findViewById(R.id.dia_tips_msg)).getText().toString());
+        new app.dialog.BookmarkClickListener(sheet, shown, new app.dialog.FileOptionsDialog(viewer)).onClick(null);
+        for (int i = 0; i < 300 && !AppUtil.findHistory(context, file.recordId).isFavorite; i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(AppUtil.findHistory(context, file.recordId).isFavorite);
+        new dialog.DeleteClickListener(viewer, sheet, shown, new app.dialog.FileOptionsDialog(viewer)).onClick(null);
+        DialogManager.currentDialog.findViewById(R.id.dia_second_tips_ok).performClick();
+        assertTrue(viewer.isFinishing());
+        for (int i = 0; i < 300 && (pdf.exists() || AppUtil.findHistory(context, file.recordId) != null); i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertFalse(pdf.exists());
+        assertNull(AppUtil.findHistory(context, file.recordId));
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }
