@@ -245,4 +245,34 @@ public class PdfViewerTest {
         assertNull(AppUtil.findHistory(context, file.recordId));
         assertEquals(0, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aPageNumberTypedInTheJumpDialogShowsThatPageAndOneOutOfRangeIsRefused() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PDFBoxResourceLoader.init(context);
+        File pdf = new File(context.getExternalFilesDir(null), "three.pdf");
+        try (PDDocument document = new PDDocument()) {
+            for (int i = 0; i < 3; i++) {
+                document.addPage(new PDPage(new PDRectangle(200, 300)));
+            }
+            document.save(pdf);
+        }
+        // behind the viewer's signature check: its reader as the first load sets it up
+        I2PDFViewerActivity viewer = Robolectric.buildActivity(I2PDFViewerActivity.class).get();
+        viewer.core = new I2PDFCore(context, pdf.getPath());
+        viewer.readerView = new I2ReaderView(viewer, viewer);
+        viewer.readerView.setAdapter(new androidx.appcompat.imgtopdf.pdfeditor.PageAdapter(viewer, viewer, viewer.core));
+        pagejump.PageSlideDialog jump = new pagejump.PageSlideDialog(viewer, viewer.core.countPages());
+        jump.listener = new PageJumpCallback(viewer);
+        jump.show();
+
+        jump.pageInput.setText("4");
+        jump.findViewById(R.id.tv_page_slide_ok).performClick();
+        assertTrue(jump.isShowing());
+        assertEquals(0, viewer.readerView.getDisplayedViewIndex());
+        jump.pageInput.setText("3");
+        jump.findViewById(R.id.tv_page_slide_ok).performClick();
+        assertFalse(jump.isShowing());
+        assertEquals(2, viewer.readerView.getDisplayedViewIndex());
+    }
 }
