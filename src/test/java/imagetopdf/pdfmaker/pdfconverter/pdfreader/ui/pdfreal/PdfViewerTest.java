@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import app.crop2.AppUtil;
 import app.dialog.DialogManager;
 import app.prefs.AppConfig;
+import settings.AppSettings;
 import app.thumbs.ThumbnailLoader;
 import app.dialog.UnlockPwdDialog;
 import app.history2.PdfHistoryData;
@@ -274,5 +275,54 @@ public class PdfViewerTest {
         jump.findViewById(R.id.tv_page_slide_ok).performClick();
         assertFalse(jump.isShowing());
         assertEquals(2, viewer.readerView.getDisplayedViewIndex());
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetAfterTheSecurityAnswerAndTheNewOneOpensThePdf() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PDFBoxResourceLoader.init(context);
+        AppSettings.getInstance(context).securityAnswer = "blue";
+        File pdf = new File(context.getExternalFilesDir(null), "kept.pdf");
+        try (PDDocument document = new PDDocument()) {
+            document.addPage(new PDPage(new PDRectangle(200, 300)));
+            document.protect(new StandardProtectionPolicy("secret", "secret", new AccessPermission()));
+            document.save(pdf);
+        }
+        // locked in the app, which keeps the password in the PDF's record
+        PdfHistoryData file = new PdfHistoryData();
+        file.path = pdf.getPath();
+        file.status = 1;
+        file.havePassword = true;
+        file.password = "secret";
+        AppUtil.saveHistory(context, file);
+        I2PDFViewerActivity viewer = Robolectric.buildActivity(I2PDFViewerActivity.class).get();
+        viewer.core = new I2PDFCore(context, pdf.getPath());
+        viewer.pdfFile = file;
+        viewer.isCoreLoaded = true;
+        viewer.handler = new WeakHandler<>(viewer);
+        new PasswordRunnable(viewer, 0).run();
+        UnlockPwdDialog prompt = viewer.moreDialog;
+        for (int i = 0; i < 3; i++) {
+            prompt.passwordInput.setText("guess");
+            prompt.submit();
+        }
+        prompt.forgetPwdLayout.performClick();
+        android.app.Dialog question = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) question.findViewById(R.id.et_confirm_answer)).setText("blue");
+        question.findViewById(R.id.tv_confirm_ok).performClick();
+        android.app.Dialog reset = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) reset.findViewById(R.id.dia_reset_pwd_file_et)).setText("fresh");
+        reset.findViewById(R.id.dia_reset_pwd_file_ok).performClick();
+        for (int i = 0; i < 300 && !(prompt.isShowing() && "fresh".equals(AppUtil.findHistory(context, file.recordId).password)); i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals("fresh", AppUtil.findHistory(context, file.recordId).password);
+        PDDocument.load(pdf, "fresh").close();
+
+        prompt.passwordInput.setText("fresh");
+        prompt.submit();
+        assertFalse(prompt.isShowing());
+        assertTrue(viewer.handler.hasMessages(103));
     }
 }
