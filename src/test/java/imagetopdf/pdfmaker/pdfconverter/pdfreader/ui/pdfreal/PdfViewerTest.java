@@ -62,15 +62,27 @@ public class PdfViewerTest {
         ThumbnailLoader.INSTANCE.getLoadsById().clear();
     }
 
+    /** A PDF of pages of 200 x 300 points, protected when a password is given. */
+    private static File pdf(String name, int pages, String password) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PDFBoxResourceLoader.init(context);
+        File pdf = new File(context.getExternalFilesDir(null), name + ".pdf");
+        try (PDDocument document = new PDDocument()) {
+            for (int i = 0; i < pages; i++) {
+                document.addPage(new PDPage(new PDRectangle(200, 300)));
+            }
+            if (password != null) {
+                document.protect(new StandardProtectionPolicy(password, password, new AccessPermission()));
+            }
+            document.save(pdf);
+        }
+        return pdf;
+    }
+
     @Test
     public void aPdfOpensAndTheInkAndTextAddedToItAreSavedAsANewCopy() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        PDFBoxResourceLoader.init(context);
-        File pdf = new File(context.getExternalFilesDir(null), "scan.pdf");
-        try (PDDocument document = new PDDocument()) {
-            document.addPage(new PDPage(new PDRectangle(200, 300)));
-            document.save(pdf);
-        }
+        File pdf = pdf("scan", 1, null);
         // the viewer screen checks the app's signature as it is created and stops here, so the
         // test begins behind that check: the viewer's core, page view and save task on their own
         I2PDFCore core = new I2PDFCore(context, pdf.getPath());
@@ -108,12 +120,7 @@ public class PdfViewerTest {
 
     @Test
     public void theFileSheetsOpenWithHandsAnUnchangedPdfToAnotherApp() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        File pdf = new File(context.getExternalFilesDir(null), "shared.pdf");
-        try (PDDocument document = new PDDocument()) {
-            document.addPage(new PDPage(new PDRectangle(200, 300)));
-            document.save(pdf);
-        }
+        File pdf = pdf("shared", 1, null);
         PdfHistoryData file = new PdfHistoryData();
         file.path = pdf.getPath();
         // behind the viewer's signature check: the sheet's listener on a viewer with no edits
@@ -135,13 +142,7 @@ public class PdfViewerTest {
     @Test
     public void aProtectedPdfIsAskedForItsPasswordAndOpensOnlyWithIt() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        PDFBoxResourceLoader.init(context);
-        File pdf = new File(context.getExternalFilesDir(null), "locked.pdf");
-        try (PDDocument document = new PDDocument()) {
-            document.addPage(new PDPage(new PDRectangle(200, 300)));
-            document.protect(new StandardProtectionPolicy("secret", "secret", new AccessPermission()));
-            document.save(pdf);
-        }
+        File pdf = pdf("locked", 1, "secret");
         PdfHistoryData file = new PdfHistoryData();
         file.path = pdf.getPath();
         // behind the viewer's signature check: the core and handler as its first load leaves them
@@ -172,12 +173,7 @@ public class PdfViewerTest {
     @Test
     public void sharingWithEditsFirstAsksToSaveThemAndNoSharesTheStoredPdf() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        PDFBoxResourceLoader.init(context);
-        File pdf = new File(context.getExternalFilesDir(null), "to share.pdf");
-        try (PDDocument document = new PDDocument()) {
-            document.addPage(new PDPage(new PDRectangle(200, 300)));
-            document.save(pdf);
-        }
+        File pdf = pdf("to share", 1, null);
         // behind the viewer's signature check: its core and record as the first load leaves them
         I2PDFViewerActivity viewer = Robolectric.buildActivity(I2PDFViewerActivity.class).get();
         viewer.core = new I2PDFCore(context, pdf.getPath());
@@ -201,12 +197,7 @@ public class PdfViewerTest {
     @Test
     public void theFileSheetShowsWhereThePdfIsKeepsItsFavouriteAndDeletesItsFileRecordAndRow() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        PDFBoxResourceLoader.init(context);
-        File pdf = new File(context.getExternalFilesDir(null), "old.pdf");
-        try (PDDocument document = new PDDocument()) {
-            document.addPage(new PDPage(new PDRectangle(200, 300)));
-            document.save(pdf);
-        }
+        File pdf = pdf("old", 1, null);
         PdfHistoryData file = new PdfHistoryData();
         file.path = pdf.getPath();
         file.pdfName = "old";
@@ -250,14 +241,7 @@ public class PdfViewerTest {
     @Test
     public void aPageNumberTypedInTheJumpDialogShowsThatPageAndOneOutOfRangeIsRefused() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        PDFBoxResourceLoader.init(context);
-        File pdf = new File(context.getExternalFilesDir(null), "three.pdf");
-        try (PDDocument document = new PDDocument()) {
-            for (int i = 0; i < 3; i++) {
-                document.addPage(new PDPage(new PDRectangle(200, 300)));
-            }
-            document.save(pdf);
-        }
+        File pdf = pdf("three", 3, null);
         // behind the viewer's signature check: its reader as the first load sets it up
         I2PDFViewerActivity viewer = Robolectric.buildActivity(I2PDFViewerActivity.class).get();
         viewer.core = new I2PDFCore(context, pdf.getPath());
@@ -280,14 +264,8 @@ public class PdfViewerTest {
     @Test
     public void aForgottenPasswordIsResetAfterTheSecurityAnswerAndTheNewOneOpensThePdf() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        PDFBoxResourceLoader.init(context);
         AppSettings.getInstance(context).securityAnswer = "blue";
-        File pdf = new File(context.getExternalFilesDir(null), "kept.pdf");
-        try (PDDocument document = new PDDocument()) {
-            document.addPage(new PDPage(new PDRectangle(200, 300)));
-            document.protect(new StandardProtectionPolicy("secret", "secret", new AccessPermission()));
-            document.save(pdf);
-        }
+        File pdf = pdf("kept", 1, "secret");
         // locked in the app, which keeps the password in the PDF's record
         PdfHistoryData file = new PdfHistoryData();
         file.path = pdf.getPath();
