@@ -18,8 +18,15 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.os.Handler;
 import android.os.Message;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintDocumentInfo;
+import android.print.PrintManager;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
@@ -113,13 +120,11 @@ import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2PageListActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2SaveResultActivity;
 
 import java.io.File;
-import android.os.CancellationSignal;
-import android.os.ParcelFileDescriptor;
-import android.print.PageRange;
-import android.print.PrintAttributes;
-import android.print.PrintDocumentAdapter;
-import android.print.PrintDocumentInfo;
-import android.print.PrintManager;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
@@ -990,15 +995,15 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         @Override
         public void onWrite(PageRange[] pages, ParcelFileDescriptor destination, CancellationSignal cancel,
                             WriteResultCallback callback) {
-            try (java.io.InputStream in = new java.io.FileInputStream(file);
-                 java.io.OutputStream out = new java.io.FileOutputStream(destination.getFileDescriptor())) {
+            try (InputStream in = new FileInputStream(file);
+                 OutputStream out = new FileOutputStream(destination.getFileDescriptor())) {
                 byte[] buffer = new byte[8192];
                 int read;
                 while ((read = in.read(buffer)) > 0) {
                     out.write(buffer, 0, read);
                 }
                 callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
-            } catch (java.io.IOException e) {
+            } catch (IOException e) {
                 callback.onWriteFailed(e.getMessage());
             }
         }
