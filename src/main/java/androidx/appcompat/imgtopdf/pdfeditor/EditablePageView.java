@@ -11,7 +11,6 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -178,38 +177,6 @@ public class EditablePageView extends PageViewBase implements PageView, EditorHo
         canvas.restore();
     }
 
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (mode != GestureDocumentView.ViewMode.Drawing) {
-            return super.onTouchEvent(event);
-        }
-        float scale = getScale();
-        float x = event.getX() / scale;
-        float y = event.getY() / scale;
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                currentPath = new Path();
-                currentPath.moveTo(x, y);
-                currentPaths.add(currentPath);
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (currentPath != null) {
-                    currentPath.lineTo(x, y);
-                }
-                break;
-            case MotionEvent.ACTION_UP:
-                if (currentPath != null) {
-                    currentPath.lineTo(x, y);
-                    commitDraw();
-                }
-                break;
-            default:
-                break;
-        }
-        invalidate();
-        return true;
-    }
-
     /** Keeps the strokes drawn so far as page edits (an eraser stroke removes the strokes it crosses). */
     public void commitDraw() {
         if (currentPaths.isEmpty()) {
@@ -312,6 +279,10 @@ public class EditablePageView extends PageViewBase implements PageView, EditorHo
 
     public void setDeleteAnnotation(DeleteAnnotationHandler handler) {
         deleteHandler = handler;
+    }
+
+    public DeleteAnnotationHandler getDeleteAnnotation() {
+        return deleteHandler;
     }
 
     public void setUnReDoStateListener(DrawListener listener) {
@@ -420,8 +391,14 @@ public class EditablePageView extends PageViewBase implements PageView, EditorHo
     public void beginSelection() {
     }
 
+    // In its drawing mode, the reader hands its touches on here, in its own coordinates.
+
     @Override
     public void startSelection(float x0, float y0) {
+        currentPath = new Path();
+        currentPath.moveTo((x0 - getLeft()) / getScale(), (y0 - getTop()) / getScale());
+        currentPaths.add(currentPath);
+        invalidate();
     }
 
     @Override
@@ -435,10 +412,17 @@ public class EditablePageView extends PageViewBase implements PageView, EditorHo
 
     @Override
     public void dragSelection(float f, float g) {
+        if (currentPath != null) {
+            currentPath.lineTo((f - getLeft()) / getScale(), (g - getTop()) / getScale());
+            invalidate();
+        }
     }
 
     @Override
     public void endSelection() {
+        if (currentPath != null) {
+            commitDraw();
+        }
     }
 
     @Override

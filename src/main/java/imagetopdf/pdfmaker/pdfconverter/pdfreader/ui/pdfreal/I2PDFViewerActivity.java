@@ -1034,6 +1034,12 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         }
     }
 
+    /** An edit on the shown page was deleted: the page counts as edited and the undo state follows. */
+    public final void finishCurrentPage() {
+        markPageEdited();
+        updateEditState();
+    }
+
     public final void saveCurrentPage() {
         if (fileName != null && readerView != null) {
             SharedPreferences.Editor editor = getPreferences(0).edit();

@@ -1,6 +1,14 @@
 package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal;
 
-/** The document is shown: the page number is filled in. */
+import android.app.Activity;
+import android.content.SharedPreferences;
+
+import androidx.appcompat.imgtopdf.pdfeditor.EditablePageView;
+
+import annotations.DeleteAnnotationHandler;
+
+import app.util.AppHelper;
+
 public final class LoadedRunnable implements Runnable {
     public final I2PDFViewerActivity activity;
 
@@ -10,8 +18,22 @@ public final class LoadedRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (activity.readerView != null && !activity.isFinishing()) {
-            activity.readerView.notifyPageChanged(activity.readerView.getDisplayedViewIndex());
+        SharedPreferences prefs = activity.getPreferences(Activity.MODE_PRIVATE);
+        int savedPage = prefs.getInt(AppHelper.decodeString("", "") + activity.fileName, 0);
+        I2PDFViewerActivity.requestPageRender(activity, savedPage);
+
+        if (activity.readerView != null) {
+            EditablePageView host = (EditablePageView) activity.readerView.getDisplayedView();
+            if (host != null) {
+                host.setDeleteAnnotation(null);
+                host.setDeleteAnnotation(new DeleteAnnotationHandler() {
+                    @Override
+                    public void onAnnotationDeleted() {
+                        activity.finishCurrentPage();
+                    }
+                });
+            }
         }
+        activity.readerView.setCanSelectDelete(true);
     }
 }

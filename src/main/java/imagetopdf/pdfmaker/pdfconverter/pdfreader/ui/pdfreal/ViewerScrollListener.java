@@ -2,7 +2,6 @@ package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal;
 
 import androidx.appcompat.imgtopdf.pdfeditor.ReaderView;
 
-/** The viewer, told by its reader of scrolling so that the bars hide and show. */
 public final class ViewerScrollListener implements ReaderView.PageScrollListener {
     public final I2PDFViewerActivity activity;
 

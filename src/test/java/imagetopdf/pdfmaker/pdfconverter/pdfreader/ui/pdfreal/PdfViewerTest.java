@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.imgtopdf.pdfeditor.EditablePageView;
 import androidx.appcompat.imgtopdf.pdfeditor.GestureDocumentView;
 import androidx.appcompat.imgtopdf.pdfeditor.I2PDFCore;
+import androidx.appcompat.imgtopdf.pdfeditor.PageAdapter;
 
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
@@ -84,25 +85,26 @@ public class PdfViewerTest {
         Context context = RuntimeEnvironment.getApplication();
         File pdf = pdf("scan", 1, null);
         // the viewer screen checks the app's signature as it is created and stops here, so the
-        // test begins behind that check: the viewer's core, page view and save task on their own
+        // test begins behind that check: the viewer's core, reader, page and save task on their own
         I2PDFCore core = new I2PDFCore(context, pdf.getPath());
         assertEquals(1, core.countPages());
-        EditablePageView page = new EditablePageView(context, core);
-        page.setPage(0, core.getPageSize(0));
-        page.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 400, 600);
-        page.setMode(GestureDocumentView.ViewMode.Drawing);
+        I2PDFViewerActivity viewer = Robolectric.buildActivity(I2PDFViewerActivity.class).get();
+        viewer.core = core;
+        I2ReaderView reader = new I2ReaderView(viewer, viewer);
+        reader.setAdapter(new PageAdapter(viewer, viewer, core));
+        reader.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        reader.layout(0, 0, 400, 600);
+        EditablePageView page = (EditablePageView) reader.getDisplayedView();
+        reader.setMode(GestureDocumentView.ViewMode.Drawing);
         long now = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 80, 90, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 120, 150, 0));
+        reader.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        reader.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 80, 90, 0));
+        reader.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 120, 150, 0));
         assertFalse(core.hasChanges());
         assertTrue(page.saveDraw());
         assertTrue(core.hasChanges());
         core.addFreeText(0, "Hello", 30, 40, 14, 0xFF000000);
 
-        I2PDFViewerActivity viewer = Robolectric.buildActivity(I2PDFViewerActivity.class).get();
-        viewer.core = core;
         new SavePdfTask("scan edited", pdf.getPath(), new ArrayList<>(), "",
                 new I2PDFViewerActivity.SaveCallback(viewer, 0, "scan edited", 0, false)).run();
         assertFalse(core.hasChanges());
