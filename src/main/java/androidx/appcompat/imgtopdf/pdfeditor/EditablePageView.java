@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
 import android.graphics.PointF;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,16 +16,19 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import annotations.DeleteAnnotationHandler;
 import draw.DrawAction;
+import editor.textbox.TextBoxView;
 import listener.DrawListener;
 
 /**
  * One page of the document in the reader: the page drawn by the PDF core, and over it what the
- * user draws (ink strokes, in page points) and the text boxes placed on it. Undone strokes wait
+ * user draws (ink strokes, in page points) and the text boxes placed on it, written into the
+ * document when they are applied. Undone strokes wait
  * in redoActions until they are redone or a new stroke is drawn.
  */
 public class EditablePageView extends PageViewBase implements PageView, EditorHost {
@@ -56,8 +60,16 @@ public class EditablePageView extends PageViewBase implements PageView, EditorHo
     public Path currentPath;
     /** Every stroke drawn since drawing started and not yet kept. */
     public final ArrayList<Path> currentPaths = new ArrayList<>();
-    /** The text boxes placed on the page. */
-    public final ArrayList<FreeTextView> textItems = new ArrayList<>();
+    /** The text boxes placed on the page; freeTextView is the one picked. */
+    public final ArrayList<TextBoxView> textItems = new ArrayList<>();
+    /** Free-text annotations of the document that boxes stand for, by box id. */
+    public final HashMap<Long, ShapeAnnotation> freeTextAnnotations = new HashMap<>();
+    /** Told when a box is picked or its style asked for. */
+    public EditFreeTextListener textStyleListener;
+    public float freeTextScale = 1f;
+    /** When a box was last picked, so that a second pick close after it is dropped. */
+    public long lastSelectTime;
+    private long lastBoxId;
 
     private final ImageView pageImage;
     private final Paint inkPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -66,7 +78,6 @@ public class EditablePageView extends PageViewBase implements PageView, EditorHo
     private int acceptMode = -1;
     private int inkColor = Color.RED;
     private float inkThickness = 6f;
-    private float freeTextSize = 16f;
     private int paintMode;
     private DrawListener drawListener;
     private DeleteAnnotationHandler deleteHandler;
@@ -125,16 +136,9 @@ public class EditablePageView extends PageViewBase implements PageView, EditorHo
         int width = right - left;
         int height = bottom - top;
         pageImage.layout(0, 0, width, height);
-        float scale = getScale();
-        for (FreeTextView text : textItems) {
-            int x = Math.round(text.pageX * scale);
-            int y = Math.round(text.pageY * scale);
-            text.layout(x, y, x + text.getMeasuredWidth(), y + text.getMeasuredHeight());
-        }
-        if (freeTextView != null && !textItems.contains(freeTextView)) {
-            int x = Math.round(freeTextView.pageX * scale);
-            int y = Math.round(freeTextView.pageY * scale);
-            freeTextView.layout(x, y, x + freeTextView.getMeasuredWidth(), y + freeTextView.getMeasuredHeight());
+        // a box is given the whole page and places itself in it
+        for (TextBoxView text : textItems) {
+            text.layout(0, 0, width, height);
         }
         if (width > 0 && width != renderedWidth) {
             renderedWidth = width;
@@ -224,41 +228,66 @@ public class EditablePageView extends PageViewBase implements PageView, EditorHo
         return true;
     }
 
-    /** Places the text box being edited on the page for good. */
+    /** Leaves the picked text box where it is, no longer picked. */
     public void commitFreeText() {
-        if (freeTextView != null && freeTextView.getText().length() > 0 && !textItems.contains(freeTextView)) {
-            textItems.add(freeTextView);
-        }
         if (freeTextView != null) {
             freeTextView.setShowBox(false);
         }
         freeTextView = null;
     }
 
-    /** Adds text as a new text box at the middle of the page. */
-    public void applyTextEdit() {
-        if (freeTextView == null) {
-            FreeTextView text = new FreeTextView(getContext());
-            text.setTextColor(inkColor);
-            text.setTextSize(freeTextSize);
-            text.pageX = pageSize.x / 4;
-            text.pageY = pageSize.y / 2;
-            freeTextView = text;
-            addView(text);
+    /**
+     * Puts text of the given colour and size (in pixels) on the page: in the picked box when
+     * update is set and there is one, else in a new box at the middle of the page.
+     */
+    public void addTextBox(String text, int color, float size, boolean update) {
+        TextBoxView box = update ? freeTextView : null;
+        if (box == null) {
+            box = new TextBoxView(getContext());
+            box.set_id(++lastBoxId);
+            box.setVisibleRect(new Rect(0, 0, getWidth(), getHeight()));
+            box.setInitCenterPosition(new Point(getWidth() / 2, getHeight() / 2));
+            box.setOnAdjustListener(new TextBoxAdjustListener(box, this));
+            addView(box);
+            textItems.add(box);
+            if (freeTextView != null) {
+                freeTextView.setShowBox(false);
+            }
+            freeTextView = box;
         }
+        box.setText(text);
+        box.setTextColor(color);
+        box.setFontSize(size);
+        box.setShowBox(true);
+        box.setVisibility(VISIBLE);
         requestLayout();
+    }
+
+    /** Writes the text boxes on the page into the document, line by line in page points, and takes them off. */
+    public void applyTextEdit() {
+        float scale = getScale();
+        for (TextBoxView box : textItems) {
+            RectF rect = box.getBoxRect();
+            float size = box.getFontSize() / scale;
+            String[] lines = (box.getLineFeedContent() != null ? box.getLineFeedContent() : box.getText()).split("\n");
+            for (int i = 0; i < lines.length; i++) {
+                core.addFreeText(pageNumber, lines[i], rect.left / scale, rect.top / scale + i * size, size, box.getTextColor());
+            }
+        }
+        resetText();
     }
 
     /** Takes every text box off the page. */
     public void resetText() {
-        for (FreeTextView text : textItems) {
+        for (TextBoxView text : textItems) {
             removeView(text);
         }
         textItems.clear();
-        if (freeTextView != null) {
-            removeView(freeTextView);
-            freeTextView = null;
-        }
+        freeTextView = null;
+    }
+
+    public void setEditFreeTextAnnotationListener(EditFreeTextListener listener) {
+        textStyleListener = listener;
     }
 
     public void deselectAnnotation() {
@@ -457,14 +486,14 @@ public class EditablePageView extends PageViewBase implements PageView, EditorHo
 
     @Override
     public void setFreeTextScale(float scale) {
+        freeTextScale = scale;
         requestLayout();
     }
 
     @Override
     public void setFreeTextSize(float size) {
-        freeTextSize = size;
         if (freeTextView != null) {
-            freeTextView.setTextSize(size);
+            freeTextView.setFontSize(size);
         }
     }
 
@@ -479,5 +508,12 @@ public class EditablePageView extends PageViewBase implements PageView, EditorHo
     @Override
     public void refreshCache() {
         redraw(true);
+    }
+
+    /** Told by the picked text box: 0 when it is picked, 1 when its resize handle is pressed; and its style. */
+    public interface EditFreeTextListener {
+        void notifyMode(int mode);
+
+        void applyStyle(float size, int color, boolean bold);
     }
 }

@@ -211,6 +211,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     public View color11View;
     public ImageView paintImage;
     public boolean isGuideEventLogged;
+    public boolean tipShown;
     public View color12View;
     public LinearLayout eraserLayout;
     public View color13View;

@@ -1,7 +1,6 @@
 package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal;
 
 import androidx.appcompat.imgtopdf.pdfeditor.EditablePageView;
-import androidx.appcompat.imgtopdf.pdfeditor.FreeTextView;
 
 /**
  * Hands the edits still on the shown page (strokes not yet kept and text boxes) to the document,
@@ -26,13 +25,7 @@ public final class SaveRunnable implements Runnable {
             EditablePageView page = activity.getPageView();
             if (page != null && activity.core != null) {
                 page.saveDraw();
-                page.commitFreeText();
-                float scale = page.getScale();
-                for (FreeTextView text : page.textItems) {
-                    activity.core.addFreeText(page.pageNumber, text.getText().toString(), text.pageX, text.pageY,
-                            text.getTextSize() / scale, text.getCurrentTextColor());
-                }
-                page.resetText();
+                page.applyTextEdit();
             }
             activity.saveDocument(type, exitAfterSave);
         });

@@ -37,6 +37,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.crop2.AppUtil;
+import editor.textbox.TextBoxView;
 import app.dialog.DialogManager;
 import app.prefs.AppConfig;
 import settings.AppSettings;
@@ -103,7 +104,20 @@ public class PdfViewerTest {
         assertFalse(core.hasChanges());
         assertTrue(page.saveDraw());
         assertTrue(core.hasChanges());
-        core.addFreeText(0, "Hello", 30, 40, 14, 0xFF000000);
+        // two text boxes, one taken off again by its delete icon; the other is written on OK
+        page.addTextBox("Hello", 0xFF000000, 28, false);
+        page.addTextBox("Bye", 0xFF000000, 28, false);
+        reader.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        reader.layout(0, 0, 400, 600);
+        TextBoxView bye = page.textItems.get(1);
+        float x = page.getLeft() + bye.getLeft() + bye.deleteRect.centerX();
+        float y = page.getTop() + bye.getTop() + bye.deleteRect.centerY();
+        reader.setMode(GestureDocumentView.ViewMode.TextStick);
+        reader.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_DOWN, x, y, 0));
+        assertEquals(1, page.textItems.size());
+        assertEquals(-1, page.indexOfChild(bye));
+        page.applyTextEdit();
+        assertTrue(page.textItems.isEmpty());
 
         new SavePdfTask("scan edited", pdf.getPath(), new ArrayList<>(), "",
                 new I2PDFViewerActivity.SaveCallback(viewer, 0, "scan edited", 0, false)).run();
@@ -116,7 +130,8 @@ public class PdfViewerTest {
             assertEquals(1, copy.getNumberOfPages());
             String content = new String(copy.getPage(0).getContents().readAllBytes());
             assertTrue(content.contains(" l"));
-            assertTrue(content.contains("Tj"));
+            assertTrue(content.contains("(Hello) Tj"));
+            assertFalse(content.contains("Bye"));
         }
     }
 

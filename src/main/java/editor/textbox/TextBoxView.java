@@ -25,8 +25,9 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import androidx.appcompat.imgtopdf.pdfeditor.g_2;
-import androidx.appcompat.imgtopdf.pdfeditor.w_2;
+import androidx.appcompat.imgtopdf.pdfeditor.ShapeAnnotation;
+import androidx.appcompat.imgtopdf.pdfeditor.TextBoxAdjustListener;
+import androidx.core.text.TextUtilsCompat;
 
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.constant.I2IgnoreEncrypt;
@@ -36,8 +37,6 @@ import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.TextStyleListener;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Locale;
-
-import localeutil.LocaleConfig;
 
 public final class TextBoxView extends ViewGroup implements GestureDetector.OnGestureListener {
     public boolean showBox = true;
@@ -117,8 +116,7 @@ public final class TextBoxView extends ViewGroup implements GestureDetector.OnGe
         super(context, null, 0);
 
         Locale locale = context.getResources().getConfiguration().locale;
-        final int flag = LocaleConfig.flags;
-        boolean isRtl = LocaleConfig.LayoutDirectionResolver.resolve(locale) == View.LAYOUT_DIRECTION_RTL;
+        boolean isRtl = TextUtilsCompat.getLayoutDirectionFromLocale(locale) == View.LAYOUT_DIRECTION_RTL;
 
         if (isRtl) {
             this.layoutDirection = 2;
@@ -489,15 +487,15 @@ public final class TextBoxView extends ViewGroup implements GestureDetector.OnGe
                     this.downRawY = e.getRawY();
                     if (this.showBox) {
                         if (this.touchMode == 7) {
-                            // The listener must be a w_2, otherwise the cast throws
+                            // The listener must be a TextBoxAdjustListener, otherwise the cast throws
                             // ClassCastException.
                             if (this.adjustListener != null) {
-                                ((w_2) this.adjustListener).a();
+                                ((TextBoxAdjustListener) this.adjustListener).deleteBox();
                             }
                         } else if (this.touchMode == 8 && this.adjustListener != null) {
-                            w_2 box = (w_2) this.adjustListener;
-                            if (box.b.S != null) {
-                                ((TextStyleListener) box.b.S).notifyMode(1);
+                            TextBoxAdjustListener box = (TextBoxAdjustListener) this.adjustListener;
+                            if (box.page.textStyleListener != null) {
+                                ((TextStyleListener) box.page.textStyleListener).notifyMode(1);
                             }
                         }
                     }
@@ -553,40 +551,40 @@ public final class TextBoxView extends ViewGroup implements GestureDetector.OnGe
                         return true;
                     }
                     if (this.adjustListener != null) {
-                        w_2 box = (w_2) this.adjustListener;
+                        TextBoxAdjustListener box = (TextBoxAdjustListener) this.adjustListener;
                         long crrTime = System.currentTimeMillis();
                         // Selection changes closer than 200ms to the last recorded one are
                         // ignored.
-                        if ((crrTime - box.b.z0) < 200) {
+                        if ((crrTime - box.page.lastSelectTime) < 200) {
                             return true;
                         }
 
-                        box.b.z0 = System.currentTimeMillis();
-                        TextBoxView currentBox = box.b.K;
-                        HashMap hashMap = box.b.M;
+                        box.page.lastSelectTime = System.currentTimeMillis();
+                        TextBoxView currentBox = box.page.freeTextView;
+                        HashMap hashMap = box.page.freeTextAnnotations;
 
                         if (currentBox == null) {
-                            box.b.K = box.a;
-                            box.b.K.setShowBox(true);
-                            box.b.K.bringToFront();
-                            if (box.b.S != null) {
-                                g_2 shapeAnnotation = (g_2) hashMap.get(box.b.K.get_id());
+                            box.page.freeTextView = box.box;
+                            box.page.freeTextView.setShowBox(true);
+                            box.page.freeTextView.bringToFront();
+                            if (box.page.textStyleListener != null) {
+                                ShapeAnnotation shapeAnnotation = (ShapeAnnotation) hashMap.get(box.page.freeTextView.get_id());
 
-                                float scale1 = shapeAnnotation == null ? box.b.K.getFontSize() / box.b.i : shapeAnnotation.a;
-                                int textAlpha = box.b.K.getTextColor();
-                                ((TextStyleListener) box.b.S).applyStyle(scale1, textAlpha, true);
+                                float scale1 = shapeAnnotation == null ? box.page.freeTextView.getFontSize() / box.page.freeTextScale : shapeAnnotation.weight;
+                                int textAlpha = box.page.freeTextView.getTextColor();
+                                ((TextStyleListener) box.page.textStyleListener).applyStyle(scale1, textAlpha, true);
                             }
-                        } else if (currentBox.get_id() != box.a.get_id()) {
-                            box.b.K.setShowBox(false);
-                            box.b.K = box.a;
-                            box.b.K.setShowBox(true);
-                            box.b.K.bringToFront();
-                            if (box.b.S != null) {
-                                g_2 shapeAnnotation = (g_2) hashMap.get(box.b.K.get_id());
+                        } else if (currentBox.get_id() != box.box.get_id()) {
+                            box.page.freeTextView.setShowBox(false);
+                            box.page.freeTextView = box.box;
+                            box.page.freeTextView.setShowBox(true);
+                            box.page.freeTextView.bringToFront();
+                            if (box.page.textStyleListener != null) {
+                                ShapeAnnotation shapeAnnotation = (ShapeAnnotation) hashMap.get(box.page.freeTextView.get_id());
 
-                                float scale1 = shapeAnnotation == null ? box.b.K.getFontSize() / box.b.i : shapeAnnotation.a;
-                                int textAlpha = box.b.K.getTextColor();
-                                ((TextStyleListener) box.b.S).applyStyle(scale1, textAlpha, true);
+                                float scale1 = shapeAnnotation == null ? box.page.freeTextView.getFontSize() / box.page.freeTextScale : shapeAnnotation.weight;
+                                int textAlpha = box.page.freeTextView.getTextColor();
+                                ((TextStyleListener) box.page.textStyleListener).applyStyle(scale1, textAlpha, true);
                             }
                         } else {
                             return true;
@@ -603,49 +601,49 @@ public final class TextBoxView extends ViewGroup implements GestureDetector.OnGe
                             (this.touchMode != 7)
                     ) {
                         if (this.adjustListener != null) {
-                            w_2 box = (w_2) this.adjustListener;
+                            TextBoxAdjustListener box = (TextBoxAdjustListener) this.adjustListener;
                             long crTime = System.currentTimeMillis();
-                            if ((crTime - box.b.z0) >= 200) {
-                                box.b.z0 = System.currentTimeMillis();
-                                if (box.b.L.contains(box.a)) {
-                                    box.b.L.remove(box.a);
-                                    box.b.L.add(box.a);
+                            if ((crTime - box.page.lastSelectTime) >= 200) {
+                                box.page.lastSelectTime = System.currentTimeMillis();
+                                if (box.page.textItems.contains(box.box)) {
+                                    box.page.textItems.remove(box.box);
+                                    box.page.textItems.add(box.box);
                                 }
 
-                                if (box.b.K == null) {
-                                    box.b.K = box.a;
-                                } else if (box.b.K.get_id() != box.a.get_id()) {
-                                    box.b.K.setShowBox(false);
-                                    box.b.K = box.a;
-                                } else if (box.b.K.showBox) {
+                                if (box.page.freeTextView == null) {
+                                    box.page.freeTextView = box.box;
+                                } else if (box.page.freeTextView.get_id() != box.box.get_id()) {
+                                    box.page.freeTextView.setShowBox(false);
+                                    box.page.freeTextView = box.box;
+                                } else if (box.page.freeTextView.showBox) {
                                     // A tap on the already selected box opens the text input dialog
-                                    if (box.b.S != null) {
-                                        String textStack = box.b.K.getText();
-                                        int alphaStackValue = box.b.K.getTextColor();
-                                        I2PDFViewerActivity activity = ((TextStyleListener) box.b.S).activity;
-                                        boolean notNull = activity.textInputDialog != null;
-                                        if (notNull && !activity.textInputDialog.isShowing()) {
+                                    if (box.page.textStyleListener != null) {
+                                        String textStack = box.page.freeTextView.getText();
+                                        int alphaStackValue = box.page.freeTextView.getTextColor();
+                                        I2PDFViewerActivity activity = ((TextStyleListener) box.page.textStyleListener).activity;
+                                        boolean notNull = activity.addTextDialog != null;
+                                        if (notNull && !activity.addTextDialog.isShowing()) {
                                             String param3 = String.format(I2IgnoreEncrypt.getColor06x(), alphaStackValue);
                                             // When the formatted colour has 8 characters, its
                                             // first two are replaced by the getSymbolHash prefix.
                                             if (param3.length() == 8) {
                                                 param3 = I2IgnoreEncrypt.getSymbolHash() + param3.substring(2, param3.length());
                                             }
-                                            activity.textInputDialog.showInput(textStack, param3, true);
+                                            activity.addTextDialog.showWithText(textStack, param3, true);
                                         }
-                                        box.b.K.setVisibility(GONE);
+                                        box.page.freeTextView.setVisibility(GONE);
                                     }
                                 }
 
-                                box.b.K.setShowBox(true);
-                                box.b.K.bringToFront();
-                                if (box.b.S != null) {
-                                    g_2 shapeAnnotation = (g_2) box.b.M.get(box.b.K.get_id());
-                                    ((TextStyleListener) box.b.S).notifyMode(0);
+                                box.page.freeTextView.setShowBox(true);
+                                box.page.freeTextView.bringToFront();
+                                if (box.page.textStyleListener != null) {
+                                    ShapeAnnotation shapeAnnotation = (ShapeAnnotation) box.page.freeTextAnnotations.get(box.page.freeTextView.get_id());
+                                    ((TextStyleListener) box.page.textStyleListener).notifyMode(0);
 
-                                    float scale1 = shapeAnnotation == null ? box.b.K.getFontSize() / box.b.i : shapeAnnotation.a;
-                                    int textAlpha = box.b.K.getTextColor();
-                                    ((TextStyleListener) box.b.S).applyStyle(scale1, textAlpha, true);
+                                    float scale1 = shapeAnnotation == null ? box.page.freeTextView.getFontSize() / box.page.freeTextScale : shapeAnnotation.weight;
+                                    int textAlpha = box.page.freeTextView.getTextColor();
+                                    ((TextStyleListener) box.page.textStyleListener).applyStyle(scale1, textAlpha, true);
                                 }
                             }
                         }
