@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
+import android.graphics.RectF;
 
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
@@ -20,6 +21,8 @@ import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission;
 import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException;
 import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import com.tom_roush.pdfbox.pdmodel.font.PDType1Font;
+import com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
+import com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
 import com.tom_roush.pdfbox.rendering.PDFRenderer;
 
 import java.io.File;
@@ -229,6 +232,25 @@ public class I2PDFCore {
     }
 
     public void replyToAlert(AlertInfo reply) {
+    }
+
+    /** The link areas of page, in points from its top left corner. */
+    public synchronized LinkInfo[] getPageLinks(int page) {
+        List<LinkInfo> links = new ArrayList<>();
+        try (PDDocument document = PDDocument.load(new File(path), password)) {
+            PDPage pdPage = document.getPage(page);
+            float height = pdPage.getCropBox().getHeight();
+            for (PDAnnotation annotation : pdPage.getAnnotations()) {
+                if (annotation instanceof PDAnnotationLink) {
+                    PDRectangle r = annotation.getRectangle();
+                    links.add(new LinkInfo(new RectF(r.getLowerLeftX(), height - r.getUpperRightY(),
+                            r.getUpperRightX(), height - r.getLowerLeftY())));
+                }
+            }
+        } catch (IOException | RuntimeException e) {
+            e.printStackTrace();
+        }
+        return links.toArray(new LinkInfo[0]);
     }
 
     /** Lets a drawing under way be given up. */

@@ -10,15 +10,11 @@ import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import annotations.DeleteAnnotationHandler;
 import draw.DrawAction;
@@ -31,11 +27,9 @@ import listener.DrawListener;
  * document when they are applied. Undone strokes wait
  * in redoActions until they are redone or a new stroke is drawn.
  */
-public class EditablePageView extends PageViewBase implements PageView, EditorHost {
+public class EditablePageView extends EditorHost implements PageView {
     /** The reader's size, shared by its pages. */
     public static Point viewportSize;
-
-    private static final ExecutorService RENDERER = Executors.newSingleThreadExecutor();
 
     public final I2PDFCore core;
     public Context appContext;
@@ -71,9 +65,7 @@ public class EditablePageView extends PageViewBase implements PageView, EditorHo
     public long lastSelectTime;
     private long lastBoxId;
 
-    private final ImageView pageImage;
     private final Paint inkPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Handler main = new Handler(Looper.getMainLooper());
     private GestureDocumentView.ViewMode mode = GestureDocumentView.ViewMode.Viewing;
     private int acceptMode = -1;
     private int inkColor = Color.RED;
@@ -82,17 +74,14 @@ public class EditablePageView extends PageViewBase implements PageView, EditorHo
     private DrawListener drawListener;
     private DeleteAnnotationHandler deleteHandler;
     private Runnable changeReporter;
-    private Bitmap pageBitmap;
+    private AsyncCallbackBase drawTask;
     private int renderedWidth;
 
     public EditablePageView(Context context, I2PDFCore core) {
         super(context);
         this.core = core;
         this.appContext = context.getApplicationContext();
-        pageImage = new ImageView(context);
-        pageImage.setScaleType(ImageView.ScaleType.FIT_XY);
-        pageImage.setBackgroundColor(Color.WHITE);
-        addView(pageImage);
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         inkPaint.setStyle(Paint.Style.STROKE);
         inkPaint.setStrokeCap(Paint.Cap.ROUND);
         inkPaint.setStrokeJoin(Paint.Join.ROUND);
@@ -101,8 +90,10 @@ public class EditablePageView extends PageViewBase implements PageView, EditorHo
 
     /** Shows page number of the document, sized size in points. */
     public void setPage(int page, PointF size) {
-        if (page != pageNumber || pageBitmap == null) {
+        if (page != pageNumber || bitmap == null) {
             pageNumber = page;
+            links = null;
+            new LinkInfoLoadTask(this).execute();
             pageSize = size;
             renderedWidth = 0;
             drawActions = null;
@@ -126,8 +117,12 @@ public class EditablePageView extends PageViewBase implements PageView, EditorHo
         int height = Math.round(width * pageSize.y / pageSize.x);
         setMeasuredDimension(width, height);
         for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+            if (getChildAt(i) == busyIndicator) {
+                busyIndicator.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+            } else {
+                getChildAt(i).measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+            }
         }
     }
 
@@ -135,7 +130,12 @@ public class EditablePageView extends PageViewBase implements PageView, EditorHo
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         int width = right - left;
         int height = bottom - top;
-        pageImage.layout(0, 0, width, height);
+        imageView.layout(0, 0, width, height);
+        if (busyIndicator != null) {
+            int w = busyIndicator.getMeasuredWidth();
+            int h = busyIndicator.getMeasuredHeight();
+            busyIndicator.layout((width - w) / 2, (height - h) / 2, (width + w) / 2, (height + h) / 2);
+        }
         // a box is given the whole page and places itself in it
         for (TextBoxView text : textItems) {
             text.layout(0, 0, width, height);
@@ -146,18 +146,35 @@ public class EditablePageView extends PageViewBase implements PageView, EditorHo
         }
     }
 
+    /** Draws the page at width x height in the background, the busy indicator showing meanwhile. */
     private void render(int width, int height) {
         final int page = pageNumber;
-        RENDERER.execute(() -> {
-            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            core.drawPage(bitmap, page, width, height, 0, 0, width, height, new I2PDFCore.a_2());
-            main.post(() -> {
-                if (page == pageNumber) {
-                    pageBitmap = bitmap;
-                    pageImage.setImageBitmap(bitmap);
+        if (drawTask != null) {
+            drawTask.cancel();
+        }
+        drawTask = new ProgressTask(this, new CancellableTask<Void, Boolean>(core) {
+            @Override
+            public Boolean run(I2PDFCore.a_2 cookie, Object... params) {
+                Bitmap drawn = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                core.drawPage(drawn, page, width, height, 0, 0, width, height, cookie);
+                if (cookie.aborted || page != pageNumber) {
+                    return false;
                 }
-            });
+                bitmap = drawn;
+                return true;
+            }
         });
+        drawTask.execute();
+    }
+
+    @Override
+    public LinkInfo[] getLinkInfo() {
+        return core.getPageLinks(pageNumber);
+    }
+
+    @Override
+    public void updateLinks() {
+        invalidate();
     }
 
     @Override
@@ -336,8 +353,8 @@ public class EditablePageView extends PageViewBase implements PageView, EditorHo
     }
 
     public void release() {
-        pageImage.setImageBitmap(null);
-        pageBitmap = null;
+        imageView.setImageBitmap(null);
+        bitmap = null;
         renderedWidth = 0;
     }
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -96,6 +98,14 @@ public class PdfViewerTest {
         reader.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         reader.layout(0, 0, 400, 600);
         EditablePageView page = (EditablePageView) reader.getDisplayedView();
+        // the page is drawn in the background behind a busy indicator, then shown
+        assertTrue(page.busyIndicator != null);
+        for (int i = 0; i < 500 && page.busyIndicator != null; i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(page.busyIndicator);
+        assertTrue(((BitmapDrawable) page.imageView.getDrawable()).getBitmap() != null);
         reader.setMode(GestureDocumentView.ViewMode.Drawing);
         long now = SystemClock.uptimeMillis();
         reader.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
@@ -147,7 +157,7 @@ public class PdfViewerTest {
         Intent chooser = null;
         for (int i = 0; i < 100 && chooser == null; i++) {
             Thread.sleep(10);
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
             chooser = Shadows.shadowOf(viewer).getNextStartedActivity();
         }
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -198,12 +208,12 @@ public class PdfViewerTest {
         viewer.pdfInfo.path = pdf.getPath();
 
         new ShareRunnable(viewer, 0).run();
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Intent.ACTION_CHOOSER, Shadows.shadowOf(viewer).getNextStartedActivity().getAction());
 
         viewer.core.addFreeText(0, "Hello", 30, 40, 14, 0xFF000000);
         new ShareRunnable(viewer, 0).run();
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(DialogManager.currentDialog.isShowing());
         assertEquals(null, Shadows.shadowOf(viewer).getNextStartedActivity());
         DialogManager.currentDialog.findViewById(R.id.dia_second_tips_cancle).performClick();
@@ -226,7 +236,7 @@ public class PdfViewerTest {
         RecyclerView list = main.findViewById(R.id.rv_pdf_list);
         for (int i = 0; i < 300 && list.getChildCount() != 1; i++) {
             Thread.sleep(10);
-            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, list.getChildCount());
 
@@ -248,7 +258,7 @@ public class PdfViewerTest {
         assertTrue(viewer.isFinishing());
         for (int i = 0; i < 300 && (pdf.exists() || AppUtil.findHistory(context, file.recordId) != null); i++) {
             Thread.sleep(10);
-            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         assertFalse(pdf.exists());
         assertNull(AppUtil.findHistory(context, file.recordId));
@@ -310,7 +320,7 @@ public class PdfViewerTest {
         reset.findViewById(R.id.dia_reset_pwd_file_ok).performClick();
         for (int i = 0; i < 300 && !(prompt.isShowing() && "fresh".equals(AppUtil.findHistory(context, file.recordId).password)); i++) {
             Thread.sleep(10);
-            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("fresh", AppUtil.findHistory(context, file.recordId).password);
         PDDocument.load(pdf, "fresh").close();

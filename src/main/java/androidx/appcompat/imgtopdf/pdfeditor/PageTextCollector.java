@@ -19,7 +19,7 @@ public final class PageTextCollector implements DocumentListener {
    }
 
    @Override
-   public final void onSearchBoxAdded(SearchPage page) {
+   public final void onSearchBoxAdded(SearchBoxRect page) {
       StringBuilder line = this.host.lineText;
       if (line.length() > 0) {
          line.append(' ');

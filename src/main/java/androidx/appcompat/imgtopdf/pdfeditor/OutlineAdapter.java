@@ -37,7 +37,7 @@ public final class OutlineAdapter extends BaseAdapter {
          indent = TransportBridge.concat(indent, "   ");
       }
 
-      ((TextView)row.findViewById(com.google.ads.mediation.pangle.R.id.title)).setText((CharSequence)TransportBridge.newBuilder(indent).append(entries[position].title).toString());
+      ((TextView)row.findViewById(R.id.title)).setText((CharSequence)TransportBridge.newBuilder(indent).append(entries[position].title).toString());
       ((TextView)row.findViewById(R.id.page)).setText((CharSequence) String.valueOf(entries[position].page + 1));
       return row;
    }
