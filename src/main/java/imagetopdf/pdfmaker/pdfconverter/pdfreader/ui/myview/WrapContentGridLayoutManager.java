@@ -13,14 +13,14 @@ public class WrapContentGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public final boolean G0() {
+    public final boolean supportsPredictiveItemAnimations() {
         return false;
     }
 
     @Override
-    public final void h0(RecyclerView.t recycler, RecyclerView.y_2 state) {
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
-            super.h0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (Exception e) {
             e.printStackTrace();
         }
