@@ -6,7 +6,7 @@ import android.webkit.MimeTypeMap;
 /**
  * File-name helpers for documents picked through content URIs.
  */
-public final class CoroutineUtilsKt {
+public class CoroutineUtilsKt {
     /** Set once the app's one-time background start-up work has been started. */
     public static boolean started;
 

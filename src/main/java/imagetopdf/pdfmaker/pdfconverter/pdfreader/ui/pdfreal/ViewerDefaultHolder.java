@@ -1,6 +1,6 @@
 package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal;
 
-import coroutines.CoroutineUtilsKt;
+import coroutine.CoroutineUtilsKt;
 
 public final class ViewerDefaultHolder extends CoroutineUtilsKt {
     public ViewerDefaultHolder() {}
