@@ -273,7 +273,11 @@ public class PdfViewerTest {
         I2PDFViewerActivity viewer = Robolectric.buildActivity(I2PDFViewerActivity.class).get();
         viewer.core = new I2PDFCore(context, pdf.getPath());
         viewer.readerView = new I2ReaderView(viewer, viewer);
-        viewer.readerView.setAdapter(new androidx.appcompat.imgtopdf.pdfeditor.PageAdapter(viewer, viewer, viewer.core));
+        PageAdapter pages = new PageAdapter(viewer, viewer, viewer.core);
+        viewer.readerView.setAdapter(pages);
+        viewer.handler = new WeakHandler<>(viewer);
+        viewer.pageNumberText = new android.widget.TextView(viewer);
+        viewer.scrollHandle = new androidx.appcompat.imgtopdf.pdfeditor.scroll.I2ScrollHandle(viewer, null);
         pagejump.PageSlideDialog jump = new pagejump.PageSlideDialog(viewer, viewer.core.countPages());
         jump.listener = new PageJumpCallback(viewer);
         jump.show();
@@ -286,6 +290,8 @@ public class PdfViewerTest {
         jump.findViewById(R.id.tv_page_slide_ok).performClick();
         assertFalse(jump.isShowing());
         assertEquals(2, viewer.readerView.getDisplayedViewIndex());
+        // the reader tells its adapter which page is shown
+        assertEquals(2, pages.currentPage);
     }
 
     @Test
