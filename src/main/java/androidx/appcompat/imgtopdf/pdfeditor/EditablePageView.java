@@ -136,9 +136,9 @@ public class EditablePageView extends EditorHost implements PageView {
             int h = busyIndicator.getMeasuredHeight();
             busyIndicator.layout((width - w) / 2, (height - h) / 2, (width + w) / 2, (height + h) / 2);
         }
-        // a box is given the whole page and places itself in it
+        // a box places itself on the page when it is laid out
         for (TextBoxView text : textItems) {
-            text.layout(0, 0, width, height);
+            text.layout(text.getLeft(), text.getTop(), text.getRight(), text.getBottom());
         }
         if (width > 0 && width != renderedWidth) {
             renderedWidth = width;
