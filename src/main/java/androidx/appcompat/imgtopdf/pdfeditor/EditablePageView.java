@@ -24,8 +24,8 @@ import listener.DrawListener;
 /**
  * One page of the document in the reader: the page drawn by the PDF core, and over it what the
  * user draws (ink strokes, in page points) and the text boxes placed on it, written into the
- * document when they are applied. Undone strokes wait
- * in redoActions until they are redone or a new stroke is drawn.
+ * document when they are applied. Undone strokes wait in redoActions until they are redone or a
+ * new stroke is drawn.
  */
 public class EditablePageView extends EditorHost implements PageView {
     /** The reader's size, shared by its pages. */
