@@ -241,7 +241,12 @@ public class EditablePageView extends EditorHost implements PageView {
             return false;
         }
         core.addInkAnnotation(pageNumber, drawActions);
-        redraw(true);
+        // the document changed: the reader has its pages drawn again
+        if (changeReporter != null) {
+            changeReporter.run();
+        } else {
+            redraw(true);
+        }
         return true;
     }
 
@@ -372,9 +377,6 @@ public class EditablePageView extends EditorHost implements PageView {
     @Override
     public void refresh() {
         invalidate();
-        if (changeReporter != null) {
-            changeReporter.run();
-        }
     }
 
     @Override
