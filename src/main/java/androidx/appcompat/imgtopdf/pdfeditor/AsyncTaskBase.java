@@ -1,15 +1,9 @@
 package androidx.appcompat.imgtopdf.pdfeditor;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import app.util2.ExecutorHolder;
 
 /** Work done off the main thread whose result is handed back on it, unless it was cancelled. */
 public abstract class AsyncTaskBase<Params, Progress, Result> {
-    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private volatile boolean cancelled;
 
     public abstract Result doInBackground(Params... params);
@@ -23,9 +17,10 @@ public abstract class AsyncTaskBase<Params, Progress, Result> {
     @SafeVarargs
     public final AsyncTaskBase<Params, Progress, Result> execute(Params... params) {
         onPreExecute();
-        WORKER.execute(() -> {
+        ExecutorHolder executors = ExecutorHolder.getInstance();
+        executors.ioExecutor.execute(() -> {
             Result result = doInBackground(params);
-            MAIN.post(() -> {
+            executors.mainExecutor.execute(() -> {
                 if (!cancelled) {
                     onPostExecute(result);
                 }
@@ -36,9 +31,5 @@ public abstract class AsyncTaskBase<Params, Progress, Result> {
 
     public void cancel() {
         cancelled = true;
-    }
-
-    public boolean isCancelled() {
-        return cancelled;
     }
 }
