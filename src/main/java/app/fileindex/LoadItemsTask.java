@@ -34,7 +34,7 @@ public final class LoadItemsTask implements Runnable {
 			for (Iterator fileIterator = files.iterator(); fileIterator.hasNext(); ) {
 				PdfHistoryData file = (PdfHistoryData) fileIterator.next();
 				List images = FileQuery.decodeImages(file.importImages);
-				file.extraCount = images.size();
+				file.imageCount = images.size();
 				if (file.size <= 0L) {
 					file.size = FileActionHelper.totalSize(images);
 				}

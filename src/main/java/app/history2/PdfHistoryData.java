@@ -50,6 +50,8 @@ public final class PdfHistoryData {
 
     public String title;
     public int extraCount;
+    /** The number of pictures the PDF was made from. */
+    public int imageCount;
     public int extraFlags;
     public int sortAd;
     public long updatedTime;

@@ -138,14 +138,14 @@ public abstract class I2BasePdfFragment extends BaseFragment implements PdfHisto
         pdfRepository = new PdfRepository(getContext(), historyList);
         fileRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         fileRecycler.setAdapter(historyAdapter);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     public void initData() {
         readArguments(getArguments());
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         onPrepareLoad();
         bindListeners();
     }
@@ -239,10 +239,13 @@ public abstract class I2BasePdfFragment extends BaseFragment implements PdfHisto
         }
     }
 
-    /** The user chose another sort on the home list. */
+    /** The user chose another sort on the home list: the page loads its list again in that order. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainSortData(ColumnConfig config) {
         sortConfig = config;
+        if (isViewReady()) {
+            loadFiles();
+        }
     }
 
     /** Tells the main screen how many PDFs are selected on this page. */
@@ -324,7 +327,8 @@ public abstract class I2BasePdfFragment extends BaseFragment implements PdfHisto
 
     /** Asks for a protected PDF's password, then does action with it (2 edits, others open). */
     public void openEncryptedPdf(PdfHistoryData item, int action) {
-        unlockDialog = new UnlockPwdDialog(getActivity(), item.isPending(), item, action,
+        // the dialog's mode 1 asks to remove the password; 0 asks to open
+        unlockDialog = new UnlockPwdDialog(getActivity(), item.isPending(), item, 0,
                 new PdfActionListener(this, item, action));
         unlockDialog.show();
     }

@@ -11,6 +11,7 @@ import android.content.ContentProvider;
 import android.os.ParcelFileDescriptor;
 import java.io.FileNotFoundException;
 import android.content.ContentValues;
+import android.graphics.Bitmap;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -43,11 +44,13 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.crop2.AppUtil;
+import app.crop2.ImageItem;
 import app.dialog.DialogManager;
 import app.history2.PdfHistoryData;
 import app.prefs.AppConfig;
@@ -55,8 +58,10 @@ import app.thumbs.ThumbnailLoader;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.db.AppDataBase;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.I2MainActivity;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2PageListActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.pdfreal.I2PDFViewerActivity;
 import nativelib.SoLoaderHolder;
+import query.FileQuery;
 import settings.AppSettings;
 
 /** The PDF lists of the main screen and what their rows offer, on PDFs made with pdfbox. */
@@ -279,11 +284,77 @@ public class PdfListTest {
         search.searchEditText.setText("port");
         waitFor(() -> search.historyAdapter.getItemCount() == 1);
         assertEquals("report", search.historyAdapter.items.get(0).pdfName);
-        assertEquals(View.VISIBLE, search.fileRecycler.getVisibility());
+        assertTrue(search.fileRecycler.isShown());
         search.searchEditText.setText("zzz");
-        waitFor(() -> search.emptyView.getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, search.emptyView.getVisibility());
-        assertEquals(View.GONE, search.fileRecycler.getVisibility());
+        waitFor(() -> search.emptyView.isShown());
+        assertTrue(search.emptyView.isShown());
+        assertFalse(search.fileRecycler.isShown());
+    }
+
+    @Test
+    public void editPdfOpensThePicturesAPdfWasMadeFromInThePageList() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PdfHistoryData item = savedPdf("album", 3, null, false);
+        ArrayList<ImageItem> pictures = new ArrayList<>();
+        for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg"}) {
+            File file = new File(context.getCacheDir(), name);
+            Bitmap bitmap = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            pictures.add(new ImageItem(name, file.getPath()));
+        }
+        item.importImages = FileQuery.encodeImages(pictures);
+        AppUtil.updateHistory(context, item);
+        I2MainActivity main = mainWithRows(1);
+        row(main, "album").findViewById(R.id.item_main_load_pdf_history_more).performClick();
+        View edit = ShadowDialog.getLatestDialog().findViewById(R.id.dia_main_more_edit_pdf);
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        edit.performClick();
+        Intent opened = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(I2PageListActivity.class.getName(), opened.getComponent().getClassName());
+        I2PageListActivity pages = Robolectric.buildActivity(I2PageListActivity.class, opened).setup().get();
+        waitFor(() -> pages.allPages.size() == 3);
+        assertEquals(3, pages.allPages.size());
+    }
+
+    @Test
+    public void anotherSortReordersTheHomeRowsAtOnce() throws Exception {
+        PdfHistoryData alpha = savedPdf("alpha", 1, null, false);
+        alpha.date -= 60_000;
+        AppUtil.updateHistory(RuntimeEnvironment.getApplication(), alpha);
+        savedPdf("zeta", 1, null, false);
+        I2MainActivity main = mainWithRows(2);
+        RecyclerView list = main.findViewById(R.id.rv_pdf_list);
+        assertEquals("zeta", text(list.getChildAt(0), R.id.item_main_load_pdf_history_name));
+        main.findViewById(R.id.rly_sort).performClick();
+        Dialog sort = ShadowDialog.getLatestDialog();
+        sort.findViewById(R.id.dia_main_sort_name).performClick();
+        sort.findViewById(R.id.dia_main_sort_A).performClick();
+        sort.findViewById(R.id.dia_main_sort_ok).performClick();
+        waitFor(() -> text(list.getChildAt(0), R.id.item_main_load_pdf_history_name).equals("alpha"));
+        assertEquals("alpha", text(list.getChildAt(0), R.id.item_main_load_pdf_history_name));
+        assertEquals(1, AppSettings.getInstance(main).sortConfig.spanCount);
+    }
+
+    @Test
+    public void aPdfMarkedFavouriteJoinsAndLeavesTheFavouritesPageAtOnce() throws Exception {
+        savedPdf("report", 1, null, false);
+        I2MainActivity main = mainWithRows(1);
+        main.findViewById(R.id.main_tab_files).performClick();
+        waitFor(() -> main.findViewById(R.id.custom_viewPager) != null);
+        ViewPager pager = main.findViewById(R.id.custom_viewPager);
+        pager.setCurrentItem(1);
+        RecyclerView created = (RecyclerView) pager.getChildAt(1).findViewById(R.id.rv_pdf_list);
+        RecyclerView favourites = (RecyclerView) pager.getChildAt(2).findViewById(R.id.rv_pdf_list);
+        waitFor(() -> created.getChildCount() == 1);
+        for (int visible : new int[]{View.VISIBLE, View.INVISIBLE}) {
+            row(created, "report").findViewById(R.id.item_main_load_pdf_history_more).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dia_main_more_favorite).performClick();
+            waitFor(() -> row(created, "report").findViewById(R.id.iv_favorite_flag).getVisibility() == visible);
+            assertEquals(visible, row(created, "report").findViewById(R.id.iv_favorite_flag).getVisibility());
+            assertEquals(visible == View.VISIBLE ? 1 : 0, favourites.getAdapter().getItemCount());
+        }
     }
 
     @Test
