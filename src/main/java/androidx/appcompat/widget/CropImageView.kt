@@ -52,6 +52,9 @@ class CropImageView @JvmOverloads constructor(context: Context, attrs: Attribute
                 points[i * 2] = (corners[PIXEL_ORDER[i]].x / bm.width.toFloat()).coerceIn(0f, 1f)
                 points[i * 2 + 1] = (corners[PIXEL_ORDER[i]].y / bm.height.toFloat()).coerceIn(0f, 1f)
             }
+        } else {
+            // no corners (z cleared): the frame takes the whole new picture
+            FULL.copyInto(points)
         }
         syncPixels()
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,11 +26,14 @@ import app.askinfo.AskInfoStore;
 import app.crop2.ImageItem;
 import app.crop2.ImageListHolder;
 import app.dialog.AskInfoDialog;
+import app.model.SelectionHolder;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.db.AppDataBase;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2PickerImageActivity;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.camera.I2EdgeImageActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.cropimage.I2EditImageActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.cropimage.I2FilterImageActivity;
+import model.ConversionRecord;
 import nativelib.SoLoaderHolder;
 
 /** A PDF whose making was left is offered on the main screen's next start. */
@@ -97,6 +101,16 @@ public class ResumeFlowTest {
         return pages;
     }
 
+    private static Intent startedBy(android.app.Activity activity) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 300 && next == null; i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            next = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
     /** Continues what the main screen offers; the screen it opens. */
     private static Intent continued() {
         I2MainActivity main = Robolectric.buildActivity(I2MainActivity.class).setup().get();
@@ -105,23 +119,35 @@ public class ResumeFlowTest {
     }
 
     @Test
-    public void continuingTheFilterOrEditScreenShowsThePagesLeftThere() throws Exception {
+    public void continuingTheFilterScreenShowsThePagesLeftThere() throws Exception {
         AskInfoStore.saveNewPick(16, twoPages(), -1L);
         Intent next = continued();
         assertEquals(I2FilterImageActivity.class.getName(), next.getComponent().getClassName());
         I2FilterImageActivity filter = Robolectric.buildActivity(I2FilterImageActivity.class, next).setup().get();
         assertEquals(2, filter.imageList.size());
         assertEquals("left2.jpg", filter.imageList.get(1).name);
-        ImageListHolder.selectedFiles.clear();
+    }
 
-        AskInfoDialog.askShown = false;
-        AskInfo editing = new AskInfo();
-        editing.locationWhere = 18;
-        editing.pickData = twoPages();
-        editing.editFrom = 0;
-        editing.editPosition = 1;
-        AskInfoStore.saveAskInfo(-1L, editing);
-        next = continued();
+    @Test
+    public void anEditLeftOnAPageOfTheCropScreensPagesIsContinued() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ArrayList<ConversionRecord> photos = new ArrayList<>();
+        for (ImageItem page : twoPages()) {
+            photos.add(new ConversionRecord(0, page.name, page.path, 0, 0, page.path));
+        }
+        SelectionHolder.setSelectedFolders(photos);
+        I2EdgeImageActivity crop = Robolectric.buildActivity(I2EdgeImageActivity.class, new Intent(context, I2EdgeImageActivity.class).putExtra("", true)).setup().get();
+        crop.findViewById(R.id.act_edge_image_done).performClick();
+        I2FilterImageActivity filter = Robolectric.buildActivity(I2FilterImageActivity.class, startedBy(crop)).setup().get();
+        filter.viewPager.setCurrentItem(1);
+        filter.findViewById(R.id.tv_filter_image_edit).performClick();
+        // the page edited, then left: the edit screen keeps its own draft
+        Robolectric.buildActivity(I2EditImageActivity.class, startedBy(filter)).setup().get().finish();
+        for (int i = 0; i < 300 && (AskInfoStore.loadAskInfo() == null || AskInfoStore.loadAskInfo().locationWhere != 18); i++) {
+            Thread.sleep(10);
+        }
+        ImageListHolder.pendingFiles.clear();
+        Intent next = continued();
         assertEquals(I2EditImageActivity.class.getName(), next.getComponent().getClassName());
         I2EditImageActivity edit = Robolectric.buildActivity(I2EditImageActivity.class, next).setup().get();
         assertEquals("left2.jpg", edit.imageItem.name);

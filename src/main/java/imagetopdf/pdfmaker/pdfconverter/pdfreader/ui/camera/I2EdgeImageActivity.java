@@ -216,7 +216,7 @@ public class I2EdgeImageActivity extends ThemedActivity
             SelectionHolder.selectedFolders.clear();
             TraceLog.add(AppHelper.decodeString("", ""));
 
-            ArrayList<ImageItem> cuItems = new ArrayList<>(ImageListHolder.getInstance(I2EdgeImageActivity.this).getSelectedFiles());
+            ArrayList<ImageItem> cuItems = new ArrayList<>(ImageListHolder.getInstance(I2EdgeImageActivity.this).pendingFiles);
             for (int positionTmp = 0; positionTmp < pages.size() - 1; ++positionTmp) {
                 ConversionRecord page = pages.get(positionTmp);
                 if (!TextUtils.equals(AppHelper.decodeString("", ""), page.name)) {
@@ -255,7 +255,7 @@ public class I2EdgeImageActivity extends ThemedActivity
             }
 
             TraceLog.add(AppHelper.decodeString("", ""));
-            ImageListHolder.getInstance(I2EdgeImageActivity.this).setSelectedFiles(cuItems);
+            ImageListHolder.getInstance(I2EdgeImageActivity.this).replaceFiles(cuItems);
             loadInitialData();
 
             Message m = Message.obtain();

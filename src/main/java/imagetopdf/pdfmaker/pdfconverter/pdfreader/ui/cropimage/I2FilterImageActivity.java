@@ -126,8 +126,8 @@ public class I2FilterImageActivity extends ThemedActivity implements View.OnClic
     @Override
     public void initData() {
         pdfId = getIntent().getLongExtra(I2PDFPreviewActivity.EXTRA_PDF_ID, -1L);
-        if (getIntent().getBooleanExtra("from_ask_save", false) && !ImageListHolder.pendingFiles.isEmpty()) {
-            // continued from the main screen's resume sheet, which hands the pages left here
+        if (!ImageListHolder.pendingFiles.isEmpty()) {
+            // the pages of the PDF being made, as the picker's import, the camera, the crop screen and the resume sheet hand them
             ImageListHolder.getInstance(this).setSelectedFiles(new ArrayList<>(ImageListHolder.pendingFiles));
         }
         imageList.addAll(ImageListHolder.getInstance(this).getSelectedFiles());

@@ -129,9 +129,10 @@ public class ImagesToPdfTest {
         }
     }
 
-    /** The result screen of a saved PDF, its action list laid out. */
+    /** The result screen of a PDF saved into Documents, its action list laid out. */
     private static ActivityController<I2SaveResultActivity> resultScreen(Context context) throws Exception {
-        File pdf = new File(context.getFilesDir(), "result.pdf");
+        File pdf = new File(CacheManager.getPublicImageDir(), "result.pdf");
+        pdf.getParentFile().mkdirs();
         try (PDDocument document = new PDDocument()) {
             document.addPage(new com.tom_roush.pdfbox.pdmodel.PDPage());
             document.save(pdf);

@@ -48,6 +48,7 @@ public class CameraPagesTest {
         SoLoaderHolder.initialized.set(false);
         AppDataBase.instance = null;
         ImageListHolder.getInstance(RuntimeEnvironment.getApplication()).getSelectedFiles().clear();
+        ImageListHolder.pendingFiles.clear();
         OnSafeClickListener.lastClickTime = 0;
         settings.AppSettings.getInstance(RuntimeEnvironment.getApplication()).cropEnabled = true;
     }
@@ -85,7 +86,7 @@ public class CameraPagesTest {
         waitFor(() -> Shadows.shadowOf(crop).peekNextStartedActivity() != null);
         Intent toFilter = Shadows.shadowOf(crop).getNextStartedActivity();
         assertEquals(I2FilterImageActivity.class.getName(), toFilter.getComponent().getClassName());
-        ArrayList<ImageItem> filtered = ImageListHolder.getInstance(context).getSelectedFiles();
+        ArrayList<ImageItem> filtered = ImageListHolder.pendingFiles;
         assertEquals(2, filtered.size());
         assertEquals(pages.get(0).filePath, filtered.get(0).path);
 

@@ -128,6 +128,23 @@ public class EditImageTest {
     }
 
     @Test
+    public void aCroppedPageIsWhatTheFrameHolds() throws Exception {
+        I2EditImageActivity edit = openPage();
+        edit.findViewById(R.id.act_single_image_crop).performClick();
+        idle();
+        android.graphics.RectF shown = new android.graphics.RectF(0, 0, 100, 60);
+        edit.cropView.getImageMatrix().mapRect(shown);
+        // the left corners dragged to the middle of the picture
+        drag(edit.cropView, shown.left, shown.top, shown.centerX(), shown.top);
+        drag(edit.cropView, shown.left, shown.bottom, shown.centerX(), shown.bottom);
+
+        Bitmap saved = save(edit);
+        assertEquals(50, saved.getWidth(), 2);
+        assertEquals(60, saved.getHeight(), 2);
+        assertEquals(Color.BLUE, saved.getPixel(2, 30));
+    }
+
+    @Test
     public void aTextStickerTakesItsTextAndTheSizeSet() throws Exception {
         I2EditImageActivity edit = openPage();
         edit.findViewById(R.id.act_single_image_text).performClick();

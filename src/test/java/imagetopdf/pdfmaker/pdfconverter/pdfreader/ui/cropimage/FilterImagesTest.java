@@ -1,5 +1,10 @@
 package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.cropimage;
 
+import android.app.Dialog;
+import android.widget.TextView;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2ScanSettingActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -85,8 +90,25 @@ public class FilterImagesTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
         ImageListHolder.getInstance(context).getSelectedFiles().add(new ImageItem("red.jpg", photo.getPath()));
-        // the default filter chosen in scan settings
-        AppSettings.getInstance(context).filterType = AnalyticsLogger.filterTypeValue(FilterType.GRAYSCALE);
+        // the default filter chosen in scan settings, whose screen runs behind its signature check
+        ActivityController<I2ScanSettingActivity> controller = Robolectric.buildActivity(I2ScanSettingActivity.class);
+        try {
+            controller.create();
+        } catch (Throwable signatureCheck) {
+        }
+        controller.get().findViewById(R.id.pdf_scan_setting_filter).performClick();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = choice.findViewById(R.id.rv_filter_type);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i).findViewById(R.id.item_pop_filter)).getText().toString().equals("Grayscale")) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        // the list draws its rows again before the next tap, as a device does: the redrawn row is the choice
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        choice.findViewById(R.id.tv_filter_type_ok).performClick();
+        assertEquals(FilterType.GRAYSCALE, AnalyticsLogger.toFilterType(AppSettings.getInstance(context).filterType));
 
         I2FilterImageActivity filter = Robolectric.buildActivity(I2FilterImageActivity.class).setup().get();
         assertEquals(FilterType.GRAYSCALE, filter.filterAdapter.filters.get(filter.filterAdapter.selectedIndex).getFilterType());

@@ -36,6 +36,7 @@ import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.db.AppDataBase;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.I2MainActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.camera.I2EdgeImageActivity;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.cropimage.I2FilterImageActivity;
 import nativelib.SoLoaderHolder;
 
 /**
@@ -51,6 +52,7 @@ public class PickerImportTest {
         AppDataBase.instance = null;
         SelectionHolder.selectedFolders.clear();
         ImageListHolder.selectedFiles.clear();
+        ImageListHolder.pendingFiles.clear();
         OnSafeClickListener.lastClickTime = 0;
     }
 
@@ -71,6 +73,31 @@ public class PickerImportTest {
         assertEquals(I2EdgeImageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, SelectionHolder.selectedFolders.size());
         assertEquals(picture.getPath(), SelectionHolder.selectedFolders.get(0).filePath);
+    }
+
+    @Test
+    public void threeImportedPicturesAreTheFilterScreensPages() throws Exception {
+        I2MainActivity main = Robolectric.buildActivity(I2MainActivity.class).setup().get();
+        ImagePickerFragment picker = new ImagePickerFragment();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_page_container, picker).commitNow();
+        for (String name : new String[] {"red.jpg", "green.jpg", "blue.jpg"}) {
+            File file = new File(main.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            picker.selectedImages.add(new ImageItem(name, file.getPath()));
+        }
+        picker.getView().findViewById(R.id.pdf_frag_picker_image_import).performClick();
+        Intent next = null;
+        for (int i = 0; i < 300 && next == null; i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            next = Shadows.shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals(I2FilterImageActivity.class.getName(), next.getComponent().getClassName());
+        I2FilterImageActivity filter = Robolectric.buildActivity(I2FilterImageActivity.class, next).setup().get();
+        assertEquals(3, filter.imageList.size());
+        assertEquals(new File(main.getCacheDir(), "blue.jpg").getPath(), filter.imageList.get(2).path);
     }
 
     @Test

@@ -26,11 +26,12 @@ import app.util2.LocaleHelper;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.db.AppDataBase;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.I2MainActivity;
+import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.I2NewUserGuideActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.I2NewGuideActivity;
 import nativelib.SoLoaderHolder;
 
 /**
- * The language screen and the new guide. Both check the app's signature once their page is set up,
+ * The language screen and the two guides. Each checks the app's signature once its page is set up,
  * and that check stops them: the tests go on from there, on the page as it stands.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +71,18 @@ public class LanguageAndGuideTest {
         screen.findViewById(R.id.iv_title_done).performClick();
         assertEquals("fr", AppConfig.getInstance().languageKey);
         assertEquals("fr", LocaleHelper.applyLocale(context).getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    @Test
+    public void theNewUserGuideGoesThroughItsPagesToTheMainScreen() throws InterruptedException {
+        I2NewUserGuideActivity guide = stoppedAtItsCheck(I2NewUserGuideActivity.class);
+        for (int page = 0; page < 3; page++) {
+            Thread.sleep(350); // the guide takes taps 300 ms apart
+            guide.findViewById(R.id.next_layout).performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(I2MainActivity.class.getName(), Shadows.shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
     }
 
     @Test
