@@ -19,7 +19,6 @@ import app.listener.RateResultListener;
 
 import java.util.Locale;
 
-import app.dialog2.RateDialogPresenter;
 import app.dialog2.RateUsDialog;
 
 public final class RateHelper {
@@ -155,20 +154,6 @@ public final class RateHelper {
         }
         // 2131886279 is the app name string
         new RateUsDialog(activity, activity.getString(2131886279),
-                new RateDialogPresenter() {
-                    @Override
-                    public void onDialogCancel() {
-                        if (listener != null) {
-                            listener.onDismiss();
-                        }
-                    }
-
-                    @Override
-                    public void onDialogDismiss() {
-                        if (listener != null) {
-                            listener.onComplete();
-                        }
-                    }
-                }).show();
+                new RateDialogPresenterImpl(activity, listener)).show();
     }
 }

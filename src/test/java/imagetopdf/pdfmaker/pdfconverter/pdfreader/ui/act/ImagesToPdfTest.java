@@ -187,6 +187,32 @@ public class ImagesToPdfTest {
     }
 
     @Test
+    public void theRatingDialogsRateAsksTheStoreForFiveStarsAndFeedbackForFewer() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        for (int stars : new int[]{3, 5}) {
+            I2SaveResultActivity result = resultScreen(context).get();
+            result.findViewById(R.id.save_result_done).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+            Dialog rate = ShadowDialog.getLatestDialog();
+            rate.findViewById(stars == 5 ? R.id.rate_iv_star_5 : R.id.rate_iv_star_3).performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            rate.findViewById(R.id.rate_tv_rate).performClick();
+            // what Rate starts, before the main screen that the dialog's end opens once five stars were given
+            Intent next = Shadows.shadowOf(result).getNextStartedActivity();
+            while (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(I2MainActivity.class.getName())) {
+                next = Shadows.shadowOf(result).getNextStartedActivity();
+            }
+            if (stars == 5) {
+                assertEquals("com.android.vending", next.getPackage());
+                assertTrue(app.prefs.RateConfig.getInstance(context).rateFive);
+            } else {
+                assertEquals(I2FeedbackActivity.class.getName(), next.getComponent().getClassName());
+                assertEquals("lowrate", next.getStringExtra(""));
+            }
+        }
+    }
+
+    @Test
     public void aTapOnThePageListsTitleRenamesItsPdf() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         File pdf = new File(context.getFilesDir(), "trip.pdf");

@@ -222,6 +222,48 @@ public class PdfViewerTest {
     }
 
     @Test
+    public void backWithAKeptEditAsksToSaveItAndWithoutOneLeavesAtOnce() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File pdf = pdf("drawn", 1, null);
+        for (int answer : new int[]{0, R.id.dia_second_tips_cancle, R.id.dia_second_tips_ok}) {
+            // behind the viewer's signature check: its core and record as the first load leaves them
+            I2PDFViewerActivity viewer = Robolectric.buildActivity(I2PDFViewerActivity.class).get();
+            viewer.core = new I2PDFCore(context, pdf.getPath());
+            viewer.pdfInfo = new ExportResult();
+            viewer.pdfInfo.path = pdf.getPath();
+            if (answer != 0) {
+                // an edit kept with OK and not saved
+                viewer.core.addFreeText(0, "Hello", 30, 40, 14, 0xFF000000);
+                DialogManager.currentDialog = null;
+            }
+            viewer.onBackPressed();
+            for (int i = 0; i < 300 && !viewer.isFinishing() && DialogManager.currentDialog == null; i++) {
+                Thread.sleep(10);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+            if (answer == 0) {
+                assertTrue(viewer.isFinishing());
+                continue;
+            }
+            assertFalse(viewer.isFinishing());
+            DialogManager.currentDialog.findViewById(answer).performClick();
+            Intent next = null;
+            for (int i = 0; i < 300 && !viewer.isFinishing() && next == null; i++) {
+                Thread.sleep(10);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                next = Shadows.shadowOf(viewer).getNextStartedActivity();
+            }
+            if (answer == R.id.dia_second_tips_cancle) {
+                assertTrue(viewer.isFinishing());
+            } else {
+                // the copy is made, and its result screen opens
+                assertEquals(I2SaveResultActivity.class.getName(), next.getComponent().getClassName());
+                assertFalse(viewer.core.hasChanges());
+            }
+        }
+    }
+
+    @Test
     public void theFileSheetShowsWhereThePdfIsKeepsItsFavouriteAndDeletesItsFileRecordAndRow() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         File pdf = pdf("old", 1, null);
