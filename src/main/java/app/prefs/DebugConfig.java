@@ -87,6 +87,9 @@ public final class DebugConfig {
 
     public int welcomeMaxWaitTime = 6500;
 
+    /** The banner configuration chosen on the debug screen. */
+    public String configBanner = "";
+
     /**
      * The context only supplies the preferences file and is not kept. If construction of the
      * JSONObject fails, every field keeps its initializer value.

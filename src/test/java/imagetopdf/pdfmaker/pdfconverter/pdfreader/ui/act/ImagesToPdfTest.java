@@ -49,7 +49,12 @@ import nativelib.SoLoaderHolder;
 public class ImagesToPdfTest {
 
     @After
-    public void nextProcess() {
+    public void nextProcess() throws InterruptedException {
+        // the app's work pool outlives the test: what a screen left on it (a cover read) ends first
+        java.util.concurrent.ThreadPoolExecutor pool = app.util2.ExecutorHolder.getInstance().executor;
+        for (int i = 0; i < 300 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
+            Thread.sleep(10);
+        }
         SoLoaderHolder.initialized.set(false);
         AppDataBase.instance = null;
     }

@@ -20,15 +20,15 @@ public final class DiskScanIntervalClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         if (TextUtils.isEmpty(this.editText.getText())) {
-            Toast.makeText(this.fragment.l(), AppHelper.decodeString("", ""), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragment.requireContext(), AppHelper.decodeString("", ""), Toast.LENGTH_SHORT).show();
             return;
         }
         int intValue = Integer.parseInt(this.editText.getText().toString().trim());
         if (intValue >= 0) {
-            DebugConfig debugConfig = DebugConfig.getInstance(this.fragment.i());
+            DebugConfig debugConfig = DebugConfig.getInstance(this.fragment.requireActivity());
             debugConfig.diskScanInterval = intValue;
             debugConfig.save();
-            Toast.makeText(this.fragment.i(), AppHelper.decodeString("", ""), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragment.requireActivity(), AppHelper.decodeString("", ""), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -8,11 +8,11 @@ import android.widget.Toast;
 import app.prefs.DebugConfig;
 import app.util.AppHelper;
 
-public final class ImgSelectAllCountClickListener implements View.OnClickListener {
+public final class JsonZipLimitClickListener implements View.OnClickListener {
     public final DebugConfigFragment fragment;
     public final EditText editText;
 
-    public ImgSelectAllCountClickListener(DebugConfigFragment fragment, EditText editText) {
+    public JsonZipLimitClickListener(DebugConfigFragment fragment, EditText editText) {
         this.fragment = fragment;
         this.editText = editText;
     }
@@ -20,14 +20,15 @@ public final class ImgSelectAllCountClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         if (TextUtils.isEmpty(this.editText.getText())) {
-            Toast.makeText(this.fragment.i(), AppHelper.decodeString("", ""), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragment.requireActivity(), AppHelper.decodeString("", ""), Toast.LENGTH_SHORT).show();
             return;
         }
         int intValue = Integer.parseInt(this.editText.getText().toString());
         if (intValue >= 0) {
-            DebugConfig.getInstance(this.fragment.i()).imageSelectAllLimitCount = intValue;
-            DebugConfig.getInstance(this.fragment.i()).save();
-            Toast.makeText(this.fragment.i(), AppHelper.decodeString("", ""), Toast.LENGTH_SHORT).show();
+            DebugConfig debugConfig = DebugConfig.getInstance(this.fragment.requireActivity());
+            debugConfig.jsonZipLimit = intValue;
+            debugConfig.save();
+            Toast.makeText(this.fragment.requireActivity(), AppHelper.decodeString("", ""), Toast.LENGTH_SHORT).show();
         }
     }
 }

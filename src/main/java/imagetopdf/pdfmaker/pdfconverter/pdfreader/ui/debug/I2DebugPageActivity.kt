@@ -11,7 +11,7 @@ import app.util.AppHelper
 import app.util2.ToastUtils
 import app.ui.StatusBarUtils
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R
-import app.settings.AppSettings
+import settings.AppSettings
 
 class I2DebugPageActivity : AppCompatActivity() {
     companion object {

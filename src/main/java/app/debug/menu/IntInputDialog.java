@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import app.util.AppHelper;
 
-import content.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 
 import settings.AppSettings;
 
-public final class IntInputDialog extends androidx.appcompat.app.b_2 implements View.OnClickListener, DialogInterface.OnDismissListener {
+public final class IntInputDialog extends androidx.appcompat.app.AlertDialog implements View.OnClickListener, DialogInterface.OnDismissListener {
 
     public final Context context;
 
@@ -33,9 +33,9 @@ public final class IntInputDialog extends androidx.appcompat.app.b_2 implements 
         this.context = context;
         this.mode = mode;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_i2_debug_input_value, null);
-        valueInput = view.findViewById(R.id_2.low_memory_value);
-        okButton = view.findViewById(R.id_2.dia_debug_input_value_ok);
-        titleView = view.findViewById(R.id_2.low_memory_title);
+        valueInput = view.findViewById(R.id.low_memory_value);
+        okButton = view.findViewById(R.id.dia_debug_input_value_ok);
+        titleView = view.findViewById(R.id.low_memory_title);
         if (1 == mode) {
             int i = AppSettings.getInstance(context).primaryIntSetting;
             valueInput.setText("" + i);
@@ -46,7 +46,7 @@ public final class IntInputDialog extends androidx.appcompat.app.b_2 implements 
             titleView.setText(  AppHelper.decodeString("", ""));
         }
         okButton.setOnClickListener(this);
-        d(view);
+        setView(view);
         setOnDismissListener(this);
     }
 
@@ -79,8 +79,7 @@ public final class IntInputDialog extends androidx.appcompat.app.b_2 implements 
             window.setLayout(-1, -2);
             window.setGravity(17);
             Context context = getContext();
-            Object obj = ColorCompat.lock;
-            window.setBackgroundDrawable(ColorCompat.DrawableLoader.getDrawable(context,R.color.no_color));
+            window.setBackgroundDrawable(ContextCompat.getDrawable(context,R.color.no_color));
         }
     }
 }

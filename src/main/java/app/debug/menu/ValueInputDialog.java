@@ -8,13 +8,13 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
-import content.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 
 import settings.AppSettings;
 
-public final class ValueInputDialog extends androidx.appcompat.app.b_2 implements View.OnClickListener, DialogInterface.OnDismissListener {
+public final class ValueInputDialog extends androidx.appcompat.app.AlertDialog implements View.OnClickListener, DialogInterface.OnDismissListener {
     public final Context context;
 
     public EditText valueInput;
@@ -25,12 +25,12 @@ public final class ValueInputDialog extends androidx.appcompat.app.b_2 implement
         super(context, 0);
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_i2_debug_input_value, null);
-        valueInput = view.findViewById(R.id_2.low_memory_value);
-        okButton = view.findViewById(R.id_2.dia_debug_input_value_ok);
+        valueInput = view.findViewById(R.id.low_memory_value);
+        okButton = view.findViewById(R.id.dia_debug_input_value_ok);
         int i = AppSettings.getInstance(context).lowMemoryValue;
         valueInput.setText("" + i);
         okButton.setOnClickListener(this);
-        d(view);
+        setView(view);
         setOnDismissListener(this);
     }
 
@@ -57,8 +57,7 @@ public final class ValueInputDialog extends androidx.appcompat.app.b_2 implement
             window.setLayout(-1, -2);
             window.setGravity(17);
             Context context = getContext();
-            Object obj = ColorCompat.lock;
-            window.setBackgroundDrawable(ColorCompat.DrawableLoader.getDrawable(context, R.color.no_color));
+            window.setBackgroundDrawable(ContextCompat.getDrawable(context, R.color.no_color));
         }
     }
 }

@@ -20,14 +20,14 @@ public final class ShowLoadingCountClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         if (TextUtils.isEmpty(this.editText.getText())) {
-            Toast.makeText(this.fragment.l(), AppHelper.decodeString("", ""), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragment.requireContext(), AppHelper.decodeString("", ""), Toast.LENGTH_SHORT).show();
             return;
         }
         int intValue = Integer.parseInt(this.editText.getText().toString());
         if (intValue >= 0) {
-            DebugConfig.getInstance(this.fragment.i()).imageShowLoadingCount = intValue;
-            DebugConfig.getInstance(this.fragment.i()).save();
-            Toast.makeText(this.fragment.i(), AppHelper.decodeString("", ""), Toast.LENGTH_SHORT).show();
+            DebugConfig.getInstance(this.fragment.requireActivity()).imageShowLoadingCount = intValue;
+            DebugConfig.getInstance(this.fragment.requireActivity()).save();
+            Toast.makeText(this.fragment.requireActivity(), AppHelper.decodeString("", ""), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -9,10 +9,10 @@ import app.dialog.HorizontalProgressDialog;
 import app.dialog.MemoryLowDialog;
 import app.dialog.PermissionDialog;
 import app.dialog.SecurityQuestionTipDialog;
-import app.error.ErrorFactory;
-import app.config.RemoteConfig;
-import app.settings.AppSettings;
-import app.view.AppDialogBuilder;
+import config.RemoteConfig;
+import settings.AppSettings;
+import alert.AppDialogBuilder;
+import app.debug.DebugHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,7 +20,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
@@ -343,8 +342,8 @@ public final class DebugMenuClickListener implements DialogInterface.OnClickList
                 break;
             case 2:
                 HorizontalProgressDialog dialog1 = new HorizontalProgressDialog(this.context);
-                dialog1.setSecondDescription(this.context.getString(R.string.share), true);
-                dialog1.setMessage(AppHelper.decodeString("", ""));
+                dialog1.setSecondDesc(this.context.getString(R.string.share), true);
+                dialog1.setDesc(AppHelper.decodeString("", ""));
                 dialog1.show(this.context);
                 new Handler().postDelayed(new DelayedProgressDismisser(dialog1), 2000);
                 break;
@@ -356,8 +355,8 @@ public final class DebugMenuClickListener implements DialogInterface.OnClickList
                 break;
             case 5:
                 HorizontalProgressDialog progressDialog = new HorizontalProgressDialog(this.context);
-                progressDialog.setPrefix(this.context.getString(R.string.set_validity));
-                progressDialog.setDescription(this.context.getString(R.string.set_validity, AppHelper.decodeString("", "")));
+                progressDialog.setDescPrefix(this.context.getString(R.string.set_validity));
+                progressDialog.setDesc(this.context.getString(R.string.set_validity, AppHelper.decodeString("", "")));
                 progressDialog.show(this.context);
                 break;
             case 6:
@@ -381,7 +380,7 @@ public final class DebugMenuClickListener implements DialogInterface.OnClickList
                 break;
             case 11:
                 try {
-                    ErrorInfoDialog.show(this.context, this.context.getString(R.string.ad_start), this.context.getString(R.string.api_fail), new ErrorFactory());
+                    ErrorInfoDialog.show(this.context, this.context.getString(R.string.ad_start), this.context.getString(R.string.api_fail), new DebugHelper());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -477,34 +476,28 @@ public final class DebugMenuClickListener implements DialogInterface.OnClickList
             case 31:
                 AlertDialog.Builder configOptionDialog = new AppDialogBuilder(this.context);
                 String str2 = AppHelper.decodeString("", "");
-                AlertController.AlertParams configOptionDialogParams = configOptionDialog.P;
-                configOptionDialogParams.mTitle = str2;
+                configOptionDialog.setTitle(str2);
                 String[] options = new String[]{AppHelper.decodeString("", ""), AppHelper.decodeString("", ""), AppHelper.decodeString("", ""), AppHelper.decodeString("", ""), AppHelper.decodeString("", ""), AppHelper.decodeString("", "")};
                 ConfigOptionClickListener listener = new ConfigOptionClickListener(this.context);
-                configOptionDialogParams.mItems = options;
-                configOptionDialogParams.mOnClickListener = listener;
+                configOptionDialog.setItems(options, listener);
                 configOptionDialog.create().show();
                 break;
             case ' ':
                 AlertDialog.Builder configOptionSaveDialogBuilder = new AppDialogBuilder(this.context);
                 String str3 = AppHelper.decodeString("", "");
-                AlertController.AlertParams dialogParamsWithTitleB = configOptionSaveDialogBuilder.P;
-                dialogParamsWithTitleB.mTitle = str3;
+                configOptionSaveDialogBuilder.setTitle(str3);
                 String[] configOptionsB = new String[]{AppHelper.decodeString("", ""), AppHelper.decodeString("", ""), AppHelper.decodeString("", ""), AppHelper.decodeString("", ""), AppHelper.decodeString("", ""), AppHelper.decodeString("", "")};
                 ConfigOptionSaveClickListener clickListenerB = new ConfigOptionSaveClickListener(this.context);
-                dialogParamsWithTitleB.mItems = configOptionsB;
-                dialogParamsWithTitleB.mOnClickListener = clickListenerB;
+                configOptionSaveDialogBuilder.setItems(configOptionsB, clickListenerB);
                 configOptionSaveDialogBuilder.create().show();
                 break;
             case '!':
                 AlertDialog.Builder builder3 = new AppDialogBuilder(this.context);
                 String str4 = AppHelper.decodeString("", "");
-                AlertController.AlertParams builder3Params = builder3.P;
-                builder3Params.mTitle = str4;
+                builder3.setTitle(str4);
                 String[] configList = new String[]{AppHelper.decodeString("", ""), AppHelper.decodeString("", ""), AppHelper.decodeString("", ""), AppHelper.decodeString("", ""), AppHelper.decodeString("", ""), AppHelper.decodeString("", "")};
                 OptionClickListener optionClickListener = new OptionClickListener(this.context);
-                builder3Params.mItems = configList;
-                builder3Params.mOnClickListener = optionClickListener;
+                builder3.setItems(configList, optionClickListener);
                 builder3.create().show();
                 break;
             case '\"':

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import app.util.AppHelper;
 
-import dialogutil.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.debug.I2DebugPageActivity;
 
@@ -23,14 +23,14 @@ public final class DoubleInputClickListener implements View.OnClickListener {
         EditText input = this.input;
         I2DebugPageActivity activity = this.activity;
         int i = I2DebugPageActivity.defaultIndex;
-        NullChecks.checkParameter(activity, AppHelper.decodeString("", ""));
+        Intrinsics.checkNotNullParameter(activity, AppHelper.decodeString("", ""));
         try {
             double doubleValue = Double.parseDouble(input.getText().toString());
-            AppSettings.getInstance(activity).secondaryDoubleSetting = doubleValue;
+            AppSettings.getInstance(activity).adLoadExpiredTime = doubleValue;
             AppSettings.getInstance(activity).save(activity);
         } catch (Exception e) {
             // Input that is not a number resets the value to 30
-            AppSettings.getInstance(activity).secondaryDoubleSetting = 30.0;
+            AppSettings.getInstance(activity).adLoadExpiredTime = 30.0;
             AppSettings.getInstance(activity).save(activity);
         }
     }

@@ -20,15 +20,15 @@ public final class LauncherTimesClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (TextUtils.isEmpty(this.editText.getText())) {
-            Toast.makeText(this.fragment.i(), AppHelper.decodeString("", ""), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragment.requireActivity(), AppHelper.decodeString("", ""), Toast.LENGTH_SHORT).show();
             return;
         }
         int intValue = Integer.parseInt(this.editText.getText().toString());
         if (intValue >= 0) {
-            DebugConfig debugConfig = DebugConfig.getInstance(this.fragment.i());
+            DebugConfig debugConfig = DebugConfig.getInstance(this.fragment.requireActivity());
             debugConfig.launcherTimeRequest = intValue;
             debugConfig.save();
-            Toast.makeText(this.fragment.i(), AppHelper.decodeString("", ""), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragment.requireActivity(), AppHelper.decodeString("", ""), Toast.LENGTH_SHORT).show();
         }
     }
 }

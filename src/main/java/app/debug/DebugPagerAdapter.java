@@ -2,13 +2,13 @@ package app.debug;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.util.AppHelper;
 
 import java.util.ArrayList;
 
-public final class DebugPagerAdapter extends h0_2 {
+public final class DebugPagerAdapter extends FragmentPagerAdapter {
     public final ArrayList<Fragment> fragments = new ArrayList<>();
     public final ArrayList<String> titles = new ArrayList<>();
 
@@ -21,29 +21,29 @@ public final class DebugPagerAdapter extends h0_2 {
         this.fragments.add(adFragment);
         this.fragments.add(optionsFragment);
         this.fragments.add(toastFragment);
-        this.titles.add(AppHelper.lookupString("", ""));
-        this.titles.add(AppHelper.lookupString("", ""));
-        this.titles.add(AppHelper.lookupString("", ""));
-        this.titles.add(AppHelper.lookupString("", ""));
+        this.titles.add(AppHelper.decodeString("", ""));
+        this.titles.add(AppHelper.decodeString("", ""));
+        this.titles.add(AppHelper.decodeString("", ""));
+        this.titles.add(AppHelper.decodeString("", ""));
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return this.titles.size();
     }
 
     @Override
-    public final int d() {
+    public final int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public final Fragment m(int i) {
+    public final Fragment getItem(int i) {
         return this.fragments.get(i);
     }
 
     @Override
-    public final CharSequence e(int i) {
+    public final CharSequence getPageTitle(int i) {
         return this.titles.get(i);
     }
 }

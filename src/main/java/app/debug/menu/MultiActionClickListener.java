@@ -9,9 +9,9 @@ import app.fileindex.FeedbackSession;
 
 import app.callbacks3.SaveResultSheetCallback;
 
-import dialogutil.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import dialogutil.MessageHolder;
+import kotlin.jvm.internal.Ref;
 
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.act.I2FeedbackActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.debug.I2DebugPageActivity;
@@ -36,38 +36,38 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 EditText input = (EditText) this.first;
                 I2DebugPageActivity activity = (I2DebugPageActivity) this.second;
                 int i = I2DebugPageActivity.defaultIndex;
-                NullChecks.checkParameter(activity, AppHelper.decodeString("", ""));
+                Intrinsics.checkNotNullParameter(activity, AppHelper.decodeString("", ""));
                 try {
                     double intValue = Double.parseDouble(input.getText().toString());
-                    AppSettings.getInstance(activity).primaryDoubleSetting = intValue;
+                    AppSettings.getInstance(activity).adRequestExpiredTime = intValue;
                     AppSettings.getInstance(activity).save(activity);
                     return;
                 } catch (Exception e) {
                     // Input that is not a number resets the value to 30
-                    AppSettings.getInstance(activity).primaryDoubleSetting = 30.0;
+                    AppSettings.getInstance(activity).adRequestExpiredTime = 30.0;
                     AppSettings.getInstance(activity).save(activity);
                     return;
                 }
             default :
         FeedbackSession session = (FeedbackSession) this.first;
         String str = AppHelper.decodeString("", "");
-        MessageHolder item = (MessageHolder) this.second;
-        NullChecks.checkParameter(session, str);
-        NullChecks.checkParameter(item, AppHelper.decodeString("", ""));
-                I2FeedbackActivity.Launcher launcher = I2FeedbackActivity.launcher;
+        Ref.ObjectRef item = (Ref.ObjectRef) this.second;
+        Intrinsics.checkNotNullParameter(session, str);
+        Intrinsics.checkNotNullParameter(item, AppHelper.decodeString("", ""));
+                I2FeedbackActivity.Launcher launcher = I2FeedbackActivity.Launcher;
         String string =  AppHelper.decodeString("", "");
 
         launcher.getClass();
-        I2FeedbackActivity.Launcher.start(session.context, string);
-        session.dismiss();
+        I2FeedbackActivity.Launcher.start(session.activity, string);
+        session.close();
         FeedbackSession.FeedbackListener listener = session.listener;
         if (listener != null) {
             SaveResultSheetCallback callback = (SaveResultSheetCallback) listener;
-            callback.owner.feedbackRequested = true;
+            callback.activity.feedbackOpened = true;
         }
 
         AppHelper.decodeString("", "");
-        String messageValue = (String) item.value;
+        String messageValue = (String) item.element;
         AppHelper.decodeString("", "");
         AppHelper.decodeString("", "");
         AppHelper.decodeString("", "");

@@ -11,6 +11,6 @@ public final class DelayedProgressDismisser implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        dialog.dismissSafely();
+        dialog.dismiss();
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.prefs.DebugConfig;
 import app.util.AppHelper;
-import app.settings.AppSettings;
+import settings.AppSettings;
 
 public final class ConfigOptionSaveClickListener implements DialogInterface.OnClickListener {
     public final Context context;

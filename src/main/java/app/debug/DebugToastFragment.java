@@ -8,21 +8,21 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 
-public class DebugToastFragment extends o_2 implements View.OnClickListener {
+public class DebugToastFragment extends Fragment implements View.OnClickListener {
     static {
         AppHelper.decodeString("", "");
     }
 
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_i2_debug_toast, container, false);
     }
 
     @Override
-    public final void O(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         view.findViewById(R.id.tv_go_to_setting).setOnClickListener(this);
         view.findViewById(R.id.tv_no_permissions).setOnClickListener(this);
         view.findViewById(R.id.tv_permission_required_to_access).setOnClickListener(this);
@@ -49,66 +49,66 @@ public class DebugToastFragment extends o_2 implements View.OnClickListener {
         int id = view.getId();
         switch (id) {
             case R.id.tv_file_not_exist:
-                ToastUtils.showErrorToastOnUi(i(), p(2131886238));
+                ToastUtils.showErrorToastOnUi(requireActivity(), getString(2131886238));
                 break;
             case R.id.tv_go_to_setting:
-                ToastUtils.showNormalToast(i(), p(2131886263));
+                ToastUtils.showNormalToast(requireActivity(), getString(2131886263));
                 break;
             case R.id.tv_no_permissions:
-                ToastUtils.showErrorToastOnUi(i(), p(2131886565));
+                ToastUtils.showErrorToastOnUi(requireActivity(), getString(2131886565));
                 break;
             case R.id.tv_permission_required_to_access:
-                ToastUtils.showNormalToast(i(), this.o().getString(2131886564, p(2131886370)));
+                ToastUtils.showNormalToast(requireActivity(), getResources().getString(2131886564, getString(2131886370)));
                 break;
             case R.id.tv_remove_password_failed:
-                ToastUtils.showErrorToastOnUi(i(), p(2131886554));
+                ToastUtils.showErrorToastOnUi(requireActivity(), getString(2131886554));
                 break;
             case R.id.tv_sd_permission:
-                ToastUtils.showErrorToastOnUi(i(), p(2131886838));
+                ToastUtils.showErrorToastOnUi(requireActivity(), getString(2131886838));
                 break;
             case R.id.tv_set_password_failed:
-                ToastUtils.showErrorToastOnUi(i(), p(2131886555));
+                ToastUtils.showErrorToastOnUi(requireActivity(), getString(2131886555));
                 break;
             case R.id.tv_the_file_is_damaged:
-                ToastUtils.showErrorToastOnUi(i(), p(2131886305));
+                ToastUtils.showErrorToastOnUi(requireActivity(), getString(2131886305));
                 break;
             default:
                 switch (id) {
                     case R.id.tv_img2_camera_error_retry_gpt:
-                        ToastUtils.showErrorToastOnUi(i(), p(2131886286));
+                        ToastUtils.showErrorToastOnUi(requireActivity(), getString(2131886286));
                         break;
                     case R.id.tv_img2_cannot_access_file_gpt:
-                        ToastUtils.showErrorToastOnUi(i(), p(2131886289));
+                        ToastUtils.showErrorToastOnUi(requireActivity(), getString(2131886289));
                         break;
                     case R.id.tv_img2_conversion_ask_feel_gpt:
-                        ToastUtils.showNormalToast(i(), p(2131886293));
+                        ToastUtils.showNormalToast(requireActivity(), getString(2131886293));
                         break;
                     case R.id.tv_img2_conversion_ask_satisfaction_gpt:
-                        ToastUtils.showNormalToast(i(), this.o().getString(2131886295, AppHelper.decodeString("", ""), this.o().getString(2131886279)));
+                        ToastUtils.showNormalToast(requireActivity(), getResources().getString(2131886295, AppHelper.decodeString("", ""), getResources().getString(2131886279)));
                         break;
                     case R.id.tv_img2_enter_new_password_gpt:
-                        ToastUtils.showNormalToast(i(), p(2131886301));
+                        ToastUtils.showNormalToast(requireActivity(), getString(2131886301));
                         break;
                     case R.id.tv_img2_error_importing_gpt:
-                        ToastUtils.showErrorToastOnUi(i(), p(2131886302));
+                        ToastUtils.showErrorToastOnUi(requireActivity(), getString(2131886302));
                         break;
                     case R.id.tv_img2_error_retry_gpt:
-                        ToastUtils.showErrorToastOnUi(i(), p(2131886303));
+                        ToastUtils.showErrorToastOnUi(requireActivity(), getString(2131886303));
                         break;
                     case R.id.tv_img2_filter_apply_failed_gpt:
-                        ToastUtils.showErrorToastOnUi(i(), p(2131886306));
+                        ToastUtils.showErrorToastOnUi(requireActivity(), getString(2131886306));
                         break;
                     case R.id.tv_img2_share_text_gpt:
-                        String text = this.o().getString(2131886279);
-                        String shareText = this.o().getString(2131886350);
-                        String googleStore = this.o().getString(2131886349);
-                        ToastUtils.showNormalToast(i(), String.format(shareText, text, googleStore));
+                        String text = getResources().getString(2131886279);
+                        String shareText = getResources().getString(2131886350);
+                        String googleStore = getResources().getString(2131886349);
+                        ToastUtils.showNormalToast(requireActivity(), String.format(shareText, text, googleStore));
                         break;
                     case R.id.tv_img2_unavailable_image_retry_gpt:
-                        ToastUtils.showErrorToastOnUi(i(), p(2131886359));
+                        ToastUtils.showErrorToastOnUi(requireActivity(), getString(2131886359));
                         break;
                     case R.id.tv_img2_unsupported_format_gpt:
-                        ToastUtils.showErrorToastOnUi(i(), p(2131886360));
+                        ToastUtils.showErrorToastOnUi(requireActivity(), getString(2131886360));
                         break;
                     default:
                         break;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import app.util.AppHelper;
-import app.settings.AppSettings;
+import settings.AppSettings;
 
 public final class ConfigOptionClickListener implements DialogInterface.OnClickListener {
     public final Context context;

@@ -26,10 +26,10 @@ public final class PageCountClickListener implements View.OnClickListener {
             if (TextUtils.isEmpty(rawInput) || (value = Integer.parseInt(rawInput)) < 0) {
                 return;
             }
-            DebugConfig config = DebugConfig.getInstance(fragment.i());
+            DebugConfig config = DebugConfig.getInstance(fragment.requireActivity());
             config.xDisplay = value;
             config.save();
-            Toast.makeText(fragment.i(), AppHelper.lookupString("", ""), 0).show();
+            Toast.makeText(fragment.requireActivity(), AppHelper.decodeString("", ""), 0).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

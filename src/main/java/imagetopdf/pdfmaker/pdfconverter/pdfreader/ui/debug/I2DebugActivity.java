@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
@@ -29,8 +28,8 @@ public class I2DebugActivity extends ThemedActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivitySetup.apply(this);
-        SignatureVerifier.verifySignature(this);
+        ActivitySetup.setUp(this);
+        SignatureVerifier.INSTANCE.verifySignature(this);
         StatusBarUtils.applyStatusBarMode(this);
 
     }
@@ -55,8 +54,7 @@ public class I2DebugActivity extends ThemedActivity {
                 I2DebugActivity activity;
                 AlertDialog.Builder builder = new AppDialogBuilder(activity = I2DebugActivity.this);
                 String s = AppHelper.decodeString("", "");
-                AlertController.AlertParams params = builder.P;
-                params.d = s;
+                builder.setTitle(s);
                 String s1 = AppSettings.getInstance(activity).firstFlag ? AppHelper.decodeString("", "") : AppHelper.decodeString("", "");
                 String s2 = AppSettings.getInstance(activity).secondFlag ? AppHelper.decodeString("", "") : AppHelper.decodeString("", "");
                 String s3 = AppSettings.getInstance(activity).thirdFlag ? AppHelper.decodeString("", "") : AppHelper.decodeString("", "");
@@ -77,9 +75,8 @@ public class I2DebugActivity extends ThemedActivity {
                 String[] items = new String[]{AppHelper.decodeString("", ""), AppHelper.decodeString("", ""), AppHelper.decodeString("", ""), AppHelper.decodeString("", ""), AppHelper.decodeString("", ""), AppHelper.decodeString("", ""), AppHelper.decodeString("", ""), AppHelper.decodeString("", ""), AppHelper.decodeString("", ""), AppHelper.decodeString("", ""), s15, AppHelper.decodeString("", ""), s10, s9, s1, s2, s3, s4, s16, s17, s5, s6, s7, s11, AppHelper.decodeString("", ""), AppHelper.decodeString("", ""), AppHelper.decodeString("", ""), s8, AppHelper.decodeString("", ""), s12, s13, AppHelper.decodeString("", "")};
                 DebugMenuClickListener listener = new DebugMenuClickListener(activity, items);
 
-                params.mItems = items;
-                params.o = listener;
-                builder.a().show();
+                builder.setItems(items, listener);
+                builder.create().show();
             }
         });
         findViewById(R.id.tv_close_debug).setOnClickListener(new View.OnClickListener() {

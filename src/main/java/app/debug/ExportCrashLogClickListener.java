@@ -4,7 +4,6 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.imgtopdf.pdfeditor.o_2;
 import app.fileio.FileCopy;
 import app.permission.StoragePermissions;
 import app.util.AppHelper;
@@ -23,8 +22,8 @@ public final class ExportCrashLogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!StoragePermissions.hasStorageAccess(this.fragment.i())) {
-            Toast.makeText(this.fragment.i(), AppHelper.decodeString("", ""), Toast.LENGTH_SHORT).show();
+        if (!StoragePermissions.hasStorageAccess(this.fragment.requireActivity())) {
+            Toast.makeText(this.fragment.requireActivity(), AppHelper.decodeString("", ""), Toast.LENGTH_SHORT).show();
             return;
         }
         String externalPublicDirStr = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS) + File.separator + AppHelper.decodeString("", "") + File.separator;
@@ -44,11 +43,11 @@ public final class ExportCrashLogClickListener implements View.OnClickListener {
             }
         }
         FileCopy.copyFile(
-                new File(o_2.f(FileUtil.getCrashDir())
+                new File(new StringBuilder(FileUtil.getCrashDir())
                         .append(File.separator)
                         .append(I2Application.getAppContext().getString(2131886842))
                         .toString()),
                 exportCrashLogFile);
-        Toast.makeText(this.fragment.i(), AppHelper.decodeString("", "") + exportCrashLogFile.getAbsolutePath(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.fragment.requireActivity(), AppHelper.decodeString("", "") + exportCrashLogFile.getAbsolutePath(), Toast.LENGTH_SHORT).show();
     }
 }
