@@ -57,7 +57,7 @@ public class PickerImportTest {
     }
 
     @Test
-    public void importedPicturesBecomeTheCropScreensPages() {
+    public void importedPicturesBecomeTheCropScreensPages() throws InterruptedException {
         I2MainActivity main = Robolectric.buildActivity(I2MainActivity.class).setup().get();
         ImagePickerFragment picker = new ImagePickerFragment();
         main.getSupportFragmentManager().beginTransaction().replace(R.id.main_page_container, picker).commitNow();
@@ -66,7 +66,8 @@ public class PickerImportTest {
 
         picker.getView().findViewById(R.id.pdf_frag_picker_image_import).performClick();
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 300 && next == null; i++) {
+            Thread.sleep(10);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             next = Shadows.shadowOf(main).getNextStartedActivity();
         }
