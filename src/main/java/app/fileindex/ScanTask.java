@@ -34,6 +34,9 @@ public final class ScanTask implements Runnable {
                 owner.getAllFiles().clear();
                 owner.getFileNameSet().clear();
             }
+            // the index starts from what is stored, so the media scan stores only PDFs new to it
+            owner.getAllFiles().clear();
+            owner.addFiles(AppUtil.loadFiles(owner.context));
             // every PDF of the media store, through the media scan, whose end tells the listener
             ScanManager manager = ScanManager.getInstance();
             manager.callback = new ScanResultCollector(owner, new ScanListenerImpl(owner), new ArrayList());

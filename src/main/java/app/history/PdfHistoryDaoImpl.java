@@ -224,7 +224,7 @@ public final class PdfHistoryDaoImpl implements PdfHistoryDao {
                 pdfHistoryData2.isFavorite = query.getInt(columnIndex18) != 0;
                 pdfHistoryData2.extraFlags = query.getInt(columnIndex19);
                 pdfHistoryData2.pdfCover = query.getString(columnIndex20);
-                pdfHistoryData2.sourceType = query.getInt(columnIndex21);
+                pdfHistoryData2.extraCount = query.getInt(columnIndex21);
                 pdfHistoryData2.pageOrientation = query.getInt(columnIndex22);
                 pdfHistoryData2.isParsed = query.getInt(columnIndex23) != 0;
                 pdfHistoryData2.isHaveMargin = query.getInt(columnIndex24) != 0;
@@ -340,7 +340,7 @@ public final class PdfHistoryDaoImpl implements PdfHistoryDao {
                 pdfHistoryData2.isFavorite = query.getInt(columnIndex18) != 0;
                 pdfHistoryData2.extraFlags = query.getInt(columnIndex19);
                 pdfHistoryData2.pdfCover = query.getString(columnIndex20);
-                pdfHistoryData2.sourceType = query.getInt(columnIndex21);
+                pdfHistoryData2.extraCount = query.getInt(columnIndex21);
                 pdfHistoryData2.pageOrientation = query.getInt(columnIndex22);
                 pdfHistoryData2.isParsed = query.getInt(columnIndex23) != 0;
                 pdfHistoryData2.isHaveMargin = query.getInt(columnIndex24) != 0;
@@ -453,7 +453,7 @@ public final class PdfHistoryDaoImpl implements PdfHistoryDao {
                 pdfHistoryData2.isFavorite = query.getInt(columnIndex18) != 0;
                 pdfHistoryData2.extraFlags = query.getInt(columnIndex19);
                 pdfHistoryData2.pdfCover = query.getString(columnIndex20);
-                pdfHistoryData2.sourceType = query.getInt(columnIndex21);
+                pdfHistoryData2.extraCount = query.getInt(columnIndex21);
                 pdfHistoryData2.pageOrientation = query.getInt(columnIndex22);
                 pdfHistoryData2.isParsed = query.getInt(columnIndex23) != 0;
                 pdfHistoryData2.isHaveMargin = query.getInt(columnIndex24) != 0;
@@ -573,7 +573,7 @@ public final class PdfHistoryDaoImpl implements PdfHistoryDao {
                 pdfHistoryData.isFavorite = query.getInt(columnIndex18) != 0;
                 pdfHistoryData.extraFlags = query.getInt(columnIndex19);
                 pdfHistoryData.pdfCover = query.getString(columnIndex20);
-                pdfHistoryData.sourceType = query.getInt(columnIndex21);
+                pdfHistoryData.extraCount = query.getInt(columnIndex21);
                 pdfHistoryData.pageOrientation = query.getInt(columnIndex22);
                 pdfHistoryData.isParsed = query.getInt(columnIndex23) != 0;
                 pdfHistoryData.isHaveMargin = query.getInt(columnIndex24) != 0;
@@ -688,7 +688,7 @@ public final class PdfHistoryDaoImpl implements PdfHistoryDao {
                 pdfHistoryData.isFavorite = query.getInt(columnIndex18) != 0;
                 pdfHistoryData.extraFlags = query.getInt(columnIndex19);
                 pdfHistoryData.pdfCover = query.getString(columnIndex20);
-                pdfHistoryData.sourceType = query.getInt(columnIndex21);
+                pdfHistoryData.extraCount = query.getInt(columnIndex21);
                 pdfHistoryData.pageOrientation = query.getInt(columnIndex22);
                 pdfHistoryData.isParsed = query.getInt(columnIndex23) != 0;
                 pdfHistoryData.isHaveMargin = query.getInt(columnIndex24) != 0;
@@ -809,7 +809,7 @@ public final class PdfHistoryDaoImpl implements PdfHistoryDao {
                 pdfHistoryData.isFavorite = query.getInt(columnIndex18) != 0;
                 pdfHistoryData.extraFlags = query.getInt(columnIndex19);
                 pdfHistoryData.pdfCover = query.getString(columnIndex20);
-                pdfHistoryData.sourceType = query.getInt(columnIndex21);
+                pdfHistoryData.extraCount = query.getInt(columnIndex21);
                 pdfHistoryData.pageOrientation = query.getInt(columnIndex22);
                 pdfHistoryData.isParsed = query.getInt(columnIndex23) != 0;
                 pdfHistoryData.isHaveMargin = query.getInt(columnIndex24) != 0;

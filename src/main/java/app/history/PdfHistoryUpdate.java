@@ -79,7 +79,7 @@ public final class PdfHistoryUpdate extends EntityDeletionOrUpdateAdapter<PdfHis
         } else {
             statement.bindString(20, pdfCover);
         }
-        statement.bindLong(21, entities.sourceType);
+        statement.bindLong(21, entities.extraCount);
         statement.bindLong(22, entities.pageOrientation);
         statement.bindLong(23, entities.isParsed ? 1L : 0L);
         statement.bindLong(24, entities.isHaveMargin ? 1L : 0L);

@@ -59,7 +59,6 @@ public final class PdfHistoryData {
 
     // Columns of pdf_history that only the database layer reads and writes.
     public String pdfCover;
-    public int sourceType;
     public int pageOrientation;
     public boolean isParsed;
     public boolean isHaveMargin;
@@ -114,9 +113,9 @@ public final class PdfHistoryData {
         return havePassword && password != null && !password.isEmpty();
     }
 
-    /** A PDF the app did not make from images (opened or imported from elsewhere). */
+    /** A PDF that is not a file on this device, so it has no size to show and no file to delete. */
     public boolean isExternalFile() {
-        return sourceType != 0;
+        return TextUtils.isEmpty(path) || !new File(path).exists();
     }
 
     public boolean isCompleted() {

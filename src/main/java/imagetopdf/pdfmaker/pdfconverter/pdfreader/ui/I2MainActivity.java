@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -201,16 +202,23 @@ public class I2MainActivity extends ThemedActivity implements View.OnClickListen
         }
     }
 
-    /** Shows the page of the tab, making it the first time. */
+    /** Shows the page of the tab, making it the first time; the page shown before is hidden and kept. */
     public void showPage(int index) {
         if (index == currentPage) {
             return;
         }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentPage >= 0) {
+            transaction.hide(pages[currentPage]);
+        }
         if (pages[index] == null) {
             pages[index] = index == 0 ? new HomeFragment() : index == 1 ? new FilesPagerFragment()
                     : index == 2 ? new I2ToolsFragment() : new SettingsFragment();
+            transaction.add(R.id.main_page_container, pages[index]);
+        } else {
+            transaction.show(pages[index]);
         }
-        getSupportFragmentManager().beginTransaction().replace(R.id.main_page_container, pages[index]).commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
         for (int i = 0; i < tabIds.length; i++) {
             findViewById(tabIds[i]).setSelected(i == index);
         }

@@ -482,7 +482,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         PdfHistoryData file;
         boolean show;
         if (!equals && !TextUtils.equals(AppHelper.decodeString("", ""), source) && (file = pdfFile) != null
-                && file.sourceType == 0) {
+                && file.extraCount == 0) {
             show = true;
         } else {
             show = false;

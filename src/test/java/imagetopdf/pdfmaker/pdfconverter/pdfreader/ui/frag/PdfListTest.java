@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -52,6 +54,7 @@ import java.util.function.BooleanSupplier;
 import app.crop2.AppUtil;
 import app.crop2.ImageItem;
 import app.dialog.DialogManager;
+import app.fileindex.FileIndexManager;
 import app.history2.PdfHistoryData;
 import app.prefs.AppConfig;
 import app.thumbs.ThumbnailLoader;
@@ -69,8 +72,11 @@ import settings.AppSettings;
 public class PdfListTest {
 
     @After
-    public void nextProcess() {
+    public void nextProcess() throws Exception {
         SoLoaderHolder.initialized.set(false);
+        Field index = FileIndexManager.class.getDeclaredField("instance");
+        index.setAccessible(true);
+        index.set(null, null);
         AppDataBase.instance = null;
         ThumbnailLoader.INSTANCE.getCallbacks_by_id().clear();
         ThumbnailLoader.INSTANCE.getLoadsById().clear();
@@ -188,14 +194,13 @@ public class PdfListTest {
         }
     }
 
-    @Test
-    public void theFilesTabListsThePdfsTheDeviceHolds() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        PDFBoxResourceLoader.init(context);
+    /** The media store lists one-page PDFs of these names, kept in Documents. */
+    private static void devicePdfs(String... names) throws Exception {
+        PDFBoxResourceLoader.init(RuntimeEnvironment.getApplication());
         File documents = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
         documents.mkdirs();
         MediaStoreProvider.pdfs.clear();
-        for (String name : new String[]{"minutes", "invoice"}) {
+        for (String name : names) {
             File pdf = new File(documents, name + ".pdf");
             try (PDDocument document = new PDDocument()) {
                 document.addPage(new PDPage());
@@ -204,11 +209,22 @@ public class PdfListTest {
             MediaStoreProvider.pdfs.add(pdf);
         }
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+    }
+
+    /** A new start of the main screen, on the Files tab: its All page. */
+    private static RecyclerView allPageOfANewStart() throws InterruptedException {
         AppConfig.getInstance().hasInitSamplePDF = true;
         I2MainActivity main = Robolectric.buildActivity(I2MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_files).performClick();
         waitFor(() -> main.findViewById(R.id.custom_viewPager) != null);
-        RecyclerView all = (RecyclerView) ((ViewGroup) main.findViewById(R.id.custom_viewPager)).getChildAt(0).findViewById(R.id.rv_pdf_list);
+        return (RecyclerView) ((ViewGroup) main.findViewById(R.id.custom_viewPager)).getChildAt(0).findViewById(R.id.rv_pdf_list);
+    }
+
+    @Test
+    public void theFilesTabListsThePdfsTheDeviceHolds() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        devicePdfs("minutes", "invoice");
+        RecyclerView all = allPageOfANewStart();
         waitFor(() -> all.getChildCount() >= 2);
         row(all, "minutes");
         row(all, "invoice");
@@ -220,6 +236,67 @@ public class PdfListTest {
         for (File pdf : MediaStoreProvider.pdfs) {
             assertTrue(stored.contains(pdf.getPath()));
         }
+    }
+
+    @Test
+    public void eachScanStoresADevicePdfOnceAndAllListsTheAppsOwnPdfsAsWell() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        FileIndexManager manager = FileIndexManager.getInstance(context);
+        savedPdf("report", 1, null, false);
+        devicePdfs();
+        RecyclerView empty = allPageOfANewStart();
+        waitFor(() -> !manager.scanning && empty.getChildCount() == 1);
+        row(empty, "report");
+        devicePdfs("minutes", "ticket");
+        for (int start = 0; start < 2; start++) {
+            RecyclerView all = allPageOfANewStart();
+            waitFor(() -> !manager.scanning && all.getAdapter().getItemCount() == 3);
+            assertEquals(3, all.getAdapter().getItemCount());
+        }
+        ArrayList<String> stored = new ArrayList<>();
+        for (PdfHistoryData file : AppUtil.loadAllFiles(context)) {
+            stored.add(file.pdfName);
+        }
+        stored.sort(null);
+        assertEquals("[minutes, report, ticket]", stored.toString());
+    }
+
+    @Test
+    public void aPdfFoundOnTheDeviceKeepsItsMarkInTheStoreAndTheViewerOffersItNoPages() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PdfHistoryData made = savedPdf("album", 1, null, false);
+        devicePdfs("ticket");
+        RecyclerView all = allPageOfANewStart();
+        waitFor(() -> all.getChildCount() == 2);
+        PdfHistoryData found = AppUtil.findFileByPath(context, MediaStoreProvider.pdfs.get(0).getPath());
+        assertEquals(1, found.extraCount);
+        // the viewer checks the app's signature as it is created, so the test begins behind it
+        I2PDFViewerActivity viewer = Robolectric.buildActivity(I2PDFViewerActivity.class).get();
+        viewer.pageListLayout = new LinearLayout(context);
+        viewer.pdfFile = found;
+        viewer.updatePageListVisibility();
+        assertEquals(View.GONE, viewer.pageListLayout.getVisibility());
+        viewer.pdfFile = AppUtil.findFileByPath(context, made.path);
+        viewer.updatePageListVisibility();
+        assertEquals(View.VISIBLE, viewer.pageListLayout.getVisibility());
+    }
+
+    @Test
+    public void theFilesTabShownAgainComesBackWithItsRows() throws Exception {
+        savedPdf("report", 1, null, false);
+        I2MainActivity main = mainWithRows(1);
+        main.findViewById(R.id.main_tab_files).performClick();
+        waitFor(() -> main.findViewById(R.id.custom_viewPager) != null);
+        main.findViewById(R.id.main_tab_home).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.main_tab_files).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = main.findViewById(R.id.custom_viewPager);
+        assertTrue(pager.isShown());
+        pager.setCurrentItem(1);
+        RecyclerView created = (RecyclerView) pager.getChildAt(1).findViewById(R.id.rv_pdf_list);
+        waitFor(() -> created.getChildCount() == 1);
+        row(created, "report");
     }
 
     @Test
