@@ -74,6 +74,16 @@ public class PdfListTest {
     @After
     public void nextProcess() throws Exception {
         SoLoaderHolder.initialized.set(false);
+        // a scan or a parse still running would write this test's finds into the next test's store
+        FileIndexManager manager = FileIndexManager.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 1000 && manager.scanning; i++) {
+            Thread.sleep(10);
+        }
+        manager.getParseExecutor().shutdown();
+        for (int i = 0; i < 1000 && !manager.getParseExecutor().isTerminated(); i++) {
+            manager.setCancelled(true);
+            Thread.sleep(10);
+        }
         Field index = FileIndexManager.class.getDeclaredField("instance");
         index.setAccessible(true);
         index.set(null, null);
