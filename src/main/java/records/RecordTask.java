@@ -6,9 +6,12 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 
 import app.crop2.AppUtil;
+import app.event.DbUpdateEvent;
 import app.fileindex.FileIndexManager;
 import app.history2.PdfHistoryData;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag.ConvertProgressCallback;
@@ -58,9 +61,15 @@ public final class RecordTask implements Runnable {
             return;
         }
         switch (id) {
-            case 1:
+            case 1: {
                 AppUtil.updateHistory(activity, (PdfHistoryData) arg);
+                // the file index copies the changed record into its own object for it
+                DbUpdateEvent event = new DbUpdateEvent();
+                event.action = 2;
+                event.item = (PdfHistoryData) arg;
+                EventBus.getDefault().post(event);
                 break;
+            }
             case 3:
                 activity.runOnUiThread(() -> {
                     ImagePickerFragment picker = (ImagePickerFragment) fragment;

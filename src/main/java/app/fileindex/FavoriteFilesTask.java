@@ -20,8 +20,11 @@ public final class FavoriteFilesTask implements Runnable {
         FileIndexManager manager = this.manager;
         try {
             ArrayList<PdfHistoryData> arrayList = new ArrayList<>();
-            for (int i = 0; i < manager.allFiles.size(); i++) {
-                PdfHistoryData item = manager.allFiles.get(i);
+            // picked from the PDFs that All lists
+            ArrayList<PdfHistoryData> files = new ArrayList<>();
+            new LoadAllTask(manager, files::addAll).run();
+            for (int i = 0; i < files.size(); i++) {
+                PdfHistoryData item = files.get(i);
                 if (!item.isPending() && item.isFavorite) {
                     arrayList.add(item);
                 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.os.ParcelFileDescriptor;
@@ -124,6 +125,14 @@ public class PdfListTest {
         }
     }
 
+    /** Lets the delayed loads of the shown pages run. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
     /** The main screen after its first run, its home list loaded with the rows of n PDFs. */
     private static I2MainActivity mainWithRows(int n) throws InterruptedException {
         AppConfig.getInstance().hasInitSamplePDF = true;
@@ -221,13 +230,88 @@ public class PdfListTest {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
     }
 
-    /** A new start of the main screen, on the Files tab: its All page. */
-    private static RecyclerView allPageOfANewStart() throws InterruptedException {
+    /** A new start of the main screen, on the Files tab: its pages All, Created and Favourites. */
+    private static ViewPager filesOfANewStart() throws InterruptedException {
         AppConfig.getInstance().hasInitSamplePDF = true;
         I2MainActivity main = Robolectric.buildActivity(I2MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_files).performClick();
         waitFor(() -> main.findViewById(R.id.custom_viewPager) != null);
-        return (RecyclerView) ((ViewGroup) main.findViewById(R.id.custom_viewPager)).getChildAt(0).findViewById(R.id.rv_pdf_list);
+        return main.findViewById(R.id.custom_viewPager);
+    }
+
+    /** The list of the Files page at index, shown. */
+    private static RecyclerView page(ViewPager pager, int index) {
+        pager.setCurrentItem(index);
+        return (RecyclerView) pager.getChildAt(index).findViewById(R.id.rv_pdf_list);
+    }
+
+    private static RecyclerView allPageOfANewStart() throws InterruptedException {
+        return page(filesOfANewStart(), 0);
+    }
+
+    private static void toggleFavourite(View row) {
+        row.findViewById(R.id.item_main_load_pdf_history_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dia_main_more_favorite).performClick();
+    }
+
+    private static void denyStorageAccess(Context context) {
+        Shadows.shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                context.getApplicationInfo().uid, context.getPackageName(), AppOpsManager.MODE_ERRORED);
+    }
+
+    @Test
+    public void withoutStorageAccessAPdfMadeHereAndFavouritedFromAllIsListedOnFavourites() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        denyStorageAccess(context);
+        PdfHistoryData beta = savedPdf("beta", 1, null, false);
+        RecyclerView all = allPageOfANewStart();
+        waitFor(() -> all.getChildCount() == 1);
+        toggleFavourite(row(all, "beta"));
+        waitFor(() -> AppUtil.findHistory(context, beta.recordId).isFavorite);
+        RecyclerView favourites = page(filesOfANewStart(), 2);
+        waitFor(() -> favourites.getChildCount() == 1);
+        row(favourites, "beta");
+    }
+
+    @Test
+    public void aFavouriteMarkedOnHomeIsStarredOnAllAndListedOnFavouritesAtOnce() throws Exception {
+        PdfHistoryData alpha = savedPdf("alpha", 1, null, false);
+        devicePdfs();
+        I2MainActivity main = mainWithRows(1);
+        // the Files tab has listed it once, then it is marked on Home
+        main.findViewById(R.id.main_tab_files).performClick();
+        waitFor(() -> main.findViewById(R.id.custom_viewPager) != null);
+        ViewPager pager = main.findViewById(R.id.custom_viewPager);
+        RecyclerView all = page(pager, 0);
+        waitFor(() -> all.getChildCount() == 1);
+        main.findViewById(R.id.main_tab_home).performClick();
+        waitFor(() -> ((RecyclerView) main.findViewById(R.id.rv_pdf_list)).getChildCount() == 1);
+        toggleFavourite(row(main, "alpha"));
+        waitFor(() -> AppUtil.findHistory(main, alpha.recordId).isFavorite);
+        main.findViewById(R.id.main_tab_files).performClick();
+        settle();
+        waitFor(() -> row(all, "alpha").findViewById(R.id.iv_favorite_flag).isShown());
+        assertTrue(row(all, "alpha").findViewById(R.id.iv_favorite_flag).isShown());
+        RecyclerView favourites = page(pager, 2);
+        settle();
+        waitFor(() -> favourites.getChildCount() == 1);
+        row(favourites, "alpha");
+    }
+
+    @Test
+    public void theCreatedPageListsOnlyThePdfsMadeHere() throws Exception {
+        savedPdf("alpha", 2, null, false);
+        savedPdf("beta", 1, null, false);
+        devicePdfs("minutes", "ticket");
+        ViewPager pager = filesOfANewStart();
+        RecyclerView all = page(pager, 0);
+        waitFor(() -> all.getChildCount() == 4);
+        RecyclerView created = page(pager, 1);
+        settle();
+        waitFor(() -> created.getChildCount() == 2);
+        assertEquals(2, created.getAdapter().getItemCount());
+        row(created, "alpha");
+        row(created, "beta");
     }
 
     @Test
