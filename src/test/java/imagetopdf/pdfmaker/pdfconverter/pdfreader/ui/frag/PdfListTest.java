@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import adapters.PdfHistoryAdapter;
 import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.ContentProvider;
@@ -36,7 +37,9 @@ import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission;
 import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException;
 import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +53,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import app.crop2.AppUtil;
@@ -58,6 +62,7 @@ import app.dialog.DialogManager;
 import app.fileindex.FileIndexManager;
 import app.history2.PdfHistoryData;
 import app.prefs.AppConfig;
+import app.util2.ExecutorHolder;
 import app.thumbs.ThumbnailLoader;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.db.AppDataBase;
@@ -72,11 +77,34 @@ import settings.AppSettings;
 @RunWith(RobolectricTestRunner.class)
 public class PdfListTest {
 
+    /**
+     * Each test's screens and file index hear only its own events, on a bus whose hand-over to the main
+     * thread no earlier test left waiting on a message that Robolectric dropped between tests.
+     */
+    @Before
+    public void freshEvents() throws Exception {
+        clearStatic(EventBus.class, "defaultInstance");
+        clearStatic(FileIndexManager.class, "instance");
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
     @After
     public void nextProcess() throws Exception {
         SoLoaderHolder.initialized.set(false);
-        // a scan or a parse still running would write this test's finds into the next test's store
+        // this test's tasks still running would open this test's store in the next one
         FileIndexManager manager = FileIndexManager.getInstance(RuntimeEnvironment.getApplication());
+        for (ThreadPoolExecutor pool : new ThreadPoolExecutor[]{ExecutorHolder.getInstance().executor,
+                ExecutorHolder.getInstance().ioExecutor, manager.eventExecutor}) {
+            for (int i = 0; i < 1000 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
+                Thread.sleep(10);
+            }
+        }
+        // a scan or a parse still running would write this test's finds into the next test's store
         for (int i = 0; i < 1000 && manager.scanning; i++) {
             Thread.sleep(10);
         }
@@ -85,9 +113,7 @@ public class PdfListTest {
             manager.setCancelled(true);
             Thread.sleep(10);
         }
-        Field index = FileIndexManager.class.getDeclaredField("instance");
-        index.setAccessible(true);
-        index.set(null, null);
+        clearStatic(FileIndexManager.class, "instance");
         AppDataBase.instance = null;
         ThumbnailLoader.INSTANCE.getCallbacks_by_id().clear();
         ThumbnailLoader.INSTANCE.getLoadsById().clear();
@@ -154,6 +180,16 @@ public class PdfListTest {
             }
         }
         throw new AssertionError("no row " + name);
+    }
+
+    /** The names of the PDFs a list holds, in order of name. */
+    private static String names(RecyclerView list) {
+        ArrayList<String> names = new ArrayList<>();
+        for (PdfHistoryData item : ((PdfHistoryAdapter) list.getAdapter()).items) {
+            names.add(item.pdfName);
+        }
+        names.sort(null);
+        return names.toString();
     }
 
     private static String text(View root, int id) {
@@ -269,8 +305,8 @@ public class PdfListTest {
         toggleFavourite(row(all, "beta"));
         waitFor(() -> AppUtil.findHistory(context, beta.recordId).isFavorite);
         RecyclerView favourites = page(filesOfANewStart(), 2);
-        waitFor(() -> favourites.getChildCount() == 1);
-        row(favourites, "beta");
+        waitFor(() -> names(favourites).equals("[beta]"));
+        assertEquals("[beta]", names(favourites));
     }
 
     @Test
@@ -287,15 +323,16 @@ public class PdfListTest {
         main.findViewById(R.id.main_tab_home).performClick();
         waitFor(() -> ((RecyclerView) main.findViewById(R.id.rv_pdf_list)).getChildCount() == 1);
         toggleFavourite(row(main, "alpha"));
-        waitFor(() -> AppUtil.findHistory(main, alpha.recordId).isFavorite);
+        // stored, and handed on to the file index before All reloads (a user is slower than this test)
+        waitFor(() -> FileIndexManager.getInstance(main).findSameFile(alpha).isFavorite);
         main.findViewById(R.id.main_tab_files).performClick();
         settle();
         waitFor(() -> row(all, "alpha").findViewById(R.id.iv_favorite_flag).isShown());
         assertTrue(row(all, "alpha").findViewById(R.id.iv_favorite_flag).isShown());
         RecyclerView favourites = page(pager, 2);
         settle();
-        waitFor(() -> favourites.getChildCount() == 1);
-        row(favourites, "alpha");
+        waitFor(() -> names(favourites).equals("[alpha]"));
+        assertEquals("[alpha]", names(favourites));
     }
 
     @Test
@@ -307,11 +344,8 @@ public class PdfListTest {
         RecyclerView all = page(pager, 0);
         waitFor(() -> all.getChildCount() == 4);
         RecyclerView created = page(pager, 1);
-        settle();
-        waitFor(() -> created.getChildCount() == 2);
-        assertEquals(2, created.getAdapter().getItemCount());
-        row(created, "alpha");
-        row(created, "beta");
+        waitFor(() -> names(created).equals("[alpha, beta]"));
+        assertEquals("[alpha, beta]", names(created));
     }
 
     @Test
