@@ -22,7 +22,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -269,7 +268,11 @@ public class PdfListTest {
     /** A new start of the main screen, on the Files tab: its pages All, Created and Favourites. */
     private static ViewPager filesOfANewStart() throws InterruptedException {
         AppConfig.getInstance().hasInitSamplePDF = true;
-        I2MainActivity main = Robolectric.buildActivity(I2MainActivity.class).setup().get();
+        return filesTab(Robolectric.buildActivity(I2MainActivity.class).setup().get());
+    }
+
+    /** The main screen's Files tab, shown: its pages All, Created and Favourites. */
+    private static ViewPager filesTab(I2MainActivity main) throws InterruptedException {
         main.findViewById(R.id.main_tab_files).performClick();
         waitFor(() -> main.findViewById(R.id.custom_viewPager) != null);
         return main.findViewById(R.id.custom_viewPager);
@@ -315,9 +318,7 @@ public class PdfListTest {
         devicePdfs();
         I2MainActivity main = mainWithRows(1);
         // the Files tab has listed it once, then it is marked on Home
-        main.findViewById(R.id.main_tab_files).performClick();
-        waitFor(() -> main.findViewById(R.id.custom_viewPager) != null);
-        ViewPager pager = main.findViewById(R.id.custom_viewPager);
+        ViewPager pager = filesTab(main);
         RecyclerView all = page(pager, 0);
         waitFor(() -> all.getChildCount() == 1);
         main.findViewById(R.id.main_tab_home).performClick();
@@ -413,8 +414,7 @@ public class PdfListTest {
     public void theFilesTabShownAgainComesBackWithItsRows() throws Exception {
         savedPdf("report", 1, null, false);
         I2MainActivity main = mainWithRows(1);
-        main.findViewById(R.id.main_tab_files).performClick();
-        waitFor(() -> main.findViewById(R.id.custom_viewPager) != null);
+        filesTab(main);
         main.findViewById(R.id.main_tab_home).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.main_tab_files).performClick();
@@ -440,10 +440,7 @@ public class PdfListTest {
         assertEquals(View.VISIBLE, row(main, "secret").findViewById(R.id.iv_item_lock).getVisibility());
 
         // the Files tab's page of the PDFs made here lists them as well
-        main.findViewById(R.id.main_tab_files).performClick();
-        waitFor(() -> main.findViewById(R.id.custom_viewPager) != null);
-        ((ViewPager) main.findViewById(R.id.custom_viewPager)).setCurrentItem(1);
-        RecyclerView created = (RecyclerView) ((ViewGroup) main.findViewById(R.id.custom_viewPager)).getChildAt(1).findViewById(R.id.rv_pdf_list);
+        RecyclerView created = page(filesTab(main), 1);
         waitFor(() -> created.getChildCount() == 2);
         assertEquals(2, created.getChildCount());
     }
@@ -546,9 +543,7 @@ public class PdfListTest {
     public void aPdfMarkedFavouriteJoinsAndLeavesTheFavouritesPageAtOnce() throws Exception {
         savedPdf("report", 1, null, false);
         I2MainActivity main = mainWithRows(1);
-        main.findViewById(R.id.main_tab_files).performClick();
-        waitFor(() -> main.findViewById(R.id.custom_viewPager) != null);
-        ViewPager pager = main.findViewById(R.id.custom_viewPager);
+        ViewPager pager = filesTab(main);
         pager.setCurrentItem(1);
         RecyclerView created = (RecyclerView) pager.getChildAt(1).findViewById(R.id.rv_pdf_list);
         RecyclerView favourites = (RecyclerView) pager.getChildAt(2).findViewById(R.id.rv_pdf_list);
