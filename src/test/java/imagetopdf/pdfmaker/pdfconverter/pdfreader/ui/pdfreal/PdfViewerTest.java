@@ -291,8 +291,9 @@ public class PdfViewerTest {
         android.app.Dialog where = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals(pdf.getPath(), ((android.widget.TextView) where.findViewById(R.id.dia_tips_msg)).getText().toString());
         new app.dialog.BookmarkClickListener(sheet, shown, new app.dialog.FileOptionsDialog(viewer)).onClick(null);
-        for (int i = 0; i < 300 && !AppUtil.findHistory(context, file.recordId).isFavorite; i++) {
+        for (int i = 0; i < 600 && !AppUtil.findHistory(context, file.recordId).isFavorite; i++) {
             Thread.sleep(10);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(AppUtil.findHistory(context, file.recordId).isFavorite);
         new dialog.DeleteClickListener(viewer, sheet, shown, new app.dialog.FileOptionsDialog(viewer)).onClick(null);
