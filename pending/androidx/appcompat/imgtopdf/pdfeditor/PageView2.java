@@ -211,6 +211,7 @@ public final class PageView2 extends View {
                 page.copyPopup.dismiss();
         }
         if (page.annotationBox != null) {
+            Paint.Style prevHighlightStyle = highlightPaint.getStyle();
             highlightPaint.setStyle(Paint.Style.STROKE);
             highlightPaint.setStrokeWidth(boxStrokeWidth);
             highlightPaint.setColor(ColorCompat.ColorLoader.getColor(page.context, R.color.box_color));
@@ -243,6 +244,7 @@ public final class PageView2 extends View {
                     page.annotationBox.left * zoom, page.annotationBox.bottom * zoom - half, page.annotationBox.left * zoom, page.annotationBox.top * zoom + half
             };
             canvas.drawLines(lines, highlightPaint);
+            highlightPaint.setStyle(prevHighlightStyle);
             if (null == page.annotationPopup || page.annotationView == null) {
                 page.annotationView = LayoutInflater.from(page.context).inflate(R.layout.view_copy_txt, null);
                 page.annotationView.measure(View.MeasureSpec.makeMeasureSpec((int) (Resources.getSystem().getDisplayMetrics().widthPixels * 0.9f), View.MeasureSpec.AT_MOST),
@@ -289,7 +291,7 @@ public final class PageView2 extends View {
                 PointF p;
 
                 Path activePath = new Path();
-                if (path.points.size() >= 0) {
+                if (path.points.size() > 1) {
                     Iterator<PointF> it = path.points.iterator();
                     p = it.next();
                     float mX = p.x * zoom;
@@ -315,7 +317,7 @@ public final class PageView2 extends View {
                     strokePath.color = path.color;
                     strokePath.thickness = path.thickness;
                     arrayList.add(strokePath);
-                } else {
+                } else if (path.points.size() == 1) {
                     p = path.points.get(0);
                     inkPaint.setStrokeWidth(path.thickness / path.scale * page.strokeScale);
                     inkPaint.setColor(path.color);
