@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
 import exif.ExifReader;
@@ -34,10 +35,16 @@ public final class ImageFileUtils {
 
             // EXIF is read through a separate descriptor so inputStream stays at the start for the
             // copy or decode below.
-            FileDescriptor fileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r", null).getFileDescriptor();
-            ExifReader exifInterface = new ExifReader(fileDescriptor);
+            ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r", null);
+            int attr;
+            try {
+                FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
+                ExifReader exifInterface = new ExifReader(fileDescriptor);
 
-            int attr = exifInterface.getOrientation(1);
+                attr = exifInterface.getOrientation(1);
+            } finally {
+                parcelFileDescriptor.close();
+            }
 
             boolean rotateNeeded = true;
             int rotation = 0;
@@ -80,19 +87,22 @@ public final class ImageFileUtils {
 
             // decodeStream returns null for data it cannot decode. The getWidth call then throws,
             // and the method returns null.
-            Bitmap sourceBitmap = BitmapFactory.decodeStream(inputStream);
-            Matrix matrix = new Matrix();
-            matrix.postRotate((float) rotation);
+            try {
+                Bitmap sourceBitmap = BitmapFactory.decodeStream(inputStream);
+                Matrix matrix = new Matrix();
+                matrix.postRotate((float) rotation);
 
-            int bitWidth = sourceBitmap.getWidth();
-            int bitHeight = sourceBitmap.getHeight();
+                int bitWidth = sourceBitmap.getWidth();
+                int bitHeight = sourceBitmap.getHeight();
 
-            Bitmap rotatedBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, bitWidth, bitHeight, matrix, true);
+                Bitmap rotatedBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, bitWidth, bitHeight, matrix, true);
 
-            BitmapSaver.save(rotatedBitmap, file.getPath());
-            sourceBitmap.recycle();
-            rotatedBitmap.recycle();
-            inputStream.close();
+                BitmapSaver.save(rotatedBitmap, file.getPath());
+                sourceBitmap.recycle();
+                rotatedBitmap.recycle();
+            } finally {
+                inputStream.close();
+            }
             return file;
         } catch (Exception e) {
             return null;
@@ -202,8 +212,7 @@ public final class ImageFileUtils {
             return imageItem;
         } catch (Exception e) {
             e.printStackTrace();
-            getFileInfoFromPath(context, uri2);
-            return null;
+            return getFileInfoFromPath(context, uri2);
         } finally {
             if (cursor != null) {
                 cursor.close();
