@@ -32,9 +32,9 @@ public final class JpegTranscoder {
     public static void transcodeJpeg(int quality, String inputPath, String outputPath) {
         TranscodeTracker trackTranscode;
         SpectrumHybrid spectrum;
-        FileInputStream fis;
+        FileInputStream fis = null;
         StreamInput streamInput;
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         StreamOutput streamOutput;
         TranscodeOptions transcodeOptions;
         Integer transcodeTracker;
@@ -68,6 +68,12 @@ public final class JpegTranscoder {
             transcodeTracker = trackTranscode.begin(transcodeOptions);
         } catch (Exception e) {
             e.printStackTrace();
+            if (fis != null) {
+                try { fis.close(); } catch (Exception ignored) { }
+            }
+            if (fos != null) {
+                try { fos.close(); } catch (Exception ignored) { }
+            }
             return;
         }
 
