@@ -106,7 +106,7 @@ public abstract class BaseNativeAdLoader extends NativeAdController {
 
         updateNetworkState(activity);
 
-        if (container != null) {
+        if (container != null && this.nativeAd == null && this.nativeAdView == null) {
 
             // When this returns true, only the loading view is skipped. The load still goes ahead.
             if (AppUtils2.isAdsEnabled(activity)) {
