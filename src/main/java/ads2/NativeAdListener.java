@@ -117,8 +117,10 @@ public final class NativeAdListener extends AdStateListener {
             if (DisplayConfig.getInstance().layoutStyle == 3) {
                 this.nativeAd.bannerContainer = this.nativeAd.container.findViewById(
                         R.id.ad_native_layout);
-                this.nativeAd.adContainer = this.nativeAd.bannerContainer.findViewById(
-                        R.id.ad_des_layout);
+                if (this.nativeAd.bannerContainer != null) {
+                    this.nativeAd.adContainer = this.nativeAd.bannerContainer.findViewById(
+                            R.id.ad_des_layout);
+                }
             } else {
                 this.nativeAd.bannerContainer = this.nativeAd.container.findViewById(
                         R.id.native_layout);
