@@ -241,6 +241,12 @@ public class EditablePageView extends EditorHost implements PageView {
             return false;
         }
         core.addInkAnnotation(pageNumber, drawActions);
+        drawActions = null;
+        redoActions = null;
+        if (drawListener != null) {
+            drawListener.setUndoEnabled(false);
+            drawListener.setRedoEnabled(false);
+        }
         // the document changed: the reader has its pages drawn again
         if (changeReporter != null) {
             changeReporter.run();
