@@ -408,14 +408,14 @@ public class GestureDocumentView extends ReaderView {
                         }
 
                         if (scrollUp) {
-                            firstEvent = pendingEvent;
+                            firstEvent = scrollDown ? pendingEvent : MotionEvent.obtain(event);
                         }
 
                         pendingEvent.getX();
                         pendingEvent.getY();
                     } else {
                         if (scrollDown) {
-                            secondEvent = pendingEvent;
+                            secondEvent = scrollUp ? pendingEvent : MotionEvent.obtain(event);
                         }
 
                         if (scrollUp) {
