@@ -1007,14 +1007,14 @@ public class ReaderView extends AdapterView<Adapter>
     for (int i = 0, c = getChildCount(); i < c; i++) {
       View child = getChildAt(i);
       measureView(child);
-      childHeightSum += child.getHeight() + pageGap;
+      childHeightSum += child.getMeasuredHeight() + pageGap;
     }
 
     contentHeight = childHeightSum - pageGap;
     if (contentHeight / (float) scale > getHeight()) contentHeight = getHeight();
 
     if (getWidth() != 0) {
-      // The page table is built once, and only for a PageAdapter with fewer than 20 pages;
+      // The page table is built once per view size, and only for a PageAdapter with fewer than 20 pages;
       // larger documents rely on averageHeight from onSizeChanged. Heights are scaled to fit the
       // view width at zoom 1, and the last page gets an extra half view height.
       if (pageHeights.isEmpty() && adapter.getCount() < 20) {
@@ -1222,11 +1222,16 @@ public class ReaderView extends AdapterView<Adapter>
   public void onSizeChanged(int w, int h, int oldw, int oldh) {
     super.onSizeChanged(w, h, oldw, oldh);
 
-    // With more than 20 pages, each page gets an equal share of the view height, e.g. 2000 / 50 =
+    // With 20 or more pages, each page gets an equal share of the view height, e.g. 2000 / 50 =
     // 40. Clearing pageOffsets makes getPageOffset use that estimate.
-    if (adapter != null && adapter.getCount() > 20 && h != oldh) {
+    if (adapter != null && adapter.getCount() >= 20 && h != oldh) {
       averageHeight = h / (float) adapter.getCount();
       pageOffsets.clear();
+    }
+    // A new size makes the page table stale, so the next measure rebuilds it.
+    if (w != oldw || h != oldh) {
+      pageHeights.clear();
+      requestLayout();
     }
   }
   //endregion
