@@ -45,5 +45,6 @@ public final class ConvertCallback implements CallbackHolder {
                 new LinkedBlockingDeque(100000), new ThreadPoolExecutor.CallerRunsPolicy());
 
         executor.execute(new PdfSaveTask(this, hashMap));
+        executor.shutdown();
     }
 }
