@@ -101,5 +101,6 @@ public final class PdfConvertManager {
             this.executor.execute(new BitmapLoadTask(i, simpleImageInfo, type, context, width, height, pageSize, layoutType,
                     fitToPage, document, total, finishedCount, callback, hashMap));
         }
+        this.executor.shutdown();
     }
 }
