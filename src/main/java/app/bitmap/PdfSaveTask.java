@@ -43,6 +43,8 @@ public final class PdfSaveTask implements Runnable {
         ConvertCallback item = this.callback;
         // Stays true unless a failure was reported to the listener
         boolean isSuccess = true;
+        // Set when the empty-map result has already been reported to the listener
+        boolean isReported = false;
         try {
             hashMap0.size();
             LogUtils.logDebug("0714>>>>>>>>>>>>>>>>>>>>>>>hashMap.size()=" + hashMap0.size());
@@ -52,6 +54,7 @@ public final class PdfSaveTask implements Runnable {
                 if (loadProgressListener != null) {
                     loadProgressListener.onSuccess(null);
                 }
+                isReported = true;
                 return;
             }
             hashMap0.size();
@@ -105,7 +108,6 @@ public final class PdfSaveTask implements Runnable {
             FileOutputStream fos = new FileOutputStream(file2);
             LogUtils.logDebug("run(PdfConvertManager.java:261)====save2====");
             resultOptions.save(fos);
-            resultOptions.close();
         } catch (Throwable e) {
             e.printStackTrace();
             Context context = item.context;
@@ -118,8 +120,15 @@ public final class PdfSaveTask implements Runnable {
         } finally {
             // Runs on every path. A file that exists is reported through onSuccess when the save
             // succeeded, and is deleted after a reported failure.
+            if (item.options != null) {
+                try {
+                    item.options.close();
+                } catch (Throwable closeError) {
+                    closeError.printStackTrace();
+                }
+            }
             LoadProgressListener loadProgressListener = item.listener;
-            if (loadProgressListener != null) {
+            if (loadProgressListener != null && !isReported) {
                 File file = new File(item.outputDir, TransportBridge.concat(item.fileName, ".pdf"));
                 if (file.exists()) {
                     if (isSuccess) {
