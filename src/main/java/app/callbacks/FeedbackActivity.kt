@@ -142,7 +142,6 @@ abstract class FeedbackActivity : AppCompatActivity(), PhotoAdapter.PhotoListene
         backButton?.setOnClickListener(BackClickListener(this, 0))
 
         updateSubmitState()
-        super.onResume()
 
         // The default reasons (codes "1" to "5", all unselected) are built only when none were
         // restored. A restored list keeps its selection flags.
