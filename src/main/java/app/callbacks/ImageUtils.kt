@@ -222,15 +222,16 @@ class ImageUtils : zzcav, SettingsProvider, ActivityListener {
         fun saveJpeg(bitmap: Bitmap?, filePath: String, quality: Int): Boolean {
             return try {
                 val file = File(filePath)
-                file.deleteOnExit()
                 // If the file already exists, this returns false, but FileOutputStream still
                 // truncates and overwrites it.
                 file.createNewFile()
                 val fileOutputStream = FileOutputStream(file)
                 // A null bitmap throws here and ends as a false result.
-                val success = bitmap!!.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream)
-                fileOutputStream.flush()
-                fileOutputStream.close()
+                val success = fileOutputStream.use {
+                    val compressed = bitmap!!.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream)
+                    fileOutputStream.flush()
+                    compressed
+                }
                 success
             } catch (e: Exception) {
                 e.printStackTrace()
