@@ -38,14 +38,14 @@ public final class ScanPositionHolder implements Runnable {
             int width = imageView.getWidth();
             int height = imageView.getHeight();
             int widthScale = 1;
-            int heightScale = (1 * width) / 1;
+            int heightScale = (1 * height) / 1;
             if (outHeight > heightScale) {
                 heightScale = outHeight / heightScale;
             } else {
                 heightScale = 1;
             }
             int outWidth = options.outWidth;
-            if (outWidth > height) {
+            if (outWidth > width) {
                 widthScale = outWidth / ((1 * width) / 1);
             }
             options.inSampleSize = heightScale >= widthScale ? widthScale : heightScale;
