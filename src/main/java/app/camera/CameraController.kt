@@ -108,8 +108,8 @@ class CameraController(
 
     /**
      * Tap-to-focus at a normalized point. Any pending timeout and running auto-focus are dropped
-     * before the new areas are set, so an earlier tap cannot report on this one. Errors are
-     * swallowed.
+     * before the new areas are set, so an earlier tap cannot report on this one. When the camera
+     * refuses the areas, the tap ends at once as its timeout would.
      */
     override fun focusAt(x: Float, y: Float, focusCallback: CameraFocusListener) {
         if (camera == null) {
@@ -152,6 +152,13 @@ class CameraController(
                         app.camera.AutoFocusListener(this@CameraController, focusCallback, focusDone)
                     )
                 } catch (th: Exception) {
+                    this@CameraController.autoFocusTimeout?.let { this@CameraController.handler.removeCallbacks(it) }
+                    this@CameraController.autoFocusTimeout = UiActionRunnable(
+                        this@CameraController, kotlin.jvm.internal.Ref.BooleanRef(), focusCallback, 0
+                    )
+                    this@CameraController.autoFocusTimeout?.let { r ->
+                        this@CameraController.handler.post(r)
+                    }
                 }
             } ?: return
         } catch (th: Exception) {
