@@ -26,7 +26,7 @@ public final class ConsentUpdateSuccessListener implements ConsentInformation.On
     @Override
     public void onConsentInfoUpdateSuccess() {
         ConsentInformation information = manager.consentInformation;
-        if (information != null && information.getConsentStatus() == ConsentInformation.REQUIRED) {
+        if (information != null && information.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
             UserMessagingPlatform.loadConsentForm(context, new ConsentFormLoadedListener(manager, callback),
                     new ConsentFormLoadFailureListener(context, callback));
             return;

@@ -4,10 +4,12 @@ package com.google.android.ump;
 import android.app.Activity;
 
 public interface ConsentInformation {
-    int UNKNOWN = 0;
-    int NOT_REQUIRED = 1;
-    int REQUIRED = 2;
-    int OBTAINED = 3;
+    @interface ConsentStatus {
+        int UNKNOWN = 0;
+        int NOT_REQUIRED = 1;
+        int REQUIRED = 2;
+        int OBTAINED = 3;
+    }
 
     void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
             OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure);

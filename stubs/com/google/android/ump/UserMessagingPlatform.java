@@ -17,7 +17,7 @@ public final class UserMessagingPlatform {
 
         @Override
         public int getConsentStatus() {
-            return updated ? NOT_REQUIRED : UNKNOWN;
+            return updated ? ConsentStatus.NOT_REQUIRED : ConsentStatus.UNKNOWN;
         }
     };
 
