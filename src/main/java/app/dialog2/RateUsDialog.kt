@@ -344,11 +344,11 @@ class RateUsDialog(
     }
 
     /**
-     * The dialog is dismissed first. After that, a null listener throws.
+     * The dialog is dismissed first. After that, a null listener is skipped.
      */
     override fun dismiss() {
         super.dismiss()
-        listener!!.onDialogDismiss()
+        listener?.onDialogDismiss()
     }
 
     override fun setOnDismissListener(listener: DialogInterface.OnDismissListener?) {
