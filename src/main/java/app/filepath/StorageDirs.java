@@ -27,6 +27,7 @@ public final class StorageDirs {
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(target)) {
             if (in == null) {
+                target.delete();
                 return null;
             }
             byte[] buffer = new byte[8192];
