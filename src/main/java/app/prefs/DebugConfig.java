@@ -202,8 +202,9 @@ public final class DebugConfig {
             jsonObject.put("isOpenExitCardAd", isOpenExitCardAd);
             jsonObject.put("isOpenWelcomeFull", isOpenWelcomeFull);
             jsonObject.put("isOpenPdfFull", isOpenPdfFull);
+            // isOpenBackFullAlt is read back from this key too; the key keeps the flag that the
+            // debug screen sets
             jsonObject.put("isOpenBackFull", isOpenBackFull);
-            jsonObject.put("isOpenBackFull", isOpenBackFullAlt);
             jsonObject.put("fullIntervalTime", fullIntervalTime);
             jsonObject.put("nativeBannerIntervalTime", nativeBannerIntervalTime);
             jsonObject.put("isShowWelcomeAlways", isShowWelcomeAlways);
