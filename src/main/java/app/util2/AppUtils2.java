@@ -171,7 +171,11 @@ public class AppUtils2 implements EventKeyBuilder, BundleSerializer, zzcav, Acti
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(256);
         try {
             while (!inflater.finished()) {
-                byteArrayOutputStream.write(buffer, 0, inflater.inflate(buffer));
+                int count = inflater.inflate(buffer);
+                if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    return null;
+                }
+                byteArrayOutputStream.write(buffer, 0, count);
             }
         } catch (DataFormatException e) {
             e.printStackTrace();
