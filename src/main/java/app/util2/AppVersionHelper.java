@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public final class AppVersionHelper {
@@ -20,10 +21,10 @@ public final class AppVersionHelper {
         if (TextUtils.isEmpty(versionName)) {
             try {
                 Properties properties=new Properties();
-                try {
+                try (InputStream in = mContext.getAssets().open("config.properties")) {
                     // A missing asset is only printed. The properties stay empty and the suffix
                     // becomes "".
-                    properties.load(mContext.getAssets().open("config.properties"));
+                    properties.load(in);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
