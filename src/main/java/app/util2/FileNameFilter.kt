@@ -32,9 +32,10 @@ class FileNameFilter: InputFilter {
         if (source.length == 1 && source[0] in illegalChars) return ""
 
         // Names are limited to 240 UTF-8 bytes
-        val currentTextSize = dest.toString().toByteArray(StandardCharsets.UTF_8).size
-        // This measures the text before the edit, so input is blocked only once the name already
-        // exceeds 240 bytes.
+        val currentTextSize = (dest.subSequence(0, dstart).toString() + source.subSequence(start, end) +
+                dest.subSequence(dend, dest.length)).toByteArray(StandardCharsets.UTF_8).size
+        // This measures the text as it would be after the edit, so input that would make the name
+        // exceed 240 bytes is blocked.
         if (currentTextSize > 240) return ""
 
         // Pasted text keeps its legal characters; returning null accepts the source as is.
