@@ -221,9 +221,10 @@ public final class FileUtil {
         rightIndex = rightIndex == -1 ? path.length() : rightIndex;
 
 
-        // a dot before the last separator means no extension; the whole path is then kept
+        // a dot before the last separator means no extension; the name then runs to the end
         if (rightIndex < leftIndex) {
             rightIndex = path.length();
+            startIndex = leftIndex;
         } else {
             startIndex = leftIndex;
         }
