@@ -66,8 +66,8 @@ public final class FileUtils {
             Cursor returnCursor = context.getContentResolver().query(uri, null, null, null, null);
             if (returnCursor != null) {
                 int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-                returnCursor.moveToFirst();
-                fileName = returnCursor.getString(nameIndex);
+                if (nameIndex >= 0 && returnCursor.moveToFirst())
+                    fileName = returnCursor.getString(nameIndex);
                 if (fileName != null) {
                     // getName drops any directory part of the display name, which keeps the copy
                     // inside the folder.
@@ -130,6 +130,8 @@ public final class FileUtils {
                 LogUtils.logDebug("writeStreamTime:" + (System.currentTimeMillis() - writeStreamStartTime));
             } catch (Exception e) {
                 e.printStackTrace();
+                dirFile.delete();
+                path = null;
             } finally {
                 try {
                     if (inputStream != null) inputStream.close();
@@ -151,7 +153,7 @@ public final class FileUtils {
             return path;
         if (DocumentsContract.isDocumentUri(context, uri)) {
             if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
-                final String[] splits = DocumentsContract.getDocumentId(uri).split(":");
+                final String[] splits = DocumentsContract.getDocumentId(uri).split(":", -1);
                 final String type = splits[0];
                 if ("primary".equalsIgnoreCase(type)) {
                     path = Environment.getExternalStorageDirectory() + "/" + splits[1];
@@ -199,9 +201,8 @@ public final class FileUtils {
                 final String selection = MediaStore.Files.FileColumns._ID + "=?";
                 final String[] selectionArgs = {split[1]};
                 try {
-                    // Appending "" turns a null query result into the string "null", so path is
-                    // never null here.
-                    path = queryFilePath(context, contentUri, selection, selectionArgs) + "";
+                    // A null query result leaves path null.
+                    path = queryFilePath(context, contentUri, selection, selectionArgs);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -210,8 +211,8 @@ public final class FileUtils {
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             try {
-                // Same as above: a null result becomes "null".
-                path = queryFilePath(context, uri, null, null) + "";
+                // Same as above: a null result leaves path null.
+                path = queryFilePath(context, uri, null, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
