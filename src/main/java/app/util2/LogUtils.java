@@ -80,7 +80,7 @@ public final class LogUtils {
         try {
             init();
             // The library itself refuses to log before it is initialized.
-            com.elvishew.xlog.XLog.log(3, message);
+            com.elvishew.xlog.XLog.log(4, message);
 
         } catch (Exception ex) {
             ex.printStackTrace();
