@@ -107,7 +107,7 @@ public final class UriPaths {
                 if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
                     // Document ids look like "primary:Download/a.pdf". The part after the colon is
                     // the path relative to the volume.
-                    final String[] split = DocumentsContract.getDocumentId(uri).split(":");
+                    final String[] split = DocumentsContract.getDocumentId(uri).split(":", -1);
                     final String type = split[0];
                     if ("primary".equalsIgnoreCase(type)) {
                         str = Environment.getExternalStorageDirectory() + "/" + split[1];
@@ -130,9 +130,12 @@ public final class UriPaths {
                     }
                 } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                     final String id = DocumentsContract.getDocumentId(uri);
-                    // The download id must be numeric, since Long.valueOf throws otherwise, and
-                    // nothing here catches it.
-                    str = queryDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id)), null, null);
+                    // The download id must be numeric; any other id gives a null path.
+                    try {
+                        str = queryDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id)), null, null);
+                    } catch (NumberFormatException e) {
+                        str = null;
+                    }
                 } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                     // Only the images table is queried, whatever media type the id names.
                     final String id = DocumentsContract.getDocumentId(uri).split(":")[1];
@@ -187,11 +190,12 @@ public final class UriPaths {
                         if (imgUri.getScheme().equals("file")) {
                             path = imgUri.getPath();
                         } else {
+                            Cursor cursor = null;
                             try {
                                 String[] filePathColumn = {MediaStore.MediaColumns.DATA,
                                         MediaStore.MediaColumns._ID, MediaStore.MediaColumns.TITLE, MediaStore.MediaColumns.DISPLAY_NAME};
 
-                                Cursor cursor = context1.getContentResolver().query(imgUri, filePathColumn, null, null, null);
+                                cursor = context1.getContentResolver().query(imgUri, filePathColumn, null, null, null);
                                 // Throws when the provider has no DATA column; the catch turns
                                 // that into a null path.
                                 int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
@@ -201,6 +205,9 @@ public final class UriPaths {
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 path = null;
+                                if (cursor != null) {
+                                    cursor.close();
+                                }
                             }
                         }
                     } else {
