@@ -1011,7 +1011,7 @@ public final class TextBoxView extends ViewGroup implements GestureDetector.OnGe
 
     public void setTextAlpha(int alpha) {
         this.alpha = alpha;
-        this.textColor = this.textColor & 16777215 + (alpha << 24);
+        this.textColor = (this.textColor & 16777215) + (alpha << 24);
         this.editText.setTextColor(this.textColor);
         this.contentPaint.setColor(this.textColor);
     }
