@@ -15,7 +15,7 @@ public abstract class AppDataBase extends RoomDatabase {
      * Building from the application context keeps the cached instance from holding an Activity.
      * allowMainThreadQueries lets callers query on the UI thread.
      */
-    public static AppDataBase getInstance(Context context) {
+    public static synchronized AppDataBase getInstance(Context context) {
         if (instance == null) {
             instance = Room.databaseBuilder(context.getApplicationContext(), AppDataBase.class, "pdfHistory.db")
                     .allowMainThreadQueries().build();
