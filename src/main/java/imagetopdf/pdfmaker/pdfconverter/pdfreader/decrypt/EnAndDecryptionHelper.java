@@ -102,15 +102,18 @@ public class EnAndDecryptionHelper implements EncryptionCallback, I2PDFListener 
     public final void decryptPdf(String pdfPath, String pdfPwd) {
         resetMode = false;
         prepareTempFile(pdfPath);
+        pdfCore = null;
         if (null == pdfCore) {
             try {
                 pdfCore = new I2PDFCore(context, pdfPath);
             } catch (Exception e) {
                 e.printStackTrace();
-                // Only a failure whose message matches MSG_ERROR, ignoring case, reaches the UI.
-                // Any other construction failure just returns.
+                // A failure whose message matches MSG_ERROR, ignoring case, posts ErrorReportTask.
+                // Any other construction failure is passed to onError.
                 if (I2PDFCore.MSG_ERROR.equalsIgnoreCase(e.getMessage())) {
                     mainHandler.post(new ErrorReportTask(this, 0));
+                } else {
+                    onError(e);
                 }
                 return;
             }
@@ -159,9 +162,11 @@ public class EnAndDecryptionHelper implements EncryptionCallback, I2PDFListener 
                 }
                 tempOutputFile.createNewFile();
             } else {
+                tempOutputFile = null;
                 ToastUtils.showNormalToast(context, "file not exists");
             }
         } catch (IOException e) {
+            tempOutputFile = null;
             LogUtils.logException(TAG + ">>>password make temp file", e);
             onError(e);
         }
