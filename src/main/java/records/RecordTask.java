@@ -1,6 +1,7 @@
 package records;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -52,7 +53,11 @@ public final class RecordTask implements Runnable {
         if (id == 2) {
             DocumentSaveCallback host = target instanceof ConvertProgressCallback
                     ? ((ConvertProgressCallback) target).host : (DocumentSaveCallback) target;
-            AppUtil.updateHistory(host.fragment.requireContext(), (PdfHistoryData) arg);
+            Context context = host.fragment.getContext();
+            if (context == null) {
+                return;
+            }
+            AppUtil.updateHistory(context, (PdfHistoryData) arg);
             return;
         }
         Fragment fragment = (Fragment) target;
