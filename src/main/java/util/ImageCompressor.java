@@ -3,6 +3,7 @@ package util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 /**
@@ -18,12 +19,18 @@ public final class ImageCompressor {
         if (bitmap == null) {
             return;
         }
+        boolean written = false;
         try (FileOutputStream out = new FileOutputStream(outputPath)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            written = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         } catch (Exception e) {
+            written = false;
             e.printStackTrace();
         } finally {
             bitmap.recycle();
+        }
+        File file = new File(outputPath);
+        if (!written && file.isFile()) {
+            file.delete();
         }
     }
 }
