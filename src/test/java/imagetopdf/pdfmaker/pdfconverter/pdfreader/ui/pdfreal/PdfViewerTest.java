@@ -114,6 +114,11 @@ public class PdfViewerTest {
         assertFalse(core.hasChanges());
         assertTrue(page.saveDraw());
         assertTrue(core.hasChanges());
+        // a second stroke, saved after the first was
+        reader.dispatchTouchEvent(MotionEvent.obtain(now, now + 22, MotionEvent.ACTION_DOWN, 150, 40, 0));
+        reader.dispatchTouchEvent(MotionEvent.obtain(now, now + 24, MotionEvent.ACTION_MOVE, 200, 80, 0));
+        reader.dispatchTouchEvent(MotionEvent.obtain(now, now + 26, MotionEvent.ACTION_UP, 250, 120, 0));
+        assertTrue(page.saveDraw());
         // two text boxes, one taken off again by its delete icon; the other is written on OK
         page.addTextBox("Hello", 0xFF000000, 28, false);
         page.addTextBox("Bye", 0xFF000000, 28, false);
@@ -140,6 +145,8 @@ public class PdfViewerTest {
             assertEquals(1, copy.getNumberOfPages());
             String content = new String(copy.getPage(0).getContents().readAllBytes());
             assertTrue(content.contains(" l"));
+            // each stroke is written once
+            assertEquals(2, content.split("\nS\n", -1).length - 1);
             assertTrue(content.contains("(Hello) Tj"));
             assertFalse(content.contains("Bye"));
         }
