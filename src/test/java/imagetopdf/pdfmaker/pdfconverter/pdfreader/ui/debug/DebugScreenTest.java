@@ -65,6 +65,10 @@ public class DebugScreenTest {
         assertTrue(DebugConfig.getInstance(context).isShowWelcomeAlways);
         debug.findViewById(R.id.swich_open_crop_zoom_out).performClick();
         assertFalse(AppHelper.isCropZoomOutOpen(context));
+        // the back full-screen ad turned off stays off after a new start
+        debug.findViewById(R.id.switch_open_back_full).performClick();
+        DebugConfig.instance = null;
+        assertFalse(DebugConfig.getInstance(context).isOpenBackFull);
 
         EditText launches = debug.findViewById(R.id.edt_launcher_times_request);
         launches.setText("7");
