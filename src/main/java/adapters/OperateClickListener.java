@@ -80,7 +80,7 @@ public final class OperateClickListener implements View.OnClickListener {
                                         , subject);
                                 intent.putExtra(AppHelper.decodeString("", "")
                                         , file.getName());
-                                intent.addFlags(268435456);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 activity.startActivity(intent);
                             } catch (Exception e) {
                                 AppHelper.decodeString("", "");

@@ -71,7 +71,7 @@ public final Handler retryHandler = new Handler(Looper.getMainLooper()) {
 
                 Intent launchIntent = activity.getIntent();
                 launchIntent.setClass(activity, I2MainActivity.class);
-                launchIntent.addFlags(67108864);
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 int source = activity.getIntent().getIntExtra(
                         AppHelper.decodeString("", ""),

@@ -203,7 +203,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         e.printStackTrace();
                         try {
                             Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(str2));
-                            intent2.setFlags(268435456);
+                            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context2.startActivity(intent2);
                         } catch (Exception e2) {
                             e2.printStackTrace();

@@ -278,7 +278,7 @@ public class AppUtils2 implements EventKeyBuilder, BundleSerializer, zzcav, Acti
         if (!(context instanceof Activity)) {
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which Android requires when an activity
             // is started from a non-Activity context.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         AdActivityLauncher activityLauncher = AdsGlobals.instance.activityLauncher;
         AdActivityLauncher.startActivity(context, intent);

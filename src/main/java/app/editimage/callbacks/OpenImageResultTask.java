@@ -73,8 +73,8 @@ public final class OpenImageResultTask implements Runnable {
                 intent.putExtra(app.util.AppHelper.decodeString("", ""), recordId);
                 intent.putExtra(app.util.AppHelper.decodeString("", ""), app.util.AppHelper.decodeString("", ""));
                 intent.putExtra(app.util.AppHelper.decodeString("", ""), activity.editPosition);
-                intent.addFlags(268435456);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
 
             } else {

@@ -42,7 +42,7 @@ public class I2SearchActivity extends ThemedActivity {
                 if (uri != null) {
                     Intent intent = new Intent(AppHelper.decodeString("",""));
                     intent.setDataAndType(uri, AppHelper.decodeString("",""));
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(intent);
                 }
             } catch (Exception e) {

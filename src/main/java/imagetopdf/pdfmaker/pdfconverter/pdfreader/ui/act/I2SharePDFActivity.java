@@ -60,7 +60,7 @@ public class I2SharePDFActivity extends StartupActivity {
         try {
             if (uri == null) {
                 Intent intent = new Intent(this, I2WelcomeActivity.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra(modeExtraKey, 0);
                 startActivity(intent);
                 finish();
@@ -74,7 +74,7 @@ public class I2SharePDFActivity extends StartupActivity {
                 FileIndexManager.getInstance(this).loadFromUri(pendingUri, getIntent());
                 Intent welcomeIntent = new Intent(this, I2WelcomeActivity.class);
                 welcomeIntent.putExtra(modeExtraKey, 2);
-                welcomeIntent.setFlags(67108864);
+                welcomeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 welcomeIntent.putExtra(uriExtraKey, pendingUri.toString());
                 welcomeIntent.putExtra(flagExtraKey, readable);
                 startActivity(welcomeIntent);
@@ -111,7 +111,7 @@ public class I2SharePDFActivity extends StartupActivity {
                 if (tag > thumbnailScale) {
                     Intent intent1 = new Intent(this, I2WelcomeActivity.class);
                     intent1.putExtra(modeExtraKey, 10);
-                    intent1.setFlags(67108864);
+                    intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent1.putExtra(uriExtraKey, pendingUri.toString());
                     intent1.putExtra(flagExtraKey, readable);
                     startActivity(intent1);
@@ -135,7 +135,7 @@ public class I2SharePDFActivity extends StartupActivity {
             FileIndexManager.getInstance(this).loadFromUri(pendingUri, getIntent());
             Intent intent = new Intent(this, I2WelcomeActivity.class);
             intent.putExtra(modeExtraKey, 2);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra(uriExtraKey, pendingUri.toString());
             intent.putExtra(flagExtraKey, readable);
             startActivity(intent);

@@ -701,7 +701,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             Intent intent = new Intent();
             Uri uri = FileCache.getFileUri(this, file);
             if (uri != null) {
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             intent.setAction(AppHelper.decodeString("", ""));
             intent.setType(AppHelper.decodeString("", ""));
@@ -1150,7 +1150,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                     if (BasePermissionUtils.hasStoragePermission(this)) {
                         Intent intent = getIntent();
                         intent.setClass(this, I2PDFViewerActivity.class);
-                        intent.setFlags(67108864);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         break;
                     }
@@ -1729,7 +1729,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                             Intent viewIntent = new Intent(AppHelper.decodeString("",
                                     ""));
                             viewIntent.setDataAndType(data, AppHelper.decodeString("", ""));
-                            viewIntent.addFlags(1);
+                            viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             startActivity(viewIntent);
                         }
                     } catch (Exception exception) {
