@@ -48,7 +48,7 @@ public final class OperateAdapter extends RecyclerView.Adapter {
             try {
                 textView.setText(operateItem.title);
                 imageView.setImageResource(operateItem.iconRes);
-                holder.adLabel.setVisibility(8);
+                holder.adLabel.setVisibility(View.GONE);
                 imageView.setPadding(0, 0, 0, 0);
                 holder.itemView.setOnClickListener(new OperateClickListener(this, operateItem, i));
             } catch (Exception e1) {

@@ -56,7 +56,7 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     View warningView = feedbackActivity.getWarningText();
                     if (warningView != null) {
-                        warningView.setVisibility(0);
+                        warningView.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;
@@ -114,12 +114,12 @@ public final class ClickHandler implements View.OnClickListener {
             case 5:
                 FeedbackSession feedbackSession = (FeedbackSession) target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(feedbackSession, AppHelper.decodeString("", ""));
-                feedbackSession.container.setVisibility(8);
+                feedbackSession.container.setVisibility(View.GONE);
                 AppHelper.decodeString("", "");
                 AppHelper.decodeString("", "");
                 FeedbackSession.FeedbackListener feedbackListener = feedbackSession.listener;
                 if (feedbackListener != null) {
-                    ((SaveResultSheetCallback) feedbackListener).activity.feedbackView.setVisibility(8);
+                    ((SaveResultSheetCallback) feedbackListener).activity.feedbackView.setVisibility(View.GONE);
                     return;
                 }
                 return;

@@ -131,10 +131,10 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 6 -> {
                 FeedbackSession FeedbackSession = (FeedbackSession) target;
                 Intrinsics.checkNotNullParameter(FeedbackSession, AppHelper.decodeString("", ""));
-                FeedbackSession.contentView.setVisibility(8);
+                FeedbackSession.contentView.setVisibility(View.GONE);
                 FeedbackSession.FeedbackListener feedbackListener = FeedbackSession.listener;
                 if (feedbackListener != null) {
-                    ((SaveResultSheetCallback) feedbackListener).activity.feedbackLayout.setVisibility(8);
+                    ((SaveResultSheetCallback) feedbackListener).activity.feedbackLayout.setVisibility(View.GONE);
                     return;
                 }
                 return;

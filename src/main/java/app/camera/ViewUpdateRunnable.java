@@ -1,6 +1,7 @@
 package app.camera;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
@@ -92,29 +93,29 @@ public final class ViewUpdateRunnable implements Runnable {
                     if (refreshLayout.getState() == RefreshState.Refreshing) {
                         refreshLayout.finishRefresh();
                     }
-                    listFragment.loadingRoot.setVisibility(8);
+                    listFragment.loadingRoot.setVisibility(View.GONE);
                     listFragment.loadingAnimation.cancelAnimation();
                     if (listFragment.category.index != 1) {
-                        listFragment.permissionTopTips.setVisibility(8);
-                        listFragment.noPermissionRoot.setVisibility(8);
+                        listFragment.permissionTopTips.setVisibility(View.GONE);
+                        listFragment.noPermissionRoot.setVisibility(View.GONE);
                         if (fileList.size() > 0) {
-                            listFragment.fileRecycler.setVisibility(0);
-                            listFragment.emptyView.setVisibility(8);
+                            listFragment.fileRecycler.setVisibility(View.VISIBLE);
+                            listFragment.emptyView.setVisibility(View.GONE);
                             return;
                         }
-                        listFragment.emptyView.setVisibility(0);
+                        listFragment.emptyView.setVisibility(View.VISIBLE);
                         return;
                     }
                     listFragment.refreshLayout.loadMoreEnabled = fileList.size() > 0 && listFragment.displayMode == 1;
                     if (StoragePermissions.hasStorageAccess(listFragment.getActivity())) {
-                        listFragment.permissionTopTips.setVisibility(8);
-                        listFragment.noPermissionRoot.setVisibility(8);
+                        listFragment.permissionTopTips.setVisibility(View.GONE);
+                        listFragment.noPermissionRoot.setVisibility(View.GONE);
                         if (fileList.size() > 0) {
-                            listFragment.emptyView.setVisibility(8);
-                            listFragment.fileRecycler.setVisibility(0);
+                            listFragment.emptyView.setVisibility(View.GONE);
+                            listFragment.fileRecycler.setVisibility(View.VISIBLE);
                             return;
                         }
-                        listFragment.emptyView.setVisibility(0);
+                        listFragment.emptyView.setVisibility(View.VISIBLE);
                         return;
                     } else if (fileList.size() > 0) {
                         if (AppFlags.showHidden && !listFragment.isPendingSort) {
@@ -122,26 +123,26 @@ public final class ViewUpdateRunnable implements Runnable {
                             listFragment.getActivity();
                             AppHelper.decodeString("", "");
                         }
-                        listFragment.noPermissionRoot.setVisibility(8);
-                        listFragment.emptyView.setVisibility(8);
-                        listFragment.permissionTopTips.setVisibility(0);
-                        listFragment.fileRecycler.setVisibility(0);
+                        listFragment.noPermissionRoot.setVisibility(View.GONE);
+                        listFragment.emptyView.setVisibility(View.GONE);
+                        listFragment.permissionTopTips.setVisibility(View.VISIBLE);
+                        listFragment.fileRecycler.setVisibility(View.VISIBLE);
                         return;
                     } else {
                         if (AppFlags.showHidden) {
                             listFragment.getActivity();
                             AppHelper.decodeString("", "");
                         }
-                        listFragment.emptyView.setVisibility(8);
-                        listFragment.permissionTopTips.setVisibility(8);
-                        listFragment.noPermissionRoot.setVisibility(0);
+                        listFragment.emptyView.setVisibility(View.GONE);
+                        listFragment.permissionTopTips.setVisibility(View.GONE);
+                        listFragment.noPermissionRoot.setVisibility(View.VISIBLE);
                         return;
                     }
                 }
                 return;
             default:
                 I2BasePdfFragment toolsFragment = (I2ToolsFilesFragment) obj;
-                toolsFragment.loadingRoot.setVisibility(0);
+                toolsFragment.loadingRoot.setVisibility(View.VISIBLE);
                 LottieAnimationView lottieAnimationView = toolsFragment.loadingAnimation;
                 if (lottieAnimationView != null) {
                     lottieAnimationView.cancelAnimation();

@@ -225,7 +225,7 @@ public final class MainRunnable implements Runnable {
                 View frameLayout = (FrameLayout) payload;
                 int initialFlag = PicAlbumTipsDialog.INITIAL_FLAG;
                 Intrinsics.checkNotNullParameter(frameLayout, AppHelper.decodeString("",""));
-                frameLayout.setVisibility(0);
+                frameLayout.setVisibility(View.VISIBLE);
                 return;
             default:
                 ImagePickerFragment imagePickerFragment = (ImagePickerFragment) payload;

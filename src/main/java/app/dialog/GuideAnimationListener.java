@@ -19,7 +19,7 @@ public final class GuideAnimationListener implements Animation.AnimationListener
     @Override
     public final void onAnimationEnd(Animation animation) {
         ConstraintLayout constraintLayout = this.layout;
-        constraintLayout.setVisibility(0);
+        constraintLayout.setVisibility(View.VISIBLE);
         constraintLayout.postDelayed(new UiTask(1, this, constraintLayout), 300L);
     }
 

@@ -231,7 +231,7 @@ public final class GuideDialog extends BaseDialog {
         public final void run() {
             GuideDialog guideDialog = this.guide;
             if (!guideDialog.shown) {
-                guideDialog.rootLayout.setVisibility(0);
+                guideDialog.rootLayout.setVisibility(View.VISIBLE);
                 ConstraintLayout constraintLayout = guideDialog.tipsLayout;
                 guideDialog.getClass();
                 Rect rect = new Rect();

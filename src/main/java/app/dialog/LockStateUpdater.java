@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.TextView;
 
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.R;
@@ -30,7 +31,7 @@ public final class LockStateUpdater implements Runnable {
                 if (itemActionCallback != null) {
                     ((FragmentRefListener) itemActionCallback).fragment.historyAdapter.notifyItemChanged(((FragmentRefListener) itemActionCallback).index);
                 }
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 if (this.unlocked) {
                     Drawable drawable = activity.getResources().getDrawable(R.drawable.ic_home_unlock);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

@@ -81,7 +81,7 @@ public final class RenameFileDialog extends Dialog implements SearchHandler {
                         .append(AppHelper.decodeString("", "")).append(AppHelper.decodeString("", "")).toString();
                 if (new File(path).exists()) {
                     // a file with this name already exists in the target folder
-                    nameExistsLayout.setVisibility(0);
+                    nameExistsLayout.setVisibility(View.VISIBLE);
                 } else {
                     PdfPreviewCallback previewCallback = (PdfPreviewCallback) callback;
                     AppHelper.decodeString("", "");

@@ -90,13 +90,13 @@ public final class UnlockPwdDialog extends Dialog {
             if (this.forgetPwdLayout.getVisibility() != 0) {
                 AppHelper.decodeString("", "");
                 AppHelper.decodeString("", "");
-                this.forgetPwdLayout.setVisibility(0);
+                this.forgetPwdLayout.setVisibility(View.VISIBLE);
             }
         } else {
             failCount = 0;
             View layout = this.forgetPwdLayout;
             if (layout != null) {
-                layout.setVisibility(8);
+                layout.setVisibility(View.GONE);
             }
             TextView input = this.passwordInput;
             if (input != null) {

@@ -92,7 +92,7 @@ public final class UiActionTask implements Runnable {
                 int i3 = PicAlbumTipsDialog.INITIAL_FLAG;
                 String decrypted = AppHelper.decodeString("", "");
                 Intrinsics.checkNotNullParameter(card, decrypted);
-                card.setVisibility(0);
+                card.setVisibility(View.VISIBLE);
                 return;
             case 6:
                 ImagePickerFragment picker = (ImagePickerFragment) obj;

@@ -103,6 +103,6 @@ public final class AdjustSettingCallback implements I2AdjustSettingView.AdjustCa
                 view2.performClick();
             }
         }
-        activity.adjustSettingView.setVisibility(8);
+        activity.adjustSettingView.setVisibility(View.GONE);
     }
 }

@@ -37,13 +37,13 @@ public final class ProgressTask extends AsyncCallbackBase {
          view.busyIndicator.setIndeterminate(true);
          view.busyIndicator.setBackgroundColor(0);
          view.addView((View)view.busyIndicator);
-         view.busyIndicator.setVisibility(4);
+         view.busyIndicator.setVisibility(View.INVISIBLE);
          view.handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
                View indicator = ProgressTask.this.host.busyIndicator;
                if (indicator != null) {
-                  indicator.setVisibility(0);
+                  indicator.setVisibility(View.VISIBLE);
                }
 
             }

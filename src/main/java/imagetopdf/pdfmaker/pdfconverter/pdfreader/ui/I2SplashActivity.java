@@ -214,7 +214,7 @@ public class I2SplashActivity extends ThemedActivity implements ActivityHolder {
         LottieAnimationView lottieAnimationView = i2SplashActivity.loadingAnim;
         if (lottieAnimationView != null) {
             lottieAnimationView.cancelAnimation();
-            i2SplashActivity.loadingAnim.setVisibility(4);
+            i2SplashActivity.loadingAnim.setVisibility(View.INVISIBLE);
         }
         if (i2SplashActivity.paused) {
             i2SplashActivity.resumeNeeded = true;

@@ -32,7 +32,7 @@ public final class BottomSheetStateListener extends BottomSheetBehavior.BottomSh
             sb2.append(AppHelper.decodeString("", ""));
             DebugHelper.logAppend(sb2, fragment.userDragged, str);
             if (fragment.selectedRecycler.getVisibility() != 0) {
-                fragment.selectedRecycler.setVisibility(0);
+                fragment.selectedRecycler.setVisibility(View.VISIBLE);
             }
         } else if (i2 != 3) {
             if (i2 == 4) {
@@ -45,7 +45,7 @@ public final class BottomSheetStateListener extends BottomSheetBehavior.BottomSh
                 DebugHelper.appendLocalized(sb, fragment.userDragged, "", "");
                 DebugHelper.logAppend(sb, fragment.keepBottomSheetCollapsed, str);
                 fragment.userDragged = false;
-                fragment.selectedRecycler.setVisibility(4);
+                fragment.selectedRecycler.setVisibility(View.INVISIBLE);
             }
         } else {
             if (fragment.userDragged) {
@@ -58,7 +58,7 @@ public final class BottomSheetStateListener extends BottomSheetBehavior.BottomSh
             DebugHelper.logAppend(sb, fragment.keepBottomSheetCollapsed, str);
             fragment.userDragged = false;
             if (fragment.selectedRecycler.getVisibility() != 0) {
-                fragment.selectedRecycler.setVisibility(0);
+                fragment.selectedRecycler.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -202,12 +202,12 @@ public class HomeFragment extends I2BasePdfFragment implements ListCallback, Vie
         if (z2) {
             View relativeLayout = this.sortLayout;
             if (relativeLayout != null) {
-                relativeLayout.setVisibility(0);
+                relativeLayout.setVisibility(View.VISIBLE);
             }
         } else {
             View relativeLayout = this.sortLayout;
             if (relativeLayout != null) {
-                relativeLayout.setVisibility(8);
+                relativeLayout.setVisibility(View.GONE);
             }
         }
     }

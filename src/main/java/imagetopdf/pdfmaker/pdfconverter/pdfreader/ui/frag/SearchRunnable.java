@@ -1,5 +1,7 @@
 package imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.frag;
 
+import android.view.View;
+
 import com.airbnb.lottie.LottieAnimationView;
 
 public final class SearchRunnable implements Runnable {
@@ -13,7 +15,7 @@ public final class SearchRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         SearchFragment searchFragment = this.fragment;
-        searchFragment.loadingRoot.setVisibility(0);
+        searchFragment.loadingRoot.setVisibility(View.VISIBLE);
         LottieAnimationView lottieAnimationView = searchFragment.loadingAnimation;
         if (lottieAnimationView != null) {
             lottieAnimationView.playAnimation();

@@ -357,10 +357,10 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             View bottom = activity.bottomBar;
             if (bottom != null && activity.scrollHandle != null) {
                 activity.isBarsVisible = false;
-                bottom.setVisibility(8);
-                activity.toolbar.setVisibility(8);
+                bottom.setVisibility(View.GONE);
+                activity.toolbar.setVisibility(View.GONE);
                 if (activity.savePdfText.getVisibility() == 0) {
-                    activity.savePdfText.setVisibility(8);
+                    activity.savePdfText.setVisibility(View.GONE);
                 }
                 activity.animateBars(true);
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -658,14 +658,14 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     public final void enterPaintMode() {
         editMode = MODE_PAINT;
         animateBottomView(bottomBar, false);
-        renameButton.setVisibility(8);
-        moreButton.setVisibility(8);
-        resetText.setVisibility(0);
-        paintNameText.setVisibility(0);
-        addTextLayout.setVisibility(8);
-        savePdfText.setVisibility(8);
-        paintAllLayout.setVisibility(0);
-        editToolbarLayout.setVisibility(0);
+        renameButton.setVisibility(View.GONE);
+        moreButton.setVisibility(View.GONE);
+        resetText.setVisibility(View.VISIBLE);
+        paintNameText.setVisibility(View.VISIBLE);
+        addTextLayout.setVisibility(View.GONE);
+        savePdfText.setVisibility(View.GONE);
+        paintAllLayout.setVisibility(View.VISIBLE);
+        editToolbarLayout.setVisibility(View.VISIBLE);
         EditablePageView pageView = getPageView();
         if (pageView != null) {
             pageView.clearSelection();
@@ -721,12 +721,12 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     public final void exitPaintMode() {
         editMode = 0;
         animateBottomView(bottomBar, true);
-        editToolbarLayout.setVisibility(8);
-        renameButton.setVisibility(0);
-        moreButton.setVisibility(0);
-        resetText.setVisibility(8);
+        editToolbarLayout.setVisibility(View.GONE);
+        renameButton.setVisibility(View.VISIBLE);
+        moreButton.setVisibility(View.VISIBLE);
+        resetText.setVisibility(View.GONE);
         setPageNumberVisible(true);
-        sizeBarLayout.setVisibility(8);
+        sizeBarLayout.setVisibility(View.GONE);
         PDFReaderView reader = readerView;
         if (reader != null) {
             if (reader.selectedAnnotation != null) {
@@ -833,14 +833,14 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     public final void exitTextMode() {
         editMode = 0;
         animateBottomView(bottomBar, true);
-        editToolbarLayout.setVisibility(8);
-        renameButton.setVisibility(0);
-        moreButton.setVisibility(0);
-        backButton.setVisibility(0);
-        toolbarName.setVisibility(0);
-        resetText.setVisibility(8);
+        editToolbarLayout.setVisibility(View.GONE);
+        renameButton.setVisibility(View.VISIBLE);
+        moreButton.setVisibility(View.VISIBLE);
+        backButton.setVisibility(View.VISIBLE);
+        toolbarName.setVisibility(View.VISIBLE);
+        resetText.setVisibility(View.GONE);
         setPageNumberVisible(true);
-        sizeBarLayout.setVisibility(8);
+        sizeBarLayout.setVisibility(View.GONE);
         EditablePageView pageView = getPageView();
         if (pageView != null) {
             pageView.clearSelection();
@@ -1324,7 +1324,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                     LottieAnimationView animationView = loadingAnimation;
                     if (animationView != null) {
                         animationView.cancelAnimation();
-                        loadingView.setVisibility(8);
+                        loadingView.setVisibility(View.GONE);
                     }
                     break;
                 }
@@ -1379,7 +1379,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         }
         View cover = this.coverView;
         if (cover != null && cover.getVisibility() != 8) {
-            this.coverView.setVisibility(8);
+            this.coverView.setVisibility(View.GONE);
         }
     }
 
@@ -1397,12 +1397,12 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             bottomTransition.addTransition(new Slide(80));
             bottomTransition.setDuration(200L);
             TransitionManager.beginDelayedTransition(bottomBar, bottomTransition);
-            bottomBar.setVisibility(0);
+            bottomBar.setVisibility(View.VISIBLE);
             TransitionSet topTransition = new TransitionSet();
             topTransition.addTransition(new Slide(48));
             topTransition.setDuration(200L);
             TransitionManager.beginDelayedTransition(toolbar, topTransition);
-            toolbar.setVisibility(0);
+            toolbar.setVisibility(View.VISIBLE);
             animateBars(false);
             updateEditState();
             if (!isFinishing() && !isDestroyed()) {
@@ -1529,7 +1529,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         View tipsContent = findViewById(R.id.ll_preview_tips_content1);
         ConstraintLayout tipsContainer = (ConstraintLayout) findViewById(R.id.ll_preview_tips);
         if (pageListLayout.getVisibility() != 0) {
-            tipsContent.setVisibility(8);
+            tipsContent.setVisibility(View.GONE);
             ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) guideBackground.getLayoutParams();
             layoutParams.leftMargin = getResources().getDimensionPixelSize(R.dimen.dp_20);
             layoutParams.rightMargin = getResources().getDimensionPixelSize(R.dimen.dp_20);
@@ -1538,7 +1538,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             containerParams.width = 0;
             tipsContainer.setLayoutParams(containerParams);
         }
-        tipsLayout.setVisibility(0);
+        tipsLayout.setVisibility(View.VISIBLE);
         findViewById(R.id.tv_preview_tips_ok)
                 .setOnClickListener(new TipsClickListener(tipsLayout));
         tipsLayout.postDelayed(new TipsLayoutRunnable(tipsContainer), 300L);
@@ -1547,7 +1547,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     public final void showSizeBar(int size, String color, boolean show) {
         if (show) {
             if (editToolbarLayout.getVisibility() != 0) {
-                editToolbarLayout.setVisibility(0);
+                editToolbarLayout.setVisibility(View.VISIBLE);
             }
             if (Build.VERSION.SDK_INT > 27) {
                 if (editTool == EditTool.TEXT) {
@@ -1557,23 +1557,23 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                 }
             }
             inkSize = size;
-            sizeBarLayout.setVisibility(0);
+            sizeBarLayout.setVisibility(View.VISIBLE);
             if (editTool == EditTool.TEXT) {
-                textSeekLayout.setVisibility(0);
-                paintSeekLayout.setVisibility(8);
-                toolsParentLayout.setVisibility(8);
+                textSeekLayout.setVisibility(View.VISIBLE);
+                paintSeekLayout.setVisibility(View.GONE);
+                toolsParentLayout.setVisibility(View.GONE);
                 textSizeSeekBar.setProgress(textSize);
                 textSizeNumText.setText("" + textSize);
             } else {
-                textSeekLayout.setVisibility(8);
-                paintSeekLayout.setVisibility(0);
-                toolsParentLayout.setVisibility(0);
+                textSeekLayout.setVisibility(View.GONE);
+                paintSeekLayout.setVisibility(View.VISIBLE);
+                toolsParentLayout.setVisibility(View.VISIBLE);
                 paintSizeSeekBar.setProgress(inkSize);
                 NumberFormat format = new DecimalFormat(AppHelper.decodeString("", ""),
                         DecimalFormatSymbols.getInstance(Locale.ENGLISH));
                 paintSizeText.setText(String.format(getString(2131886839), format.format(inkSize / 20.0)));
             }
-            colorScrollView.setVisibility(0);
+            colorScrollView.setVisibility(View.VISIBLE);
             selectColor(color);
             View view = colorViewMap.get(inkColor);
             if (view != null) {
@@ -1590,7 +1590,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         paintImage.setSelected(true);
         eraserLayout.setSelected(false);
         eraserImage.setSelected(false);
-        scrollHandle.setVisibility(8);
+        scrollHandle.setVisibility(View.GONE);
         setPageNumberVisible(false);
         if (getPageView() != null) {
             getPageView().setMode_paint(0);
@@ -1601,10 +1601,10 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
             readerView.setScrollEnabled(false);
         }
         if (sizeBarLayout.getVisibility() == 0 && editTool == EditTool.PAINT) {
-            sizeBarLayout.setVisibility(8);
+            sizeBarLayout.setVisibility(View.GONE);
         } else {
-            sizeBarLayout.setVisibility(0);
-            paintSeekLayout.setVisibility(0);
+            sizeBarLayout.setVisibility(View.VISIBLE);
+            paintSeekLayout.setVisibility(View.VISIBLE);
             loadToolSettings();
             paintSizeSeekBar.setProgress(20);
             paintSizeText.setText(String.format(getString(2131886839), AppHelper.decodeString("", "")));
@@ -1625,11 +1625,11 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     public final void onPageStateChanged(int state, int action) {
         if (action == 1 || action == 2) {
             if (state != 0 && state != 2) {
-                toolbar.setVisibility(0);
-                editToolbarLayout.setVisibility(0);
+                toolbar.setVisibility(View.VISIBLE);
+                editToolbarLayout.setVisibility(View.VISIBLE);
             } else {
-                toolbar.setVisibility(8);
-                editToolbarLayout.setVisibility(8);
+                toolbar.setVisibility(View.GONE);
+                editToolbarLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -1901,7 +1901,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                 paintImage.setSelected(false);
                 eraserLayout.setSelected(true);
                 eraserImage.setSelected(true);
-                this.colorScrollView.setVisibility(8);
+                this.colorScrollView.setVisibility(View.GONE);
                 break;
             case R.id.preview_text_add_ll:
                 if (!isAddTextAutoClick) {
@@ -1921,7 +1921,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                         if (reader != null && reader.getDisplayedView() != null
                                 && ((EditablePageView) readerView.getDisplayedView()).freeTextView != null) {
                             ((EditablePageView) readerView.getDisplayedView()).freeTextView.setShowBox(false);
-                            ((EditablePageView) readerView.getDisplayedView()).freeTextView.setVisibility(0);
+                            ((EditablePageView) readerView.getDisplayedView()).freeTextView.setVisibility(View.VISIBLE);
                             ((EditablePageView) readerView.getDisplayedView()).freeTextView = null;
                         }
                         addTextDialog.showWithText(null, inkColor, false);
@@ -1995,19 +1995,19 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                     }
                     editMode = MODE_TEXT;
                     animateBottomView(bottomBar, false);
-                    renameButton.setVisibility(8);
-                    moreButton.setVisibility(8);
-                    paintNameText.setVisibility(8);
-                    addTextLayout.setVisibility(0);
-                    savePdfText.setVisibility(8);
-                    paintAllLayout.setVisibility(8);
-                    scrollHandle.setVisibility(8);
+                    renameButton.setVisibility(View.GONE);
+                    moreButton.setVisibility(View.GONE);
+                    paintNameText.setVisibility(View.GONE);
+                    addTextLayout.setVisibility(View.VISIBLE);
+                    savePdfText.setVisibility(View.GONE);
+                    paintAllLayout.setVisibility(View.GONE);
+                    scrollHandle.setVisibility(View.GONE);
                     setPageNumberVisible(false);
                     TransitionSet transition = new TransitionSet();
                     transition.addTransition(new Slide(80));
                     transition.setDuration(200L);
                     TransitionManager.beginDelayedTransition(editToolbarLayout, transition);
-                    editToolbarLayout.setVisibility(0);
+                    editToolbarLayout.setVisibility(View.VISIBLE);
                     isAddTextAutoClick = true;
                     addTextLayout.performClick();
                     deselectAnnotation();
@@ -2129,7 +2129,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                                 : getResources().getConfiguration().locale,
                                 AppHelper.decodeString("", ""), Integer.valueOf(count)));
                         if (!file.havePassword && file.rotation != 1) {
-                            coverLock.setVisibility(8);
+                            coverLock.setVisibility(View.GONE);
                             boolean showThumbnail = RemoteConfig.getInstance(this).showThumbnail;
                             coverImage.setImageResource(R.drawable.layer_placeholder_loading);
                             if (documentCore != null) {
@@ -2137,7 +2137,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                                         .execute(new CoverRenderTask(this, documentCore, coverImage));
                             }
                         } else {
-                            coverLock.setVisibility(0);
+                            coverLock.setVisibility(View.VISIBLE);
                             if (!file.havePassword) {
                                 coverLock.setImageResource(R.drawable.img_file_default);
                             }
@@ -2145,12 +2145,12 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                         String datePattern = getString(2131886198);
                         dateText.setText(AppUtils2.formatTime(file.modifiedDate, datePattern));
                         if (file.isExternalFile()) {
-                            sizeText.setVisibility(8);
+                            sizeText.setVisibility(View.GONE);
                         } else {
-                            sizeText.setVisibility(0);
+                            sizeText.setVisibility(View.VISIBLE);
                             sizeText.setText("" + FileActionHelper.formatSizeFromPath(file.path));
                         }
-                        passwordText.setVisibility(8);
+                        passwordText.setVisibility(View.GONE);
                         if (file.havePassword) {
                             Drawable lockDrawable = getResources().getDrawable(R.drawable.ic_more_unlock);
                             lockDrawable.setBounds(0, 0, lockDrawable.getMinimumWidth(), lockDrawable.getMinimumHeight());
@@ -2736,9 +2736,9 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
     public final void onStartTrackingTouch(SeekBar bar) {
         EditTool tool = editTool;
         if (tool == EditTool.PAINT) {
-            sizeCircleLayout.setVisibility(0);
+            sizeCircleLayout.setVisibility(View.VISIBLE);
         } else if (tool == EditTool.ERASER) {
-            sizeCircleLayout.setVisibility(0);
+            sizeCircleLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -2764,7 +2764,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
 
     @Override
     public final void onStopTrackingTouch(SeekBar bar) {
-        sizeCircleLayout.setVisibility(8);
+        sizeCircleLayout.setVisibility(View.GONE);
         saveToolSettings();
     }
 
