@@ -20,7 +20,7 @@ public final class PdfThumbnailRenderer extends I2PDFCore {
         float scale = Math.max((float) width / firstPageSize.x, (float) height / firstPageSize.y);
         Point bitmapSize = new Point((int) (firstPageSize.x * scale), (int) (firstPageSize.y * scale));
         bitmap = Bitmap.createBitmap(bitmapSize.x, bitmapSize.y, Bitmap.Config.ARGB_8888);
-        drawPage(bitmap, FIRST_PAGE, bitmapSize.x, bitmapSize.y, 0, 0, bitmapSize.x, bitmapSize.y, new I2PDFCore.a_2());
+        drawPage(bitmap, FIRST_PAGE, bitmapSize.x, bitmapSize.y, 0, 0, bitmapSize.x, bitmapSize.y, new I2PDFCore.Cookie());
         return bitmap;
     }
 }

@@ -254,7 +254,7 @@ public class I2PDFCore {
     }
 
     /** Lets a drawing under way be given up. */
-    public static class a_2 {
+    public static class Cookie {
         public volatile boolean aborted;
 
         public void abort() {
@@ -267,7 +267,7 @@ public class I2PDFCore {
      * into bitmap at its top left corner.
      */
     public synchronized void drawPage(Bitmap bitmap, int page, int pageW, int pageH, int patchX, int patchY,
-                                      int patchW, int patchH, a_2 cookie) {
+                                      int patchW, int patchH, Cookie cookie) {
         try (PDDocument document = PDDocument.load(new File(path), password)) {
             PDRectangle box = document.getPage(page).getCropBox();
             float scale = Math.min(pageW / box.getWidth(), pageH / box.getHeight());

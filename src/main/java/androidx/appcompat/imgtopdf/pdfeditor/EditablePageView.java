@@ -154,7 +154,7 @@ public class EditablePageView extends EditorHost implements PageView {
         }
         drawTask = new ProgressTask(this, new CancellableTask<Void, Boolean>(core) {
             @Override
-            public Boolean run(I2PDFCore.a_2 cookie, Object... params) {
+            public Boolean run(I2PDFCore.Cookie cookie, Object... params) {
                 Bitmap drawn = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 core.drawPage(drawn, page, width, height, 0, 0, width, height, cookie);
                 if (cookie.aborted || page != pageNumber) {

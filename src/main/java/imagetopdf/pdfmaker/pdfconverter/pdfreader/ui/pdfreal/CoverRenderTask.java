@@ -24,7 +24,7 @@ public final class CoverRenderTask implements Runnable {
         int width = 240;
         int height = Math.max(1, Math.round(width * size.y / size.x));
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        core.drawPage(bitmap, 0, width, height, 0, 0, width, height, new I2PDFCore.a_2());
+        core.drawPage(bitmap, 0, width, height, 0, 0, width, height, new I2PDFCore.Cookie());
         activity.runOnUiThread(() -> coverView.setImageBitmap(bitmap));
     }
 }
