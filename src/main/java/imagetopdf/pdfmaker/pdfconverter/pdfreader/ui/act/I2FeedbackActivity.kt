@@ -31,7 +31,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.text.format.Formatter
 
-import androidx.appcompat.imgtopdf.pdfeditor.z0_2
+import androidx.appcompat.imgtopdf.pdfeditor.FeedbackSendTracker
 import androidx.core.content.FileProvider
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -196,7 +196,7 @@ open class I2FeedbackActivity : FeedbackActivity() {
 
         val sb = StringBuilder(content + "\n\n\n" + buffer)
 
-        val sendTracker = z0_2()
+        val sendTracker = FeedbackSendTracker()
         val newData = StringBuffer(sb.toString())
         val uriList = ArrayList<Uri>()
         val feedbackPath = FileUtil.getCrashDir()
@@ -308,7 +308,7 @@ open class I2FeedbackActivity : FeedbackActivity() {
                 }
             }
         } finally {
-            sendTracker.j(delivered)
+            sendTracker.record(delivered)
         }
 
 

@@ -5,8 +5,8 @@ import android.util.Log;
 /**
  * Records whether a feedback mail was handed to a mail app.
  */
-public final class z0_2 {
-    public void j(boolean delivered) {
+public final class FeedbackSendTracker {
+    public void record(boolean delivered) {
         Log.i("Feedback", "delivered=" + delivered);
     }
 }
