@@ -1,6 +1,6 @@
 package app.model;
 
-import androidx.appcompat.imgtopdf.pdfeditor.a1_2;
+import androidx.appcompat.imgtopdf.pdfeditor.ToStringHelper;
 
 import app.util.AppHelper;
 
@@ -21,6 +21,6 @@ public final class IndexedLabel implements Serializable {
         StringBuilder builder = new StringBuilder().append(AppHelper.decodeString("", ""));
         builder.append(index);
         builder.append(AppHelper.decodeString("", ""));
-        return a1_2.a(builder, label, "'}");
+        return ToStringHelper.appendAndBuild(builder, label, "'}");
     }
 }

@@ -1076,7 +1076,7 @@ public class ReaderView extends AdapterView<Adapter>
 
     boolean isSamsung = false;
 
-    String mBuildStr = a1_2.a(new StringBuilder(), Build.BRAND, "");
+    String mBuildStr = ToStringHelper.appendAndBuild(new StringBuilder(), Build.BRAND, "");
 
     for (CharSequence e : list) {
       if (mBuildStr.contains(e)) {
