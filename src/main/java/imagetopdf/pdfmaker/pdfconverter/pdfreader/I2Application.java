@@ -426,7 +426,7 @@ public class I2Application extends Application {
             Lazy editorCodecValue = EditorApi.Setup.codec;
             Codec editorCodec = (Codec) editorCodecValue.getValue();
             new MessageChannel<>(messenger, editorChannelName, editorCodec)
-                    .setHandler(new androidx.appcompat.imgtopdf.pdfeditor.o_2());
+                    .setHandler(new androidx.appcompat.imgtopdf.pdfeditor.EditorHandler());
             String taskChannelName = DecodeUtils.decode("",
                     "");
             Codec taskCodec = (Codec) editorCodecValue.getValue();

@@ -5,7 +5,7 @@ import messaging.Reader;
 import messaging.ResultCallback;
 
 /** Handler of the editor channel of the Flutter UI; with no Dart here, no message reaches it. */
-public class o_2 implements Reader.Handler2 {
+public class EditorHandler implements Reader.Handler2 {
     @Override
     public void onMessage(Object message, ResultCallback reply) {
         reply.reply(null);
