@@ -46,7 +46,6 @@ public final class PdfSaveTask implements Runnable {
         // Set when the empty-map result has already been reported to the listener
         boolean isReported = false;
         try {
-            hashMap0.size();
             LogUtils.logDebug("0714>>>>>>>>>>>>>>>>>>>>>>>hashMap.size()=" + hashMap0.size());
             // With no pages, onSuccess(null) is reported and nothing is written.
             if (hashMap0.size() == 0) {
@@ -57,7 +56,6 @@ public final class PdfSaveTask implements Runnable {
                 isReported = true;
                 return;
             }
-            hashMap0.size();
             LogUtils.logDebug("run(PdfConvertManager.java:261)====addPageStart====" + hashMap0.size());
             // Pages are added in the order in which the map's key set iterates.
             Iterator iterator = ((AbstractMap) hashMap0).keySet().iterator();
@@ -68,7 +66,6 @@ public final class PdfSaveTask implements Runnable {
                 item.options.addPage(simple);
             }
 
-            hashMap0.size();
             LogUtils.logDebug("run(PdfConvertManager.java:261)====addPageFinish====" + hashMap0.size());
             PDDocument resultOptions = item.options;
             String password = item.password;

@@ -410,9 +410,6 @@ public class GestureDocumentView extends ReaderView {
                         if (scrollUp) {
                             firstEvent = scrollDown ? pendingEvent : MotionEvent.obtain(event);
                         }
-
-                        pendingEvent.getX();
-                        pendingEvent.getY();
                     } else {
                         if (scrollDown) {
                             secondEvent = scrollUp ? pendingEvent : MotionEvent.obtain(event);
@@ -421,13 +418,6 @@ public class GestureDocumentView extends ReaderView {
                         if (scrollUp) {
                             firstEvent = MotionEvent.obtain(event);
                         }
-                    }
-
-                    if (firstEvent != null && secondEvent != null) {
-                        firstEvent.getX();
-                        firstEvent.getY();
-                        secondEvent.getX();
-                        secondEvent.getY();
                     }
                 }
 
