@@ -401,7 +401,7 @@ public final class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.
         for (int i = 0; i < list.size(); i++) {
             ImageItem current = (ImageItem) list.get(i);
 
-            if (current.isLoadFailed || current.isSizeInvalid()) return -1;
+            if (item.isLoadFailed || item.isSizeInvalid()) return -1;
             if (TextUtils.equals(current.path, item.path) && current.imageId == item.imageId) {
                 return i;
             }

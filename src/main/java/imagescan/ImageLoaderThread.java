@@ -109,7 +109,7 @@ public final class ImageLoaderThread extends Thread {
                     String filePath = cursor1.getString(columnIndexOrThrow_data);
                     long dateModified = cursor1.getLong(columnIndexOrThrow_date_modified);
 
-                    String lowerCasePath = filePath.toLowerCase();
+                    String lowerCasePath = filePath == null ? "" : filePath.toLowerCase();
                     if (!(lowerCasePath.endsWith("jpg") || lowerCasePath.endsWith("png") || lowerCasePath.endsWith("webp") || lowerCasePath.endsWith("bmp") || lowerCasePath.endsWith("jpeg")) || AppUtil.getFileExtension(filePath).equalsIgnoreCase("gif"))
                         continue;
 

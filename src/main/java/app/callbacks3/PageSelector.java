@@ -83,6 +83,7 @@ public final class PageSelector implements Runnable {
                         AppHelper.logMessage(log2);
                         if (selectedPages.isEmpty()) {
                             page.isSelected = true;
+                            selectedPages.add(page);
                             adapter.bindPageItem(index, adapter.touchedHolder, page);
                         }
                     } else {// Start selection mode with only this page selected

@@ -29,7 +29,7 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
     @Override
     public void onConsentFormDismissed(FormError formError) {
         if (formError != null || manager.consentInformation == null) {
-            String msg = "ConsentManager onConsentFormDismissed:" + formError.getMessage();
+            String msg = "ConsentManager onConsentFormDismissed:" + (formError != null ? formError.getMessage() : null);
             AppHelper.logCrashlyticsMessage(msg);
             ConsentCallback callback = manager.callback;
             if (callback != null) {

@@ -17,7 +17,7 @@ public final class DialogManager {
             currentDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public final void onDismiss(DialogInterface dialog) {
-                    if (currentDialog != null) {
+                    if (currentDialog != null && currentDialog == dialog) {
                         currentDialog.callback = null;
                         currentDialog = null;
                     }

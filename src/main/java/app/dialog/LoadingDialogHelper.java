@@ -16,7 +16,9 @@ public final class LoadingDialogHelper {
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    LoadingDialogHelper.dialog = null;
+                    if (LoadingDialogHelper.dialog == dialog) {
+                        LoadingDialogHelper.dialog = null;
+                    }
                 }
             });
             dialog.show();

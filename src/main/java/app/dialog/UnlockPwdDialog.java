@@ -135,7 +135,7 @@ public final class UnlockPwdDialog extends Dialog {
         this.setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == 4 && UnlockPwdDialog.this.callback != null && UnlockPwdDialog.this.callback instanceof UnlockPwdCancelListener) {
+                if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_UP && UnlockPwdDialog.this.callback != null && UnlockPwdDialog.this.callback instanceof UnlockPwdCancelListener) {
                     ((UnlockPwdCancelListener)UnlockPwdDialog.this.callback).onCancel();
                     return true;
                 } else {

@@ -153,6 +153,9 @@ class FileIndexManager constructor(@JvmField val context: Context) {
                     }
                 }
             }
+            if (fileCheckBatchList.isNotEmpty()) {
+                saveFilesToDb(ArrayList(fileCheckBatchList))
+            }
 
             LogUtil.log2(StringResolver.decodeString("", ""), StringResolver.decodeString("", ""))
             ParseTimer.endTime = System.currentTimeMillis()

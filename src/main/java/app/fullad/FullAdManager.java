@@ -145,9 +145,10 @@ public final class FullAdManager {
                 if (other.getAdPriority() != fullScreenAd.getAdPriority()) {
                     continue;
                 }
-                if (other.isAdLoaded()) {
-                    AppHelper.logAdInfo(other.getAdName() + "own ads already exist……");
+                if (!other.isAdLoaded()) {
+                    continue;
                 }
+                AppHelper.logAdInfo(other.getAdName() + "own ads already exist……");
             }
             blocked = true;
             break;

@@ -1253,6 +1253,7 @@ public final class TextStickerView extends View {
 
     public void setDIR(int direction) {
         this.direction = direction;
+        textPaint.setTextAlign(direction == DIR_CENTER ? Paint.Align.CENTER : direction == DIR_RIGHT ? Paint.Align.RIGHT : Paint.Align.LEFT);
         wrapText();
         AppHelper.decodeString("", "");
         AppHelper.decodeString("", "");

@@ -89,7 +89,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         int childCount = parent.getChildCount();
         for (int pos = 0; pos < childCount; pos++) {
             View child = parent.getChildAt(pos);
-            if (!isLastRow(parent, pos, getSpanCount(parent), childCount) || includeEdge) { // 如果是最后一行则不需要绘制底部
+            if (!isLastRow(parent, parent.getChildAdapterPosition(child), getSpanCount(parent), parent.getAdapter().getItemCount()) || includeEdge) { // 如果是最后一行则不需要绘制底部
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
                 int left = child.getLeft() - params.leftMargin;

@@ -378,7 +378,7 @@ public class AppHelper implements ViewListener, zzcav, RemoteConfigListener, Act
             jsonObject = new JSONObject(color);
             return jsonObject.has("isOpen") ? jsonObject.optBoolean("isOpen", false) : false;
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            return false;
         }
     }
 

@@ -57,7 +57,9 @@ suspend fun bindRotateFilter(
         ) + resultBitmap?.height
     )
     GlobalScope.launch(Dispatchers.Main) {
-        filterViewHolder.imageView.setImageBitmap(resultBitmap)
+        if (filterViewHolder.imageView.tag == i) {
+            filterViewHolder.imageView.setImageBitmap(resultBitmap)
+        }
         if (i == adapter.selectedPosition && adapter.previewBitmap != null) {
             val listener: I2EditImageActivity = adapter.listener as I2EditImageActivity
             LogUtils.logDebug(

@@ -54,14 +54,18 @@ public final class IntInputDialog extends androidx.appcompat.app.AlertDialog imp
     public final void onClick(View v) {
         Context context = this.context;
         int mode = this.mode;
-        if (1 == mode) {
-            int i = Integer.parseInt(valueInput.getText().toString());
-            AppSettings.getInstance(context).primaryIntSetting = i;
-            AppSettings.getInstance(context).save(context);
-        } else if (2 == mode) {
-            int i = Integer.parseInt(valueInput.getText().toString());
-            AppSettings.getInstance(context).secondaryIntSetting = i;
-            AppSettings.getInstance(context).save(context);
+        try {
+            if (1 == mode) {
+                int i = Integer.parseInt(valueInput.getText().toString());
+                AppSettings.getInstance(context).primaryIntSetting = i;
+                AppSettings.getInstance(context).save(context);
+            } else if (2 == mode) {
+                int i = Integer.parseInt(valueInput.getText().toString());
+                AppSettings.getInstance(context).secondaryIntSetting = i;
+                AppSettings.getInstance(context).save(context);
+            }
+        } catch (NumberFormatException e) {
+            return;
         }
         dismiss();
     }

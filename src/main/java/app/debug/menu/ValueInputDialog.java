@@ -37,7 +37,12 @@ public final class ValueInputDialog extends androidx.appcompat.app.AlertDialog i
     // android.view.View.OnClickListener
     @Override
     public final void onClick(View v) {
-        int i = Integer.parseInt(valueInput.getText().toString());
+        int i;
+        try {
+            i = Integer.parseInt(valueInput.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         Context context = this.context;
         AppSettings.getInstance(context).lowMemoryValue = i;
         AppSettings.getInstance(context).save(context);

@@ -46,7 +46,9 @@ public final class MergeOverlayRunnable implements Runnable {
             overlayCache.getWidth();
             AppHelper.decodeString("", "");
             overlayCache.getHeight();
-            overlayCache.recycle();
+            if (overlayCache != imageBitmap) {
+                overlayCache.recycle();
+            }
             Canvas canvas = new Canvas(textBitmap);
             canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
             for (TextStickerView textStickerView : activity.stickers.values()) {

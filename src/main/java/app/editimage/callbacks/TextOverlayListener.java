@@ -64,7 +64,9 @@ public final class TextOverlayListener implements AddTextDialog.AddTextCallback 
             activity.currentSticker.setTextColor(color);
             activity.currentSticker.setText(text);
         }
-        I2EditImageActivity.updateTextStyle(activity, activity.currentSticker.getFontSpSize(), color);
+        if (activity.currentSticker != null) {
+            I2EditImageActivity.updateTextStyle(activity, activity.currentSticker.getFontSpSize(), color);
+        }
     }
 
     @Override

@@ -76,6 +76,8 @@ public abstract class ThemedActivity extends AppCompatActivity {
             @ColorInt int statusBarColor = ContextCompat.getColor(context, R.color.bar_color_dark);
             Window window = getWindow();
             window.setNavigationBarColor(statusBarColor);
+            this.statusBarColor = statusBarColor;
+            lightStatusBar = false;
 
             if (getWindow() != null) {
                 getWindow().setBackgroundDrawableResource(R.color.bar_color_dark);

@@ -238,7 +238,7 @@ public class CenterPopupSeekBar extends View {
 		this.listener = l;
 	}
 	public void setProgress(int progress) {
-		if( progress < maxProgress && progress > minProgress) {
+		if( progress <= maxProgress && progress > minProgress) {
 			this.progress = progress;
 		} else {
 			this.progress = minProgress;

@@ -40,7 +40,7 @@ public final class PostLoadRunnable implements Runnable {
                             if (mode == 1) {
                                 activity.shareFile();
                             } else if (mode == 3) {
-                                activity.openFileWithSystem(activity.pdfItem.importImages);
+                                activity.openFileWithSystem(activity.pdfItem.path);
                             } else {
                                 if (!forceReset) {
                                     activity.pendingTasks.set(1);

@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
@@ -37,6 +38,7 @@ import imagetopdf.pdfmaker.pdfconverter.pdfreader.db.AppDataBase;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.I2MainActivity;
 import imagetopdf.pdfmaker.pdfconverter.pdfreader.ui.I2SplashActivity;
 import nativelib.SoLoaderHolder;
+import settings.AppSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -62,6 +64,18 @@ public class AppStartTest {
         assertNotNull(activity.findViewById(R.id.main_page_container));
         files.performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.main_tab_bar).getVisibility());
+    }
+
+    @Test
+    public void theDarkThemeDrawsTheStatusBarDark() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppSettings.getInstance(context).darkTheme = true;
+        try {
+            I2MainActivity activity = Robolectric.buildActivity(I2MainActivity.class).setup().get();
+            assertEquals(ContextCompat.getColor(context, R.color.bar_color_dark), activity.getWindow().getStatusBarColor());
+        } finally {
+            AppSettings.getInstance(context).darkTheme = false;
+        }
     }
 
     @Test

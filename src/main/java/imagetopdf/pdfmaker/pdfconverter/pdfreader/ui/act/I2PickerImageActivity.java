@@ -50,21 +50,20 @@ public class I2PickerImageActivity extends ThemedActivity {
         super.onCreate(savedInstanceState);
         SignatureVerifier.INSTANCE.verifySignature(this);
         security2.SignatureVerifier.INSTANCE.verifySignature(this);
+        Intent intent = getIntent();
+        if (intent != null) {
+            pageId = intent.getLongExtra(AppHelper.decodeString("", ""), -1L);
+            PdfHistoryData history = ImageListHolder.getInstance(this).getFirstListener();
+            if (history != null && history.recordId != 0)
+                pageId = history.recordId;
+            openEditor = intent.getBooleanExtra(AppHelper.decodeString("", ""), false);
+            multiSelect = intent.getBooleanExtra(AppHelper.decodeString("", ""), false);
+            targetMode = intent.getStringExtra(AppHelper.decodeString("", ""));
+            maxCount = intent.getIntExtra(AppHelper.decodeString("", ""), -1);
+        }
         if (savedInstanceState != null) {
             pickerFragment = (ImagePickerFragment) getSupportFragmentManager().findFragmentById(R.id.pdf_act_picker_image_frag);
         } else {
-            Intent intent = getIntent();
-            if (intent != null) {
-                pageId = intent.getLongExtra(AppHelper.decodeString("", ""), -1L);
-                PdfHistoryData history = ImageListHolder.getInstance(this).getFirstListener();
-                if (history != null && history.recordId != 0)
-                    pageId = history.recordId;
-                openEditor = intent.getBooleanExtra(AppHelper.decodeString("", ""), false);
-                multiSelect = intent.getBooleanExtra(AppHelper.decodeString("", ""), false);
-                targetMode = intent.getStringExtra(AppHelper.decodeString("", ""));
-                maxCount = intent.getIntExtra(AppHelper.decodeString("", ""), -1);
-            }
-
             ImagePickerFragment fragment = new ImagePickerFragment();
             Bundle args = new Bundle();
             args.putLong(AppHelper.decodeString("", ""), pageId);

@@ -76,7 +76,7 @@ class I2LanguageGuideActivity : ThemedActivity(), View.OnClickListener, AdHost {
                             JSONObject(color).optString(AppHelper.decodeString("", ""), AppHelper.decodeString("", ""))
                         rootBg?.setBackgroundColor(Color.parseColor(hex))
                     }
-                } catch (e: Error) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }

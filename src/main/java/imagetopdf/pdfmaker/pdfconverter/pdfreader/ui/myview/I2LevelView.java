@@ -24,6 +24,8 @@ public class I2LevelView extends View {
     public float quarterSize;
     public PointF bubblePosition;
     public final PointF origin = new PointF();
+    public final int centerWidth;
+    public final int centerHeight;
 
     public I2LevelView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -31,6 +33,8 @@ public class I2LevelView extends View {
         doneBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.img_spiritlevel_done);
         centerBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.img_spiritlevel_ing_center);
         ingBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.img_spiritlevel_ing);
+        centerWidth = centerBitmap.getWidth();
+        centerHeight = centerBitmap.getHeight();
         halfSize = centerBitmap.getWidth()/2;
         quarterSize = halfSize;
         origin.set(halfSize - quarterSize, halfSize - quarterSize);
@@ -66,13 +70,13 @@ public class I2LevelView extends View {
         if(widthMode == MeasureSpec.EXACTLY) {
             width = widthSize;
         } else {
-            width = centerBitmap.getWidth() + getPaddingLeft() + getPaddingRight();
+            width = centerWidth + getPaddingLeft() + getPaddingRight();
         }
 
         if(heightMode == MeasureSpec.EXACTLY) {
             height = heightSize;
         } else {
-            height = centerBitmap.getHeight() + getPaddingBottom() + getPaddingTop();
+            height = centerHeight + getPaddingBottom() + getPaddingTop();
         }
 
         setMeasuredDimension(width, height);
