@@ -3,11 +3,11 @@ package app.network;
 import java.util.ArrayList;
 
 import app.pdf.geometry.PageSize;
+import app.pdf.model.PdfArray;
+import app.pdf.model.PdfFloat;
 import pdfmodel.PdfObjectable;
 
-import pdfobject.PdfArray;
 import pdfobject.PdfDictionary;
-import pdfobject.PdfFloat;
 import pdfobject.PdfName;
 import pdfobject.PdfObject;
 
@@ -32,7 +32,7 @@ public final class ShapeStyleHolder implements PdfObjectable {
 
             PageSize pageSized = new PageSize(0.0F, 0.0F, 0);
             // Intersection of both shapes
-            ArrayList items = pageSized.array.items;
+            ArrayList items = pageSized.box.items;
             items.set(0, new PdfFloat(Math.max(defaultDef.getLeft(), def.getLeft())));
             items.set(1, new PdfFloat(Math.max(defaultDef.getBottom(), def.getBottom())));
             items.set(2, new PdfFloat(Math.min(defaultDef.getRight(), def.getRight())));

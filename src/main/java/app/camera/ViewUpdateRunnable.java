@@ -142,7 +142,7 @@ public final class ViewUpdateRunnable implements Runnable {
                 return;
             default:
                 I2BasePdfFragment toolsFragment = (I2ToolsFilesFragment) obj;
-                toolsFragment.loadingRoot.setVisibility(View.VISIBLE);
+                toolsFragment.loadingRoot.setVisibility(View.GONE);
                 LottieAnimationView lottieAnimationView = toolsFragment.loadingAnimation;
                 if (lottieAnimationView != null) {
                     lottieAnimationView.cancelAnimation();

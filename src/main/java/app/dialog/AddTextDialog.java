@@ -91,6 +91,7 @@ public final class AddTextDialog extends Dialog implements View.OnClickListener,
         if (TextUtils.isEmpty(textColor)) {
             textColor = I2IgnoreEncrypt.getColorFfffff(); // Default Color white
         }
+        show();
         if (showTextView != null) {
             showTextView.setTextColor(Color.parseColor(textColor));
         }
@@ -102,7 +103,6 @@ public final class AddTextDialog extends Dialog implements View.OnClickListener,
                 editText.setText("");
             }
         }
-        show();
     }
 
     public void setBottomMargin(int margin, boolean animate) {

@@ -501,7 +501,19 @@ public final class TextStickerView extends View {
                     textDrawRect.set(0, 0, 0, 0);
                     for (int i = 0; i < twoHalves.length; i++) {
                         if (direction == 0) {
-
+                            float textY = i * lineHeight + (Math.abs(measureText.top) + textRect.top);
+                            float measureText1 = textPaint.measureText(twoHalves[i]);
+                            if (i == 0) {
+                                textDrawRect.left = textRect.centerX() - measureText1 / 2f;
+                                textDrawRect.top = textY + measureText.top;
+                            }
+                            if (textDrawRect.right < textRect.centerX() + measureText1 / 2f) {
+                                textDrawRect.right = textRect.centerX() + measureText1 / 2f;
+                            }
+                            if ((textDrawRect.height() * scale) < boxRect.height()) {
+                                textDrawRect.bottom = textY + measureText.bottom + lineHeight;
+                                canvas.drawText(twoHalves[i], textRect.centerX(), textY, textPaint);
+                            }
                         } else if (direction == 1) {
                             float textY = i * lineHeight + (Math.abs(measureText.top) + textRect.top);
                             float measureText1 = textPaint.measureText(twoHalves[i]);
@@ -738,7 +750,7 @@ public final class TextStickerView extends View {
         if (TextUtils.isEmpty(mText)) {
             return;
         }
-        int saveCount = canvas.saveLayer(new RectF(displayRect), textPaint);
+        int saveCount = canvas.saveLayer(new RectF(displayRect), null);
         drawText(canvas, true);
         AppHelper.decodeString("", "");
         AppHelper.decodeString("", "");

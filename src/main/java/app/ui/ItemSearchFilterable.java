@@ -49,7 +49,7 @@ public final class ItemSearchFilterable implements Filterable {
     public static final class ItemFilter extends Filter {
         public final ItemSearchFilterable.FilterListener listener;
         public List<PdfHistoryData> items = new ArrayList<>();
-        public final HashMap highlights = new HashMap();
+        public volatile HashMap highlights = new HashMap();
 
         public ItemFilter(ArrayList items, ItemSearchFilterable.FilterListener listener) {
             this.items = items;
@@ -65,25 +65,27 @@ public final class ItemSearchFilterable implements Filterable {
                 // No filter implemented we return all the list
                 results.values = items;
                 results.count = items.size();
-                highlights.clear();
+                highlights = new HashMap();
 
             } else {
                 // We do our own filter implementation here
                 final ArrayList<PdfHistoryData> filters = new ArrayList<PdfHistoryData>();
-                highlights.clear();
+                // Filled apart from the published map, which the main thread may be copying
+                final HashMap found = new HashMap();
                 for (PdfHistoryData item : items) {
                     if (item.pdfName.trim().toLowerCase().contains(constraint.toString().toLowerCase())) {
                         filters.add(item);
                         final SpannableStringBuilder highlight = highlight(item.pdfName, constraint.toString());
                         if (highlight != null)
-                            highlights.put(item.pdfName, highlight);
+                            found.put(item.pdfName, highlight);
 
-                    } else if (highlights.containsKey(item.recordId)) {
+                    } else if (found.containsKey(item.recordId)) {
                         // Remove the entry from "highlights" if it does not
                         // meet the search condition.
-                        highlights.remove(item.recordId);
+                        found.remove(item.recordId);
                     }
                 }
+                highlights = found;
 
                 results.values = filters;
                 results.count = filters.size();

@@ -79,9 +79,9 @@ public final class FileCopyTask implements Runnable {
                             "EncryptionAndDecryptionHelper>>>222 documentFile = null:false");
 
                     String mimeType = originDocFile.getType();
-                    boolean delResult = originDocFile.delete();
-                    LogUtils.logDebug("EncryptionAndDecryptionHelper>>>documentFile.delete:"
-                            + delResult + ", fileType:" + mimeType);
+                    // The document is written over in place below, so it stays until its
+                    // replacement is in.
+                    LogUtils.logDebug("EncryptionAndDecryptionHelper>>>fileType:" + mimeType);
 
                     try {
                         CacheManager cacheManager = CacheManager.getInstance();
@@ -148,6 +148,7 @@ public final class FileCopyTask implements Runnable {
                 LogUtils.logException(
                         "EncryptionAndDecryptionHelper>>>password copy error1", e4);
                 helper.onError(e4);
+                return;
             }
 
             LogUtils.logDebug("EncryptionAndDecryptionHelper>>>copy end : "

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class I2FixGridLayoutManager extends GridLayoutManager {
-    public I2FixGridLayoutManager() {
-        super(2);
+    public I2FixGridLayoutManager(Context context) {
+        super(context, 2);
     }
 
     public I2FixGridLayoutManager(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {

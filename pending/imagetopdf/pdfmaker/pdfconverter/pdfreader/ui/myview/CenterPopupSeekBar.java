@@ -153,7 +153,7 @@ public class CenterPopupSeekBar extends View {
 		viewWidth =  resolveSizeAndState(widthSize, widthMeasureSpec, 0);
 		viewHeight =  resolveSizeAndState(heightSize, heightMeasureSpec, 0);
 
-		thumbX = viewWidth / 2;
+		thumbX = (viewWidth - thumbWidth) * (progress - minProgress) / (maxProgress - minProgress) + thumbWidth / 2;
 
 		setMeasuredDimension(viewWidth + thumbWidth, viewHeight);
 

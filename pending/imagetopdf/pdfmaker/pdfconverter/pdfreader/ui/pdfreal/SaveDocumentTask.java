@@ -100,8 +100,10 @@ public final class SaveDocumentTask implements Runnable {
                                                 target.write(buf, 0, len);
                                             }
                                         }
+                                        flag = target != null;
 
                                     } catch (Exception e) {
+                                        flag = false;
                                         Logger.logDebug(AppHelper.decodeString("", "") + e.getMessage());
                                     } finally {
                                         try {

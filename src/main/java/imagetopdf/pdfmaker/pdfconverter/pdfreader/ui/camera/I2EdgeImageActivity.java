@@ -217,9 +217,10 @@ public class I2EdgeImageActivity extends ThemedActivity
             TraceLog.add(AppHelper.decodeString("", ""));
 
             ArrayList<ImageItem> cuItems = new ArrayList<>(ImageListHolder.getInstance(I2EdgeImageActivity.this).pendingFiles);
-            for (int positionTmp = 0; positionTmp < pages.size() - 1; ++positionTmp) {
+            for (int positionTmp = 0; positionTmp < pages.size(); ++positionTmp) {
                 ConversionRecord page = pages.get(positionTmp);
-                if (!TextUtils.equals(AppHelper.decodeString("", ""), page.name)) {
+                // the page appended for adding more (index -1) is no picture
+                if (page.type != -1 && !TextUtils.equals(AppHelper.decodeString("", ""), page.name)) {
                     TraceLog.add(AppHelper.decodeString("", "") + positionTmp);
                     Transform crop = adapter.getCropPoints(positionTmp);
                     TraceLog.add(AppHelper.decodeString("", "") + positionTmp);

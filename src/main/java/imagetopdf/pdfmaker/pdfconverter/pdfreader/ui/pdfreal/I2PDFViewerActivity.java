@@ -1603,6 +1603,7 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
         if (sizeBarLayout.getVisibility() == 0 && editTool == EditTool.PAINT) {
             sizeBarLayout.setVisibility(View.GONE);
         } else {
+            editTool = EditTool.PAINT;
             sizeBarLayout.setVisibility(View.VISIBLE);
             paintSeekLayout.setVisibility(View.VISIBLE);
             loadToolSettings();
@@ -1901,6 +1902,9 @@ public class I2PDFViewerActivity extends ThemedActivity implements ActionBase.Ac
                 paintImage.setSelected(false);
                 eraserLayout.setSelected(true);
                 eraserImage.setSelected(true);
+                if (getPageView() != null) {
+                    getPageView().setMode_paint(1);
+                }
                 this.colorScrollView.setVisibility(View.GONE);
                 break;
             case R.id.preview_text_add_ll:

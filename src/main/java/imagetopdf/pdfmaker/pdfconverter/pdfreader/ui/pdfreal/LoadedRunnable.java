@@ -33,7 +33,7 @@ public final class LoadedRunnable implements Runnable {
                     }
                 });
             }
+            activity.readerView.setCanSelectDelete(true);
         }
-        activity.readerView.setCanSelectDelete(true);
     }
 }

@@ -64,6 +64,7 @@ class I2ToolsResultFragment : BaseFragment(), View.OnClickListener {
 
             historyData = pdfId?.let { AppUtil.queryPdfById(context, it) }
             CoroutineScope(Dispatchers.Main).launch {
+                if (!isAdded) return@launch
                 historyData?.let { data ->
                     tvPdfName?.text = data.pdfName
                     val tempRoot = getString(R.string.tool_export_info)

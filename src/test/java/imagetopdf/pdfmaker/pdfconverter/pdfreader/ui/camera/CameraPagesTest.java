@@ -103,6 +103,21 @@ public class CameraPagesTest {
     }
 
     @Test
+    public void everyPageIsKeptWhenNoAddPageSlotWasAppended() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ArrayList<ConversionRecord> pages = new ArrayList<>();
+        pages.add(photo(context, "first.jpg", Color.RED));
+        pages.add(photo(context, "last.jpg", Color.BLUE));
+        SelectionHolder.setSelectedFolders(pages);
+        Intent plain = new Intent(context, I2EdgeImageActivity.class);
+        I2EdgeImageActivity crop = Robolectric.buildActivity(I2EdgeImageActivity.class, plain).setup().get();
+        crop.findViewById(R.id.act_edge_image_done).performClick();
+        waitFor(() -> Shadows.shadowOf(crop).peekNextStartedActivity() != null || crop.isFinishing());
+        assertEquals(2, ImageListHolder.pendingFiles.size());
+        assertEquals(pages.get(1).filePath, ImageListHolder.pendingFiles.get(1).path);
+    }
+
+    @Test
     public void aPageTurnedLeftOnTheCropScreenIsSavedTurned() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ArrayList<ConversionRecord> pages = new ArrayList<>();
